@@ -1,0 +1,34 @@
+package cn.jj.mobile.common.lobby.common;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.widget.TextView;
+
+import com.mivinix.www.ddz.R;
+
+/**
+ * 通用提示窗口
+ */
+public class CommonPromptDialog extends Dialog {
+	/**
+	 * A transparent-style dialog whose text lives in CommonPromptDialogView; setMessage does
+	 * nothing when that text view is absent.
+	 */
+	CommonPromptDialogView contentView = null;
+	
+	public CommonPromptDialog(Context context) {
+		super(context, R.style.DialogTransparent);
+		
+		contentView = new CommonPromptDialogView(this, context);
+
+		setContentView(contentView);		
+	}
+	
+	public void setMessage(String msg) {
+		TextView content = (TextView) contentView.findViewById(R.id.common_prompt_dialog_content);
+        if (content != null) {
+        	content.setText(msg);
+        }
+	}
+	
+}

@@ -1,0 +1,870 @@
+package cn.jj.service;
+
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+
+import cn.jj.service.sync.TimeSyncHelper;
+import cn.jj.service.remote.IServiceBinder;
+import cn.jj.service.remote.IRemoteCallback;
+import cn.jj.service.data.db.DataAdapter;
+import cn.jj.service.data.db.LoginHistory.LoginHistoryItem;
+import cn.jj.service.data.db.LoginParam;
+import cn.jj.service.data.game.GameDataContainter;
+import cn.jj.service.data.lobby.UserData;
+import cn.jj.service.data.match.MatchDataContainer;
+import cn.jj.service.data.model.MatchBean;
+import cn.jj.service.data.model.ProductInfo;
+import cn.jj.service.data.model.UserInfoBean;
+import cn.jj.service.data.task.eca.ECAManager;
+import cn.jj.service.data.task.tgp.TGPEntrance;
+import cn.jj.service.data.vip.VIPConfig;
+import cn.jj.service.log.Logger;
+import cn.jj.service.events.EventUtil;
+import cn.jj.service.events.IJJEvent;
+import cn.jj.service.events.JJRemoteEvent;
+import cn.jj.service.events.lobby.LoadingStateEvent;
+import cn.jj.service.events.lobby.SignupAlertEvent;
+import cn.jj.service.events.pb.PBMsgEvent;
+import cn.jj.service.protocol.json.AckTypeResolver;
+import cn.jj.service.protocol.json.GetMsgRequest;
+import cn.jj.service.protocol.json.GetNoteRequest;
+import cn.jj.service.protocol.json.UserDataRequest;
+import cn.jj.service.protocol.pb.LobbyAckMsg;
+import cn.jj.service.protocol.pb.GameStartInfo;
+import cn.jj.service.protocol.builder.MessageBuilder;
+import cn.jj.service.net.ConnectionManager;
+import cn.jj.service.net.SessionManager;
+import cn.jj.service.net.LoadingTask;
+import cn.jj.service.util.AppConfig;
+import cn.jj.service.util.ServerClock;
+import cn.jj.service.util.NetworkUtil;
+import cn.jj.service.util.LocalStore;
+import cn.jj.service.util.DeviceUtil;
+import cn.jj.service.app.AppLifecycle;
+import cn.jj.service.mode.GameModeChecker;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Bound service that holds one remote callback per game id, the login and loading state, and
+ * id-to-game lookup maps. Other classes reach it statically through getInstance.
+ */
+public class JJService extends Service {
+    Context appContext = null;
+    /**
+     * Set only in onCreate, so getInstance returns null until the service has been created.
+     */
+    private static JJService instance = null;
+    /**
+     * Guards initServices so its start steps run once. Only stopServices clears it.
+     */
+    public static AtomicBoolean serviceStarted = new AtomicBoolean(false);
+    /**
+     * Integer game id to IRemoteCallback. Every access synchronizes on the map itself.
+     * callbackPackages uses the same keys and maps them to the client package name, which onUnbind
+     * needs to find the entry to drop.
+     */
+    private Map callbacks = new HashMap();
+    private Map callbackPackages = new HashMap();
+    /**
+     * When nonzero, this value wins over currentGameId in getGameId.
+     */
+    private int gameIdOverride = 0;
+    int currentGameId = 0;
+    private int loadingState = 0;
+    private int loginState = 0;
+    private LobbyAckMsg startGameEvent = null;
+    boolean sessionFlag = false;
+    private int newFigureId = -1;
+    private LoginParam loginParam = new LoginParam();
+    /**
+     * Entries are single-use: getGameIdByMsgId removes the mapping once it has been read.
+     */
+    private HashMap msgIdToGameId = new HashMap();
+    private HashMap tourneyToGameId = new HashMap();
+    private HashMap tableToGameId = new HashMap();
+    private HashMap pointsById = new HashMap();
+    IServiceBinder binder = new BinderStub(this);
+    /**
+     * Created here but not started; only startWorker(true) starts it.
+     */
+    private Thread worker = new Thread(new WorkerTask(this));
+    LoadingTask loader;
+
+    public JJService() {
+        Logger.info("JJService", "JJService IN");
+    }
+
+    /**
+     * Id 0 broadcasts to every registered callback; any other id routes to a single callback.
+     * Returns false only for a null event, so true does not mean delivery: when no callback
+     * matches, the event is dropped and true is still returned.
+     */
+    public boolean addEvent(int gameId, IJJEvent event) {
+        Logger.info("JJService", "addEvent, gameId=" + gameId + ", event=" + event);
+        boolean ret = false;
+        if ((this.callbacks == null) || (event == null)) {
+            Logger.error("JJService", "addEvent, ERROR");
+        } else {
+            IRemoteCallback cb = null;
+            if (gameId == 0) {
+                // gameId 为0时发给所有已注册的回调
+                synchronized (this.callbacks) {
+                    Iterator iter = this.callbacks.values().iterator();
+                    // Built once and shared by all callbacks in the broadcast, while the routed
+                    // path builds one per call.
+                    JJRemoteEvent jevent = EventUtil.buildJJRemoteEvent(event);
+                    while (iter.hasNext()) {
+                        cb = (IRemoteCallback) iter.next();
+                        // Each callback's exception is caught so that one failing remote does not
+                        // stop the rest of the broadcast.
+                        try {
+                            cb.onEvent(jevent);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+            } else {
+                synchronized (this.callbacks) {
+                    // The device check replaces whatever id the caller passed. 1002 is checked
+                    // first, so it wins if both checks hold.
+                    if (DeviceUtil.usesGame1002(this.appContext)) {
+                        gameId = 1002;
+                    } else {
+                        if (DeviceUtil.usesGame1017(this.appContext)) {
+                            gameId = 1017;
+                        }
+                    }
+                    // While the current game is composite, events for 1019, 1035, 1001 and 1010 go
+                    // to that game's callback. This runs after the device override, so an id
+                    // already set to 1002 or 1017 is never redirected here.
+                    if (GameModeChecker.isCompositeGame(getGameId()) && (gameId == 1019 || gameId == 1035 || gameId == 1001 || gameId == 1010 )) {
+                        gameId = getGameId();
+                    }
+                    Logger.info("JJService", "addEvent  callbacks gameId=" + gameId);
+                    cb = (IRemoteCallback) this.callbacks.get(gameId);
+                    // Falls back to key 1, the lobby according to the comment in signupMatch. Id 1
+                    // itself has no further fallback.
+                    if ((cb == null) && (gameId != 1)) {
+                        Logger.error("JJService", "addEvent, can't find cb, try to find lobby cb");
+                        cb = (IRemoteCallback) this.callbacks.get(1);
+                    }
+                    if (cb != null) {
+                        try {
+                            cb.onEvent(EventUtil.buildJJRemoteEvent(event));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+            }
+            ret = true;
+        }
+        return ret;
+    }
+
+    public boolean addGlobalEvent(IJJEvent event) {
+        return addEvent(0, event);
+    }
+
+    /**
+     * Records which game sent a command so the reply can be routed back to it through
+     * getGameIdByMsgId.
+     */
+    private void addMsgIdToGameId(int msgid, int gameId) {
+        Logger.info("JJService", "addMsgIdToGameId msgid is " + msgid + ", gameId is " + gameId);
+        synchronized (this.msgIdToGameId) {
+            this.msgIdToGameId.put(msgid, gameId);
+        }
+    }
+
+    /**
+     * The match is recorded only when the product is known; an unknown productId is skipped
+     * without notice.
+     */
+    private void addSignupMatch(int tourneyId, int productId, int matchPoint, long serverTime) {
+        ProductInfo product = DataAdapter.getInstance().getProduct(productId);
+        if (product != null) {
+            MatchBean match = new MatchBean();
+            match.setTourneyID(tourneyId);
+            match.setProductID(productId);
+            match.setProductName(product.getProductName());
+            match.setMatchType(product.getMatchType());
+            match.setMatchPoint(matchPoint);
+            match.setMatchStartServerTime(((long) serverTime));
+            MatchDataContainer.getInstance().addSignupedMatch(match);
+        }
+    }
+
+    /**
+     * The local record is removed right after the request is sent, without waiting for the
+     * server's reply.
+     */
+    final void cancelSignup(int tourneyId, int gameId) {
+        MessageBuilder.unsignupMatch(tourneyId, gameId);
+        MatchDataContainer.getInstance().removeSignupdedMatch(tourneyId);
+    }
+
+    /**
+     * Wait-check state is cleared in both the container and the builder before the connection is
+     * closed and user data is wiped.
+     */
+    final void clearMatchState() {
+        MatchDataContainer.getInstance().clearWaitCheckMatch();
+        MessageBuilder.resetWaitCheck();
+        resetSession();
+    }
+
+    /**
+     * The mapping is stored before sending, so even a fast reply finds its game id.
+     */
+    private void forwardPacket(int gameId, int command, byte[] pack) {
+        addMsgIdToGameId(command, gameId);
+        ConnectionManager.getInstance().send(pack);
+    }
+
+    final String getAutoLoginUser2(int type) {
+        return DataAdapter.getInstance().getAutoLoginUser(type);
+    }
+
+    public int getCurrentGameId() {
+        return this.currentGameId;
+    }
+
+    public int getGameId() {
+        if (this.gameIdOverride != 0) {
+            return this.gameIdOverride;
+        }
+        return getCurrentGameId();
+    }
+
+    /**
+     * Id 0 returns 0 without a lookup. Because the entry is removed on read, a second reply with
+     * the same id also gets 0.
+     */
+    public int getGameIdByMsgId(int msgId) {
+        Logger.info("JJService", "getGameIdByMsgId msgId is " + msgId);
+        if (msgId == 0) {
+            return 0;
+        }
+        int gameId = 0;
+        synchronized (this.msgIdToGameId) {
+            Logger.info("JJService", "commonHttpMsgIdToGameId is " + this.msgIdToGameId);
+            if (this.msgIdToGameId.get(msgId) != null) {
+                gameId = ((Integer) this.msgIdToGameId.get(msgId)).intValue();
+                this.msgIdToGameId.remove(Integer.valueOf(msgId));
+            }
+        }
+        return gameId;
+    }
+
+    final Map getGrows2() {
+        return UserData.getInstance().getGrows();
+    }
+
+    final int getLastLoginMode2() {
+        return DataAdapter.getInstance().getLastLoginMode();
+    }
+
+    final List getLoginHistory2(int type) {
+        return DataAdapter.getInstance().getLoginHistory(type);
+    }
+
+    public LoginParam getLoginParam() {
+        if (Logger.debugEnabled) {
+            Logger.info("JJService", "getLoginParam, a_strUserName=" + this.loginParam.m_strUserName + ", a_bRemPwd=" + this.loginParam.m_bRemPwd + ", a_bAutoLogin=" + this.loginParam.m_bAutoLogin + ", a_nMode=" + this.loginParam
+                    .m_nMode);
+        }
+        return this.loginParam;
+    }
+
+    public LobbyAckMsg getStartGameEvent() {
+        return this.startGameEvent;
+    }
+
+    final int getLoginState() {
+        return this.loginState;
+    }
+
+    final long getServerTime() {
+        return ServerClock.getInstance().getServerTime();
+    }
+
+    /**
+     * Returns "" when there is no grows map or no entry for the configured grow id.
+     */
+    final String getVipName() {
+        String name = "";
+        int eventType = VIPConfig.getInstance().getGrowId(this.appContext);
+        Map vip_grows = UserData.getInstance().getGrows();
+        if (vip_grows == null || !vip_grows.containsKey(eventType)) {
+            return name;
+        }
+        Integer vip_exp_g = (Integer) vip_grows.get(eventType);
+        if (vip_exp_g != null) {
+            return VIPConfig.getInstance().getVIPName(this.appContext, vip_exp_g.intValue());
+        }
+        return name;
+    }
+
+    final List getWares2() {
+        return UserData.getInstance().getWares();
+    }
+
+    private boolean hasLoginRecord(String a_strUserName, int nMode) {
+        return DataAdapter.getInstance().isRecord(a_strUserName, nMode);
+    }
+
+    /**
+     * The connection is closed before user data is cleared.
+     */
+    final void resetSession() {
+        ConnectionManager.getInstance().close();
+        clearUserData();
+    }
+
+    final UserInfoBean getUserInfo2() {
+        return UserData.getInstance().getUserInfo();
+    }
+
+    final void sendLobbyRequest(int gameId) {
+        UserDataRequest request = new UserDataRequest();
+        request.setGameId(gameId);
+        // The body carries the gameId parameter, but the message header uses the current
+        // getGameId().
+        ConnectionManager.getInstance().send(MessageBuilder.buildMessage("json", AckTypeResolver.toJson(request), 1, getInstance().getGameId()).toByteArray());
+        AckTypeResolver.register(request.getMsgId(), request);
+    }
+
+    /**
+     * Returns 0 for an unknown tourney. getTableGameId does the same for an unknown table.
+     */
+    public int getTourneyGameId(int tourneyId) {
+        synchronized (this.tourneyToGameId) {
+            Integer value = (Integer) this.tourneyToGameId.get(tourneyId);
+            if (value != null) {
+                int intValue = value.intValue();
+                return intValue;
+            }
+            return 0;
+        }
+    }
+
+    final int getLoadingState() {
+        return this.loadingState;
+    }
+
+    public int getTableGameId(int tableId) {
+        synchronized (this.tableToGameId) {
+            Integer value = (Integer) this.tableToGameId.get(tableId);
+            if (value != null) {
+                int intValue = value.intValue();
+                return intValue;
+            }
+            return 0;
+        }
+    }
+
+    public int getNewFigureId() {
+        return this.newFigureId;
+    }
+
+    /**
+     * Precondition: the id must already have been stored by setPointsById, because there is no
+     * default value for an absent id.
+     */
+    public int getPointsById(int id) {
+        int intValue;
+        synchronized (this.pointsById) {
+            intValue = ((Integer) this.pointsById.get(id)).intValue();
+        }
+        return intValue;
+    }
+
+    /**
+     * Called from registerCallback while the callbacks lock is held. markStarted then broadcasts
+     * through addEvent, which takes the same lock again; this works because Java monitors are
+     * reentrant.
+     */
+    private void initServices() {
+        if (!serviceStarted.get()) {
+            markStarted();
+            SessionManager.getInstance().start(getApplicationContext());
+            AppLifecycle.start(this);
+            LocalStore.getInstance().load();
+        }
+    }
+
+    public boolean isClientStarted(int gameId) {
+        boolean ret = false;
+        synchronized (this.callbacks) {
+            Iterator iter = this.callbacks.keySet().iterator();
+            while (iter.hasNext()) {
+                if (((Integer) iter.next()).intValue() == gameId) {
+                    ret = true;
+                    break;
+                }
+            }
+        }
+        Logger.info("JJService", "isClientStarted, ret=" + ret);
+        return ret;
+    }
+
+    private void markStarted() {
+        serviceStarted.set(true);
+        setLoadingState(1);
+    }
+
+    private void recordLoginHistory(String a_strName, String a_strPwd, boolean a_bRemPwd, boolean a_bAutoLogin, int nMode, String accessToken, String refreshToken) {
+        UserInfoBean bean = UserData.getInstance().getUserInfo();
+        if (bean != null) {
+            bean.setUsername(a_strName);
+        } else {
+            Logger.error("JJService", "recordUser IN, info is NULL!!!");
+        }
+        DataAdapter.getInstance().addLoginHistory(a_strName, a_strPwd, a_bRemPwd, a_bAutoLogin, nMode, accessToken, refreshToken);
+    }
+
+    /**
+     * A second registration under the same gameId replaces the earlier callback. The package name
+     * is recorded even when appCallback is null.
+     */
+    private void registerCallback(int gameId, String pkgname, IRemoteCallback appCallback) {
+        Logger.info("JJService", "onRegisterCallback, key=" + gameId + ", packagename=" + pkgname);
+        if (appCallback != null) {
+            synchronized (this.callbacks) {
+                this.callbacks.put(gameId, appCallback);
+                // The size reaches 1 on the first registration and also when the only entry is
+                // replaced. In that second case serviceStarted stops initServices from running
+                // again.
+                if (this.callbacks.size() == 1) {
+                    initServices();
+                }
+            }
+        }
+        synchronized (this.callbackPackages) {
+            this.callbackPackages.put(gameId, pkgname);
+        }
+    }
+
+    private void removeLoginRecord(String a_strName, int a_iType) {
+        DataAdapter.getInstance().removeLoginHistory(a_strName, a_iType);
+    }
+
+    public void setCurrentGameId(int gameId) {
+        this.currentGameId = gameId;
+    }
+
+    public void setGameIdOverride(int gameId) {
+        this.gameIdOverride = gameId;
+    }
+
+    /**
+     * Every state change is broadcast to all callbacks as a LoadingStateEvent.
+     */
+    public void setLoadingState(int a_nState) {
+        Logger.info("JJService", "setLoadingState, a_nState=" + a_nState);
+        this.loadingState = a_nState;
+        addGlobalEvent(new LoadingStateEvent(this.loadingState));
+    }
+
+    /**
+     * Copies the fields into the object this service keeps, so getLoginParam always returns the
+     * same instance. A null param leaves the current values untouched and skips the reset.
+     */
+    private void setLoginParam(LoginParam param) {
+        if (param != null) {
+            this.loginParam.reset();
+            this.loginParam.m_strUserName = param.m_strUserName;
+            this.loginParam.m_strPassword = param.m_strPassword;
+            this.loginParam.m_bRemPwd = param.m_bRemPwd;
+            this.loginParam.m_bAutoLogin = param.m_bAutoLogin;
+            this.loginParam.m_bLoginSuccess = param.m_bLoginSuccess;
+            this.loginParam.m_strnickName = param.m_strnickName;
+            this.loginParam.m_nMode = param.m_nMode;
+            this.loginParam.accessToken = param.accessToken;
+            this.loginParam.refreshToken = param.refreshToken;
+        }
+        if (Logger.debugEnabled) {
+            Logger.info("JJService", "setLoginParam, a_strUserName=" + this.loginParam.m_strUserName + ", a_bRemPwd=" + this.loginParam.m_bRemPwd + ", a_bAutoLogin=" + this.loginParam.m_bAutoLogin + ", a_nMode=" + this.loginParam
+                    .m_nMode);
+        }
+    }
+
+    final void setLoginState(int a_nState) {
+        Logger.info("JJService", "setState IN, m_nLoginState=" + a_nState);
+        this.loginState = a_nState;
+    }
+
+    public void setNewFigureId(int a_newFigureId) {
+        Logger.info("JJService", "setNewFigureId in,newFigureId=" + a_newFigureId);
+        this.newFigureId = a_newFigureId;
+    }
+
+    public void setPointsById(int id, int pointsById) {
+        synchronized (this.pointsById) {
+            this.pointsById.put(id, pointsById);
+        }
+    }
+
+    public void setTableGameId(int tableId, int gameID) {
+        synchronized (this.tableToGameId) {
+            this.tableToGameId.put(tableId, gameID);
+        }
+    }
+
+    public void setStartGameEvent(LobbyAckMsg startGameEvent) {
+        this.startGameEvent = startGameEvent;
+    }
+
+    public void setTourneyGameId(int tourneyId, int gameId) {
+        synchronized (this.tourneyToGameId) {
+            this.tourneyToGameId.put(tourneyId, gameId);
+        }
+    }
+
+    /**
+     * Thread.start may run only once, so a second call with true throws
+     * IllegalThreadStateException.
+     */
+    public void startWorker(boolean b) {
+        if (b) {
+            this.worker.start();
+        }
+    }
+
+    public static JJService getInstance() {
+        return instance;
+    }
+
+    /**
+     * The started flag is cleared first, so a later registration can run initServices again.
+     */
+    private void stopServices() {
+        serviceStarted.set(false);
+        SessionManager.getInstance().stop();
+        AppLifecycle.stop();
+        resetSession();
+    }
+
+    /**
+     * Returns false when an alert is sent instead of a signup, and true only when a signup message
+     * was sent. The duplicate check always runs; confirmed skips only the timing checks against
+     * the nearest signed-up match.
+     */
+    private boolean signupMatch(int gameId, int tourneyId, int matchType, int matchStartTime, int signupType, int tableId, boolean confirmed) {
+        Logger.info("JJService", "signupMatch IN,gameId=" + gameId + ", tourneyId=" + tourneyId + ", matchType=" + matchType + ", signupType=" + signupType + ", tableId=" + tableId + ", confirmed=" + confirmed);
+        if (MatchDataContainer.getInstance().getSignupdedMatch(tourneyId) != null) {
+            // 判断是否该比赛已经报名了
+            SignupAlertEvent event = new SignupAlertEvent();
+            event.setMessage("请勿重复报名！");
+            event.setTourneyId(tourneyId);
+            event.setSignupType(signupType);
+            event.setSlectable(false);
+            addEvent(gameId, event);
+            return false;
+        }
+
+        if (!confirmed) {
+            MatchBean latestMatch = MatchDataContainer.getInstance().getNearestTimedMatch();
+            if (latestMatch != null) {
+                // In seconds, the same unit as the match start times compared below.
+                int startTimePoint = ServerClock.getInstance().getServerSeconds();
+                int startTime = 0; // 距最近已报名比赛开赛的分钟数
+                if (latestMatch.getMatchStartServerTime() > startTimePoint) {
+                    // Example: a start 900 s ahead gives 15 minutes. The division truncates, so
+                    // 899 s gives 14.
+                    startTime = Math.round((latestMatch.getMatchStartServerTime() - startTimePoint) / 60);
+                }
+                if (Logger.debugEnabled) {
+                    Logger.debug("TimeOffset" + startTime + "minutes");
+                }
+                if (startTime >= 0) {
+                    if (matchType == 1) {
+                        // 两场比赛开赛时间相差 < 20 且开赛时间 < 20
+                        if (Math.round(Math.abs(latestMatch.getMatchStartServerTime() - matchStartTime) / 60) < 20 && startTime < 20) {
+                            boolean signupDirectly = false; // 不提示，直接报名
+                            SignupAlertEvent event = new SignupAlertEvent();
+                            event.setTourneyId(tourneyId);
+                            event.setSignupType(signupType);
+                            event.setTableId(tableId);
+
+                            // 开赛时间 < 5
+                            if (startTime < 5) {
+                                event.setSlectable(false);
+                                if (getCurrentGameId() == 1009) {
+                                    event.setMessage("您报名的\"" + latestMatch.getProductName() + "\"即将开始，等待时间内可以在自由桌消遣或者逛逛咆哮！");
+                                } else {
+                                    event.setMessage("您报名的\"" + latestMatch.getProductName() + "\"即将开始，您不能报名了。");
+                                }
+
+                                // 所报比赛开始时间与当前服务器时间相差至少2小时
+                                if ((matchStartTime - startTimePoint) >= 2 * 60 * 60) {
+                                    signupDirectly = true;
+                                }
+                            } else {// 开赛时间 < 20 且 >= 5
+                                event.setSlectable(true);
+                                event.setMessage("距离您报名的\"" + latestMatch.getProductName() + "\"还有" + startTime + "分钟，您是否依然报名该比赛？");
+                                // In the 5 to 20 minute window, the lobby signs up directly; other
+                                // games get a selectable alert instead.
+                                if (getCurrentGameId() == 1) { // 内部游戏ID 为1为大厅
+                                    signupDirectly = true;// 直接报名不提示
+                                }
+                            }
+                            if (!signupDirectly) {
+                                addEvent(gameId, event);
+                                return false;
+                            }
+                        }
+                    } else if ((getCurrentGameId() != 1009 || matchType != 2) && startTime < 10) {
+                        SignupAlertEvent event = new SignupAlertEvent();
+                        event.setTourneyId(tourneyId);
+                        event.setSignupType(signupType);
+                        event.setTableId(tableId);
+
+                        // 开赛时间 < 5
+                        if (startTime < 5) {
+                            event.setSlectable(false);
+                            event.setSlectable(false);
+                            if (getCurrentGameId() == 1009) {
+                                event.setMessage("您报名的\"" + latestMatch.getProductName() + "\"即将开始，等待时间内可以在自由桌消遣或者逛逛咆哮！");
+                            } else {
+                                event.setMessage("您报名的\"" + latestMatch.getProductName() + "\"即将开始，您不能报名了。");
+                            }
+                        } else {// 开赛时间 < 10 且 >= 5
+                            event.setSlectable(true);
+                            event.setMessage("距离您报名的\"" + latestMatch.getProductName() + "\"还有" + startTime + "分钟，您确认要报名比赛吗？");
+                        }
+                        addEvent(gameId, event);
+                        return false;
+                    }
+                }
+            }
+        }
+
+        // Without user info, nothing is sent and the method returns false.
+        UserInfoBean userInfo = UserData.getInstance().getUserInfo();
+        boolean isSignupd = false;
+        if (userInfo != null) {
+            MessageBuilder.signupMatch(tourneyId, matchStartTime, userInfo.getUserID(), signupType, gameId);
+            isSignupd = true;
+        }
+        return isSignupd;
+    }
+
+    /**
+     * Locks are taken in the order callbacks, then callbackPackages. Any new nested locking should
+     * keep that order.
+     */
+    final void unregisterCallbackByKey(int gamekey) {
+        Logger.info("JJService", "onUnregisterCallback, key=" + gamekey);
+        synchronized (this.callbacks) {
+            if (this.callbacks.containsKey(gamekey)) {
+                this.callbacks.remove(Integer.valueOf(gamekey));
+            }
+            synchronized (this.callbackPackages) {
+                this.callbackPackages.remove(Integer.valueOf(gamekey));
+            }
+        }
+    }
+
+    /**
+     * Only the first key whose package matches is removed. A found key of 0 counts as no match, so
+     * nothing is unregistered for it.
+     */
+    private void unregisterCallback(String pkgname) {
+        try {
+            int key = 0;
+            synchronized (this.callbackPackages) {
+                for (Object k : this.callbackPackages.keySet()) {
+                    if (((String) this.callbackPackages.get(k)).equals(pkgname)) {
+                        key = ((Integer) k).intValue();
+                        break;
+                    }
+                }
+            }
+            if (key != 0) {
+                unregisterCallbackByKey(key);
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            Logger.error("JJService", "unregisterCallback, msg=" + e.getMessage());
+        }
+    }
+
+    public void askMsgSync() {
+        UserInfoBean userInfoBean = getUserInfo2();
+        if (userInfoBean != null) {
+            GetMsgRequest getMsgRequest = new GetMsgRequest();
+            getMsgRequest.setUserId(userInfoBean.getUserID());
+            // Message sync uses stamp slot 1; note sync uses slot 0.
+            String msgTimeStamp = LocalStore.getInstance().getTimeStamp(1);
+            Logger.info("JJService", "askGetMsgByLua stamp is " + msgTimeStamp);
+            // A missing or empty stamp is sent as 0. Any other stored value must be decimal
+            // integer text, or Integer.valueOf throws.
+            if (msgTimeStamp == null || "".equals(msgTimeStamp)) {
+                getMsgRequest.setTimeStamp(0);
+            } else {
+                getMsgRequest.setTimeStamp(Integer.valueOf(msgTimeStamp));
+            }
+            // Sent through forwardPacket so the reply's game id is stored before the request is
+            // registered for its ack type.
+            forwardPacket(getGameId(), getMsgRequest.getMsgId(), MessageBuilder.buildMessage("json", AckTypeResolver.toJson(getMsgRequest), 1, getGameId()).toByteArray());
+            AckTypeResolver.register(getMsgRequest.getMsgId(), getMsgRequest);
+        }
+    }
+
+    public void askNoteSync() {
+        GetNoteRequest getNoteRequest = new GetNoteRequest();
+        getNoteRequest.setGameId(getGameId());
+        String noteTimeStamp = LocalStore.getInstance().getTimeStamp(0);
+        Logger.info("JJService", "askGetNoteByLua stamp is " + noteTimeStamp);
+        if (noteTimeStamp == null || "".equals(noteTimeStamp)) {
+            getNoteRequest.setTimeStamp(0);
+        } else {
+            getNoteRequest.setTimeStamp(Integer.valueOf(noteTimeStamp));
+        }
+        forwardPacket(getGameId(), getNoteRequest.getMsgId(), MessageBuilder.buildMessage("json", AckTypeResolver.toJson(getNoteRequest), 1, getGameId()).toByteArray());
+        AckTypeResolver.register(getNoteRequest.getMsgId(), getNoteRequest);
+    }
+
+    public void clearUserData() {
+        UserData.getInstance().setUserInfo(null);
+        MatchDataContainer.getInstance().reset();
+        GameDataContainter.reset();
+        TimeSyncHelper.getInstance().reset();
+        ECAManager.getInstance().reset();
+        TGPEntrance.getInstance().reset();
+    }
+
+    /**
+     * Mode 0 logs in by password, 2 by partner token, and 6 by stored token or random password.
+     * Any other mode sends nothing, yet the login state is still set to 1.
+     */
+    public void login(String a_strName, String a_strPwd, int a_iType, String accessToken) {
+        Logger.info("LoginFlow", "login, name=" + a_strName + ", mode=" + a_iType);
+        if (a_iType == 0) {
+            MessageBuilder.loginByPassword(a_strName, a_strPwd);
+        } else if (a_iType == 2) {
+            MessageBuilder.loginByPartner(AppConfig.getPartnerId(), accessToken);
+        } else if (a_iType == 6) {
+            // For a null password, the held accessToken comes first, then the saved history. If
+            // neither exists, no login message is sent.
+            if (a_strPwd == null) {
+                //免密登陆
+                if (this.loginParam.accessToken == null) {
+                    LoginHistoryItem item = DataAdapter.getInstance().getRandomPwdLoginHistoryItem(a_strName);
+                    if (item != null)
+                        MessageBuilder.loginByToken(a_strName, item.getAccesstoken(), item
+                                .getRefreshtoken());
+                } else {
+                    MessageBuilder.loginByToken(a_strName, this.loginParam.accessToken, this.loginParam.refreshToken);
+                }
+            } else {
+                MessageBuilder.loginByRandomPassword(a_strName, a_strPwd);
+            }
+        }
+        setLoginState(1);
+    }
+
+    /**
+     * The pending start ack is used once and cleared either way. True forwards its raw bytes to
+     * the lobby callback (key 1); false sends a decline for its tourney, match and table.
+     */
+    public void queryStartGame(boolean a_bQuery) {
+        if (Logger.infoEnabled) {
+            Logger.info("JJService", "queryStartGame, startGameEvent=" + this.startGameEvent + ", start=" + a_bQuery);
+        }
+        if (this.startGameEvent != null) {
+            if (a_bQuery) {
+                addEvent(1, new PBMsgEvent(this.startGameEvent.toByteArray()));
+            } else {
+                GameStartInfo gameStartInfo = this.startGameEvent.getAck().getGameStartInfo();
+                MessageBuilder.declineStartGame(gameStartInfo.getTourneyId(), gameStartInfo.getMatchId(), gameStartInfo.getTableId());
+            }
+            this.startGameEvent = null;
+            return;
+        }
+        Logger.error("JJService", "queryStartGame, startGameEvent is NULL");
+    }
+
+    public void refreshNotes(int gameID) {
+        askNoteSync();
+    }
+
+    public void setSessionFlag(boolean flag) {
+        this.sessionFlag = flag;
+    }
+
+    public void syncRoarMessages(int gameId) {
+        askMsgSync();
+        // Three requests of types 2, 3 and 4. Only type 4 passes the stored last update time; the
+        // other two pass 0.
+        MessageBuilder.requestRoarMessages(gameId, 0, 0, 2, NetworkUtil.getNetworkType(this.appContext));
+        MessageBuilder.requestRoarMessages(gameId, 0, 0, 3, NetworkUtil.getNetworkType(this.appContext));
+        MessageBuilder.requestRoarMessages(gameId, DataAdapter.getInstance().getRoarGroupDisMsgLastUpdateTime(), 0, 4, NetworkUtil.getNetworkType(this.appContext));
+    }
+
+    public void updateAllTourneyInfo(int gameId) {
+        Logger.info("JJService", "  ---send msg-updateAllTourneyInfo--gameId=" + gameId);
+        // The update time is stamped before any of the four requests is sent.
+        TimeSyncHelper.setLastUpdateTime(System.currentTimeMillis());
+        MessageBuilder.requestTourneyList(gameId);
+        MessageBuilder.requestTourneyInfo(null, gameId);
+        MessageBuilder.requestTourneyState(null, gameId);
+        MessageBuilder.requestTourneyConfig(gameId);
+    }
+
+    @Override
+    public IBinder onBind(Intent arg0) {
+        Logger.info("JJService", "onBind IN, arg0" + arg0);
+        return this.binder;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        this.appContext = getApplicationContext();
+        // Published here, so static callers see null before onCreate.
+        instance = this;
+        Logger.info("JJService", "onCreate");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        Logger.info("JJService", "onDestroy IN");
+        stopServices();
+        // Ends the whole process after cleanup, so all static singletons start fresh the next time
+        // the service is created.
+        System.exit(0);
+    }
+
+    @Override
+    public boolean onUnbind(Intent intent) {
+        Logger.info("JJService", "onUnbind IN, intent" + intent);
+        // The client is identified by its component's package. An intent without a component
+        // unregisters nothing.
+        if (intent != null) {
+            ComponentName name = intent.getComponent();
+            String pkgName = null;
+            if (name != null) {
+                pkgName = name.getPackageName();
+            }
+            if (pkgName != null) {
+                unregisterCallback(pkgName);
+            }
+        }
+        return super.onUnbind(intent);
+    }
+
+}
