@@ -2886,5 +2886,22 @@ public class OwnPoker extends JJComponent{
 		
 		setDirtyRegion();
 	}
-	
+
+	/**
+	 * 
+	 *发牌动画结束的监听接口
+	 */
+	public interface OnDealCardAnimationEndListener {
+		/**
+		 * Takes no arguments, so no state is passed with the call.
+		 */
+		void onDealCardAnimationEnd();
+	}
+
+	/**
+	 * Receives a single int. Its range is not checked here.
+	 */
+	public interface OwnPokerListen {
+		public void onOwnPokerListen(int num);
+	}
 }

@@ -115,5 +115,17 @@ public class TrustBtn extends JJLayer implements JJComponent$OnClick {
         m_Listen = l;
     }
 
-
+	/**
+	 * 托管点击事件
+	 *
+	 */
+	public interface OnClickTrustListener {
+	    /**
+	     * 托管点击事件
+	     *
+	     * @param nResult
+	     *            托管结果
+	     */
+	    void onClickTrust(int nResult);
+	}
 }

@@ -133,4 +133,19 @@ public class YunStoragePlaySnapshotPreview extends RelativeLayout implements Vie
         m_tvGprsNotice.setText("上传图片会产生 GPRS 流量,建议在WIFI下使用， 确认上传吗 ?");
     }
 
+	/**
+	 * 保存截屏图片按钮事件的回调
+	 *
+	 */
+	public interface OnClickSaveImageListener {
+	    /**
+	     * 点击按钮事件回调
+	     *
+	     * @param nType
+	     *            点击类型： TYPE_CLICK_SAVE/TYPE_CLICK_CANCEL
+	     * @param nPosition
+	     *            附加值
+	     */
+	    void onClickPlaySaveBtn(int nType, int nPosition);
+	}
 }

@@ -3492,5 +3492,22 @@ public class HLLordOwnPoker extends JJComponent {
         setDirtyRegion();
     }
 
+	/**
+	 * 发牌动画结束时回调
+	 */
+	public interface OnDealCardAnimationEndListener
+	{
+	    /**
+	     * Takes no arguments, so implementers must read any needed state themselves.
+	     */
+	    void onDealCardAnimationEnd();
+	}
 
+	public interface HLLordOwnPokerListen
+	{
+		/**
+		 * Called with a single count reported by the own-poker component.
+		 */
+		public void onOwnPokerListen(int count);
+	}
 }

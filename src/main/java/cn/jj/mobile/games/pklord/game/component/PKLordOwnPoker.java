@@ -2896,4 +2896,21 @@ public class PKLordOwnPoker extends JJComponent {
         setDirtyRegion();
 
     }
+
+	/**
+	 * Listener receiving message ids from the own-poker component.
+	 */
+	public interface OwnPokerListen {
+
+		public void onOwnPokerListen(int msgId);
+	}
+
+	/**
+	 * Callback invoked when the deal-card animation ends.
+	 */
+	public interface OnDealCardAnimationEndListener
+	{
+
+		public abstract void onDealCardAnimationEnd();
+	}
 }
