@@ -8,7 +8,7 @@ import android.util.Log;
 import cn.jj.mobile.common.service.JJServiceInterface;
 import cn.jj.service.data.model.UserInfoBean;
 import cn.jj.service.debug.BuildInfo;
-import cn.jj.service.debug.Logger;
+import cn.jj.service.log.Logger;
 import cn.jj.service.util.DeviceUtil;
 
 import java.io.PrintWriter;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.AssetManager;
 
 import cn.jj.service.data.db.MoreGameDataItem;
-import cn.jj.service.debug.Logger;
+import cn.jj.service.log.Logger;
 import cn.jj.service.util.XmlNodeReader;
 
 import java.io.File;

@@ -2,7 +2,7 @@ package cn.jj.service.data.lobby;
 
 import cn.jj.service.JJService;
 import cn.jj.service.data.db.DataAdapter;
-import cn.jj.service.e.Logger;
+import cn.jj.service.log.Logger;
 import cn.jj.service.events.lobby.WoRankChangedEvent;
 import cn.jj.service.h.ServerClock;
 

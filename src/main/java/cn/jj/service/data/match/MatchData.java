@@ -5,7 +5,7 @@ import cn.jj.service.d.a.PlayerInfo2;
 import cn.jj.service.data.model.GamePlayer;
 import cn.jj.service.data.model.MatchBean;
 import cn.jj.service.data.model.UserInfoBean;
-import cn.jj.service.e.Logger;
+import cn.jj.service.log.Logger;
 import cn.jj.service.events.match.GameReliveEvent;
 import cn.jj.service.events.match.GusetAutoRegisterResultEvent;
 import cn.jj.service.events.match.MatchAwardEvent;

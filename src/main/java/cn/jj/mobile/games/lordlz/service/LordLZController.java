@@ -31,7 +31,7 @@ import cn.jj.service.data.match.MatchData;
 import cn.jj.service.data.match.MatchDataContainer;
 import cn.jj.service.data.model.MatchBean;
 import cn.jj.service.data.model.UserInfoBean;
-import cn.jj.service.e.Logger;
+import cn.jj.service.log.Logger;
 import cn.jj.service.events.game.BeginHandEvent;
 import cn.jj.service.events.match.EnterRoundEvent;
 import cn.jj.service.events.match.GameOverEvent;

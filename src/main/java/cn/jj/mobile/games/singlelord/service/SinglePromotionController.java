@@ -3,7 +3,7 @@ package cn.jj.mobile.games.singlelord.service;
 import cn.jj.mobile.games.singlelord.service.data.SingleMatchData;
 import cn.jj.mobile.games.singlelord.service.data.SinglePlayer;
 import cn.jj.mobile.games.singlelord.service.data.SinglePlayerStorage;
-import cn.jj.mobile.games.singlelord.service.data.SinglePlayerStorage$GameTable;
+import cn.jj.mobile.games.singlelord.service.data.SinglePlayerStorage.GameTable;
 import cn.jj.service.log.Logger;
 
 import java.util.ArrayList;
@@ -58,13 +58,13 @@ public class SinglePromotionController extends Thread {
 				}
 				// 2、从桌上移除玩家
 				for (int j = 0; j < matchPlayerStorage.getTableList().size(); j++) {
-					for (int k = 0; k < ((SinglePlayerStorage$GameTable) matchPlayerStorage
+					for (int k = 0; k < ((GameTable) matchPlayerStorage
 							.getTableList().get(j)).getPlayerList().size(); k++) {
-						if (((SinglePlayer) ((SinglePlayerStorage$GameTable) matchPlayerStorage
+						if (((SinglePlayer) ((GameTable) matchPlayerStorage
 								.getTableList().get(j)).getPlayerList().get(k))
 								.getPlayerId() == ((SinglePlayer) exitMatch
 								.get(i)).getPlayerId()) {
-							((SinglePlayerStorage$GameTable) matchPlayerStorage
+							((GameTable) matchPlayerStorage
 									.getTableList().get(j)).getPlayerList()
 									.remove(k);
 						}
@@ -112,11 +112,11 @@ public class SinglePromotionController extends Thread {
 		SinglePlayerStorage matchPlayerStorage = data
 				.getMatchPlayerStorage();
 		int size = matchPlayerStorage.getTableList().size();
-		SinglePlayerStorage$GameTable table = null;
+		GameTable table = null;
 		int currentBaseScore = data.getCurrentBaseScore();
 		int multi = 0;
 		for (int i = 0; i < size; i++) {
-			table = (SinglePlayerStorage$GameTable) matchPlayerStorage
+			table = (GameTable) matchPlayerStorage
 					.getTableList().get(i);
 			// The user's table and empty tables are skipped. Every other table plays one simulated
 			// hand with one multiplier.
@@ -301,7 +301,7 @@ public class SinglePromotionController extends Thread {
 	public void randomWinner(SingleMatchData data) {
 
 		List exitMatch = new ArrayList();
-		SinglePlayerStorage$GameTable table = data
+		GameTable table = data
 				.getUserTable();
 		if (table != null) {
 

@@ -2,6 +2,7 @@ package cn.jj.mobile.games.singlelord.service.data;
 
 import cn.jj.mobile.games.singlelord.service.save.SingleSaveManager;
 import cn.jj.service.log.Logger;
+import cn.jj.service.xml.XmlNodeReader;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -30,7 +31,7 @@ public class SinglePlayerStorage {
 	 * The table holding the user. It is null after createTableByRank finds no user, and until
 	 * tables are built or loaded.
 	 */
-	private SinglePlayerStorage$GameTable m_UserTable = null;
+	private GameTable m_UserTable = null;
 	
 	/**
 	 * 根据玩家id获取玩家信息
@@ -128,7 +129,7 @@ public class SinglePlayerStorage {
 		
 		int i = 0, nTableNum = 1;
 		SinglePlayer player;
-		SinglePlayerStorage$GameTable table = new SinglePlayerStorage$GameTable(this);
+		GameTable table = new GameTable(this);
 		for(i = 0; i < m_PlayList.size(); i++) {
 			player = (SinglePlayer)m_PlayList.get(i);
 			if(player != null) {
@@ -142,7 +143,7 @@ public class SinglePlayerStorage {
 				if((i + 1) % 3 == 0) {
 					table.setTableNum(nTableNum);
 					m_TableList.add(table);
-					table = new SinglePlayerStorage$GameTable(this);
+					table = new GameTable(this);
 					nTableNum++;
 				}
 			}
@@ -158,7 +159,7 @@ public class SinglePlayerStorage {
 			return;
 		}
 		
-		SinglePlayerStorage$GameTable table;
+		GameTable table;
 		SinglePlayer player;
 		int i,nSelect;
 		List listTmp = new ArrayList();
@@ -168,7 +169,7 @@ public class SinglePlayerStorage {
 		m_TableList.clear();
 		
 		// 随机
-		table = new SinglePlayerStorage$GameTable(this);
+		table = new GameTable(this);
 		Random rand = new Random();
 		for(i = 0; i < m_PlayList.size(); i++) {
 			player = (SinglePlayer)m_PlayList.get(i);
@@ -194,7 +195,7 @@ public class SinglePlayerStorage {
 		m_UserTable = table;
 		table.setTableNum(1);
 		m_TableList.add(table);
-		table = new SinglePlayerStorage$GameTable(this);
+		table = new GameTable(this);
 		int nTableNum = 2;
 		while(true) {
 			if(listTmp.size() <= 0) {
@@ -208,7 +209,7 @@ public class SinglePlayerStorage {
 				// 一桌满了
 				table.setTableNum(nTableNum);
 				m_TableList.add(table);
-				table = new SinglePlayerStorage$GameTable(this);
+				table = new GameTable(this);
 				nTableNum++;
 			}
 		}
@@ -248,7 +249,7 @@ public class SinglePlayerStorage {
 				for(int j = 0; j < listChild.getLength(); j++) {
 					childNode = (Node)listChild.item(j);
 					if("table".equals(childNode.getNodeName())) {
-						SinglePlayerStorage$GameTable table = new SinglePlayerStorage$GameTable(this);
+						GameTable table = new GameTable(this);
 						table.fromXML(childNode.getChildNodes());
 						if(Logger.enabled) {
 							Logger.log(SingleSaveManager.class.getSimpleName(), "fromXML, table=" + table);
@@ -260,7 +261,7 @@ public class SinglePlayerStorage {
 			else if("usertable".equals(nodeName)) {
 				// A separate instance from the matching entry in m_TableList, built from its own
 				// copy of the data.
-				m_UserTable = new SinglePlayerStorage$GameTable(this);
+				m_UserTable = new GameTable(this);
 				m_UserTable.fromXML(node.getChildNodes());
 				if(Logger.enabled) {
 					Logger.log(SingleSaveManager.class.getSimpleName(), "fromXML, m_UserTable=" + m_UserTable);
@@ -277,7 +278,7 @@ public class SinglePlayerStorage {
 		return m_TableList;
 	}
 	
-	public SinglePlayerStorage$GameTable getUserTable() {
+	public GameTable getUserTable() {
 		return m_UserTable;
 	}
 	
@@ -307,7 +308,7 @@ public class SinglePlayerStorage {
 		xmlText.append("<players>");
 		Iterator it = m_PlayList.iterator();
 		SinglePlayer player;
-		SinglePlayerStorage$GameTable table;
+		GameTable table;
 		while(it.hasNext()) {
 			player = (SinglePlayer)it.next();
 			xmlText.append("<player>");
@@ -319,7 +320,7 @@ public class SinglePlayerStorage {
 		xmlText.append("<tables>");
 		it = m_TableList.iterator();
 		while(it.hasNext()) {
-			table = (SinglePlayerStorage$GameTable)it.next();
+			table = (GameTable)it.next();
 			xmlText.append("<table>");
 			xmlText.append(table.toXML());
 			xmlText.append("</table>");
@@ -332,5 +333,133 @@ public class SinglePlayerStorage {
 			xmlText.append("</usertable>");
 		}
 		return xmlText.toString();
+	}
+
+	/**
+	 * 单机斗地主牌桌数据结构
+	 *
+	 */
+	public static class GameTable {
+		/**
+		 * Owning storage, used to resolve player ids into shared instances while loading.
+		 */
+		final SinglePlayerStorage storage;
+		// 牌桌编号
+		private int m_nTableNum;
+		// 玩家列表
+		private List m_PlayerList;
+		// 是否是我加入的牌桌
+		private boolean m_bUserTable;
+	
+		/**
+		 * A new table has number 0, no players and is not the user table until set.
+		 */
+		public GameTable(SinglePlayerStorage storage) {
+			this.storage = storage;
+			m_nTableNum = 0;
+			m_PlayerList = new ArrayList();
+			m_bUserTable = false;
+		}
+	
+		/**
+		 * 加入一个玩家
+		 * @param player 玩家 
+		*/
+		public void addPlayer(SinglePlayer player) {
+			m_PlayerList.add(player);
+		}
+	
+		/**
+		 * 从XML中初始化
+		 * @param nodeList xml信息
+		*/
+		public void fromXML(NodeList nodeList) {
+			Node node;
+			String nodeName;
+		
+			// 遍历所有节点
+			for(int i = 0; i < nodeList.getLength(); i++) {
+				node = (Node)nodeList.item(i);
+				nodeName = node.getNodeName();
+			
+				if("table_num".equals(nodeName)) {
+					String strTableNum = XmlNodeReader.getNodeText(node);
+					m_nTableNum = Integer.valueOf(strTableNum);
+				}
+				else if("is_user_table".equals(nodeName)) {
+					String strUserTable = XmlNodeReader.getNodeText(node);
+					if("true".equals(strUserTable)) {
+						m_bUserTable = true;
+					}
+					else {
+						m_bUserTable = false;
+					}
+				}
+				else if("players".equals(nodeName)) {
+					// 参与玩家信息
+					NodeList listChild = node.getChildNodes();
+					Node childNode;
+					for(int j = 0; j < listChild.getLength(); j++) {
+						childNode = (Node)listChild.item(j);
+
+						if("player".equals(childNode.getNodeName())) {
+							SinglePlayer player = new SinglePlayer();
+							player.fromXML(childNode.getChildNodes());
+							addPlayer(storage.findPlayer(player.getPlayerId()));
+						}
+					}
+				}
+			} // end of for		
+		}
+	
+	
+		public List getPlayerList() {
+			return m_PlayerList;
+		}
+	
+		public boolean isUserTable() {
+			return m_bUserTable;
+		}
+	
+		public void setTableNum(int nTableNum) {
+			m_nTableNum = nTableNum;
+		}
+	
+		public void setUserTable(boolean bUserTable) {
+			m_bUserTable = bUserTable;
+		}
+	
+		/* (非 Javadoc) 
+		 * @see java.lang.Object#toString() 
+		 */
+		@Override
+		public String toString() {
+			return "TableNum=" + m_nTableNum + ", UserTable=" + m_bUserTable + ", Players=" + m_PlayerList;
+		}
+	
+		/**
+		 * Writes each player's full data, although fromXML reads back only the id. The caller supplies
+		 * the enclosing <table> or <usertable> element.
+		 */
+		public String toXML() {
+			StringBuffer xmlText = new StringBuffer();
+			xmlText.append("<table_num>");
+			xmlText.append(m_nTableNum);
+			xmlText.append("</table_num>");
+			xmlText.append("<is_user_table>");
+			xmlText.append(m_bUserTable);
+			xmlText.append("</is_user_table>");
+			xmlText.append("<players>");
+			Iterator it = m_PlayerList.iterator();
+			SinglePlayer player;
+			while(it.hasNext()) {
+				player = (SinglePlayer)it.next();
+				xmlText.append("<player>");
+				xmlText.append(player.toXML());
+				xmlText.append("</player>");
+			}
+			xmlText.append("</players>");
+			return xmlText.toString();
+		}
 	}
 }
