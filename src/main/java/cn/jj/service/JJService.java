@@ -9,6 +9,22 @@ import android.os.IBinder;
 import cn.jj.service.sync.TimeSyncHelper;
 import cn.jj.service.remote.IServiceBinder;
 import cn.jj.service.remote.IRemoteCallback;
+import cn.jj.service.remote.ServiceBinder;
+import cn.jj.service.data.config.GlobalConfigManager;
+import cn.jj.service.data.config.PayConfig;
+import cn.jj.service.data.config.ServerConfig;
+import cn.jj.service.data.db.CommonNoteManager;
+import cn.jj.service.data.db.GrowItem;
+import cn.jj.service.data.db.LotteryItem;
+import cn.jj.service.data.db.PayConfigItem;
+import cn.jj.service.data.db.TaskConfigItem;
+import cn.jj.service.data.model.LoginAccountItem;
+import cn.jj.service.data.model.WareInfo;
+import cn.jj.service.events.lobby.DownloadFileProgressEvent;
+import cn.jj.service.http.request.JsonRequest;
+import cn.jj.service.protocol.message.LobbyReqMsg;
+import cn.jj.service.push.PushItem;
+import cn.jj.service.tourney.product.TourneyProductInfo;
 import cn.jj.service.data.db.DataAdapter;
 import cn.jj.service.data.db.LoginHistory.LoginHistoryItem;
 import cn.jj.service.data.db.LoginParam;
@@ -28,13 +44,13 @@ import cn.jj.service.events.JJRemoteEvent;
 import cn.jj.service.events.lobby.LoadingStateEvent;
 import cn.jj.service.events.lobby.SignupAlertEvent;
 import cn.jj.service.events.pb.PBMsgEvent;
-import cn.jj.service.protocol.json.AckTypeResolver;
-import cn.jj.service.protocol.json.GetMsgRequest;
-import cn.jj.service.protocol.json.GetNoteRequest;
-import cn.jj.service.protocol.json.UserDataRequest;
-import cn.jj.service.protocol.pb.LobbyAckMsg;
-import cn.jj.service.protocol.pb.GameStartInfo;
-import cn.jj.service.protocol.builder.MessageBuilder;
+import cn.jj.service.protocol.http.AckTypeResolver;
+import cn.jj.service.http.request.GetMsgRequest;
+import cn.jj.service.http.request.GetNoteRequest;
+import cn.jj.service.http.request.UserDataRequest;
+import cn.jj.service.protocol.message.LobbyAckMsg;
+import cn.jj.service.protocol.message.GameStartInfo;
+import cn.jj.service.protocol.message.MessageBuilder;
 import cn.jj.service.net.ConnectionManager;
 import cn.jj.service.net.SessionManager;
 import cn.jj.service.net.LoadingTask;
@@ -46,7 +62,9 @@ import cn.jj.service.util.DeviceUtil;
 import cn.jj.service.app.AppLifecycle;
 import cn.jj.service.mode.GameModeChecker;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -867,4 +885,670 @@ public class JJService extends Service {
         return super.onUnbind(intent);
     }
 
+    /**
+     * What onBind hands to clients (in this process): each ask of JJServiceInterface, carried out
+     * on this service.
+     */
+    static class BinderStub extends ServiceBinder {
+        private final JJService s;
+        private int realLoginCount = 0;
+        private boolean startNet = false;
+
+        BinderStub(JJService service) {
+            this.s = service;
+        }
+
+        /** Sends a request of the given type with name/value params under the current game id. */
+        private void send(String type, Object... keyValues) {
+            ConnectionManager.getInstance().send(new LobbyReqMsg(type, s.getGameId(), keyValues).toByteArray());
+        }
+
+        private void sendJson(int gameId, int replyGameId, Object request) {
+            if (!(request instanceof JsonRequest)) {
+                Logger.error("JJService", "sendJson, not a JsonRequest: " + request);
+                return;
+            }
+            JsonRequest req = (JsonRequest) request;
+            s.forwardPacket(replyGameId, req.getMsgId(), MessageBuilder.buildMessage("json", AckTypeResolver.toJson(req), 1, gameId).toByteArray());
+            AckTypeResolver.register(req.getMsgId(), req);
+        }
+
+        private int gameIdOfTourney(int tourneyId) {
+            int gameId = s.getTourneyGameId(tourneyId);
+            return gameId != 0 ? gameId : s.getGameId();
+        }
+
+        private static int[] toArray(List list) {
+            int[] a = new int[list == null ? 0 : list.size()];
+            for (int i = 0; i < a.length; i++) {
+                a[i] = ((Integer) list.get(i)).intValue();
+            }
+            return a;
+        }
+
+        public void askAddHematinic(int userId, int matchId, int cost, int addBlood) {
+            send("addHematinic", "userId", userId, "matchId", matchId, "cost", cost, "addBlood", addBlood);
+        }
+
+        public void askAddSignupedMatch(int tourneyId, int productId, int matchPoint, long serverTime) {
+            s.addSignupMatch(tourneyId, productId, matchPoint, serverTime);
+        }
+
+        public void askCanExchangeGold(int wareId) {
+            send("canExchangeGold", "wareId", wareId);
+        }
+
+        /** No update server is known, so no update may be installed. */
+        public boolean askCanUpdate() {
+            return false;
+        }
+
+        public void askCancelDownloadFile() {
+            Downloader.cancel();
+        }
+
+        /** Drops the push notes whose time has passed. */
+        public void askCheckInvalid() {
+            DataAdapter.getInstance().removePushItemsBefore(ServerClock.getInstance().getServerSeconds());
+        }
+
+        public void askCommonHttpReq(int gameId, Object request) {
+            sendJson(gameId, gameId, request);
+        }
+
+        public void askCommonHttpReq(int gameId, Object request, int replyGameId) {
+            sendJson(gameId, replyGameId, request);
+        }
+
+        public void askCommonHttpReqByLua(int gameId, Object request) {
+            sendJson(gameId, gameId, request);
+        }
+
+        public void askCommonHttpReqForStr(int gameId, int msgId, String content) {
+            s.forwardPacket(gameId, msgId, MessageBuilder.buildMessage("json", content, 1, gameId).toByteArray());
+        }
+
+        public void askCommonWebReq(int type, ArrayList params) {
+            send("web", "webType", type, "params", params);
+        }
+
+        public void askConnectNetwork() {
+            SessionManager.getInstance().connect();
+        }
+
+        public void askContinueIsland(int userId, int matchId) {
+            send("continueIsland", "userId", userId, "matchId", matchId);
+        }
+
+        public void askConvertAward(int userId, int type, int count, int wareId, String mobile, String code, String verify, String order,
+                String name, String address, String postcode, String remarks, String idcard, String bankName, String bankNum,
+                String bankDes, String qq, String renren) {
+            send("convertAward", "userId", userId, "type", type, "count", count, "wareId", wareId, "mobile", mobile, "code", code,
+                    "verify", verify, "order", order, "name", name, "address", address, "postcode", postcode, "remarks", remarks,
+                    "idcard", idcard, "bankName", bankName, "bankNum", bankNum, "bankDes", bankDes, "qq", qq, "renren", renren);
+        }
+
+        public void askDisconnectNetwork() {
+            ConnectionManager.getInstance().close();
+        }
+
+        public void askDownloadFile(String url, int fileSize) {
+            Downloader.start(s, url, fileSize);
+        }
+
+        public void askECAComposeReq(int userId, int composeId, int count) {
+            send("ecaCompose", "userId", userId, "composeId", composeId, "count", count);
+        }
+
+        public void askEnterAndExitMatch(int matchId) {
+            send("enterAndExitMatch", "matchId", matchId);
+        }
+
+        public void askGetAccessToken(String grantType, String token, String appKey) {
+            send("getAccessToken", "grantType", grantType, "token", token, "appKey", appKey);
+        }
+
+        public int askGetActiveGameId() {
+            return s.getGameId();
+        }
+
+        public int askGetCanExchangePrizeWareCount() {
+            return UserData.getInstance().getCanExchangePrizeWareCount();
+        }
+
+        public List askGetCanExchangePrizeWares() {
+            return UserData.getInstance().getCanExchangePrizeWares();
+        }
+
+        public int askGetClientSW(int gameId) {
+            return GlobalConfigManager.getInstance().getClientSW(gameId);
+        }
+
+        public int[] askGetGlobalConfigAnonymousList(int gameId) {
+            return toArray(GlobalConfigManager.getInstance().getAnonymousList(gameId));
+        }
+
+        public int askGetGlobalConfigClockTime(int gameId) {
+            return GlobalConfigManager.getInstance().getClockTime(gameId);
+        }
+
+        /** The download address of the given game's client. */
+        public String askGetGlobalConfigDownloadUrl(int gameId) {
+            GlobalConfigManager gc = GlobalConfigManager.getInstance();
+            int current = s.getGameId();
+            switch (gameId) {
+                case 1019:
+                    return gc.getLordHLDownloadUrl(current);
+                case 1035:
+                    return gc.getPKLordDownloadUrl(current);
+                case 1002:
+                    return gc.getMahjongDownloadUrl(current);
+                case 1017:
+                    return gc.getMahjongTDownloadUrl(current);
+                case 1009:
+                    return gc.getPokerDownloadUrl(current);
+                default:
+                    return gc.getLordDownloadUrl(current);
+            }
+        }
+
+        public int[] askGetGlobalConfigFastMatchList(int gameId) {
+            return toArray(GlobalConfigManager.getInstance().getQuickList(gameId));
+        }
+
+        public boolean askGetGlobalConfigHao123(int gameId) {
+            return GlobalConfigManager.getInstance().getHao123(gameId);
+        }
+
+        public int askGetGlobalConfigRoarLimitSec(int gameId) {
+            return GlobalConfigManager.getInstance().getRoarLimitSec(gameId);
+        }
+
+        public String askGetGrowName(int growId) {
+            GrowItem item = DataAdapter.getInstance().getGrowItem(growId);
+            return item == null ? null : item.getGrowName();
+        }
+
+        public String askGetImgHost() {
+            return ServerConfig.getInstance().getImgHost();
+        }
+
+        public long askGetJJTime() {
+            return s.getServerTime();
+        }
+
+        public int askGetLastLoginMode() {
+            return s.getLastLoginMode2();
+        }
+
+        public int askGetLoadingState() {
+            return s.getLoadingState();
+        }
+
+        public LoginParam askGetLoginParam() {
+            return s.getLoginParam();
+        }
+
+        /** Name to password of the accounts of a mode, most recent first. */
+        public LinkedHashMap askGetLoginRecords(int mode) {
+            LinkedHashMap<String, String> records = new LinkedHashMap<String, String>();
+            for (Object o : s.getLoginHistory2(mode)) {
+                LoginAccountItem item = (LoginAccountItem) o;
+                records.put(item.getName(), item.getPassword());
+            }
+            return records;
+        }
+
+        public int askGetLoginState() {
+            return s.getLoginState();
+        }
+
+        public String askGetLotteryURL(int gameId) {
+            return GlobalConfigManager.getInstance().getLotteryURL(gameId);
+        }
+
+        public List askGetMsg() {
+            return DataAdapter.getInstance().getMsgList();
+        }
+
+        /** The time (server seconds) of the next push note, or 0. */
+        public int askGetNearest() {
+            PushItem item = DataAdapter.getInstance().getNextPushItem(0);
+            return item == null ? 0 : item.tick;
+        }
+
+        public List askGetNote(int gameId) {
+            return CommonNoteManager.getInstance().getNote(gameId);
+        }
+
+        public LoginParam askGetOpenPartnerLoginParam(int mode) {
+            return DataAdapter.getInstance().getOpenPartnerLoginParam(mode);
+        }
+
+        public PayConfigItem askGetPayConfigItem(int payType) {
+            return PayConfig.getInstance().getPayConfigItem(payType);
+        }
+
+        public String askGetPayNotice() {
+            return PayConfig.getInstance().getPayNotice();
+        }
+
+        public LotteryItem askGetPopupLottery() {
+            return DataAdapter.getInstance().getLotteryItem();
+        }
+
+        public TourneyProductInfo askGetProductInfo(int productId) {
+            return DataAdapter.getInstance().getProduct(productId);
+        }
+
+        public int askGetPromoterId() {
+            try {
+                return Integer.parseInt(NetworkUtil.getPromoter(s.appContext));
+            } catch (NumberFormatException e) {
+                return 0;
+            }
+        }
+
+        /** The push note due at the given time (server seconds), or null. */
+        public PushItem askGetPushItem(int tick) {
+            PushItem item = DataAdapter.getInstance().getNextPushItem(0);
+            return item != null && item.tick <= tick ? item : null;
+        }
+
+        public void askGetRandomPWD(String loginName) {
+            send("getRandomPwd", "name", loginName);
+        }
+
+        /** The token login of a random-password account, or null when it has none. */
+        public LoginParam askGetRandomPwdLoginParam(String userName) {
+            LoginHistoryItem item = DataAdapter.getInstance().getRandomPwdLoginHistoryItem(userName);
+            if (item == null) {
+                return null;
+            }
+            LoginParam p = new LoginParam();
+            p.m_strUserName = item.getName();
+            p.m_nMode = 6;
+            p.m_bRemPwd = item.isRemember();
+            p.m_bAutoLogin = item.isAutologin();
+            p.accessToken = item.getAccesstoken();
+            p.refreshToken = item.getRefreshtoken();
+            return p;
+        }
+
+        public int askGetRealLoginCount() {
+            return realLoginCount;
+        }
+
+        public int askGetRoarGroupThirdVer(int gameId) {
+            return GlobalConfigManager.getInstance().getRoarGroupThirdVer(gameId);
+        }
+
+        public void askGetRoarInfo(int curPage, int topicId, int postListType, int minId, int maxId, int pageCount, int posterId,
+                int postId, int type, int level, String order, int lastRank) {
+            send("roarInfo", "curPage", curPage, "topicId", topicId, "postListType", postListType, "minId", minId, "maxId", maxId,
+                    "pageCount", pageCount, "posterId", posterId, "postId", postId, "type", type, "level", level, "order", order,
+                    "lastRank", lastRank);
+        }
+
+        public List askGetRoarMessage() {
+            return DataAdapter.getInstance().getRoarMsgList();
+        }
+
+        public void askGetSSO(int userId) {
+            send("getTicket", "userId", userId);
+        }
+
+        public void askGetSignupMatchStartInfo(int tourneyId) {
+            send("signupStartInfo", "tourneyId", tourneyId);
+        }
+
+        public List askGetSignupedMatch() {
+            return MatchDataContainer.getInstance().getSignupedMatchList();
+        }
+
+        public void askGetStagePlayerOrder(int matchId) {
+            send("stagePlayerOrder", "matchId", matchId);
+        }
+
+        public boolean askGetStartNet() {
+            return startNet;
+        }
+
+        public TaskConfigItem askGetTaskConfigItem(int objId) {
+            return DataAdapter.getInstance().getTaskConfigItem(objId);
+        }
+
+        public String askGetTimeStamp(int slot) {
+            return LocalStore.getInstance().getTimeStamp(slot);
+        }
+
+        public int askGetUnReadMsgNum() {
+            return DataAdapter.getInstance().getUnreadMsgCount();
+        }
+
+        public int askGetUnReadRoarGroupDisMsgNum() {
+            return DataAdapter.getInstance().getUnreadCount("roarGroupDis");
+        }
+
+        public int askGetUnReadRoarGroupMsgNum() {
+            return DataAdapter.getInstance().getUnreadCount("roarGroupMsg");
+        }
+
+        public int askGetUnReadRoarGroupNum() {
+            return DataAdapter.getInstance().getUnreadCount("roarGroup");
+        }
+
+        public int askGetUnReadRoarMsgNum() {
+            return DataAdapter.getInstance().getUnreadCount("roarMsg");
+        }
+
+        public int askGetUnReadRoarMsgRoarNum() {
+            return DataAdapter.getInstance().getUnreadCount("roar");
+        }
+
+        public int askGetUnReadRoarMsgTwNum() {
+            return DataAdapter.getInstance().getUnreadCount("roarTw");
+        }
+
+        public int askGetUserGrowCount(int growId) {
+            return UserData.getInstance().getGrowCount(growId);
+        }
+
+        public Map askGetUserGrows() {
+            return s.getGrows2();
+        }
+
+        public UserInfoBean askGetUserInfo() {
+            return s.getUserInfo2();
+        }
+
+        public int askGetUserWareCount(int wareId) {
+            return UserData.getInstance().getWareCount(wareId);
+        }
+
+        public List askGetUserWares() {
+            return s.getWares2();
+        }
+
+        public String askGetVIPLevel() {
+            return s.getVipName();
+        }
+
+        public List askGetWaitSignupedMatch() {
+            return MatchDataContainer.getInstance().getSignupingMatchList();
+        }
+
+        public List askGetWareComposeItem(int type) {
+            return DataAdapter.getInstance().getWareComposeItems(type);
+        }
+
+        public WareInfo askGetWareInfo(int wareId) {
+            return DataAdapter.getInstance().getWareInfo(wareId);
+        }
+
+        public void askGetWareInfoFromSer(int wareId) {
+            send("wareInfo", "wareId", wareId);
+        }
+
+        public String askGetWareName(int wareId) {
+            WareInfo info = DataAdapter.getInstance().getWareInfo(wareId);
+            return info == null ? "" : info.getWareName();
+        }
+
+        public void askLeaveIsland(int userId, int matchId) {
+            send("leaveIsland", "userId", userId, "matchId", matchId);
+        }
+
+        public void askLogin(String name, String password, int mode, int networkType) {
+            s.login(name, password, mode, s.loginParam.accessToken);
+        }
+
+        /** Tells the server, then forgets the user and the user's matches; the connection stays. */
+        public void askLogout() {
+            send("logout");
+            s.setLoginState(0);
+            s.clearUserData();
+        }
+
+        public void askManualOperate(int objId, int param) {
+            send("manualOperate", "objId", objId, "param", param);
+        }
+
+        public void askModifyFigure(int userId, int headId) {
+            send("modifyFigure", "userId", userId, "headId", headId);
+        }
+
+        public void askNoRegBindDefault(String userName, String nickName, String password, String verify, int timeFound) {
+            send("bindDefault", "name", userName, "nickname", nickName, "pwd", password, "verify", verify, "timeFound", timeFound);
+        }
+
+        public void askOpenPartnerLoginReq(String userName, int partnerId, String accessToken, String refreshToken) {
+            MessageBuilder.loginByPartner(partnerId, accessToken);
+            s.setLoginState(1);
+        }
+
+        public void askPurchaseCardOrder(int userId, String orderNo, int clientIp, int cardType, int amount, int payAmount, int flag,
+                String cardNo, String cardPassword, int schemeId, int endMid) {
+            send("purchaseCardOrder", "userId", userId, "orderNo", orderNo, "clientIp", clientIp, "cardType", cardType, "amount", amount,
+                    "payAmount", payAmount, "flag", flag, "cardNo", cardNo, "cardPwd", cardPassword, "schemeId", schemeId, "endMid", endMid);
+        }
+
+        public void askQueryStartGame(boolean start) {
+            s.queryStartGame(start);
+        }
+
+        public void askRecordUser(String name, String password, boolean remPwd, boolean autoLogin, int mode, String accessToken,
+                String refreshToken) {
+            s.recordLoginHistory(name, password, remPwd, autoLogin, mode, accessToken, refreshToken);
+        }
+
+        public void askRegister(int matchId, String name, String password, String mobile) {
+            send("register", "matchId", matchId, "name", name, "pwd", password, "mobile", mobile);
+        }
+
+        public void askRegisterCallback(int gameId, IRemoteCallback callback) {
+            s.registerCallback(gameId, s.getPackageName(), callback);
+        }
+
+        public void askRevive(int userId, int matchId, boolean revive) {
+            send("revive", "userId", userId, "matchId", matchId, "revive", revive);
+        }
+
+        public void askSendAction(int postId, int posterId, int topicId, String opinion) {
+            send("roarAction", "postId", postId, "posterId", posterId, "topicId", topicId, "opinion", opinion);
+        }
+
+        public void askSendCommonHttpMsg(int gameId, int requestId, byte[] data) {
+            s.forwardPacket(gameId, requestId, data);
+        }
+
+        public void askSendMsg(byte[] data) {
+            ConnectionManager.getInstance().send(data);
+        }
+
+        public void askSendReply(String content, int topicId, int postId, String posterName, int posterId) {
+            send("roarReply", "content", content, "topicId", topicId, "postId", postId, "posterName", posterName, "posterId", posterId);
+        }
+
+        public void askSendRoar(String content, int topicId, int posterId) {
+            send("roar", "content", content, "topicId", topicId, "posterId", posterId);
+        }
+
+        public void askSendRoarUserInfoReq(int userId, int roarUserId) {
+            send("roarUserInfo", "userId", userId, "roarUserId", roarUserId);
+        }
+
+        public void askSetActiveGameId(int gameId) {
+            s.setCurrentGameId(gameId);
+        }
+
+        public void askSetLoginParam(LoginParam param) {
+            s.setLoginParam(param);
+        }
+
+        public void askSetLoginState(int state) {
+            s.setLoginState(state);
+        }
+
+        public void askSetRealLoginCount(int count) {
+            realLoginCount = count;
+        }
+
+        public void askSetSingleLordCopper(int userId, int copper) {
+            send("singleLordCopper", "userId", userId, "copper", copper);
+        }
+
+        public void askSetSingleLordLevel(int userId, int level) {
+            send("singleLordLevel", "userId", userId, "level", level);
+        }
+
+        public void askSetSingleLordLogoutTime(String imei, long loginTime, long logoutTime) {
+            send("singleLordLogout", "imei", imei, "loginTime", loginTime, "logoutTime", logoutTime);
+        }
+
+        public void askSetStartNet(boolean start) {
+            startNet = start;
+        }
+
+        public void askSignoutMatch(int tourneyId) {
+            s.cancelSignup(tourneyId, gameIdOfTourney(tourneyId));
+        }
+
+        /**
+         * The match type and start come from the tourney's product; signupParam travels as the
+         * table id of a sign-up alert, so a confirmed retry carries it back.
+         */
+        public void askSignupMatch(int tourneyId, int signupType, int signupParam, boolean confirmed) {
+            ProductInfo product = DataAdapter.getInstance().getProductByTourneyId(tourneyId);
+            int matchType = product == null ? 0 : product.getMatchType();
+            int startTime = product == null ? 0 : product.getMatchStartTime();
+            s.signupMatch(gameIdOfTourney(tourneyId), tourneyId, matchType, startTime, signupType, signupParam, confirmed);
+        }
+
+        public void askStartMatch(int matchId) {
+            send("startMatch", "matchId", matchId);
+        }
+
+        public void askUnregisterCallback(int gameId, IRemoteCallback callback) {
+            s.unregisterCallbackByKey(gameId);
+        }
+
+        public void askUpdateAllTourneyInfo(int gameId) {
+            s.updateAllTourneyInfo(gameId);
+        }
+
+        public void askUpdateGlobalConfig(int gameId) {
+            GlobalConfigManager.getInstance().updateGlobalConfig(gameId);
+        }
+
+        public void askUpdateMatchConfig(int gameId) {
+            MessageBuilder.requestTourneyConfig(gameId);
+        }
+
+        public void askUpdateMatchPlayerAmount(int gameId) {
+            MessageBuilder.requestTourneyState(null, gameId);
+        }
+
+        public void askUpdateMatchPoint(int[] tourneyIds, int gameId) {
+            send("matchPoint", "tourneyIds", tourneyIds, "targetGameId", gameId);
+        }
+
+        public void askUpdateTourneyData(int tourneyId, int gameId) {
+            MessageBuilder.requestTourneyInfo(new int[] {tourneyId}, gameId);
+        }
+
+        public void askUpdateTourneyList(int gameId) {
+            MessageBuilder.requestTourneyList(gameId);
+        }
+
+        public void askVerifyLoginName(String loginName) {
+            send("verifyLoginName", "name", loginName);
+        }
+
+        public void asksendDeleteRoarReq(int postId, String content, int posterId) {
+            send("roarDelete", "postId", postId, "content", content, "posterId", posterId);
+        }
+    }
+
+    /**
+     * Fetches one file (the app update) into the files directory, reporting progress (type 1),
+     * completion with the path (type 2) or failure (type 3) as DownloadFileProgressEvents.
+     */
+    static class Downloader implements Runnable {
+        private static volatile Downloader current = null;
+        private final JJService service;
+        private final String url;
+        private volatile boolean cancelled = false;
+
+        private Downloader(JJService service, String url) {
+            this.service = service;
+            this.url = url;
+        }
+
+        static void start(JJService service, String url, int fileSize) {
+            cancel();
+            current = new Downloader(service, url);
+            new Thread(current, "JJDownload").start();
+        }
+
+        static void cancel() {
+            Downloader d = current;
+            if (d != null) {
+                d.cancelled = true;
+            }
+        }
+
+        private void post(int type, int size, String path, int reason) {
+            DownloadFileProgressEvent e = new DownloadFileProgressEvent();
+            e.setDownloadType(type);
+            e.setDownloadedFileSize(size);
+            e.setDownloadPath(path);
+            e.setFailReason(reason);
+            service.addGlobalEvent(e);
+        }
+
+        public void run() {
+            java.io.File file = new java.io.File(service.getFilesDir(), url.substring(url.lastIndexOf('/') + 1));
+            int done = 0;
+            try {
+                java.io.InputStream in = new java.net.URL(url).openStream();
+                java.io.OutputStream out = new java.io.FileOutputStream(file);
+                try {
+                    byte[] buf = new byte[8192];
+                    int n;
+                    while (!cancelled && (n = in.read(buf)) > 0) {
+                        out.write(buf, 0, n);
+                        done += n;
+                        post(1, done, null, 0);
+                    }
+                } finally {
+                    in.close();
+                    out.close();
+                }
+                if (!cancelled) {
+                    post(2, done, file.getAbsolutePath(), 0);
+                }
+            } catch (java.io.IOException e) {
+                Logger.error("JJService", "download " + url + ", " + e);
+                post(3, done, null, 1);
+            }
+        }
+    }
+
+    /**
+     * The service's background job: runs the loading step the service holds, if any.
+     */
+    static class WorkerTask implements Runnable {
+        private final JJService s;
+
+        WorkerTask(JJService service) {
+            this.s = service;
+        }
+
+        public void run() {
+            if (s.loader != null) {
+                s.loader.run();
+            }
+        }
+    }
 }

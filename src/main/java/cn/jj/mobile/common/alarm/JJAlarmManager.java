@@ -108,7 +108,7 @@ public class JJAlarmManager {
 				// PendingIntent matching ignores extras, so this bare intent matches alarms that
 				// were set with game and match-name extras.
 				PendingIntent pendingIntent = PendingIntent.getBroadcast((JJApplication)context, index++, alarmIntent,
-						0);
+						PendingIntent.FLAG_IMMUTABLE);
 				alaramManage.cancel(pendingIntent);
 			}
 		// Resets the count so that a later cancel does not revisit codes that were already
@@ -195,7 +195,7 @@ public class JJAlarmManager {
 			alarmIntent.putExtra(START_MATCH_NAME_KEY, currentMatchInfo.getProductName());
 			// The shared intent is mutated on every pass, so each PendingIntent is created right
 			// after its match name is put in.
-			PendingIntent pendingIntent = PendingIntent.getBroadcast((JJApplication)context, index, alarmIntent, 0);
+			PendingIntent pendingIntent = PendingIntent.getBroadcast((JJApplication)context, index, alarmIntent, PendingIntent.FLAG_IMMUTABLE);
 			// Converts a server-relative offset into a device-clock trigger time, because
 			// AlarmManager uses System.currentTimeMillis. Example: start 1000 s gives 1,000,000
 			// ms. With server now 400,000 ms, the offset is 600,000. A clock setting of 5 min

@@ -22,11 +22,11 @@ import java.io.IOException;
  */
 public class MatchAlarmActivity extends Activity {
 	private static final int DIALOG_ID_START_MATCH = 1;
-	private static final long DELAY_MILLIS = 1000;
+	static final long DELAY_MILLIS = 1000;
 	
 	Runnable m_TimeOutRunnable = null;
 	long m_startRingTime;
-	private static final long RING_DURATION = 30 * 1000;
+	static final long RING_DURATION = 30 * 1000;
 	private PowerManager.WakeLock mWakeLock;
 	private MediaPlayer mMediaPlayer;
 	/**

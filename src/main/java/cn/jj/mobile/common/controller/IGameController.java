@@ -1,6 +1,6 @@
 package cn.jj.mobile.common.controller;
 
-import cn.jj.service.protocol.msg.LobbyAckMsg;
+import cn.jj.service.protocol.message.LobbyAckMsg;
 
 /**
  * 游戏Controller接口

@@ -3,7 +3,7 @@ package cn.jj.mobile.common.controller;
 import android.os.Handler;
 import android.os.Message;
 
-import cn.jj.service.protocol.msg.TourneyAckMsg;
+import cn.jj.service.protocol.message.TourneyAckMsg;
 
 public class ParamData {
 	private static final String TAG = "paramData";

@@ -7,8 +7,8 @@ import cn.jj.mobile.common.service.JJServiceInterface;
 import cn.jj.mobile.games.util.JJUtil;
 import cn.jj.service.data.model.ProductInfo;
 import cn.jj.service.events.lobby.TopicUpdateEvent;
-import cn.jj.service.http.common.TopicAck;
-import cn.jj.service.http.common.TopicRequest;
+import cn.jj.service.protocol.http.TopicAck;
+import cn.jj.service.http.request.TopicRequest;
 import cn.jj.service.log.Logger;
 import cn.jj.service.util.FileUtil;
 

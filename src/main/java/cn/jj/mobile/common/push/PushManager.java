@@ -47,7 +47,7 @@ public class PushManager {
 			// PendingIntent matching ignores extras, so this cancels any alarm set by startAlarm
 			// whatever its gameId. Both methods must keep request code 0 and the PushReceiver
 			// target.
-			PendingIntent pi = PendingIntent.getBroadcast(context, 0, i, 0);
+			PendingIntent pi = PendingIntent.getBroadcast(context, 0, i, PendingIntent.FLAG_IMMUTABLE);
 			am.cancel(pi);
 		}
 	}
@@ -70,7 +70,7 @@ public class PushManager {
 			Intent i = new Intent(context, PushReceiver.class);
 			i.putExtra(KEY_GAME_ID, gameId);
 
-			PendingIntent pi = PendingIntent.getBroadcast(context, 0, i, 0);
+			PendingIntent pi = PendingIntent.getBroadcast(context, 0, i, PendingIntent.FLAG_IMMUTABLE);
 			// RTC_WAKEUP takes wall-clock milliseconds and wakes the device.
 			am.set(AlarmManager.RTC_WAKEUP, timeStamp, pi);
 		}	

@@ -2,6 +2,7 @@ package cn.jj.mobile.common.update;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -32,7 +33,7 @@ public class AppUpdateController {
 	private static final int		DIALOG_ID_INSTALL_PROMPT = 13;
 	
 	//下载状态
-	private static final int		DOWNLOAD_STATE_NONE = 0;  
+	static final int		DOWNLOAD_STATE_NONE = 0;  
 	private static final int		DOWNLOAD_STATE_DOWNLOADING = 2;
 	private static final int		DOWNLOAD_STATE_FAILED = 3;
 	
@@ -59,7 +60,7 @@ public class AppUpdateController {
 	private CommonAlertDialog 		m_updateFailDialog;							//下载失败提示框
 	private CommonAlertDialog 		m_installPromptDialog;						//安装提示框
 	
-	UpdateListener				m_listener = null;
+	DialogInterface.OnCancelListener	m_listener = null;
 	
 	private String					m_downloadFile = null;
 	/**
@@ -424,7 +425,7 @@ public class AppUpdateController {
 		this.m_UpdateEvent = updateEvent;
 	}
 
-	public void showInstallPrompt(final UpdateListener l) {
+	public void showInstallPrompt(final DialogInterface.OnCancelListener l) {
 		CommonAlertDialog installPromptDialog = new CommonAlertDialog(m_controller.getActivity());
 		installPromptDialog.setTitle("升级版本");
 		installPromptDialog.setMessage("检测到新版已下载完成，是否安装");
@@ -438,7 +439,7 @@ public class AppUpdateController {
 		JJUtil.prompt(m_controller.getActivity(), "恭喜！当前使用的是最新版本");
 	}
 	
-	public void startUpdate(final boolean compulsory, final UpdateListener l)
+	public void startUpdate(final boolean compulsory, final DialogInterface.OnCancelListener l)
 	{
 		m_bMustUpd = compulsory;
 		m_listener = l;

@@ -20,7 +20,7 @@ import cn.jj.mobile.games.lordhl.service.LordHLController;
 import cn.jj.mobile.games.lordlz.service.LordLZController;
 import cn.jj.mobile.games.pklord.service.PKLordController;
 import cn.jj.service.log.Logger;
-import cn.jj.service.protocol.lobby.LobbyAckMsg;
+import cn.jj.service.protocol.message.LobbyAckMsg;
 
 import com.mivinix.www.ddz.R;
 

@@ -33,7 +33,7 @@ public class ExchangePrizeItemView extends JJView {
 	private boolean m_bIsLast = false;
 	
 	//点击监听
-	private ExchangePrizeItemView$OnClickItemListener m_Listener = null;
+	private OnClickItemListener m_Listener = null;
 	/**
 	 * 是否可兑奖
 	 * 
@@ -233,7 +233,7 @@ public class ExchangePrizeItemView extends JJView {
 	 * 
 	 * @param a_Listener 监听器
 	 */
-	public void setOnClickItemViewListener(ExchangePrizeItemView$OnClickItemListener a_Listener){
+	public void setOnClickItemViewListener(OnClickItemListener a_Listener){
 		m_Listener = a_Listener;
 	}
 	
@@ -246,4 +246,8 @@ public class ExchangePrizeItemView extends JJView {
 		m_nWareId = a_nWareId;
 	}
 
+	/** Told which item's button was tapped, with TYPE_EXCHANGE or TYPE_DES. */
+	public interface OnClickItemListener {
+		void onClickItemListener(ExchangePrizeItemView view, int type);
+	}
 }

@@ -3,6 +3,7 @@ package cn.jj.mobile.games.view;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -13,8 +14,10 @@ import cn.jj.mobile.common.def.CommonDimen;
 import cn.jj.mobile.common.lobby.controller.ExchangePrizeViewContrller;
 import cn.jj.mobile.common.lobby.view.impl.IExchangePrizeView;
 import cn.jj.mobile.common.service.JJServiceInterface;
-import cn.jj.mobile.common.util.bitmapfun.FetcherImageCache$ImageCacheParams;
+import cn.jj.mobile.common.util.JJBaseAdapter;
+import cn.jj.mobile.common.util.bitmapfun.FetcherImageCache.ImageCacheParams;
 import cn.jj.mobile.common.util.bitmapfun.ImageFetcher;
+import cn.jj.service.data.db.WareComposeItem;
 import cn.jj.service.log.Logger;
 
 import com.mivinix.www.ddz.R;
@@ -50,7 +53,7 @@ public class ExchangePrizeView extends MainFrameView implements IExchangePrizeVi
 	List m_List = new ArrayList();
 	
 	// 兑换物品列表数据
-	private ExchangePrizeView$WareListAdapter m_ListWareAdapter = null;
+	private WareListAdapter m_ListWareAdapter = null;
 	
 	// 用于存储所有物品列表项数据
 	List m_WareComposeItemList = new ArrayList();
@@ -114,7 +117,7 @@ public class ExchangePrizeView extends MainFrameView implements IExchangePrizeVi
 		if (mImageFetcher == null) {
 			// Decoded image size follows the head image grid height.
 			int imgHeight = CommonDimen.m_nPsnHeadImg_Grid_Height;
-			FetcherImageCache$ImageCacheParams m_CacheParams = new FetcherImageCache$ImageCacheParams(
+			ImageCacheParams m_CacheParams = new ImageCacheParams(
 					MainController.getInstance().getContext(),
 					"warecompose");
 			// 0.25f means a quarter of app memory. Quality 100 has no effect for PNG, which
@@ -203,7 +206,7 @@ public class ExchangePrizeView extends MainFrameView implements IExchangePrizeVi
 				if(m_ListWareAdapter == null)
 				{
 					
-					m_ListWareAdapter = new ExchangePrizeView$WareListAdapter(this);
+					m_ListWareAdapter = new WareListAdapter(this);
 				}
 				WareComposelistView.setAdapter(m_ListWareAdapter);
 				// Reloads the ware data and scrolls back to the top.
@@ -441,5 +444,102 @@ public class ExchangePrizeView extends MainFrameView implements IExchangePrizeVi
 		if (_btn != null)
 			_btn.setOnClickListener(this);
 	}
+
+	/**
+	 * 物品合成列表
+	 * 
+	 */
+	static class WareListAdapter extends JJBaseAdapter {
+		/**
+		 * Reads m_WareComposeItemList from the view on every call, so the view can swap the list and
+		 * notify without touching the adapter.
+		 */
+		final ExchangePrizeView exchangePrizeView;
 	
+		/**
+		 * 构造函数
+		 * 
+		 */
+		WareListAdapter(ExchangePrizeView exchangePrizeView) {
+			super();
+			this.exchangePrizeView = exchangePrizeView;
+		}
+	
+		/**
+		 * 获得列表项大小
+		 * 
+		 */
+		@Override
+		public int getCount() {
+			int nCount = 0;
+			if(exchangePrizeView.m_WareComposeItemList != null){
+				nCount = exchangePrizeView.m_WareComposeItemList.size();
+			}
+			return nCount;
+		}
+	
+		/**
+		 * 获取列表项
+		 * 
+		 */
+		@Override
+		public Object getItem(int position) {
+			// Items are taken straight from the list by position in getView, not through getItem.
+			return null;
+		}
+	
+		/**
+		 * 获取项编号
+		 * 
+		 */
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+	
+		/**
+		 * 获取列表项布局
+		 * 
+		 */
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+		
+			// A row is built only while position falls within the current list.
+			if(exchangePrizeView.m_WareComposeItemList != null && exchangePrizeView.m_WareComposeItemList.size() > position)
+			{
+				WareComposeItem m_UserInfo = (WareComposeItem) exchangePrizeView.m_WareComposeItemList.get(position);
+				if (m_UserInfo == null) {
+					return null;
+				}
+			
+				WareComposeItemView view = null;
+				if (convertView == null) { //生成新的布局
+					view = new WareComposeItemView(exchangePrizeView.getContext());
+					// The click listener is attached only when a row is created. Recycled rows keep
+					// the one they already have.
+					view.setOnClickWareItemViewListener(new WareComposeItemClickListener2(this));
+				} else { //重用Convert布局
+					view = (WareComposeItemView) convertView;
+				}
+				// Item data is rebound on every call, because convertView may still hold an earlier
+				// row.
+				view.setWareComposeItem(m_UserInfo);
+				ImageView image = view.getIconImg();
+				image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+				Logger.info("ExchangePrizeView", "position=" + position + " URL = " + view.getImageUrl());
+			
+				// An image is requested only when the item supplies a URL.
+				if (view.getImageUrl() != null && image != null) {
+					exchangePrizeView.loadImage(view.getImageUrl(), image);
+				}
+			
+				return view;
+			}else
+			{
+				return null;
+			}
+		
+		
+		}
+	}
 }

@@ -36,7 +36,7 @@ public class ExchangeTypeView extends JJView implements IExchangeTypeView {
 	private static String TAG = "ExchangeTypeView";
 	
 	//点击监听
-	private ExchangeTypeView$OnClickExchangeTypeListener m_Listener = null;
+	private OnClickExchangeTypeListener m_Listener = null;
 	
 	//物品id
 	private int m_WareId = 0;
@@ -138,4 +138,8 @@ public class ExchangeTypeView extends JJView implements IExchangeTypeView {
 		}
 	}
 
+	/** Told which exchange type was chosen for a ware. */
+	public interface OnClickExchangeTypeListener {
+		void onClickExchangeType(int type, int wareId);
+	}
 }

@@ -44,7 +44,7 @@ public class JJLoginView extends MainFrameView {
 		
 		m_Controller = ctroller;
 
-		// Order matters: initData casts the account list's adapter to AccountListAdapter, so that
+		// Order matters: initData casts the account list's adapter to LoginAccountListAdapter, so that
 		// adapter must already be set by findViews.
 		completeView();
 		setLayout();
@@ -74,7 +74,7 @@ public class JJLoginView extends MainFrameView {
 		
 		ListView list = (ListView) findViewById(R.id.jj_login_account_list);
 		if (list != null) {
-			AccountListAdapter adapter = (AccountListAdapter) list.getAdapter();
+			LoginAccountListAdapter adapter = (LoginAccountListAdapter) list.getAdapter();
 			adapter.notifyDataSetChanged();
 		}
 		
@@ -336,7 +336,7 @@ public class JJLoginView extends MainFrameView {
 		ListView list = (ListView) findViewById(R.id.jj_login_account_list);
 		if (list != null) {
 			// initData depends on this adapter type.
-			AccountListAdapter adapter = new AccountListAdapter(this, getContext());
+			LoginAccountListAdapter adapter = new LoginAccountListAdapter(this, getContext());
 			list.setAdapter(adapter);
 			list.setOnItemClickListener(new AccountItemClickListener(this));
 		}

@@ -16,9 +16,9 @@ import cn.jj.mobile.games.util.JJUtil;
 import cn.jj.service.data.db.MatchAwardItem;
 import cn.jj.service.data.match.MatchDataContainer;
 import cn.jj.service.log.LogUtil;
-import cn.jj.service.model.match.MatchDataSource;
-import cn.jj.service.model.match.MatchPlayerInfo;
-import cn.jj.service.model.match.TourneyProductInfo;
+import cn.jj.service.core.match.MatchDataSource;
+import cn.jj.service.protocol.message.MatchPlayerInfo;
+import cn.jj.service.tourney.product.TourneyProductInfo;
 
 import com.mivinix.www.ddz.R;
 

@@ -23,7 +23,7 @@ import cn.jj.mobile.games.util.JJUtil;
 import cn.jj.service.data.db.NoteItem;
 import cn.jj.service.data.model.EntryFeeItem;
 import cn.jj.service.log.Logger;
-import cn.jj.service.tourney.info.ProductInfo;
+import cn.jj.service.data.model.ProductInfo;
 
 import com.mivinix.www.ddz.R;
 

@@ -14,7 +14,7 @@ import cn.jj.mobile.common.data.LobbyTourneyData;
 import cn.jj.mobile.common.service.JJServiceInterface;
 import cn.jj.service.data.db.NoteItem;
 import cn.jj.service.log.Logger;
-import cn.jj.service.tourney.info.ProductInfo;
+import cn.jj.service.data.model.ProductInfo;
 
 import com.mivinix.www.ddz.R;
 

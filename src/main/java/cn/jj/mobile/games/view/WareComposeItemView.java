@@ -32,7 +32,7 @@ public class WareComposeItemView extends JJView {
 	
 	private RecyclingImageView m_Icon = null;
 	private String m_nIconUrl = null;
-	private WareComposeItemView$OnClickWareComposeItemViewListener m_Listener = null;
+	private OnClickWareComposeItemViewListener m_Listener = null;
 
 	public WareComposeItemView(Context context) {
 		super(context);
@@ -248,7 +248,7 @@ public class WareComposeItemView extends JJView {
 	/* Setter */
 	// Item 点击事件监听
 	public void setOnClickWareItemViewListener(
-			WareComposeItemView$OnClickWareComposeItemViewListener listener) {
+			OnClickWareComposeItemViewListener listener) {
 		m_Listener = listener;
 	}
 
@@ -310,5 +310,10 @@ public class WareComposeItemView extends JJView {
 		default:
 			break;
 		}
+	}
+
+	/** Told which compose item's button was tapped. */
+	public interface OnClickWareComposeItemViewListener {
+		void onClickWareComposeItemView(WareComposeItem item);
 	}
 }

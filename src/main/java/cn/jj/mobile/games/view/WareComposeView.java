@@ -3,6 +3,7 @@ package cn.jj.mobile.games.view;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -14,7 +15,8 @@ import cn.jj.mobile.common.def.CommonDimen;
 import cn.jj.mobile.common.lobby.controller.WareComposeViewController;
 import cn.jj.mobile.common.lobby.view.impl.IWareComposeView;
 import cn.jj.mobile.common.service.JJServiceInterface;
-import cn.jj.mobile.common.util.bitmapfun.FetcherImageCache$ImageCacheParams;
+import cn.jj.mobile.common.util.JJBaseAdapter;
+import cn.jj.mobile.common.util.bitmapfun.FetcherImageCache.ImageCacheParams;
 import cn.jj.mobile.common.util.bitmapfun.ImageFetcher;
 import cn.jj.mobile.games.util.JJDimen;
 import cn.jj.mobile.games.util.JJTheme;
@@ -171,7 +173,7 @@ public class WareComposeView extends MainFrameView implements IWareComposeView {
     private void initAdapter() {
         // The adapter reads m_WareComposeItemList from this view on every call. Replacing the
         // field and notifying the adapter is enough to change what the list shows.
-        m_ListAdapter = new WareComposeView$WareListAdapter(this);
+        m_ListAdapter = new WareListAdapter(this);
         wareListView = (ListView) findViewById(R.id.ware_compose_list);
         if (wareListView != null) {
             wareListView.setAdapter(m_ListAdapter);
@@ -203,7 +205,7 @@ public class WareComposeView extends MainFrameView implements IWareComposeView {
         if (mImageFetcher == null) {
             // Fetched icons are sized to the grid height of personal head images.
             int ImageSize = CommonDimen.m_nPsnHeadImg_Grid_Height;
-            FetcherImageCache$ImageCacheParams cacheParams = new FetcherImageCache$ImageCacheParams(
+            ImageCacheParams cacheParams = new ImageCacheParams(
                     MainController.getInstance().getContext(), "warecompose");
             cacheParams.setMemCacheSizePercent(0.25f);
             // PNG is lossless, so the quality of 100 below does not change its output.
@@ -388,7 +390,7 @@ public class WareComposeView extends MainFrameView implements IWareComposeView {
     /**
      * 列表适配器
      */
-    private WareComposeView$WareListAdapter m_ListAdapter = null;
+    private WareListAdapter m_ListAdapter = null;
 
     /**
      * listViewq
@@ -402,4 +404,74 @@ public class WareComposeView extends MainFrameView implements IWareComposeView {
      */
     private ImageFetcher mImageFetcher;
 
+	/**
+	 * Holds no data of its own. Count and rows come from owner.m_WareComposeItemList each time they
+	 * are asked for.
+	 */
+	static class WareListAdapter extends JJBaseAdapter {
+	    final WareComposeView owner;
+    
+	    WareListAdapter(WareComposeView owner) {
+	        super();
+	        this.owner = owner;
+	    }
+
+	    @Override
+	    public int getCount() {
+	        int count = 0;
+	        if (owner.m_WareComposeItemList != null) {
+	            count = owner.m_WareComposeItemList.size();
+	        }
+	        return count;
+	    }
+
+	    @Override
+	    public Object getItem(int arg0) {
+	        // Items are not exposed here. Callers index the owner's list by position, which is also
+	        // the item id.
+	        return null;
+	    }
+
+	    @Override
+	    public long getItemId(int arg0) {
+	        return arg0;
+	    }
+
+	    @Override
+	    public View getView(int position, View convertView, ViewGroup parent) {
+	        // A position past the end of the list, or a null entry, yields no row view.
+	        if (owner.m_WareComposeItemList == null
+	                || owner.m_WareComposeItemList.size() <= position) {
+	            return null;
+	        }
+	        WareComposeItem item = owner.m_WareComposeItemList
+	                .get(position);
+	        if (item == null) {
+	            return null;
+	        }
+	        cn.jj.mobile.games.view.WareComposeItemView WareComposeItemView;
+	        // The click listener is attached only when a row is first created. Recycled rows keep it
+	        // and only have their item and icon rebound.
+	        if (convertView == null) {
+	            WareComposeItemView = new cn.jj.mobile.games.view.WareComposeItemView(owner.getContext());
+	            WareComposeItemView
+	                    .setOnClickWareItemViewListener(new WareComposeItemClickListener(
+	                            this));
+	        } else {
+	            WareComposeItemView = (cn.jj.mobile.games.view.WareComposeItemView) convertView;
+	        }
+	        WareComposeItemView.setWareComposeItem(item);
+	        // 非金币类型才加载图标
+	        if (!item.containType(0)) {
+	            final ImageView iconImg = WareComposeItemView.getIconImg();
+	            iconImg.setScaleType(ImageView.ScaleType.CENTER_CROP);
+	            Logger.debug("WareComposeView", "position=" + position + " URL = "
+	                    + WareComposeItemView.getImageUrl());
+	            owner
+	                    .loadImage(WareComposeItemView.getImageUrl(), iconImg);
+	        }
+	        return WareComposeItemView;
+	    }
+
+	}
 }

@@ -17,8 +17,8 @@ public class WareInfoAlertDialog extends Dialog {
     /**
      * Kept for the click wrappers, which are given this dialog and call these listeners.
      */
-    WareInfoAlertDialog$WareAlertDialogBtnClickListener btn1Listener = null;
-    WareInfoAlertDialog$WareAlertDialogBtnClickListener btn2Listener = null;
+    WareAlertDialogBtnClickListener btn1Listener = null;
+    WareAlertDialogBtnClickListener btn2Listener = null;
 
     public WareInfoAlertDialog(Context context) {
         super(context, R.style.NoteAndMsgDialog);
@@ -28,7 +28,7 @@ public class WareInfoAlertDialog extends Dialog {
         setContentView(contentView);
     }
     
-    public void setButton1(String text, WareInfoAlertDialog$WareAlertDialogBtnClickListener listener) {
+    public void setButton1(String text, WareAlertDialogBtnClickListener listener) {
         btn1Listener = listener;
         Button btn = (Button) findViewById(R.id.ware_info_btn_1);
         if (btn != null) {
@@ -40,7 +40,7 @@ public class WareInfoAlertDialog extends Dialog {
         }
     }
     
-    public void setButton2(String text, WareInfoAlertDialog$WareAlertDialogBtnClickListener listener) {
+    public void setButton2(String text, WareAlertDialogBtnClickListener listener) {
         btn2Listener = listener;
         Button btn = (Button) findViewById(R.id.ware_info_btn_2);
         if (btn != null) {
@@ -62,4 +62,8 @@ public class WareInfoAlertDialog extends Dialog {
      */
     private WareInfoAlertDialogView contentView = null;
 
+    /** Told that one of the dialog's two buttons was tapped. */
+    public interface WareAlertDialogBtnClickListener {
+        void onClick();
+    }
 }

@@ -148,7 +148,7 @@ public class WareItemView extends JJView {
      *            void
      */
     public void setOnClickWareItemViewListener(
-        WareItemView$OnClickWareItemViewListener listener) {
+        OnClickWareItemViewListener listener) {
         m_Listener = listener;
     }
 
@@ -186,7 +186,7 @@ public class WareItemView extends JJView {
     /**
      * 按钮点击监听
      */
-    private WareItemView$OnClickWareItemViewListener m_Listener = null;
+    private OnClickWareItemViewListener m_Listener = null;
 
     /**
      * 提示
@@ -198,4 +198,10 @@ public class WareItemView extends JJView {
      */
     public static final int TYPE_EXCHANGE_PRIZE = 2;
 
+    /**
+     * Told which row's button was tapped, with TYPE_DES or TYPE_EXCHANGE_PRIZE.
+     */
+    public interface OnClickWareItemViewListener {
+        void onClickWareItemView(WareItemView view, int type);
+    }
 }

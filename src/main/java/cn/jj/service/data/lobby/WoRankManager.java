@@ -4,7 +4,7 @@ import cn.jj.service.JJService;
 import cn.jj.service.data.db.DataAdapter;
 import cn.jj.service.log.Logger;
 import cn.jj.service.events.lobby.WoRankChangedEvent;
-import cn.jj.service.h.ServerClock;
+import cn.jj.service.util.ServerClock;
 
 import java.util.Calendar;
 

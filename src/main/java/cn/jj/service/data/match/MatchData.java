@@ -1,6 +1,6 @@
 package cn.jj.service.data.match;
 
-import cn.jj.service.d.a.MatchDataSource;
+import cn.jj.service.core.match.MatchDataSource;
 import cn.jj.service.d.a.PlayerInfo2;
 import cn.jj.service.data.model.GamePlayer;
 import cn.jj.service.data.model.MatchBean;
@@ -10,8 +10,8 @@ import cn.jj.service.events.match.GameReliveEvent;
 import cn.jj.service.events.match.GusetAutoRegisterResultEvent;
 import cn.jj.service.events.match.MatchAwardEvent;
 import cn.jj.service.events.match.NotifyGuestRegisterEvent;
-import cn.jj.service.f.c.MatchPlayerInfo;
-import cn.jj.service.f.c.TablePlayerInfo;
+import cn.jj.service.protocol.message.MatchPlayerInfo;
+import cn.jj.service.protocol.message.TablePlayerInfo;
 
 import java.util.ArrayList;
 import java.util.Collections;

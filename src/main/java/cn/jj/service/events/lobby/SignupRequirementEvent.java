@@ -3,7 +3,7 @@ package cn.jj.service.events.lobby;
 import android.os.Bundle;
 
 import cn.jj.service.events.JJEvent;
-import cn.jj.service.lobby.data.SignupData;
+import cn.jj.service.protocol.message.SignupData;
 
 /**
  * The bundle holds msgId plus tourneyID under the key "id".

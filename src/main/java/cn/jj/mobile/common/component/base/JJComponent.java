@@ -11,6 +11,13 @@ import cn.jj.service.log.Logger;
  * status.
  */
 public class JJComponent {
+	/**
+	 * Told of a click on a component; the component's id tells which one.
+	 */
+	public interface OnClick {
+		public void onClick(JJComponent component);
+	}
+
 	private final String TAG = "JJComponet";
 	// record the tag for the view.
 	protected String m_strTag = null;

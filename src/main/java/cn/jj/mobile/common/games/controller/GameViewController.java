@@ -55,9 +55,9 @@ import cn.jj.service.events.match.PlayerReliveEvent;
 import cn.jj.service.events.net.NetLazyEvent;
 import cn.jj.service.log.Logger;
 import cn.jj.service.state.MatchState;
-import cn.jj.service.store.model.GameData2;
-import cn.jj.service.store.model.MatchDataSource;
-import cn.jj.service.store.model.TourneyProductInfo;
+import cn.jj.service.d.a.GameData2;
+import cn.jj.service.core.match.MatchDataSource;
+import cn.jj.service.tourney.product.TourneyProductInfo;
 import cn.jj.service.util.ParamSigner;
 
 import com.mivinix.www.ddz.R;

@@ -85,6 +85,31 @@ public class CommonAlertDialog extends Dialog {
 		}
 	}
 	
+	/** Button 1 with a plain click listener, as the login screen's dialogs give it. */
+	public void setButton1(String msg, View.OnClickListener l) {
+		setButton1(msg, new ViewClickAdapter(l));
+	}
+
+	/** Button 2 with a plain click listener. */
+	public void setButton2(String msg, View.OnClickListener l) {
+		setButton2(msg, new ViewClickAdapter(l));
+	}
+
+	/** Hands a button click on to a plain click listener. */
+	static class ViewClickAdapter implements CommonAlertDialogBtnClickListener {
+		private final View.OnClickListener m_Listener;
+
+		ViewClickAdapter(View.OnClickListener l) {
+			m_Listener = l;
+		}
+
+		public void onClick() {
+			if (m_Listener != null) {
+				m_Listener.onClick(null);
+			}
+		}
+	}
+
 	public void setMessage(Spanned msg) {
 		TextView content = (TextView) contentView.findViewById(R.id.common_alert_dialog_content);
 		if (content != null) {

@@ -29,7 +29,7 @@ import cn.jj.service.events.lobby.ExchangeMoneyQueryEvent;
 import cn.jj.service.events.lobby.UserWareChangedEvent;
 import cn.jj.service.events.lobby.WareInfoChangeEvent;
 import cn.jj.service.log.Logger;
-import cn.jj.service.match.product.TourneyProductInfo;
+import cn.jj.service.tourney.product.TourneyProductInfo;
 
 import com.mivinix.www.ddz.R;
 

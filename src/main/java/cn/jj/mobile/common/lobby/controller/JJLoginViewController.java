@@ -27,7 +27,7 @@ import cn.jj.service.events.lobby.GetRandomPWEvent;
 import cn.jj.service.events.lobby.LoginResultEvent;
 import cn.jj.service.events.lobby.PlayerAmountChangeEvent;
 import cn.jj.service.events.net.NetStatusEvent;
-import cn.jj.service.protocol.msg.MessageBuilder;
+import cn.jj.service.protocol.message.MessageBuilder;
 
 import com.mivinix.www.ddz.R;
 

@@ -52,7 +52,7 @@ import cn.jj.service.events.lobby.TopicUpdateEvent;
 import cn.jj.service.events.lobby.UserAccountChangedEvent;
 import cn.jj.service.events.lobby.WareComposeEcaAckResultEvent;
 import cn.jj.service.log.Logger;
-import cn.jj.service.match.product.TourneyProductInfo;
+import cn.jj.service.tourney.product.TourneyProductInfo;
 import cn.jj.service.util.ParamSigner;
 
 import com.mivinix.www.ddz.R;

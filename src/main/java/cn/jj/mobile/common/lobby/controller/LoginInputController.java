@@ -27,6 +27,7 @@ import cn.jj.mobile.common.lobby.common.CommonAlertDialog;
 import cn.jj.mobile.common.lobby.common.CommonLoginProgressDialog;
 import cn.jj.mobile.common.lobby.common.CommonProgressDialog;
 import cn.jj.mobile.common.lobby.view.impl.ILoginInputView;
+import cn.jj.mobile.common.lobby.view.impl.OnSelectListener;
 import cn.jj.mobile.common.push.PushManager;
 import cn.jj.mobile.common.qihoo.QiHooAdapter;
 import cn.jj.mobile.common.qihoo.QiHooAdapter.QiHooAdapterListener;
@@ -45,7 +46,7 @@ import cn.jj.service.data.db.LotteryItem;
 import cn.jj.service.data.model.EntryFeeItem;
 import cn.jj.service.data.model.ProductInfo;
 import cn.jj.service.data.model.UserInfoBean;
-import cn.jj.service.tourney.model.TourneyProductInfo;
+import cn.jj.service.tourney.product.TourneyProductInfo;
 import cn.jj.service.log.Logger;
 import cn.jj.service.events.IJJEvent;
 import cn.jj.service.events.lobby.AnonymousBrowseEvent;
@@ -67,8 +68,8 @@ import cn.jj.service.events.lobby.TokenErrEvent;
 import cn.jj.service.events.lobby.TopicUpdateEvent;
 import cn.jj.service.events.lobby.UserAccountChangedEvent;
 import cn.jj.service.events.net.NetStatusEvent;
-import cn.jj.service.net.http.MoreGameRequest;
-import cn.jj.service.net.msg.MessageBuilder;
+import cn.jj.service.http.request.MoreGameRequest;
+import cn.jj.service.protocol.message.MessageBuilder;
 import cn.jj.service.util.NetworkUtil;
 
 import com.mivinix.www.ddz.R;
@@ -645,7 +646,7 @@ public class LoginInputController extends ViewController implements QiHooAdapter
         	if (m_exitAppDialog==null) {
         		m_exitAppDialog = new CommonAlertDialog(activity);
 				View view = JJGameSpcAPI.createExitAppDialogView(activity,
-						new OnClickListener() {
+						new OnSelectListener() {
 
 							@Override
 							public void onClick(View arg0) {

@@ -13,7 +13,7 @@ import cn.jj.service.data.db.MoreGameDataItem;
 import cn.jj.service.log.Logger;
 import cn.jj.service.events.IJJEvent;
 import cn.jj.service.events.lobby.GetMoreGameEvent;
-import cn.jj.service.msg.http.MoreGameRequest;
+import cn.jj.service.http.request.MoreGameRequest;
 import cn.jj.service.util.FileUtil;
 
 import java.io.File;

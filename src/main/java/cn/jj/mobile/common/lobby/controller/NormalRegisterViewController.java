@@ -27,7 +27,7 @@ import cn.jj.service.events.lobby.RegisterEvent;
 import cn.jj.service.events.lobby.VerifyLoginnameEvent;
 import cn.jj.service.events.lobby.VerifyNicknameEvent;
 import cn.jj.service.events.net.NetStatusEvent;
-import cn.jj.service.msg.lobby.MessageBuilder;
+import cn.jj.service.protocol.message.MessageBuilder;
 import cn.jj.service.util.NetworkUtil;
 
 import com.mivinix.www.ddz.R;

@@ -23,10 +23,10 @@ import cn.jj.service.events.lobby.LoginResultEvent;
 import cn.jj.service.events.lobby.PlayerAmountChangeEvent;
 import cn.jj.service.events.lobby.SignupResultEvent;
 import cn.jj.service.events.net.NetStatusEvent;
-import cn.jj.service.protocol.http.MoreGameRequest;
+import cn.jj.service.http.request.MoreGameRequest;
 import cn.jj.service.protocol.message.GameStartInfo;
 import cn.jj.service.protocol.message.LobbyAckMsg;
-import cn.jj.service.protocol.builder.MessageBuilder;
+import cn.jj.service.protocol.message.MessageBuilder;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import cn.jj.mobile.common.lobby.view.TopicView;
 import cn.jj.mobile.common.roar.view.RoarActivity;
 import cn.jj.mobile.common.service.JJServiceInterface;
 import cn.jj.mobile.games.util.JJUtil;
-import cn.jj.service.tourney.data.TourneyProductInfo;
+import cn.jj.service.tourney.product.TourneyProductInfo;
 import cn.jj.service.data.model.EntryFeeItem;
 import cn.jj.service.log.Logger;
 import cn.jj.service.events.IJJEvent;

@@ -25,7 +25,7 @@ import cn.jj.mobile.common.util.bitmapfun.FetcherImageCache;
 import cn.jj.mobile.common.util.bitmapfun.ImageFetcher;
 import cn.jj.mobile.common.viewstack.ViewStack;
 import cn.jj.mobile.games.util.JJUtil;
-import cn.jj.service.data.tourney.TourneyProductInfo;
+import cn.jj.service.tourney.product.TourneyProductInfo;
 import cn.jj.service.log.Logger;
 
 import com.mivinix.www.ddz.R;

@@ -18,6 +18,11 @@ import com.mivinix.www.ddz.R;
  * 网盘中的文件列表单项
  */
 public class YunStorageItemView extends RelativeLayout implements View.OnClickListener {
+    /** Told which entry of the storage list was tapped. */
+    public interface OnClickFileItemViewListener {
+        void onClickFileItemView(yunStorageDataStruct item);
+    }
+
     private OnClickFileItemViewListener m_Listener = null; // 处理点击事件的Listener
 
     /**

@@ -10,7 +10,7 @@ import cn.jj.service.data.model.UserInfoBean;
 import cn.jj.service.log.Logger;
 import cn.jj.service.events.IJJEvent;
 import cn.jj.service.events.lobby.PayCommonOrderEvent;
-import cn.jj.service.protocol.pay.MessageBuilder;
+import cn.jj.service.protocol.message.MessageBuilder;
 import cn.jj.service.util.NetworkUtil;
 
 public class EgamePayController extends PayController

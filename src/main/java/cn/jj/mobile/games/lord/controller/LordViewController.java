@@ -66,10 +66,10 @@ import cn.jj.service.events.match.PlayerPositionChangedEvent;
 import cn.jj.service.events.match.StageBontResultEvent;
 import cn.jj.service.events.match.StagePlayerOrderAckEvent;
 import cn.jj.service.events.match.TipMessageEvent;
-import cn.jj.service.core.match.GameData2;
+import cn.jj.service.d.a.GameData2;
 import cn.jj.service.core.match.MatchDataSource;
 import cn.jj.service.log.Logger;
-import cn.jj.service.msg.data.Hematinic;
+import cn.jj.service.protocol.message.Hematinic;
 import cn.jj.service.msg.send.game.GroupTakeOutCheck;
 
 import com.mivinix.www.ddz.R;

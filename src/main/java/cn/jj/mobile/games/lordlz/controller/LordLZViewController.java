@@ -73,9 +73,9 @@ import cn.jj.service.events.match.StagePlayerOrderAckEvent;
 import cn.jj.service.events.match.TipMessageEvent;
 import cn.jj.service.log.Logger;
 import cn.jj.service.protocol.game.request.GameRequest;
-import cn.jj.service.protocol.model.HematinicBottle;
-import cn.jj.service.state.game.GameData2;
-import cn.jj.service.state.game.MatchDataSource;
+import cn.jj.service.protocol.message.HematinicBottle;
+import cn.jj.service.d.a.GameData2;
+import cn.jj.service.core.match.MatchDataSource;
 
 import com.mivinix.www.ddz.R;
 

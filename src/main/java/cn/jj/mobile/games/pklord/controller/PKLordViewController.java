@@ -73,8 +73,8 @@ import cn.jj.service.events.match.TipMessageEvent;
 import cn.jj.service.log.Logger;
 import cn.jj.service.protocol.message.HematinicBottle;
 import cn.jj.service.protocol.request.game.GameRequestSender;
-import cn.jj.service.runtime.data.GameData2;
-import cn.jj.service.runtime.data.MatchDataSource;
+import cn.jj.service.d.a.GameData2;
+import cn.jj.service.core.match.MatchDataSource;
 
 import com.mivinix.www.ddz.R;
 

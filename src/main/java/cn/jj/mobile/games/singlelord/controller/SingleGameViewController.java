@@ -3,6 +3,7 @@ package cn.jj.mobile.games.singlelord.controller;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.WindowManager;
 
 import cn.jj.mobile.common.controller.MainController;
@@ -10,6 +11,7 @@ import cn.jj.mobile.common.data.LobbyTourneyData;
 import cn.jj.mobile.common.def.param.StartGameParam;
 import cn.jj.mobile.common.games.controller.GameViewController;
 import cn.jj.mobile.common.lobby.common.CommonAlertDialog;
+import cn.jj.mobile.common.lobby.common.CommonAlertDialogBtnClickListener;
 import cn.jj.mobile.common.lobby.view.GameView;
 import cn.jj.mobile.common.service.JJServiceInterface;
 import cn.jj.mobile.common.sound.SoundManager;
@@ -43,7 +45,7 @@ import cn.jj.mobile.games.util.JJUtil;
 import cn.jj.service.data.model.ProductInfo;
 import cn.jj.service.events.IJJEvent;
 import cn.jj.service.events.lobby.StartGameEvent;
-import cn.jj.service.lobby.tourney.TourneyProductInfo;
+import cn.jj.service.tourney.product.TourneyProductInfo;
 import cn.jj.service.log.Logger;
 import cn.jj.service.util.FileUtil;
 
@@ -1763,4 +1765,288 @@ public class SingleGameViewController extends GameViewController {
 		MainController.getHandler().removeCallbacks(this.runnableInstance);
 	}
 
+	/**
+	 * 机器人叫分：延时后把叫分请求交给 SingleServer
+	 */
+	static class RobotCallScoreRunnable implements Runnable {
+		private final SingleGameViewController controller;
+		private final SingleCallScoreReq req;
+
+		RobotCallScoreRunnable(SingleGameViewController controller, SingleCallScoreReq req) {
+			this.controller = controller;
+			this.req = req;
+		}
+
+		public void run() {
+			SingleServer.getInstance().reqEvent(req);
+		}
+	}
+
+	/**
+	 * 自己出牌后，轮到下家（机器人）出牌
+	 */
+	static class GameLoopRunnable implements Runnable {
+		private final SingleGameViewController controller;
+		private final SingleLordData ld;
+		private final SingleTakeOutCardAck ack;
+
+		GameLoopRunnable(SingleGameViewController controller, SingleLordData ld, SingleTakeOutCardAck ack) {
+			this.controller = controller;
+			this.ld = ld;
+			this.ack = ack;
+		}
+
+		public void run() {
+			if (ack.getNextPos() != ld.getSelfSeat()) {
+				controller.takeOutCardForRobot(ld.getLordSeat(), ack.getNextPos());
+			}
+		}
+	}
+
+	/**
+	 * 下家出牌后，轮到上家（机器人）出牌
+	 */
+	static class NextPlayerTakeOutRunnable implements Runnable {
+		private final SingleGameViewController controller;
+		private final SingleLordData ld;
+		private final SingleTakeOutCardAck ack;
+
+		NextPlayerTakeOutRunnable(SingleGameViewController controller, SingleLordData ld, SingleTakeOutCardAck ack) {
+			this.controller = controller;
+			this.ld = ld;
+			this.ack = ack;
+		}
+
+		public void run() {
+			if (ack.getNextPos() != ld.getSelfSeat()) {
+				controller.takeOutCardForRobot(ld.getLordSeat(), ack.getNextPos());
+			}
+		}
+	}
+
+	/**
+	 * 机器人是地主：拿到底牌一秒后先出牌
+	 */
+	static class LotteryWebChromeClient implements Runnable {
+		private final SingleGameViewController controller;
+
+		LotteryWebChromeClient(SingleGameViewController controller) {
+			this.controller = controller;
+		}
+
+		public void run() {
+			SingleLordData ld = controller.getLordData();
+			if (ld != null && ld.getState() == 4) {
+				controller.takeOutCardForRobot(ld.getLordSeat(), ld.getLordSeat());
+			}
+		}
+	}
+
+	/**
+	 * 托管时替自己出最后一手牌
+	 */
+	static class AutoTakeOutRunnable implements Runnable {
+		private final SingleGameViewController controller;
+		private final SingleLordData ld;
+
+		AutoTakeOutRunnable(SingleGameViewController controller, SingleLordData ld) {
+			this.controller = controller;
+			this.ld = ld;
+		}
+
+		public void run() {
+			controller.takeOutCardForRobot(ld.getLordSeat(), ld.getSelfSeat());
+		}
+	}
+
+	/**
+	 * 取消托管后，只剩一张牌时仍替自己出掉
+	 */
+	static class ResumeAutoTakeOutRunnable implements Runnable {
+		private final SingleGameViewController controller;
+		private final SingleLordData ld;
+
+		ResumeAutoTakeOutRunnable(SingleGameViewController controller, SingleLordData ld) {
+			this.controller = controller;
+			this.ld = ld;
+		}
+
+		public void run() {
+			controller.takeOutCardForRobot(ld.getLordSeat(), ld.getSelfSeat());
+		}
+	}
+
+	/**
+	 * 重新让该出牌的机器人出牌
+	 */
+	static class DrawRunnable implements Runnable {
+		private final SingleGameViewController controller;
+
+		DrawRunnable(SingleGameViewController controller) {
+			this.controller = controller;
+		}
+
+		public void run() {
+			SingleLordData ld = controller.getLordData();
+			if (ld != null && ld.getNextOperaterSeat() != ld.getSelfSeat()) {
+				controller.takeOutCardForRobot(ld.getLordSeat(), ld.getNextOperaterSeat());
+			}
+		}
+	}
+
+	/**
+	 * 结算后半秒：分数动画、结算面板和输赢音效
+	 */
+	static class ResultDelayRunnable implements Runnable {
+		private final SingleGameViewController controller;
+
+		ResultDelayRunnable(SingleGameViewController controller) {
+			this.controller = controller;
+		}
+
+		public void run() {
+			if (controller.m_PlayView != null) {
+				((SinglePlay) controller.m_PlayView).displayResultScoreAnim();
+			}
+			controller.playResultSound();
+		}
+	}
+
+	/**
+	 * 音效之后进入下一局、晋级或奖状
+	 */
+	static class PlayResultSoundRunnable implements Runnable {
+		private final SingleGameViewController controller;
+
+		PlayResultSoundRunnable(SingleGameViewController controller) {
+			this.controller = controller;
+		}
+
+		public void run() {
+			controller.doResultChangeView();
+		}
+	}
+
+	/**
+	 * 新比赛开赛倒计时，每秒刷新对话框 101；到 0 时参加新比赛
+	 */
+	static class SingleNewMatchStartRunnable implements Runnable {
+		private final SingleGameViewController controller;
+
+		SingleNewMatchStartRunnable(SingleGameViewController controller) {
+			this.controller = controller;
+		}
+
+		public void run() {
+			if (controller.m_bExitedNewMatch) {
+				return;
+			}
+			controller.m_nSingleDialogCountDown--;
+			if (controller.m_nSingleDialogCountDown > 0) {
+				controller.askCreateDialog(101);
+				MainController.getHandler().postDelayed(this, 1000);
+			} else {
+				new ParticipateNewMatchListener(controller).onClick();
+			}
+		}
+	}
+
+	static class ExitGameListener implements CommonAlertDialogBtnClickListener {
+		private final SingleGameViewController controller;
+
+		ExitGameListener(SingleGameViewController controller) {
+			this.controller = controller;
+		}
+
+		public void onClick() {
+			controller.askDestroyDialog(104);
+			controller.singleClose();
+		}
+	}
+
+	static class CancelExitListener implements CommonAlertDialogBtnClickListener {
+		private final SingleGameViewController controller;
+
+		CancelExitListener(SingleGameViewController controller) {
+			this.controller = controller;
+		}
+
+		public void onClick() {
+			controller.askDestroyDialog(104);
+		}
+	}
+
+	static class ExitCancelListener implements DialogInterface.OnCancelListener {
+		private final SingleGameViewController controller;
+
+		ExitCancelListener(SingleGameViewController controller) {
+			this.controller = controller;
+		}
+
+		public void onCancel(DialogInterface dialog) {
+			controller.askDestroyDialog(104);
+		}
+	}
+
+	/**
+	 * 参加新比赛：保存单机进度，转到联网比赛
+	 */
+	static class ParticipateNewMatchListener implements CommonAlertDialogBtnClickListener {
+		private final SingleGameViewController controller;
+
+		ParticipateNewMatchListener(SingleGameViewController controller) {
+			this.controller = controller;
+		}
+
+		public void onClick() {
+			MainController.getHandler().removeCallbacks(controller.m_SingleNewMatchStartRunnable);
+			controller.m_bExitedNewMatch = true;
+			controller.askDestroyDialog(101);
+			SingleSaveManager.getInstance().save(controller.m_Context, controller.getMatchData(),
+					controller.getLordData());
+			controller.m_Parent.setStartGameParam(controller.m_SingleNewStartGameParam);
+			controller.m_Parent.askChangeView(100);
+		}
+	}
+
+	/**
+	 * 继续当前比赛：退出新比赛
+	 */
+	static class ContinueCurrentMatchListener implements CommonAlertDialogBtnClickListener {
+		private final SingleGameViewController controller;
+
+		ContinueCurrentMatchListener(SingleGameViewController controller) {
+			this.controller = controller;
+		}
+
+		public void onClick() {
+			MainController.getHandler().removeCallbacks(controller.m_SingleNewMatchStartRunnable);
+			controller.askDestroyDialog(101);
+			controller.exitNewMatch();
+		}
+	}
+
+	static class LastHandDismissListener implements DialogInterface.OnDismissListener {
+		private final SingleGameViewController controller;
+
+		LastHandDismissListener(SingleGameViewController controller) {
+			this.controller = controller;
+		}
+
+		public void onDismiss(DialogInterface dialog) {
+			controller.m_SingleLastHandDialog = null;
+		}
+	}
+
+	static class LastHandCancelListener implements DialogInterface.OnCancelListener {
+		private final SingleGameViewController controller;
+
+		LastHandCancelListener(SingleGameViewController controller) {
+			this.controller = controller;
+		}
+
+		public void onCancel(DialogInterface dialog) {
+			controller.askDestroyDialog(112);
+		}
+	}
 }

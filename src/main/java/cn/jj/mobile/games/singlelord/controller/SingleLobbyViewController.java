@@ -3,6 +3,7 @@ package cn.jj.mobile.games.singlelord.controller;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.WindowManager;
 
 import cn.jj.mobile.common.controller.MainController;
@@ -10,6 +11,7 @@ import cn.jj.mobile.common.controller.ViewController;
 import cn.jj.mobile.common.data.MatchItemData;
 import cn.jj.mobile.common.def.param.StartGameParam;
 import cn.jj.mobile.common.lobby.common.CommonAlertDialog;
+import cn.jj.mobile.common.lobby.common.CommonAlertDialogBtnClickListener;
 import cn.jj.mobile.common.service.JJServiceInterface;
 import cn.jj.mobile.common.sound.SoundManager;
 import cn.jj.mobile.common.util.CommonUtil;
@@ -628,4 +630,65 @@ public class SingleLobbyViewController extends ViewController implements
         m_Parent.askChangeView(301);
     }
 
+    static class AskLoadConfirmListener implements CommonAlertDialogBtnClickListener {
+        private final SingleLobbyViewController controller;
+
+        AskLoadConfirmListener(SingleLobbyViewController controller) {
+            this.controller = controller;
+        }
+
+        public void onClick() {
+            controller.askDestroyDialog(DIALOG_ID_ASK_LOAD);
+            controller.load();
+        }
+    }
+
+    static class AskLoadCancelListener implements CommonAlertDialogBtnClickListener {
+        private final SingleLobbyViewController controller;
+
+        AskLoadCancelListener(SingleLobbyViewController controller) {
+            this.controller = controller;
+        }
+
+        public void onClick() {
+            controller.askDestroyDialog(DIALOG_ID_ASK_LOAD);
+        }
+    }
+
+    static class MatchDetailCancelListener implements DialogInterface.OnCancelListener {
+        private final SingleLobbyViewController controller;
+
+        MatchDetailCancelListener(SingleLobbyViewController controller) {
+            this.controller = controller;
+        }
+
+        public void onCancel(DialogInterface dialog) {
+            controller.askDestroyDialog(DIALOG_ID_MATCH_DETAIL);
+        }
+    }
+
+    static class ReLoginConfirmListener implements CommonAlertDialogBtnClickListener {
+        private final SingleLobbyViewController controller;
+
+        ReLoginConfirmListener(SingleLobbyViewController controller) {
+            this.controller = controller;
+        }
+
+        public void onClick() {
+            controller.askDestroyDialog(DIALOG_ID_RELOGIN);
+            controller.m_Parent.onLogin();
+        }
+    }
+
+    static class ReLoginCancelListener implements CommonAlertDialogBtnClickListener {
+        private final SingleLobbyViewController controller;
+
+        ReLoginCancelListener(SingleLobbyViewController controller) {
+            this.controller = controller;
+        }
+
+        public void onClick() {
+            controller.askDestroyDialog(DIALOG_ID_RELOGIN);
+        }
+    }
 }

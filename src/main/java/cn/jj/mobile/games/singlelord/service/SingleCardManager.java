@@ -5,6 +5,8 @@ import cn.jj.mobile.games.lord.util.CardPattern;
 import cn.jj.mobile.games.lord.util.CardsInfo;
 import cn.jj.mobile.games.singlelord.service.save.SingleSaveManager;
 import cn.jj.service.log.Logger;
+import cn.jj.service.xml.XmlNodeReader;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -13,6 +15,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
@@ -2736,7 +2739,7 @@ public class SingleCardManager
     * @param player 玩家
     * @return 牌的列表
     */
-   private List getCardValue(int singleCardType, int player) {
+   private List<CardGroup> getCardValue(int singleCardType, int player) {
       // The best storage's group list is sorted in place on every call. A fresh filtered list is
       // returned each time, and it is empty when there is no best storage.
       List cardList = new ArrayList();
@@ -6056,6 +6059,7 @@ public class SingleCardManager
             list.add(theCard.getOriginal());
         }
         return list;
+    }
 
 	/**
 	 * 牌组类，保存一组牌类型和牌数据
@@ -6324,7 +6328,7 @@ public class SingleCardManager
 		 * 
 		 * @return 牌型列表
 		 */
-		public List getGroupList() {
+		public List<CardGroup> getGroupList() {
 			if (groupList == null) {
 				return new ArrayList();
 			}

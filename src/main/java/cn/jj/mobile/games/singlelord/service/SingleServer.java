@@ -2,6 +2,7 @@ package cn.jj.mobile.games.singlelord.service;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.Gravity;
 import android.view.WindowManager;
 
@@ -9,6 +10,7 @@ import cn.jj.mobile.common.controller.MainController;
 import cn.jj.mobile.common.sound.SoundManager;
 import cn.jj.mobile.games.singlelord.event.SingleCallScoreAck;
 import cn.jj.mobile.games.singlelord.event.SingleCallScoreReq;
+import cn.jj.mobile.games.singlelord.event.SingleDeclearLordAck;
 import cn.jj.mobile.games.singlelord.event.SingleReqEvent;
 import cn.jj.mobile.games.singlelord.event.SingleResultAck;
 import cn.jj.mobile.games.singlelord.event.SingleTakeOutCardAck;
@@ -556,5 +558,61 @@ public class SingleServer {
 		
 		// achievementRunnable is posted to run 4000 ms after the alert is shown.
 		MainController.getHandler().postDelayed(achievementRunnable, 4000);
+	}
+
+	/**
+	 * 叫分结束一秒后确定地主：叫分最高的一家，叫的分即底分（都不叫时自己做地主，按 1 分）
+	 */
+	static class DeclareLordAckTask implements Runnable {
+		private final SingleServer server;
+
+		DeclareLordAckTask(SingleServer server) {
+			this.server = server;
+		}
+
+		public void run() {
+			SingleLordData data = server.gameData;
+			if (data == null) {
+				return;
+			}
+			SingleDeclearLordAck ack = new SingleDeclearLordAck();
+			ack.setPos(data.getMaxCallSeat());
+			ack.setScore(Math.max(1, data.getMaxCallScore()));
+			MainController.getInstance().onEvent(ack);
+		}
+	}
+
+	/**
+	 * 成就提示显示 4 秒后关闭，再显示排队中的下一个
+	 */
+	static class AchievementDismissTask implements Runnable {
+		private final SingleServer server;
+
+		AchievementDismissTask(SingleServer server) {
+			this.server = server;
+		}
+
+		public void run() {
+			if (server.achievementViewDialog != null && server.achievementViewDialog.isShowing()) {
+				server.achievementViewDialog.dismiss();
+			}
+			server.showAchievementAlert();
+		}
+	}
+
+	/**
+	 * 点外面关掉成就提示：取消定时关闭，显示排队中的下一个
+	 */
+	static class AchievementCancelListener implements DialogInterface.OnCancelListener {
+		private final SingleServer server;
+
+		AchievementCancelListener(SingleServer server) {
+			this.server = server;
+		}
+
+		public void onCancel(DialogInterface dialog) {
+			MainController.getHandler().removeCallbacks(server.achievementRunnable);
+			server.showAchievementAlert();
+		}
 	}
 }

@@ -102,4 +102,20 @@ public class SingleAchievementAlertView extends JJView {
 		// inline.
 		MainController.getHandler().post(new GroupTakeOutCheck(this));
 	}
+
+	/**
+	 * 提示框内容填好后重新布局并刷新
+	 */
+	static class GroupTakeOutCheck implements Runnable {
+		private final SingleAchievementAlertView view;
+
+		GroupTakeOutCheck(SingleAchievementAlertView view) {
+			this.view = view;
+		}
+
+		public void run() {
+			view.requestLayout();
+			view.invalidate();
+		}
+	}
 }

@@ -1,12 +1,16 @@
 package cn.jj.mobile.games.singlelord.view;
 
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.GridView;
 
 import cn.jj.mobile.games.singlelord.controller.SingleAchievementViewController;
 import cn.jj.mobile.games.singlelord.service.achievement.SingleAchievement;
 import cn.jj.mobile.games.singlelord.service.achievement.SingleAchievementManager;
+import cn.jj.mobile.games.singlelord.view.common.SingleAchievementItemView;
 import cn.jj.mobile.games.view.MainFrameView;
 
 import com.mivinix.www.ddz.R;
@@ -138,6 +142,45 @@ public class SingleAchievementView extends MainFrameView {
 			m_List.setClickable(false);
 			// The adapter is built with this view, which holds m_Data.
 			m_List.setAdapter(new SingleAchievementAdapter(this));
+		}
+	}
+
+	/**
+	 * 成就格子：每格一个 SingleAchievementItemView
+	 */
+	static class SingleAchievementAdapter extends BaseAdapter {
+		private final SingleAchievementView view;
+
+		SingleAchievementAdapter(SingleAchievementView view) {
+			this.view = view;
+		}
+
+		public int getCount() {
+			return view.m_Data == null ? 0 : view.m_Data.size();
+		}
+
+		public Object getItem(int position) {
+			return view.m_Data.get(position);
+		}
+
+		public long getItemId(int position) {
+			return position;
+		}
+
+		public View getView(int position, View convertView, ViewGroup parent) {
+			SingleAchievementItemView item = convertView instanceof SingleAchievementItemView
+					? (SingleAchievementItemView) convertView : new SingleAchievementItemView(view.getContext());
+			SingleAchievement achievement = (SingleAchievement) getItem(position);
+			item.setState(achievement.getState());
+			item.setName(achievement.getName());
+			item.setContent(achievement.getContent());
+			item.setSchedule(achievement.getCurrentCount(), achievement.getCount());
+			if (achievement.getAward() != null) {
+				item.setAward(achievement.getAward().get("Copper") + "铜板+" + achievement.getAward().get("Exp") + "经验");
+			}
+			item.setAchievementIconBG(achievement.getBackImageUri());
+			item.setAchievementIcon(achievement.getImageUri());
+			return item;
 		}
 	}
 }

@@ -408,4 +408,42 @@ public class SingleDiplomaView extends JJFullScreenView {
 			m_DiplomaView.setRank(rank);
 		}
 	}
+
+	/**
+	 * 工具条在 MOVE_ANIM_DELAY 毫秒内从收起位置（nMaxLen）移到展开位置（m_nMoveLeftEnd）
+	 */
+	static class MoveLeftTask implements Runnable {
+		private final SingleDiplomaView view;
+
+		MoveLeftTask(SingleDiplomaView view) {
+			this.view = view;
+		}
+
+		public void run() {
+			float f = Math.min(1f, (System.currentTimeMillis() - view.moveStartTick) / (float) MOVE_ANIM_DELAY);
+			view.setPopWindowMarginRight((int) (view.nMaxLen + (view.m_nMoveLeftEnd - view.nMaxLen) * f));
+			if (f < 1f) {
+				MainController.getHandler().postDelayed(this, 20);
+			}
+		}
+	}
+
+	/**
+	 * 工具条从展开位置移回收起位置
+	 */
+	static class MoveRightTask implements Runnable {
+		private final SingleDiplomaView view;
+
+		MoveRightTask(SingleDiplomaView view) {
+			this.view = view;
+		}
+
+		public void run() {
+			float f = Math.min(1f, (System.currentTimeMillis() - view.moveStartTick) / (float) MOVE_ANIM_DELAY);
+			view.setPopWindowMarginRight((int) (view.m_nMoveLeftEnd + (view.nMaxLen - view.m_nMoveLeftEnd) * f));
+			if (f < 1f) {
+				MainController.getHandler().postDelayed(this, 20);
+			}
+		}
+	}
 }

@@ -2,6 +2,7 @@ package cn.jj.mobile.games.singlelord.view;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.os.AsyncTask;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Animation;
@@ -617,6 +618,52 @@ public class SingleLobbyView extends MainFrameView implements View.OnTouchListen
             }
 
             tv.setText(strHour + ":" + strMinute);
+        }
+    }
+
+    /**
+     * 菜单上下滑动：每步移动 step 像素，直到展开或收起的位置
+     */
+    static class MenuScrollTask extends AsyncTask<Integer, Integer, Integer> {
+        private final SingleLobbyView view;
+
+        MenuScrollTask(SingleLobbyView view) {
+            this.view = view;
+        }
+
+        @Override
+        protected Integer doInBackground(Integer... params) {
+            int step = params[0];
+            int margin = view.menuParams.bottomMargin;
+            while (true) {
+                margin += step;
+                if (margin >= view.topEdge) {
+                    margin = view.topEdge;
+                    break;
+                }
+                if (margin <= view.bottomEdge) {
+                    margin = view.bottomEdge;
+                    break;
+                }
+                publishProgress(margin);
+                view.sleep(20);
+            }
+            return step;
+        }
+
+        @Override
+        protected void onProgressUpdate(Integer... values) {
+            view.menuParams.bottomMargin = values[0];
+            view.menu.setLayoutParams(view.menuParams);
+            view.setMenuMask();
+        }
+
+        @Override
+        protected void onPostExecute(Integer step) {
+            view.menuParams.bottomMargin = step > 0 ? view.topEdge : view.bottomEdge;
+            view.menu.setLayoutParams(view.menuParams);
+            view.setMenuMask();
+            view.isMenuVisible = step > 0;
         }
     }
 }

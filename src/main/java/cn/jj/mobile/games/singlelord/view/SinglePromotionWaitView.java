@@ -292,4 +292,45 @@ public class SinglePromotionWaitView extends JJView {
 
 	}
 
+	/**
+	 * 5 秒倒计时：每秒更新秒数和进度条
+	 */
+	static class CountdownUpdater implements Runnable {
+		private static final int SECONDS = 5;
+		private final SinglePromotionWaitView view;
+		private final TextView countDown;
+
+		CountdownUpdater(SinglePromotionWaitView view, TextView countDown) {
+			this.view = view;
+			this.countDown = countDown;
+		}
+
+		public void run() {
+			if (countDown != null) {
+				countDown.setText((SECONDS - view.count) + "秒");
+			}
+			if (view.m_WelcomeProgress != null) {
+				view.m_WelcomeProgress.setPercent(view.count, SECONDS);
+			}
+			if (view.count < SECONDS) {
+				view.count++;
+				MainController.getHandler().postDelayed(this, 1000);
+			}
+		}
+	}
+
+	/**
+	 * 等待结束，开始下一轮的牌局
+	 */
+	static class PromotionWaitTimeout implements Runnable {
+		private final SinglePromotionWaitView view;
+
+		PromotionWaitTimeout(SinglePromotionWaitView view) {
+			this.view = view;
+		}
+
+		public void run() {
+			view.m_IGVC.onFunction(300, null);
+		}
+	}
 }

@@ -9,7 +9,7 @@ import cn.jj.mobile.common.service.JJServiceInterface;
 import cn.jj.mobile.common.task.JJTaskData;
 import cn.jj.mobile.games.task.view.JJTaskView;
 import cn.jj.mobile.games.util.JJUtil;
-import cn.jj.service.tourney.info.TourneyProductInfo;
+import cn.jj.service.tourney.product.TourneyProductInfo;
 import cn.jj.service.data.model.EntryFeeItem;
 import cn.jj.service.data.model.UserInfoBean;
 import cn.jj.service.log.Logger;

@@ -78,9 +78,9 @@ public class ChargeItemView extends JJView implements View.OnClickListener {
 		}
 	}
 	
-	private ChargeItemView$ChargeItemOnClickListener m_Listener = null;
+	private ChargeItemOnClickListener m_Listener = null;
 	
-	public void setChargeItemOnClickListener(ChargeItemView$ChargeItemOnClickListener listener) {
+	public void setChargeItemOnClickListener(ChargeItemOnClickListener listener) {
 		m_Listener = listener;
 	}
 	
@@ -144,5 +144,8 @@ public class ChargeItemView extends JJView implements View.OnClickListener {
 		this.schemeId = schemeId;
 	}
 
-
+	/** Told which charge row was tapped. */
+	public interface ChargeItemOnClickListener {
+		void onClickChargeItem(int money, int gold, int schemeId, int endMid);
+	}
 }

@@ -2,6 +2,7 @@ package cn.jj.mobile.games.view.pay;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -9,7 +10,9 @@ import android.widget.TextView;
 import cn.jj.mobile.common.component.base.ImageCache;
 import cn.jj.mobile.common.controller.MainController;
 import cn.jj.mobile.common.pay.ChargeListViewController;
+import cn.jj.mobile.common.util.JJBaseAdapter;
 import cn.jj.mobile.games.view.MainFrameView;
+import cn.jj.service.data.db.PayItem;
 
 import com.mivinix.www.ddz.R;
 
@@ -28,7 +31,7 @@ public class ChargeListView extends MainFrameView {
 	 */
 	boolean m_bAvaiable = true;
 
-	private ChargeListView$ChargeListAdapter m_ListAdapter;
+	private ChargeListAdapter m_ListAdapter;
 	int index = 0;
 	/**
 	 * setPayNotice fills this when a notice has several '#'-separated parts, before posting
@@ -92,7 +95,7 @@ public class ChargeListView extends MainFrameView {
 	private void setupAdapter() {
 		ListView listview = (ListView)findViewById(R.id.charge_list_type_list);
 		if (listview != null) {
-			m_ListAdapter = new ChargeListView$ChargeListAdapter(this);
+			m_ListAdapter = new ChargeListAdapter(this);
 			listview.setAdapter(m_ListAdapter);
 		}
 	}
@@ -154,7 +157,7 @@ public class ChargeListView extends MainFrameView {
 	 */
 	public void refreshView() {
 		if (m_ListAdapter == null) {
-			m_ListAdapter = new ChargeListView$ChargeListAdapter(this);
+			m_ListAdapter = new ChargeListAdapter(this);
 			ListView listview = (ListView)findViewById(R.id.charge_list_type_list);
 			if (listview != null) {
 				listview.setAdapter(m_ListAdapter);
@@ -195,4 +198,57 @@ public class ChargeListView extends MainFrameView {
 		}
 	}
 
+	// 充值点列表adapter
+	static class ChargeListAdapter extends JJBaseAdapter {
+	    final ChargeListView listView;
+
+	    ChargeListAdapter(ChargeListView view) {
+	        listView = view;
+	    }
+
+	    public int getCount() {
+	        int count = 0;
+	        if (listView.data != null)
+	            count = listView.data.size();
+	        return count;
+	    }
+
+	    public Object getItem(int position) {
+	        // Rows are filled from data inside getView, not through getItem.
+	        return null;
+	    }
+
+	    public long getItemId(int position) {
+	        return position;
+	    }
+
+	    public View getView(int position, View convertView, ViewGroup parent) {
+	        ChargeItemView itemView;
+	        // The click listener is attached only when a row is created; recycled rows keep the one
+	        // they already have.
+	        if (convertView == null) {
+	            itemView = new ChargeItemView(listView.getContext());
+	            itemView.setChargeItemOnClickListener(new ChargeListItemClickListener(
+	                    this));
+	        } else {
+	            itemView = (ChargeItemView) convertView;
+	        }
+
+	        if (listView.data != null && listView.data.size() > 0) {
+	            // Elements must be PayItem. A null element leaves a recycled row showing its previous
+	            // values.
+	            PayItem item = (PayItem) listView.data.get(position);
+	            if (item != null) {
+	                itemView.setIcon(item.getIconId());
+	                itemView.setGold(item.getGold());
+	                itemView.setNote(item.getNote());
+	                itemView.setSchemeId(item.getSchemeId());
+	                itemView.setEndMid(item.getEndMid());
+	                itemView.setMoney(item.getCost());
+
+	            }
+	        }
+	        return itemView;
+	    }
+	}
 }

@@ -11,7 +11,7 @@ import cn.jj.service.data.model.UserInfoBean;
 import cn.jj.service.log.Logger;
 import cn.jj.service.events.IJJEvent;
 import cn.jj.service.events.lobby.PayCommonOrderEvent;
-import cn.jj.service.protocol.pay.MessageBuilder;
+import cn.jj.service.protocol.message.MessageBuilder;
 import cn.jj.service.util.NetworkUtil;
 
 import com.unicom.dcLoader.Utils;

@@ -28,7 +28,7 @@ import cn.jj.mobile.games.lord.game.component.AddHP.OnClickAddHPListen;
 import cn.jj.mobile.games.util.JJDimen;
 import cn.jj.mobile.games.util.JJUtil;
 import cn.jj.service.core.match.MatchDataSource;
-import cn.jj.service.core.match.TourneyProductInfo;
+import cn.jj.service.tourney.product.TourneyProductInfo;
 import cn.jj.service.data.match.GameCountAwardInfoItem;
 import cn.jj.service.data.match.GameCountAwardInfoRuler;
 import cn.jj.service.data.match.IslandData;
@@ -41,7 +41,7 @@ import cn.jj.service.data.model.UserInfoBean;
 import cn.jj.service.data.model.WareInfo;
 import cn.jj.service.log.Logger;
 import cn.jj.service.events.match.MatchAwardEvent;
-import cn.jj.service.protocol.island.BottleParam;
+import cn.jj.service.protocol.message.BottleParam;
 
 import com.mivinix.www.ddz.R;
 

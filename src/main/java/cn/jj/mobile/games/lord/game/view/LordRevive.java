@@ -8,7 +8,7 @@ import cn.jj.mobile.common.service.JJServiceInterface;
 import cn.jj.service.data.match.MatchDataContainer;
 import cn.jj.service.data.model.UserInfoBean;
 import cn.jj.service.events.match.GameReliveEvent;
-import cn.jj.service.match.model.MatchDataSource;
+import cn.jj.service.core.match.MatchDataSource;
 
 import com.mivinix.www.ddz.R;
 

@@ -16,7 +16,7 @@ import cn.jj.mobile.games.util.JJUtil;
 import cn.jj.service.data.match.MatchDataContainer;
 import cn.jj.service.events.match.GameReliveEvent;
 import cn.jj.service.log.Logger;
-import cn.jj.service.match.model.MatchDataSource;
+import cn.jj.service.core.match.MatchDataSource;
 
 import com.mivinix.www.ddz.R;
 

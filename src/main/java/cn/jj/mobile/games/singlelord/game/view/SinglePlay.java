@@ -3,7 +3,9 @@ package cn.jj.mobile.games.singlelord.game.view;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Rect;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -1988,4 +1990,106 @@ public class SinglePlay extends PlayBase implements JJComponent.OnClick,
 		}
 	}
 
+	/**
+	 * 发牌动画结束后开始叫分
+	 */
+	static class DealCardAnimEndHandler implements OwnPoker.OnDealCardAnimationEndListener {
+		private final SinglePlay play;
+
+		DealCardAnimEndHandler(SinglePlay play) {
+			this.play = play;
+		}
+
+		public void onDealCardAnimationEnd() {
+			SingleLordData data = play.m_LordVC.getLordData();
+			if (data != null && data.getState() == 1) {
+				play.m_LordVC.onFunction(15);
+			}
+		}
+	}
+
+	/**
+	 * 选牌变化时刷新动作条，拖牌出牌时出牌
+	 */
+	static class OwnPokerListener implements OwnPoker.OwnPokerListen {
+		private final SinglePlay play;
+
+		OwnPokerListener(SinglePlay play) {
+			this.play = play;
+		}
+
+		public void onOwnPokerListen(int num) {
+			if (num == OwnPoker.TYPE_CARDS_STATE_CHANGE) {
+				if (play.m_bIsAction) {
+					play.actionStateChange();
+				}
+			} else if (num == OwnPoker.TYPE_DRAG_PRODUCT) {
+				play.onProduct();
+			}
+		}
+	}
+
+	/**
+	 * 设置框里按返回键关闭设置框
+	 */
+	static class SettingsKeyListener implements DialogInterface.OnKeyListener {
+		private final SinglePlay play;
+		private final GameSettings settings;
+
+		SettingsKeyListener(SinglePlay play, GameSettings settings) {
+			this.play = play;
+			this.settings = settings;
+		}
+
+		public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+			if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
+				play.dismissPopView();
+				return true;
+			}
+			return false;
+		}
+	}
+
+	static class PopViewDismissListener implements DialogInterface.OnDismissListener {
+		private final SinglePlay play;
+
+		PopViewDismissListener(SinglePlay play) {
+			this.play = play;
+		}
+
+		public void onDismiss(DialogInterface dialog) {
+			RefreshQueue.getInstanse().setWholeDirty(true);
+		}
+	}
+
+	static class PopViewCancelListener implements DialogInterface.OnCancelListener {
+		private final SinglePlay play;
+
+		PopViewCancelListener(SinglePlay play) {
+			this.play = play;
+		}
+
+		public void onCancel(DialogInterface dialog) {
+			play.dismissPopView();
+		}
+	}
+
+	/**
+	 * 分数动画显示 2.5 秒后收起
+	 */
+	static class GroupTakeOutCheck implements Runnable {
+		private final SinglePlay play;
+
+		GroupTakeOutCheck(SinglePlay play) {
+			this.play = play;
+		}
+
+		public void run() {
+			for (int i = 0; play.m_resultScoreAnim != null && i < play.m_resultScoreAnim.length; i++) {
+				if (play.m_resultScoreAnim[i] != null) {
+					play.m_resultScoreAnim[i].setVisible(false);
+				}
+			}
+		}
+	}
 }

@@ -6,7 +6,7 @@ import cn.jj.mobile.games.singlelord.service.matchconfig.SingleMatchItemConfig;
 import cn.jj.mobile.games.singlelord.service.matchconfig.SingleMatchStage;
 import cn.jj.mobile.games.singlelord.service.save.SingleSaveManager;
 import cn.jj.service.log.Logger;
-import cn.jj.service.xml.XmlNodeReader;
+import cn.jj.service.util.XmlNodeReader;
 
 import java.util.ArrayList;
 import java.util.HashMap;

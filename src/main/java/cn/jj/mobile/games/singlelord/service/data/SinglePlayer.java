@@ -1,7 +1,7 @@
 package cn.jj.mobile.games.singlelord.service.data;
 
 import cn.jj.service.log.Logger;
-import cn.jj.service.xml.XmlNodeReader;
+import cn.jj.service.util.XmlNodeReader;
 
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;

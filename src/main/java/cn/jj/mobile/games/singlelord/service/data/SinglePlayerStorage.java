@@ -2,7 +2,7 @@ package cn.jj.mobile.games.singlelord.service.data;
 
 import cn.jj.mobile.games.singlelord.service.save.SingleSaveManager;
 import cn.jj.service.log.Logger;
-import cn.jj.service.xml.XmlNodeReader;
+import cn.jj.service.util.XmlNodeReader;
 
 import java.util.ArrayList;
 import java.util.Collections;

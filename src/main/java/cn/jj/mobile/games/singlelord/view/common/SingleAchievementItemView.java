@@ -83,7 +83,7 @@ public class SingleAchievementItemView extends JJView {
 			this.setViewBg(R.id.achievement_item_icon_bg, R.drawable.singlelord_achievement_icon_lock);
 			icon.setVisibility(View.GONE);
 		} else if (SingleAchievementView.ACHIEVEMENT_ICON_RES.containsKey(a_szAchievementIcon)){
-			int res = SingleAchievementView.ACHIEVEMENT_ICON_RES.get(a_szAchievementIcon);
+			int res = (Integer) SingleAchievementView.ACHIEVEMENT_ICON_RES.get(a_szAchievementIcon);
 			this.setViewBg(R.id.achievement_item_icon, res);
 			icon.setVisibility(View.VISIBLE);
 		}
@@ -100,7 +100,7 @@ public class SingleAchievementItemView extends JJView {
 		// Writes the same icon background that setAchievementIcon overwrites with the lock image
 		// for locked items. Whichever of the two runs last decides what appears.
 		if (SingleAchievementView.ACHIEVEMENT_BG_RES.containsKey(a_szAchievementIconBG)) {
-			int res = SingleAchievementView.ACHIEVEMENT_BG_RES.get(a_szAchievementIconBG);
+			int res = (Integer) SingleAchievementView.ACHIEVEMENT_BG_RES.get(a_szAchievementIconBG);
 			this.setViewBg(R.id.achievement_item_icon_bg, res);
 		}
 	}

@@ -2,9 +2,14 @@ package cn.jj.mobile.games.singlelord.view.common;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.BaseAdapter;
 import android.widget.GridView;
 
 import cn.jj.mobile.common.component.base.JJView;
+import cn.jj.mobile.games.singlelord.service.achievement.SingleAchievement;
 
 import com.mivinix.www.ddz.R;
 
@@ -103,4 +108,59 @@ public class SingleAchievementListView extends JJView {
 		}
 	}
 
+	static class AchievementGridAdapter extends BaseAdapter {
+		private final SingleAchievementListView view;
+
+		AchievementGridAdapter(SingleAchievementListView view) {
+			this.view = view;
+		}
+
+		public int getCount() {
+			return view.m_Data == null ? 0 : view.m_Data.size();
+		}
+
+		public Object getItem(int position) {
+			return view.m_Data.get(position);
+		}
+
+		public long getItemId(int position) {
+			return position;
+		}
+
+		public View getView(int position, View convertView, ViewGroup parent) {
+			SingleAchievementItemView item = convertView instanceof SingleAchievementItemView
+					? (SingleAchievementItemView) convertView : new SingleAchievementItemView(view.getContext());
+			SingleAchievement achievement = (SingleAchievement) getItem(position);
+			item.setState(achievement.getState());
+			item.setName(achievement.getName());
+			item.setContent(achievement.getContent());
+			item.setSchedule(achievement.getCurrentCount(), achievement.getCount());
+			if (achievement.getAward() != null) {
+				item.setAward(achievement.getAward().get("Copper") + "铜板+" + achievement.getAward().get("Exp") + "经验");
+			}
+			item.setAchievementIconBG(achievement.getBackImageUri());
+			item.setAchievementIcon(achievement.getImageUri());
+			return item;
+		}
+	}
+
+	/**
+	 * 停止滚动时刷新列表
+	 */
+	static class AchievementScrollListener implements AbsListView.OnScrollListener {
+		private final SingleAchievementListView view;
+
+		AchievementScrollListener(SingleAchievementListView view) {
+			this.view = view;
+		}
+
+		public void onScrollStateChanged(AbsListView list, int scrollState) {
+			if (scrollState == SCROLL_STATE_IDLE) {
+				list.invalidateViews();
+			}
+		}
+
+		public void onScroll(AbsListView list, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+		}
+	}
 }

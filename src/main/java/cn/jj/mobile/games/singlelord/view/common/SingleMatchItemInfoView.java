@@ -6,6 +6,8 @@ import android.text.Html;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -16,6 +18,7 @@ import cn.jj.mobile.common.component.base.ImageCache;
 import cn.jj.mobile.common.component.base.JJView;
 import cn.jj.mobile.games.singlelord.controller.SingleLobbyViewController;
 import cn.jj.mobile.games.singlelord.service.data.SingleUserInfo;
+import cn.jj.mobile.games.singlelord.service.matchconfig.SingleMatchAward;
 import cn.jj.mobile.games.singlelord.service.matchconfig.SingleMatchItemConfig;
 import cn.jj.mobile.games.util.JJUtil;
 
@@ -370,5 +373,38 @@ public class SingleMatchItemInfoView extends JJView {
 	public void update() {
 		// Listeners are set again each time.
 		initData();
+	}
+
+	/**
+	 * 奖励列表：每行一个名次段和奖励
+	 */
+	static class AwardListAdapter extends BaseAdapter {
+		private final SingleMatchItemInfoView view;
+
+		AwardListAdapter(SingleMatchItemInfoView view) {
+			this.view = view;
+		}
+
+		public int getCount() {
+			return view.m_AwardList == null ? 0 : view.m_AwardList.size();
+		}
+
+		public Object getItem(int position) {
+			return view.m_AwardList.get(position);
+		}
+
+		public long getItemId(int position) {
+			return position;
+		}
+
+		public View getView(int position, View convertView, ViewGroup parent) {
+			TextView text = convertView instanceof TextView ? (TextView) convertView : new TextView(view.getContext());
+			SingleMatchAward award = (SingleMatchAward) getItem(position);
+			String rank = award.getM_Lowrank() == award.getM_Highrank() ? "第" + award.getM_Highrank() + "名"
+					: "第" + award.getM_Highrank() + "-" + award.getM_Lowrank() + "名";
+			text.setText(rank + " " + award.getM_Copper() + "铜板+" + award.getM_Experience() + "经验");
+			text.setTextColor(Color.WHITE);
+			return text;
+		}
 	}
 }

@@ -2,6 +2,7 @@ package cn.jj.mobile.games.singlelord.view.common;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -573,4 +574,28 @@ public class SingleMatchItemView extends JJView
         }
     }
 
+    /**
+     * 按下时比赛项换成按下的背景，抬起或取消时换回
+     */
+    static class MatchItemTouchListener implements View.OnTouchListener {
+        private final SingleMatchItemView view;
+        private final SingleMatchItemConfig data;
+        private final int index;
+
+        MatchItemTouchListener(SingleMatchItemView view, SingleMatchItemConfig data, int index) {
+            this.view = view;
+            this.data = data;
+            this.index = index;
+        }
+
+        public boolean onTouch(View v, MotionEvent event) {
+            int action = event.getAction();
+            if (action == MotionEvent.ACTION_DOWN) {
+                view.setViewBg(view.RES_ID[index][ID_BG], R.drawable.lobby_match_item_normal_bg_d);
+            } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+                view.setViewBg(view.RES_ID[index][ID_BG], R.drawable.lobby_match_item_normal_bg_n);
+            }
+            return false;
+        }
+    }
 }

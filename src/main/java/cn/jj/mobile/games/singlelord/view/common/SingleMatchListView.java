@@ -3,6 +3,10 @@ package cn.jj.mobile.games.singlelord.view.common;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -11,6 +15,7 @@ import cn.jj.mobile.common.component.base.JJView;
 import cn.jj.mobile.common.controller.MainController;
 import cn.jj.mobile.games.singlelord.controller.SingleLobbyViewController;
 import cn.jj.mobile.games.singlelord.service.matchconfig.SingleMatchConfigManager;
+import cn.jj.mobile.games.singlelord.service.matchconfig.SingleMatchItemConfig;
 
 import com.mivinix.www.ddz.R;
 
@@ -166,4 +171,59 @@ public class SingleMatchListView extends JJView
         setIdentity(m_nCurPage);
         refresh();
     }
+
+	/**
+	 * 每页一个 SingleMatchItemView，放 6 场比赛
+	 */
+	static class SingleMatchListAdapter extends BaseAdapter {
+		private final SingleMatchListView view;
+
+		SingleMatchListAdapter(SingleMatchListView view) {
+			this.view = view;
+		}
+
+		public int getCount() {
+			return view.getPageCount();
+		}
+
+		public Object getItem(int position) {
+			return Integer.valueOf(position);
+		}
+
+		public long getItemId(int position) {
+			return position;
+		}
+
+		public View getView(int position, View convertView, ViewGroup parent) {
+			SingleMatchItemView item = new SingleMatchItemView(view.getContext(), view.m_Controller);
+			for (int i = position * 6; i < view.m_Data.size() && i < position * 6 + 6; i++) {
+				item.addItem((SingleMatchItemConfig) view.m_Data.get(i));
+			}
+			item.setLayoutParams(new Gallery.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+					ViewGroup.LayoutParams.MATCH_PARENT));
+			return item;
+		}
+	}
+
+	/**
+	 * 翻页时更新页码指示
+	 */
+	static class MatchItemSelectedListener implements AdapterView.OnItemSelectedListener {
+		private final SingleMatchListView view;
+
+		MatchItemSelectedListener(SingleMatchListView view) {
+			this.view = view;
+		}
+
+		public void onItemSelected(AdapterView parent, View v, int position, long id) {
+			view.m_nCurPage = position;
+			view.setIdentity(position);
+			if (view.m_Controller != null) {
+				view.m_Controller.onPageChanged(position);
+			}
+		}
+
+		public void onNothingSelected(AdapterView parent) {
+		}
+	}
 }

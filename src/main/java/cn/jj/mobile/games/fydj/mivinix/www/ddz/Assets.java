@@ -94,6 +94,8 @@ public class Assets {
     public static Pixmap gamePlayerMIconGlad;
     public static Pixmap gamePlayerMIconSad;
     public static Pixmap gamePlayerMIcon;
+    // 本人头像背景
+    public static Pixmap gamePlayerBgIcon;
     
     /*按键按钮*/
     public static Pixmap gameButtonMusicOn;

@@ -1,7 +1,7 @@
 package cn.jj.mobile.games.fydj.mivinix.www.ddz;
 
 import cn.jj.mobile.games.fydj.mivinix.www.ddz.framework.ButtonActionListener;
-import cn.jj.mobile.games.fydj.mivinix.www.ddz.framework.Input$TouchEvent;
+import cn.jj.mobile.games.fydj.mivinix.www.ddz.framework.Input.TouchEvent;
 import cn.jj.mobile.games.fydj.mivinix.www.ddz.framework.impl.Graphics;
 import cn.jj.mobile.games.fydj.mivinix.www.ddz.framework.impl.Pixmap;
 
@@ -59,7 +59,7 @@ public class Button {
 	}
 	
 	// 事件类型：0 按下，1 抬起，2 拖动
-	public boolean onTouch(Input$TouchEvent event) {
+	public boolean onTouch(TouchEvent event) {
 		int type = event.type;
 		
 		// Leaving the bounds clears the press. A trigger-on-up button dragged off and released
@@ -114,7 +114,7 @@ public class Button {
 	 * Strict test against the raw image size, inset by one pixel. With x 10 and width 50, only x
 	 * from 11 to 58 hits. It needs a non-null base image.
 	 */
-	private boolean inBounds(Input$TouchEvent event) {
+	private boolean inBounds(TouchEvent event) {
     	int imgWidth = mButtonImage.getRawWidth();
     	int imgHeight = mButtonImage.getRawHeight();
     	

@@ -1,7 +1,7 @@
 package cn.jj.mobile.games.fydj.mivinix.www.ddz;
 
 import cn.jj.mobile.games.fydj.mivinix.www.ddz.framework.ButtonActionListener;
-import cn.jj.mobile.games.fydj.mivinix.www.ddz.framework.Input$TouchEvent;
+import cn.jj.mobile.games.fydj.mivinix.www.ddz.framework.Input.TouchEvent;
 import cn.jj.mobile.games.fydj.mivinix.www.ddz.framework.impl.Graphics;
 import cn.jj.mobile.games.fydj.mivinix.www.ddz.framework.impl.Pixmap;
 
@@ -44,7 +44,7 @@ public class ButtonManager {
     	}
     }
      
-    public void onTouch(Input$TouchEvent event) {
+    public void onTouch(TouchEvent event) {
         int size = getButtonCount(); 
         // Button.onTouch's result is ignored, so every button sees every event and overlapping
         // buttons can all react.

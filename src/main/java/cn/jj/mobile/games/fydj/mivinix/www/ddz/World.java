@@ -576,7 +576,7 @@ public class World {
                     else if (type == 6) {
                         Assets.playSound(Assets.sizWithTwoDan);
                     }
-                    else if(type == 6) {
+                    else if(type == 7) {
                         Assets.playSound(Assets.sizWithTwoDui);
                     }
                     else if (type == 1 && cards.max == 17) {

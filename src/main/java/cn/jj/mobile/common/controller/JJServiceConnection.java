@@ -1,0 +1,35 @@
+package cn.jj.mobile.common.controller;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import cn.jj.mobile.common.service.JJServiceInterface;
+import cn.jj.mobile.games.util.JJUtil;
+import cn.jj.service.log.Logger;
+import cn.jj.service.remote.ServiceBinder;
+
+/**
+ * Hands the bound service to JJServiceInterface and registers the client's callback under the
+ * game id, which starts the service's work.
+ */
+class JJServiceConnection implements ServiceConnection {
+	private final MainController m_Controller;
+
+	JJServiceConnection(MainController controller) {
+		m_Controller = controller;
+	}
+
+	public void onServiceConnected(ComponentName name, IBinder service) {
+		Logger.info("MainController", "onServiceConnected, name=" + name);
+		m_Controller.binder = (ServiceBinder) service;
+		JJServiceInterface.getInstance().setBinder(m_Controller.binder);
+		JJServiceInterface.getInstance().askRegisterCallback(JJUtil.getGameID(), m_Controller.callback);
+	}
+
+	public void onServiceDisconnected(ComponentName name) {
+		Logger.info("MainController", "onServiceDisconnected, name=" + name);
+		m_Controller.binder = null;
+		JJServiceInterface.getInstance().setBinder(null);
+	}
+}

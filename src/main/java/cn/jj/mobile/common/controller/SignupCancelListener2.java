@@ -1,0 +1,18 @@
+package cn.jj.mobile.common.controller;
+
+import cn.jj.mobile.common.lobby.common.CommonAlertDialogBtnClickListener;
+
+/**
+ * Signup alert (15), "cancel": closes it.
+ */
+class SignupCancelListener2 implements CommonAlertDialogBtnClickListener {
+	private final MainController m_Controller;
+
+	SignupCancelListener2(MainController controller) {
+		m_Controller = controller;
+	}
+
+	public void onClick() {
+		m_Controller.askDestroyDialog(15);
+	}
+}

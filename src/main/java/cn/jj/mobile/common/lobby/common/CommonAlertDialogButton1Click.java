@@ -1,0 +1,21 @@
+package cn.jj.mobile.common.lobby.common;
+
+import android.view.View;
+
+/** Button 1 of CommonAlertDialog: runs the listener given with setButton1, else closes the dialog. */
+class CommonAlertDialogButton1Click implements View.OnClickListener {
+
+	private final CommonAlertDialog m_Dialog;
+
+	CommonAlertDialogButton1Click(CommonAlertDialog dialog) {
+		m_Dialog = dialog;
+	}
+
+	public void onClick(View v) {
+		if (m_Dialog.btn1Listener != null) {
+			m_Dialog.btn1Listener.onClick();
+		} else {
+			m_Dialog.dismiss();
+		}
+	}
+}

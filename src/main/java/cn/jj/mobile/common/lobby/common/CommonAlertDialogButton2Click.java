@@ -1,0 +1,21 @@
+package cn.jj.mobile.common.lobby.common;
+
+import android.view.View;
+
+/** Button 2 of CommonAlertDialog: runs the listener given with setButton2, else closes the dialog. */
+class CommonAlertDialogButton2Click implements View.OnClickListener {
+
+	private final CommonAlertDialog m_Dialog;
+
+	CommonAlertDialogButton2Click(CommonAlertDialog dialog) {
+		m_Dialog = dialog;
+	}
+
+	public void onClick(View v) {
+		if (m_Dialog.btn2Listener != null) {
+			m_Dialog.btn2Listener.onClick();
+		} else {
+			m_Dialog.dismiss();
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package cn.jj.mobile.games.lordlz.service.data;
+
+/** Search for 三带一 (three with a single), wild cards included. */
+final class LZThreeWithOneSearch {
+	private static final int TYPE = LZCardPattern.LZLORD_THREE_WITH_ONE;
+
+	private LZThreeWithOneSearch() {
+	}
+
+	/** Adds the patterns of the list that beat beat (of all its cards when exact). */
+	static void search(LZCardsInfo beat, LZCardPattern p, boolean exact) {
+		LZSearch.search(TYPE, beat, p, exact, true);
+	}
+
+	/** Whether the list holds a pattern that beats last. */
+	static boolean isGreater(LZCardsInfo last, LZCardPattern p) {
+		return LZSearch.search(TYPE, last, p, false, false) > 0;
+	}
+
+	/** Adds the readings of the list as this type: of all its cards when exact, else of the cards it holds. */
+	static void addProductCards(LZCardPattern p, boolean exact) {
+		LZSearch.product(TYPE, p, exact);
+	}
+}

@@ -1,0 +1,20 @@
+package cn.jj.mobile.games.view;
+
+import android.view.View;
+
+/** Leaving the password field: both password fields are checked. */
+class PasswordFocusListener2 implements View.OnFocusChangeListener {
+
+	private final NormalRegisterView m_View;
+
+	PasswordFocusListener2(NormalRegisterView view) {
+		m_View = view;
+	}
+
+	public void onFocusChange(View v, boolean hasFocus) {
+		if (hasFocus) {
+			return;
+		}
+		m_View.checkPassword();
+	}
+}

@@ -1,0 +1,195 @@
+package cn.jj.service;
+
+import java.io.StringReader;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
+
+import cn.jj.service.data.db.CommonNoteManager;
+import cn.jj.service.data.db.DataAdapter;
+import cn.jj.service.data.db.NoteItem;
+import cn.jj.service.data.lobby.UserData;
+import cn.jj.service.data.model.UserInfoBean;
+import cn.jj.service.events.lobby.EnterLobbyEvent;
+import cn.jj.service.events.lobby.GetRealRegStatusEvent;
+import cn.jj.service.events.lobby.GetVerifyCodeEvent;
+import cn.jj.service.events.lobby.LoginResultEvent;
+import cn.jj.service.events.lobby.NotifyMsgUpdate;
+import cn.jj.service.events.lobby.NotifyNoteUpdate;
+import cn.jj.service.events.lobby.QueryCanStartGameEvent;
+import cn.jj.service.events.lobby.RegisterEvent;
+import cn.jj.service.events.pb.PBMsgEvent;
+import cn.jj.service.http.request.GetMsgRequest;
+import cn.jj.service.http.request.GetNoteRequest;
+import cn.jj.service.http.request.JsonRequest;
+import cn.jj.service.http.request.UserDataRequest;
+import cn.jj.service.log.Logger;
+import cn.jj.service.protocol.ResultCodeText;
+import cn.jj.service.protocol.http.AckTypeResolver;
+import cn.jj.service.protocol.message.GameStartInfo;
+import cn.jj.service.protocol.message.LobbyAckMsg;
+import cn.jj.service.protocol.message.LobbyReqMsg;
+import cn.jj.service.util.LocalStore;
+import cn.jj.service.util.ServerClock;
+
+/**
+ * Handles each message from the game server inside the service: the answers the service owns
+ * (login, register, verify code, real-name status, user data, notes and messages) become service
+ * state and events; a
+ * game start waits for the client's queryStartGame; everything else, JSON replies included, goes
+ * to the client of its game as a PBMsgEvent with the message bytes (MsgController reads them).
+ */
+public class AckDispatcher {
+    private static final String TAG = "AckDispatcher";
+
+    public static void dispatch(LobbyAckMsg lam, byte[] data) {
+        JJService service = JJService.getInstance();
+        if (service == null) {
+            return;
+        }
+        if (lam.serverTime > 0) {
+            ServerClock.getInstance().sync(lam.serverTime);
+        }
+        int gameId = lam.getGameId() != 0 ? lam.getGameId() : service.getGameId();
+        if (lam.body != null && lam.body.reply != null) {
+            handleReply(service, lam, lam.body.reply);
+            return;
+        }
+        if (lam.body != null && lam.body.startInfo != null) {
+            GameStartInfo info = lam.body.startInfo;
+            service.setTourneyGameId(info.getTourneyId(), info.getGameId());
+            service.setTableGameId(info.getTableId(), info.getGameId());
+            service.setStartGameEvent(lam);
+            QueryCanStartGameEvent event = new QueryCanStartGameEvent();
+            event.setPrompt("您报名的比赛即将开始，是否进入比赛？");
+            service.addEvent(info.getGameId(), event);
+            return;
+        }
+        if (lam.httpAck != null && lam.httpAck.jsonAck != null) {
+            int msgId = AckTypeResolver.getMsgId(lam.httpAck.jsonAck.getContent());
+            int replyGameId = service.getGameIdByMsgId(msgId);
+            if (replyGameId != 0) {
+                gameId = replyGameId;
+            }
+            JsonRequest request = AckTypeResolver.getRequest(msgId);
+            JSONObject reply = request == null ? null : AckTypeResolver.getAck(lam.httpAck.jsonAck.getContent()).getJson();
+            if (request instanceof UserDataRequest) {
+                setUserData(reply);
+                return;
+            }
+            if (request instanceof GetNoteRequest || request instanceof GetMsgRequest) {
+                setNotes(service, gameId, request instanceof GetNoteRequest, reply);
+                return;
+            }
+        }
+        service.addEvent(gameId, new PBMsgEvent(data));
+    }
+
+    private static void handleReply(JJService service, LobbyAckMsg lam, LobbyReqMsg reply) {
+        Logger.info(TAG, "reply " + reply + ", result=" + lam.getResultCode());
+        int gameId = service.getGameId();
+        boolean ok = lam.getResultCode() == 0;
+        String type = reply.getType();
+        if ("login".equals(type)) {
+            LoginResultEvent event = new LoginResultEvent();
+            event.setSuccess(ok);
+            event.setMode(service.getLoginParam().m_nMode);
+            event.setAttachMsg(ok ? "" : ResultCodeText.getText(lam.getResultCode()));
+            event.setAccessToken(reply.s("accessToken"));
+            event.setRefreshToken(reply.s("refreshToken"));
+            if (ok) {
+                UserInfoBean user = new UserInfoBean();
+                user.setUserID(reply.i("userId"));
+                user.setUsername(reply.s("name"));
+                user.setNickname(reply.s("nick"));
+                user.setAnonymouse(Boolean.TRUE.equals(reply.get("anonymous")));
+                user.setScore(reply.i("score"));
+                user.setGold(reply.i("gold"));
+                UserData.getInstance().setUserInfo(user);
+                try {
+                    setUserData(new JSONObject(reply.s("userData")));
+                } catch (Exception e) {
+                    Logger.error(TAG, "login user data, " + e);
+                }
+                service.getLoginParam().m_bLoginSuccess = true;
+                service.setLoginState(2);
+            } else {
+                service.setLoginState(0);
+            }
+            service.addEvent(gameId, event);
+            if (ok) {
+                service.addEvent(gameId, new EnterLobbyEvent());
+            }
+        } else if ("register".equals(type)) {
+            RegisterEvent event = new RegisterEvent();
+            event.setParam(lam.getResultCode());
+            event.setNickname(reply.s("nick"));
+            event.setPrompt(ResultCodeText.getText(lam.getResultCode()));
+            service.addEvent(gameId, event);
+        } else if ("verifyCode".equals(type)) {
+            GetVerifyCodeEvent event = new GetVerifyCodeEvent();
+            byte[] bmp = (byte[]) reply.get("bmp");
+            event.setTimefound(reply.i("timeFound"));
+            event.setBmp(bmp);
+            event.setLen(bmp == null ? 0 : bmp.length);
+            service.addEvent(gameId, event);
+        } else if ("realNameStatus".equals(type)) {
+            service.addEvent(gameId, new GetRealRegStatusEvent(reply.i("status")));
+        }
+    }
+
+    /**
+     * Notes of the game (time stamp slot 0) or the user's messages (slot 1), from the reply's
+     * "xml" (root/notes/note...) and "lut" (the newest time).
+     */
+    private static void setNotes(JJService service, int gameId, boolean notes, JSONObject reply) {
+        String xml = reply.optString("xml", null);
+        if (!reply.optBoolean("rev") || xml == null) {
+            return;
+        }
+        if (notes) {
+            CommonNoteManager.getInstance().parseNotes(xml);
+            CommonNoteManager.getInstance().saveNote(gameId);
+        } else {
+            List<NoteItem> items = new ArrayList<NoteItem>();
+            try {
+                NodeList nodes = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                        .parse(new InputSource(new StringReader(xml))).getElementsByTagName("note");
+                for (int i = 0; i < nodes.getLength(); i++) {
+                    items.add(new NoteItem(nodes.item(i)));
+                }
+            } catch (Exception e) {
+                Logger.error(TAG, "messages, " + e);
+                return;
+            }
+            DataAdapter.getInstance().addMsgs(items);
+        }
+        LocalStore.getInstance().setTimeStamp(notes ? 0 : 1, String.valueOf(reply.optInt("lut")));
+        service.addEvent(gameId, notes ? new NotifyNoteUpdate() : new NotifyMsgUpdate());
+    }
+
+    /** The user's grows {"id":value} and wares [[ware id, type id, count]] from a login or user-data answer. */
+    private static void setUserData(JSONObject json) {
+        if (json == null) {
+            return;
+        }
+        UserData data = UserData.getInstance();
+        JSONObject grows = json.optJSONObject("grows");
+        for (Iterator<String> it = grows == null ? null : grows.keys(); it != null && it.hasNext();) {
+            String key = it.next();
+            data.addGrows(Integer.parseInt(key), grows.optInt(key));
+        }
+        JSONArray wares = json.optJSONArray("wares");
+        for (int i = 0; wares != null && i < wares.length(); i++) {
+            JSONArray w = wares.optJSONArray(i);
+            data.addWare(w.optInt(0), w.optInt(1), w.optInt(2));
+        }
+    }
+}

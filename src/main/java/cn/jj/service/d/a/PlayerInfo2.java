@@ -1,0 +1,8 @@
+package cn.jj.service.d.a;
+
+/**
+ * A player as the match and game screens list it.
+ */
+public interface PlayerInfo2 {
+    int getUserID();
+}

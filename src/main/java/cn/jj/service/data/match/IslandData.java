@@ -1,0 +1,4 @@
+package cn.jj.service.data.match;
+
+public class IslandData {
+}

@@ -1,0 +1,25 @@
+package cn.jj.service.data.task.tgp;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The task system's entry: the task states the server pushed, by FSM id, until the user changes.
+ */
+public class TGPEntrance {
+    private static TGPEntrance instance = new TGPEntrance();
+    private final Map<Integer, List> states = new HashMap<Integer, List>();
+
+    public static TGPEntrance getInstance() {
+        return instance;
+    }
+
+    public synchronized void onPushDataChange(int fsmId, List fsmStates, List objStates) {
+        states.put(fsmId, objStates);
+    }
+
+    public synchronized void reset() {
+        states.clear();
+    }
+}

@@ -1,0 +1,19 @@
+package cn.jj.service.events.lobby;
+
+import cn.jj.service.events.JJEvent;
+
+public class RoarApplyGroupEvent extends JJEvent {
+    private int ret;
+
+    public RoarApplyGroupEvent() {
+        super();
+    }
+
+    public int getRet() {
+        return ret;
+    }
+
+    public void setRet(int ret) {
+        this.ret = ret;
+    }
+}

@@ -1,0 +1,37 @@
+package cn.jj.service.events.lobby;
+
+import cn.jj.service.events.JJEvent;
+
+public class RoarFeedBackEvent extends JJEvent {
+    private int ret;
+    private String reason;
+    private int allow;
+
+    public RoarFeedBackEvent() {
+        super(MSG_ID_ROAR_FEEDBACK);
+    }
+
+    public int getRet() {
+        return ret;
+    }
+
+    public void setRet(int ret) {
+        this.ret = ret;
+    }
+
+    public String getReason() {
+        return reason;
+    }
+
+    public void setReason(String reason) {
+        this.reason = reason;
+    }
+
+    public int getAllow() {
+        return allow;
+    }
+
+    public void setAllow(int allow) {
+        this.allow = allow;
+    }
+}

@@ -1,0 +1,19 @@
+package cn.jj.service.events.lobby;
+
+import cn.jj.service.events.JJEvent;
+
+public class RoarGroupCommonEvent extends JJEvent {
+    private int ret;
+
+    public RoarGroupCommonEvent() {
+        super();
+    }
+
+    public int getRet() {
+        return ret;
+    }
+
+    public void setRet(int ret) {
+        this.ret = ret;
+    }
+}

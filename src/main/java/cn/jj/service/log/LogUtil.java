@@ -1,0 +1,7 @@
+package cn.jj.service.log;
+
+public class LogUtil {
+    public static void log(String tag, String msg) {
+        Logger.debug(tag, msg);
+    }
+}

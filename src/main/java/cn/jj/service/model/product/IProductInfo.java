@@ -1,0 +1,10 @@
+package cn.jj.service.model.product;
+
+/**
+ * What every product of the match list is.
+ */
+public interface IProductInfo {
+    int getProductID();
+
+    int getTourneyID();
+}

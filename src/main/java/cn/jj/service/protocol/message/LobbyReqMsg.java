@@ -1,0 +1,87 @@
+package cn.jj.service.protocol.message;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
+import java.util.HashMap;
+
+/**
+ * One request from the client to the game server: a type name, the game it is for and named
+ * parameters. On the wire it is the Java serialization of this object (see ConnectionManager for
+ * the framing).
+ */
+public class LobbyReqMsg implements Serializable {
+    private final String type;
+    private final int gameId;
+    private final HashMap<String, Object> params = new HashMap<String, Object>();
+
+    /** keyValues alternate name and value: ("tourneyId", 12, "name", "abc"). */
+    public LobbyReqMsg(String type, int gameId, Object... keyValues) {
+        this.type = type;
+        this.gameId = gameId;
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            params.put((String) keyValues[i], keyValues[i + 1]);
+        }
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public int getGameId() {
+        return gameId;
+    }
+
+    public Object get(String key) {
+        return params.get(key);
+    }
+
+    public String s(String key) {
+        Object v = params.get(key);
+        return v == null ? null : v.toString();
+    }
+
+    public int i(String key) {
+        Object v = params.get(key);
+        return v instanceof Number ? ((Number) v).intValue() : 0;
+    }
+
+    public byte[] toByteArray() {
+        return Wire.toBytes(this);
+    }
+
+    public static LobbyReqMsg parseFrom(byte[] data) throws IOException {
+        return (LobbyReqMsg) Wire.fromBytes(data);
+    }
+
+    @Override
+    public String toString() {
+        return "LobbyReqMsg{" + type + ", game=" + gameId + ", " + params + "}";
+    }
+
+    /** Java serialization of one message object. */
+    static final class Wire {
+        static byte[] toBytes(Serializable msg) {
+            try {
+                ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                ObjectOutputStream out = new ObjectOutputStream(bos);
+                out.writeObject(msg);
+                out.close();
+                return bos.toByteArray();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        static Object fromBytes(byte[] data) throws IOException {
+            try {
+                return new ObjectInputStream(new ByteArrayInputStream(data)).readObject();
+            } catch (ClassNotFoundException | ClassCastException e) {
+                throw new IOException(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,149 @@
+package cn.jj.mobile.common.controller;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start command's runner: the host's part, not a test. It launches the launcher Activity under
+ * Robolectric, then plays the steps given in -Drun.steps, printing each screen's visible texts and
+ * writing a PNG of it under target/screens/.
+ *   -Drun.extras="TYPE=Lobby,GAMEID=1001"   intent extras
+ *   -Drun.steps="tap:登录;tap:login_btn;back;view:300;wait:2000"
+ * tap: a view id name or a shown text; back: the back key; view: asks MainController for a view id
+ * (the way into the single-player views 300-303); wait: lets the main looper run that many ms.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppRunner {
+
+	private MainActivity activity;
+	private int shot;
+
+	@Test
+	public void run() throws Exception {
+		Intent intent = new Intent(Intent.ACTION_MAIN);
+		for (String kv : System.getProperty("run.extras", "").split(",")) {
+			int eq = kv.indexOf('=');
+			if (eq > 0) {
+				intent.putExtra(kv.substring(0, eq).trim(), kv.substring(eq + 1).trim());
+			}
+		}
+		ActivityController<MainActivity> controller =
+				Robolectric.buildActivity(MainActivity.class, intent).setup().visible();
+		activity = controller.get();
+		screen("start");
+		for (String step : System.getProperty("run.steps", "").split(";")) {
+			step = step.trim();
+			if (step.isEmpty()) {
+				continue;
+			}
+			String arg = step.substring(step.indexOf(':') + 1);
+			if (step.startsWith("tap:")) {
+				View v = find(activity.getWindow().getDecorView(), arg);
+				if (v == null) {
+					System.out.println("!! nothing to tap: " + arg);
+				} else {
+					while (!v.isClickable() && v.getParent() instanceof View) {
+						v = (View) v.getParent();
+					}
+					v.performClick();
+				}
+			} else if (step.equals("back")) {
+				activity.onBackPressed();
+			} else if (step.startsWith("view:")) {
+				MainController.getInstance().askChangeView(Integer.parseInt(arg));
+			} else if (step.startsWith("wait:")) {
+				shadowOf(Looper.getMainLooper()).idleFor(Long.parseLong(arg), TimeUnit.MILLISECONDS);
+			}
+			screen(step);
+		}
+	}
+
+	private View find(View v, String key) {
+		if (!v.isShown()) {
+			return null;
+		}
+		if (v.getId() != View.NO_ID) {
+			try {
+				if (key.equals(v.getResources().getResourceEntryName(v.getId()))) {
+					return v;
+				}
+			} catch (RuntimeException e) {
+				// an id with no name
+			}
+		}
+		if (v instanceof TextView && key.contentEquals(((TextView) v).getText())) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				View found = find(g.getChildAt(i), key);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private void texts(View v, StringBuilder out) {
+		if (!v.isShown()) {
+			return;
+		}
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			out.append(" [").append(((TextView) v).getText()).append(']');
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				texts(g.getChildAt(i), out);
+			}
+		}
+	}
+
+	private void screen(String step) throws Exception {
+		shadowOf(Looper.getMainLooper()).idle();
+		View root = activity.getWindow().getDecorView();
+		StringBuilder out = new StringBuilder();
+		texts(root, out);
+		System.out.println("== " + step + " -> " + shownScreen() + out);
+		if (root.getWidth() > 0 && root.getHeight() > 0) {
+			Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+			root.draw(new Canvas(bmp));
+			File dir = new File("target/screens");
+			dir.mkdirs();
+			File f = new File(dir, String.format("%02d.png", shot++));
+			try (FileOutputStream o = new FileOutputStream(f)) {
+				bmp.compress(Bitmap.CompressFormat.PNG, 100, o);
+			}
+			System.out.println("   " + f.getPath());
+		}
+	}
+
+	private String shownScreen() {
+		View content = activity.findViewById(android.R.id.content);
+		if (content instanceof ViewGroup && ((ViewGroup) content).getChildCount() > 0) {
+			return ((ViewGroup) content).getChildAt(0).getClass().getSimpleName();
+		}
+		return "(empty)";
+	}
+}

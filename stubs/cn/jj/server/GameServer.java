@@ -1,0 +1,610 @@
+// Stand-in for the game server, which is not part of this project and can't be had: NOT the real
+// server. A small loopback server that speaks the client's protocol (cn.jj.service.protocol.message:
+// 4-byte length frames of serialized LobbyReqMsg / LobbyAckMsg) and answers from what it is sent:
+// accounts (register, login by name and password, guest login), the user's data, a tourney list
+// from tourneys.csv, sign-up and sign-out, the match start, notes and messages, and the JSON
+// requests. The play at a table is each variant's Table (see registerTable and OnlineTables).
+package cn.jj.server;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import cn.jj.service.protocol.ResultCodeText;
+import cn.jj.service.protocol.message.GameStartInfo;
+import cn.jj.service.protocol.message.HttpAckMsg;
+import cn.jj.service.protocol.message.HttpCommonAck;
+import cn.jj.service.protocol.message.LobbyAckMsg;
+import cn.jj.service.protocol.message.LobbyMsgBody;
+import cn.jj.service.protocol.message.LobbyReqMsg;
+import cn.jj.service.protocol.message.MatchPointAck;
+import cn.jj.service.protocol.message.PlayerAmountAck;
+import cn.jj.service.protocol.message.PlayerAmountItem;
+import cn.jj.service.protocol.message.TourneyAckMsg;
+import cn.jj.service.protocol.message.TourneyDetailAck;
+import cn.jj.service.protocol.message.TourneyItem;
+import cn.jj.service.protocol.message.TourneyListAck;
+import cn.jj.service.protocol.message.TourneySignoutAck;
+import cn.jj.service.protocol.message.TourneySignupAck;
+
+public class GameServer {
+    /** Answers one JSON request type: params in, reply fields out ("rev" true unless it sets it). */
+    public interface JsonHandler {
+        JSONObject handle(Account user, JSONObject params) throws Exception;
+    }
+
+    public static class Account {
+        public final int userId;
+        public final String name;
+        final String password;
+        public final String nick;
+        public final boolean guest;
+        final String token = UUID.randomUUID().toString();
+        public int gold = 1000;
+        public final Map<Integer, Integer> grows = new LinkedHashMap<Integer, Integer>();
+        /** [ware id, type id, count] */
+        public final List<int[]> wares = new ArrayList<int[]>();
+        /** Messages to the user: [id, time (s), title, text]. */
+        final List<Object[]> messages = new ArrayList<Object[]>();
+
+        Account(int userId, String name, String password, String nick, boolean guest) {
+            this.userId = userId;
+            this.name = name;
+            this.password = password;
+            this.nick = nick;
+            this.guest = guest;
+        }
+    }
+
+    static class Tourney {
+        int tourneyId, productId, gameId, matchType, playerCount, fee;
+        String name;
+        final Set<Integer> signups = new LinkedHashSet<Integer>();
+    }
+
+    private static final Map<Integer, Table.Factory> tables = new HashMap<Integer, Table.Factory>();
+
+    /** Plugs in the play of a table variant (the online tables call it from OnlineTables.register). */
+    public static void registerTable(int gameId, Table.Factory factory) {
+        synchronized (tables) {
+            tables.put(gameId, factory);
+        }
+    }
+
+    private final ServerSocket serverSocket;
+    private final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor();
+    private final Map<String, JsonHandler> jsonHandlers = new HashMap<String, JsonHandler>();
+    private final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
+    private final Map<Integer, Session> online = new HashMap<Integer, Session>();
+    private final Map<Integer, Tourney> tourneys = new LinkedHashMap<Integer, Tourney>();
+    private final Map<Integer, Match> matches = new HashMap<Integer, Match>();
+    private final Map<Integer, String> verifyCodes = new HashMap<Integer, String>();
+    private int nextUserId = 10001;
+    private int nextMatchId = 1;
+    private int nextMessageId = 1;
+    /** How long a sign-up waits for other users before robots fill the table (jj.server.fillDelay ms). */
+    private long fillDelay = Long.getLong("jj.server.fillDelay", 5000L);
+
+    public static void main(String[] args) throws Exception {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 6300;
+        GameServer server = start(port);
+        System.out.println("stand-in game server on 127.0.0.1:" + server.getPort());
+        Thread.currentThread().join();
+    }
+
+    /** Starts on the loopback port (0 takes a free one, see getPort). */
+    public static GameServer start(int port) throws IOException {
+        GameServer server = new GameServer(port);
+        Thread accept = new Thread(server::acceptLoop, "stand-in-server");
+        accept.setDaemon(true);
+        accept.start();
+        return server;
+    }
+
+    private GameServer(int port) throws IOException {
+        loadTourneys(new File(System.getProperty("jj.server.data", "stubs/cn/jj/server"), "tourneys.csv"));
+        JsonServices.register(this);
+        try {
+            Class.forName("cn.jj.server.OnlineTables").getMethod("register").invoke(null);
+        } catch (ClassNotFoundException e) {
+            // no table variants plugged in
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        serverSocket = new ServerSocket();
+        serverSocket.setReuseAddress(true);
+        serverSocket.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
+    }
+
+    public int getPort() {
+        return serverSocket.getLocalPort();
+    }
+
+    public void setFillDelay(long ms) {
+        fillDelay = ms;
+    }
+
+    public void stop() {
+        timer.shutdownNow();
+        try {
+            serverSocket.close();
+        } catch (IOException e) {
+            // closing anyway
+        }
+        synchronized (this) {
+            for (Session s : new ArrayList<Session>(online.values())) {
+                s.close();
+            }
+        }
+    }
+
+    /** Lets a part answer its JSON request type (the request's class simple name). */
+    public synchronized void addJsonHandler(String type, JsonHandler handler) {
+        jsonHandlers.put(type, handler);
+    }
+
+    public synchronized List<Account> getAccounts() {
+        return new ArrayList<Account>(accounts.values());
+    }
+
+    public synchronized Account getAccount(int userId) {
+        for (Account a : accounts.values()) {
+            if (a.userId == userId) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** Leaves a message for the user, sent with the next message sync. */
+    public synchronized void addMessage(Account to, String title, String text) {
+        to.messages.add(new Object[] { nextMessageId++, (int) (System.currentTimeMillis() / 1000), title, text });
+    }
+
+    private void loadTourneys(File file) throws IOException {
+        for (String line : Files.readAllLines(file.toPath(), StandardCharsets.UTF_8)) {
+            if (line.trim().isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            String[] f = line.split(",", 7);
+            Tourney t = new Tourney();
+            t.tourneyId = Integer.parseInt(f[0].trim());
+            t.productId = Integer.parseInt(f[1].trim());
+            t.gameId = Integer.parseInt(f[2].trim());
+            t.matchType = Integer.parseInt(f[3].trim());
+            t.playerCount = Integer.parseInt(f[4].trim());
+            t.fee = Integer.parseInt(f[5].trim());
+            t.name = f[6].trim();
+            tourneys.put(t.tourneyId, t);
+        }
+    }
+
+    private void acceptLoop() {
+        while (!serverSocket.isClosed()) {
+            try {
+                Socket socket = serverSocket.accept();
+                Session session = new Session(socket);
+                Thread reader = new Thread(session::readLoop, "stand-in-session");
+                reader.setDaemon(true);
+                reader.start();
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    /** One client connection; account is set once it has logged in. */
+    class Session {
+        final Socket socket;
+        final DataOutputStream out;
+        Account account;
+
+        Session(Socket socket) throws IOException {
+            this.socket = socket;
+            this.out = new DataOutputStream(socket.getOutputStream());
+        }
+
+        void readLoop() {
+            try {
+                DataInputStream in = new DataInputStream(socket.getInputStream());
+                while (true) {
+                    byte[] data = new byte[in.readInt()];
+                    in.readFully(data);
+                    handle(this, LobbyReqMsg.parseFrom(data));
+                }
+            } catch (IOException e) {
+                // the client went away
+            }
+            left(this);
+        }
+
+        synchronized void send(LobbyAckMsg msg) {
+            msg.serverTime = System.currentTimeMillis();
+            byte[] data = msg.toByteArray();
+            try {
+                out.writeInt(data.length);
+                out.write(data);
+                out.flush();
+            } catch (IOException e) {
+                close();
+            }
+        }
+
+        void close() {
+            try {
+                socket.close();
+            } catch (IOException e) {
+                // closing anyway
+            }
+        }
+    }
+
+    private synchronized void left(Session s) {
+        if (s.account != null && online.get(s.account.userId) == s) {
+            online.remove(s.account.userId);
+            for (Tourney t : tourneys.values()) {
+                t.signups.remove(s.account.userId);
+            }
+        }
+    }
+
+    private synchronized void handle(Session s, LobbyReqMsg r) {
+        try {
+            switch (r.getType()) {
+                case "login":
+                    login(s, r);
+                    break;
+                case "logout":
+                    left(s);
+                    s.account = null;
+                    break;
+                case "register":
+                    register(s, r);
+                    break;
+                case "verifyCode":
+                    verifyCode(s, r);
+                    break;
+                case "realNameStatus":
+                    // no identity is ever checked here: not validated
+                    reply(s, r, 0, "status", 1);
+                    break;
+                case "tourneyList":
+                case "tourneyInfo":
+                case "tourneyState":
+                case "tourneyConfig":
+                    tourneyRequest(s, r);
+                    break;
+                case "signup":
+                    signup(s, r);
+                    break;
+                case "signout":
+                    signout(s, r);
+                    break;
+                case "match":
+                case "game":
+                case "declineStart":
+                    matchRequest(s, r);
+                    break;
+                case "json":
+                    json(s, r);
+                    break;
+                case "payOrder":
+                    // billing is not rebuilt: an order is never paid
+                    reply(s, r, 0, "orderId", "stand-in-" + (nextMessageId++), "paid", false);
+                    break;
+                default:
+                    System.out.println("stand-in server: no answer for " + r);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void reply(Session s, LobbyReqMsg r, int resultCode, Object... keyValues) {
+        LobbyAckMsg ack = new LobbyAckMsg(r.getGameId());
+        ack.resultCode = resultCode;
+        ack.body = new LobbyMsgBody();
+        ack.body.reply = new LobbyReqMsg(r.getType(), r.getGameId(), keyValues);
+        s.send(ack);
+    }
+
+    // accounts
+
+    private void login(Session s, LobbyReqMsg r) throws Exception {
+        String mode = r.s("mode");
+        Account a;
+        if ("partner".equals(mode)) {
+            a = null;
+            for (Account g : accounts.values()) {
+                if (g.guest && g.token.equals(r.s("accessToken"))) {
+                    a = g;
+                }
+            }
+            if (a == null) {
+                int id = nextUserId++;
+                a = new Account(id, "guest" + id, null, "游客" + id, true);
+                accounts.put(a.name, a);
+            }
+        } else {
+            a = accounts.get(r.s("name"));
+            if (a == null || a.guest) {
+                reply(s, r, ResultCodeText.NO_SUCH_USER);
+                return;
+            }
+            boolean ok = "token".equals(mode) ? a.token.equals(r.s("accessToken")) : a.password.equals(r.s("pwd"));
+            if (!ok) {
+                reply(s, r, ResultCodeText.WRONG_PASSWORD);
+                return;
+            }
+        }
+        Session old = online.put(a.userId, s);
+        if (old != null && old != s) {
+            old.account = null;
+        }
+        s.account = a;
+        reply(s, r, 0, "userId", a.userId, "name", a.name, "nick", a.nick, "anonymous", a.guest, "gold", a.gold,
+                "accessToken", a.token, "refreshToken", a.token, "userData", userData(a).toString());
+    }
+
+    private void register(Session s, LobbyReqMsg r) {
+        String name = r.s("name");
+        String code = verifyCodes.remove(r.i("timeFound"));
+        if (code == null || !code.equals(r.s("verify"))) {
+            reply(s, r, ResultCodeText.WRONG_VERIFY_CODE, "nick", r.s("nick"));
+        } else if (name == null || accounts.containsKey(name)) {
+            reply(s, r, ResultCodeText.NAME_TAKEN, "nick", r.s("nick"));
+        } else {
+            Account a = new Account(nextUserId++, name, r.s("pwd"), r.s("nick") != null ? r.s("nick") : name, false);
+            accounts.put(name, a);
+            addMessage(a, "欢迎", "欢迎 " + a.nick + " 注册！");
+            reply(s, r, 0, "nick", a.nick);
+        }
+    }
+
+    private void verifyCode(Session s, LobbyReqMsg r) {
+        int id = nextMessageId++;
+        String code = String.valueOf(1000 + (int) (Math.random() * 9000));
+        verifyCodes.put(id, code);
+        reply(s, r, 0, "timeFound", id, "bmp", DigitImage.bmp(code));
+    }
+
+    static JSONObject userData(Account a) throws Exception {
+        JSONObject grows = new JSONObject();
+        for (Map.Entry<Integer, Integer> e : a.grows.entrySet()) {
+            grows.put(String.valueOf(e.getKey()), e.getValue());
+        }
+        JSONArray wares = new JSONArray();
+        for (int[] w : a.wares) {
+            wares.put(new JSONArray().put(w[0]).put(w[1]).put(w[2]));
+        }
+        return new JSONObject().put("grows", grows).put("wares", wares).put("gold", a.gold);
+    }
+
+    // tourneys
+
+    private List<Tourney> tourneysOf(int gameId) {
+        List<Tourney> list = new ArrayList<Tourney>();
+        for (Tourney t : tourneys.values()) {
+            if (t.gameId == gameId) {
+                list.add(t);
+            }
+        }
+        return list.isEmpty() ? new ArrayList<Tourney>(tourneys.values()) : list;
+    }
+
+    private static TourneyItem item(Tourney t) {
+        TourneyItem item = new TourneyItem();
+        item.tourneyId = t.tourneyId;
+        item.productId = t.productId;
+        item.gameId = t.gameId;
+        item.productName = t.name;
+        item.matchType = t.matchType;
+        item.playerCount = t.playerCount;
+        item.signupCost = t.fee;
+        return item;
+    }
+
+    private LobbyAckMsg tourneyAck(int gameId, TourneyAckMsg part) {
+        LobbyAckMsg ack = new LobbyAckMsg(gameId);
+        ack.tourneyAck = part;
+        return ack;
+    }
+
+    private LobbyAckMsg playerAmounts(int gameId) {
+        TourneyAckMsg part = new TourneyAckMsg();
+        part.playerAmount = new PlayerAmountAck();
+        for (Tourney t : tourneysOf(gameId)) {
+            part.playerAmount.items.add(new PlayerAmountItem(t.tourneyId, t.signups.size()));
+        }
+        return tourneyAck(gameId, part);
+    }
+
+    private void tourneyRequest(Session s, LobbyReqMsg r) {
+        int gameId = r.getGameId();
+        TourneyAckMsg part = new TourneyAckMsg();
+        switch (r.getType()) {
+            case "tourneyList":
+                part.tourneyList = new TourneyListAck();
+                for (Tourney t : tourneysOf(gameId)) {
+                    part.tourneyList.items.add(item(t));
+                }
+                break;
+            case "tourneyInfo":
+                int[] ids = (int[]) r.get("tourneyIds");
+                for (Tourney t : tourneysOf(gameId)) {
+                    if (ids == null || java.util.Arrays.stream(ids).anyMatch(id -> id == t.tourneyId)) {
+                        TourneyAckMsg one = new TourneyAckMsg();
+                        one.tourney = new TourneyDetailAck(item(t));
+                        s.send(tourneyAck(gameId, one));
+                    }
+                }
+                return;
+            case "tourneyState":
+                s.send(playerAmounts(gameId));
+                return;
+            default:
+                // only tourneys that start when full: no match points
+                part.matchPoint = new MatchPointAck();
+        }
+        s.send(tourneyAck(gameId, part));
+    }
+
+    private void signup(Session s, LobbyReqMsg r) {
+        Tourney t = tourneys.get(r.i("tourneyId"));
+        LobbyAckMsg ack = new LobbyAckMsg(r.getGameId());
+        ack.body = new LobbyMsgBody();
+        ack.body.signupAck = new TourneySignupAck(r.i("tourneyId"), 0);
+        if (s.account == null) {
+            ack.resultCode = ResultCodeText.NOT_LOGGED_IN;
+        } else if (t == null) {
+            ack.resultCode = ResultCodeText.NO_SUCH_TOURNEY;
+        } else if (t.signups.contains(s.account.userId)) {
+            ack.resultCode = ResultCodeText.ALREADY_SIGNED_UP;
+        } else if (s.account.gold < t.fee) {
+            ack.resultCode = ResultCodeText.NOT_ENOUGH_GOLD;
+        } else {
+            s.account.gold -= t.fee;
+            t.signups.add(s.account.userId);
+        }
+        s.send(ack);
+        if (ack.resultCode == 0) {
+            amountsChanged(t);
+            if (t.signups.size() >= t.playerCount) {
+                startMatch(t);
+            } else {
+                timer.schedule(() -> fill(t), fillDelay, TimeUnit.MILLISECONDS);
+            }
+        }
+    }
+
+    private void signout(Session s, LobbyReqMsg r) {
+        Tourney t = tourneys.get(r.i("tourneyId"));
+        LobbyAckMsg ack = new LobbyAckMsg(r.getGameId());
+        ack.body = new LobbyMsgBody();
+        ack.body.signoutAck = new TourneySignoutAck(r.i("tourneyId"), 0);
+        if (s.account == null || t == null || !t.signups.remove(s.account.userId)) {
+            ack.resultCode = ResultCodeText.NOT_SIGNED_UP;
+        } else {
+            s.account.gold += t.fee;
+        }
+        s.send(ack);
+        if (ack.resultCode == 0) {
+            amountsChanged(t);
+        }
+    }
+
+    private void amountsChanged(Tourney t) {
+        LobbyAckMsg amounts = playerAmounts(t.gameId);
+        for (Session o : online.values()) {
+            o.send(amounts);
+        }
+    }
+
+    private synchronized void fill(Tourney t) {
+        if (!t.signups.isEmpty()) {
+            startMatch(t);
+        }
+    }
+
+    /** Seats the signed-up users (robots take the other seats) and sends each user the game start. */
+    private void startMatch(Tourney t) {
+        int matchId = nextMatchId++;
+        Match match = new Match(this, matchId, matchId, t);
+        for (Integer userId : new ArrayList<Integer>(t.signups)) {
+            if (match.players.size() == t.playerCount) {
+                break;
+            }
+            Session s = online.get(userId);
+            t.signups.remove(userId);
+            if (s != null) {
+                match.players.add(new Match.Player(match.players.size(), userId, s.account.nick, s));
+            }
+        }
+        while (match.players.size() < t.playerCount) {
+            int seat = match.players.size();
+            match.players.add(new Match.Player(seat, -1 - seat, "机器人" + (seat + 1), null));
+        }
+        matches.put(match.matchId, match);
+        GameStartInfo info = new GameStartInfo();
+        info.gameId = t.gameId;
+        info.productId = t.productId;
+        info.tourneyId = t.tourneyId;
+        info.matchId = match.matchId;
+        info.tableId = match.tableId;
+        for (Match.Player p : match.players) {
+            if (!p.isRobot()) {
+                info.ticket = new GameStartInfo.Ticket(p.session.account.token.substring(0, 8));
+                LobbyAckMsg ack = new LobbyAckMsg(t.gameId);
+                ack.body = new LobbyMsgBody();
+                ack.body.startInfo = info;
+                match.send(p, ack);
+            }
+        }
+        amountsChanged(t);
+        Table.Factory factory;
+        synchronized (tables) {
+            factory = tables.get(t.gameId);
+        }
+        if (factory != null) {
+            match.table = factory.create(match);
+        }
+    }
+
+    synchronized void endMatch(Match match) {
+        matches.remove(match.matchId);
+    }
+
+    private void matchRequest(Session s, LobbyReqMsg r) {
+        Match match = matches.get(r.i("matchId"));
+        Match.Player from = match == null || s.account == null ? null : match.getPlayer(s.account.userId);
+        if (from == null || match.isOver()) {
+            return;
+        }
+        if ("declineStart".equals(r.getType())) {
+            System.out.println("stand-in server: " + s.account.name + " declined match " + match.matchId);
+        } else if (match.table != null) {
+            match.table.onRequest(match, from, r);
+        }
+    }
+
+    // JSON requests
+
+    private void json(Session s, LobbyReqMsg r) throws Exception {
+        JSONObject req = new JSONObject(r.s("body"));
+        String type = req.optString("type");
+        JsonHandler handler = jsonHandlers.get(type);
+        JSONObject out = handler != null ? handler.handle(s.account, req.optJSONObject("params")) : null;
+        if (out == null) {
+            // nothing here answers it: a refusal the client can read
+            out = new JSONObject().put("rev", false).put("MSG", "no service for " + type);
+        }
+        if (!out.has("rev")) {
+            out.put("rev", true);
+        }
+        out.put("msgid", req.optInt("msgid")).put("type", type);
+        LobbyAckMsg ack = new LobbyAckMsg(r.getGameId());
+        ack.httpAck = new HttpAckMsg(new HttpCommonAck(out.toString()));
+        s.send(ack);
+    }
+}

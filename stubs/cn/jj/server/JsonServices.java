@@ -1,0 +1,89 @@
+// Part of the stand-in game server (not the real server): its answers to the JSON requests the
+// client sends through askCommonHttpReq. Other parts add theirs with GameServer.addJsonHandler.
+package cn.jj.server;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+class JsonServices {
+    static void register(final GameServer server) {
+        server.addJsonHandler("UserDataRequest", (user, p) -> user == null ? null : GameServer.userData(user));
+        server.addJsonHandler("GetNoteRequest", (user, p) -> notes(p.optInt("gameId"), p.optInt("timeStamp")));
+        server.addJsonHandler("GetMsgRequest", (user, p) -> user == null ? null : messages(user, p.optInt("timeStamp")));
+        // no other games and no topics are offered here
+        server.addJsonHandler("MoreGameRequest", (user, p) -> new JSONObject().put("datas", new JSONArray()).put("display", false));
+        server.addJsonHandler("TopicRequest",
+                (user, p) -> new JSONObject().put("content", "[]").put("lastUpdate", p.optInt("lastUpdate")).put("more", false));
+        GameServer.JsonHandler rank = (user, p) -> rank(server, p.optInt("userId"), p.optInt("gameId"));
+        for (String type : new String[] { "RankInfoReq", "RankRequest", "CommonHttpReq", "RankInMatchRequest" }) {
+            server.addJsonHandler(type, rank);
+        }
+    }
+
+    /** The game's notes (notes.csv: id,gameId,createTime,type,productId,title,content) newer than the stamp. */
+    static JSONObject notes(int gameId, int since) throws Exception {
+        File file = new File(System.getProperty("jj.server.data", "stubs/cn/jj/server"), "notes.csv");
+        List<Object[]> notes = new ArrayList<Object[]>();
+        for (String line : Files.readAllLines(file.toPath(), StandardCharsets.UTF_8)) {
+            String[] f = line.split(",", 7);
+            if (line.startsWith("#") || f.length < 7 || Integer.parseInt(f[1].trim()) != gameId) {
+                continue;
+            }
+            notes.add(new Object[] { Integer.parseInt(f[0].trim()), Integer.parseInt(f[2].trim()), Integer.parseInt(f[3].trim()),
+                    Integer.parseInt(f[4].trim()), f[5].trim(), f[6].trim() });
+        }
+        return xmlReply(gameId, notes, since);
+    }
+
+    static JSONObject messages(GameServer.Account user, int since) throws Exception {
+        List<Object[]> items = new ArrayList<Object[]>();
+        for (Object[] m : user.messages) {
+            items.add(new Object[] { m[0], m[1], 0, 0, m[2], m[3] });
+        }
+        return xmlReply(0, items, since);
+    }
+
+    /** {"xml": "<root><notes><lut>T</lut><note><id/><gameid/>...</note>...</notes></root>", "lut": T}. */
+    private static JSONObject xmlReply(int gameId, List<Object[]> items, int since) throws Exception {
+        StringBuilder xml = new StringBuilder();
+        int lut = since;
+        for (Object[] n : items) {
+            int created = (Integer) n[1];
+            if (created <= since) {
+                continue;
+            }
+            lut = Math.max(lut, created);
+            xml.append("<note><id>").append(n[0]).append("</id><gameid>").append(gameId).append("</gameid><createtime>")
+                    .append(created).append("</createtime><type>").append(n[2]).append("</type><productid>").append(n[3])
+                    .append("</productid><flag>0</flag><useable>1</useable><title>").append(escape(n[4])).append("</title><content>")
+                    .append(escape(n[5])).append("</content></note>");
+        }
+        String text = "<root><notes><lut>" + lut + "</lut>" + xml + "</notes></root>";
+        return new JSONObject().put("xml", text).put("lut", lut);
+    }
+
+    private static String escape(Object s) {
+        return String.valueOf(s).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    /** The user's place among all accounts by gold, and the gold as the score. */
+    static JSONObject rank(GameServer server, int userId, int gameId) throws Exception {
+        GameServer.Account user = server.getAccount(userId);
+        if (user == null) {
+            return new JSONObject().put("rev", false);
+        }
+        int rank = 1;
+        for (GameServer.Account a : server.getAccounts()) {
+            if (a.gold > user.gold) {
+                rank++;
+            }
+        }
+        return new JSONObject().put("userId", userId).put("gameId", gameId).put("rank", rank).put("score", user.gold);
+    }
+}
