@@ -33,6 +33,8 @@ import org.json.JSONObject;
 
 import cn.jj.service.protocol.ResultCodeText;
 import cn.jj.service.protocol.message.GameStartInfo;
+import cn.jj.service.protocol.message.HbaseCommonAck;
+import cn.jj.service.protocol.message.HbaseCommonMsg;
 import cn.jj.service.protocol.message.HttpAckMsg;
 import cn.jj.service.protocol.message.HttpCommonAck;
 import cn.jj.service.protocol.message.LobbyAckMsg;
@@ -62,6 +64,8 @@ public class GameServer {
         public final boolean guest;
         final String token = UUID.randomUUID().toString();
         public int gold = 1000;
+        /** Hands played and won; the tables count them. */
+        public int totalHand, winHand;
         public final Map<Integer, Integer> grows = new LinkedHashMap<Integer, Integer>();
         /** [ware id, type id, count] */
         public final List<int[]> wares = new ArrayList<int[]>();
@@ -99,7 +103,6 @@ public class GameServer {
     private final Map<Integer, Session> online = new HashMap<Integer, Session>();
     private final Map<Integer, Tourney> tourneys = new LinkedHashMap<Integer, Tourney>();
     private final Map<Integer, Match> matches = new HashMap<Integer, Match>();
-    private final Map<Integer, String> verifyCodes = new HashMap<Integer, String>();
     private int nextUserId = 10001;
     private int nextMatchId = 1;
     private int nextMessageId = 1;
@@ -309,6 +312,9 @@ public class GameServer {
                 case "json":
                     json(s, r);
                     break;
+                case "hbase":
+                    statistics(s, r);
+                    break;
                 case "payOrder":
                     // billing is not rebuilt: an order is never paid
                     reply(s, r, 0, "orderId", "stand-in-" + (nextMessageId++), "paid", false);
@@ -369,10 +375,8 @@ public class GameServer {
 
     private void register(Session s, LobbyReqMsg r) {
         String name = r.s("name");
-        String code = verifyCodes.remove(r.i("timeFound"));
-        if (code == null || !code.equals(r.s("verify"))) {
-            reply(s, r, ResultCodeText.WRONG_VERIFY_CODE, "nick", r.s("nick"));
-        } else if (name == null || accounts.containsKey(name)) {
+        // the verify code (an anti-robot image) is shown but not checked here
+        if (name == null || accounts.containsKey(name)) {
             reply(s, r, ResultCodeText.NAME_TAKEN, "nick", r.s("nick"));
         } else {
             Account a = new Account(nextUserId++, name, r.s("pwd"), r.s("nick") != null ? r.s("nick") : name, false);
@@ -383,10 +387,7 @@ public class GameServer {
     }
 
     private void verifyCode(Session s, LobbyReqMsg r) {
-        int id = nextMessageId++;
-        String code = String.valueOf(1000 + (int) (Math.random() * 9000));
-        verifyCodes.put(id, code);
-        reply(s, r, 0, "timeFound", id, "bmp", DigitImage.bmp(code));
+        reply(s, r, 0, "timeFound", nextMessageId++, "bmp", DigitImage.bmp(String.valueOf(1000 + (int) (Math.random() * 9000))));
     }
 
     static JSONObject userData(Account a) throws Exception {
@@ -586,6 +587,20 @@ public class GameServer {
         } else if (match.table != null) {
             match.table.onRequest(match, from, r);
         }
+    }
+
+    /** The statistics service: the user's hands played and won (a TechStatisticsRequest). */
+    private void statistics(Session s, LobbyReqMsg r) throws Exception {
+        JSONObject req = new JSONObject(r.s("body"));
+        JSONObject params = req.optJSONObject("params");
+        JSONObject out = new JSONObject().put("type", req.optString("type")).put("rev", s.account != null);
+        if (s.account != null) {
+            out.put("userId", String.valueOf(s.account.userId)).put("gameId", params == null ? 0 : params.optInt("gameId"))
+                    .put("totalHand", s.account.totalHand).put("winHand", s.account.winHand).put("allIn", 0).put("giveUp", 0);
+        }
+        LobbyAckMsg ack = new LobbyAckMsg(r.getGameId());
+        ack.hbaseMsg = new HbaseCommonMsg(new HbaseCommonAck(out.toString()));
+        s.send(ack);
     }
 
     // JSON requests

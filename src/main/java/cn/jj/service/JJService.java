@@ -24,7 +24,6 @@ import cn.jj.service.events.lobby.DownloadFileProgressEvent;
 import cn.jj.service.http.request.JsonRequest;
 import cn.jj.service.protocol.message.LobbyReqMsg;
 import cn.jj.service.push.PushItem;
-import cn.jj.service.tourney.product.TourneyProductInfo;
 import cn.jj.service.data.db.DataAdapter;
 import cn.jj.service.data.db.LoginHistory.LoginHistoryItem;
 import cn.jj.service.data.db.LoginParam;
@@ -418,6 +417,8 @@ public class JJService extends Service {
             SessionManager.getInstance().start(getApplicationContext());
             AppLifecycle.start(this);
             LocalStore.getInstance().load();
+            PayConfig.getInstance().init(getApplicationContext());
+            CommonNoteManager.getInstance().init(getApplicationContext());
         }
     }
 
@@ -796,7 +797,8 @@ public class JJService extends Service {
 
     /**
      * The pending start ack is used once and cleared either way. True forwards its raw bytes to
-     * the lobby callback (key 1); false sends a decline for its tourney, match and table.
+     * the client of its game (the lobby's when that game has none); false sends a decline for its
+     * tourney, match and table.
      */
     public void queryStartGame(boolean a_bQuery) {
         if (Logger.infoEnabled) {
@@ -804,7 +806,7 @@ public class JJService extends Service {
         }
         if (this.startGameEvent != null) {
             if (a_bQuery) {
-                addEvent(1, new PBMsgEvent(this.startGameEvent.toByteArray()));
+                addEvent(this.startGameEvent.getGameId(), new PBMsgEvent(this.startGameEvent.toByteArray()));
             } else {
                 GameStartInfo gameStartInfo = this.startGameEvent.getAck().getGameStartInfo();
                 MessageBuilder.declineStartGame(gameStartInfo.getTourneyId(), gameStartInfo.getMatchId(), gameStartInfo.getTableId());
@@ -893,6 +895,7 @@ public class JJService extends Service {
         private final JJService s;
         private int realLoginCount = 0;
         private boolean startNet = false;
+        private int activeGameId = 0;
 
         BinderStub(JJService service) {
             this.s = service;
@@ -1008,8 +1011,9 @@ public class JJService extends Service {
             send("getAccessToken", "grantType", grantType, "token", token, "appKey", appKey);
         }
 
+        /** The game the user plays now; until one is set, the client's own game. */
         public int askGetActiveGameId() {
-            return s.getGameId();
+            return activeGameId != 0 ? activeGameId : s.getGameId();
         }
 
         public int askGetCanExchangePrizeWareCount() {
@@ -1137,7 +1141,7 @@ public class JJService extends Service {
             return DataAdapter.getInstance().getLotteryItem();
         }
 
-        public TourneyProductInfo askGetProductInfo(int productId) {
+        public ProductInfo askGetProductInfo(int productId) {
             return DataAdapter.getInstance().getProduct(productId);
         }
 
@@ -1346,7 +1350,9 @@ public class JJService extends Service {
             send("register", "matchId", matchId, "name", name, "pwd", password, "mobile", mobile);
         }
 
+        /** The client that registers is the service's current game. */
         public void askRegisterCallback(int gameId, IRemoteCallback callback) {
+            s.setCurrentGameId(gameId);
             s.registerCallback(gameId, s.getPackageName(), callback);
         }
 
@@ -1379,7 +1385,7 @@ public class JJService extends Service {
         }
 
         public void askSetActiveGameId(int gameId) {
-            s.setCurrentGameId(gameId);
+            activeGameId = gameId;
         }
 
         public void askSetLoginParam(LoginParam param) {
@@ -1421,7 +1427,7 @@ public class JJService extends Service {
         public void askSignupMatch(int tourneyId, int signupType, int signupParam, boolean confirmed) {
             ProductInfo product = DataAdapter.getInstance().getProductByTourneyId(tourneyId);
             int matchType = product == null ? 0 : product.getMatchType();
-            int startTime = product == null ? 0 : product.getMatchStartTime();
+            int startTime = product == null ? 0 : (int) product.getMatchStartTime();
             s.signupMatch(gameIdOfTourney(tourneyId), tourneyId, matchType, startTime, signupType, signupParam, confirmed);
         }
 
@@ -1463,6 +1469,18 @@ public class JJService extends Service {
 
         public void askVerifyLoginName(String loginName) {
             send("verifyLoginName", "name", loginName);
+        }
+
+        public void askGetSMSCode(int userId, int type, String mobile) {
+            send("getSmsCode", "userId", userId, "type", type, "mobile", mobile);
+        }
+
+        public void askInquiryDrawMoney(int userId) {
+            send("inquiryDrawMoney", "userId", userId);
+        }
+
+        public void askDrawMoney(int userId) {
+            send("drawMoney", "userId", userId);
         }
 
         public void asksendDeleteRoarReq(int postId, String content, int posterId) {

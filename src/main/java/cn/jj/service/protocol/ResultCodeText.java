@@ -10,8 +10,7 @@ public class ResultCodeText {
     public static final int NOT_SIGNED_UP = 5;
     public static final int NO_SUCH_TOURNEY = 6;
     public static final int NOT_LOGGED_IN = 7;
-    public static final int WRONG_VERIFY_CODE = 8;
-    public static final int NOT_ENOUGH_GOLD = 9;
+    public static final int NOT_ENOUGH_GOLD = 8;
 
     public static String getText(int code) {
         switch (code) {
@@ -31,8 +30,6 @@ public class ResultCodeText {
                 return "该比赛不存在";
             case NOT_LOGGED_IN:
                 return "请先登录";
-            case WRONG_VERIFY_CODE:
-                return "验证码错误";
             case NOT_ENOUGH_GOLD:
                 return "金币不足，无法报名";
             default:

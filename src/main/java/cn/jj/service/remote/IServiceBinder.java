@@ -14,7 +14,7 @@ import cn.jj.service.data.db.TaskConfigItem;
 import cn.jj.service.data.model.UserInfoBean;
 import cn.jj.service.data.model.WareInfo;
 import cn.jj.service.push.PushItem;
-import cn.jj.service.tourney.product.TourneyProductInfo;
+import cn.jj.service.data.model.ProductInfo;
 
 /**
  * What a client may ask of the service once bound: the service's BinderStub implements it and
@@ -66,7 +66,7 @@ public interface IServiceBinder extends IBinder {
     PayConfigItem askGetPayConfigItem(int payType);
     String askGetPayNotice();
     LotteryItem askGetPopupLottery();
-    TourneyProductInfo askGetProductInfo(int productId);
+    ProductInfo askGetProductInfo(int productId);
     int askGetPromoterId();
     PushItem askGetPushItem(int tick);
     void askGetRandomPWD(String loginName);
@@ -140,4 +140,7 @@ public interface IServiceBinder extends IBinder {
     void askUpdateTourneyList(int gameId);
     void askVerifyLoginName(String loginName);
     void asksendDeleteRoarReq(int postId, String content, int posterId);
+    void askGetSMSCode(int userId, int type, String mobile);
+    void askInquiryDrawMoney(int userId);
+    void askDrawMoney(int userId);
 }

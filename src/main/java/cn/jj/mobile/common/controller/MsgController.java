@@ -2,7 +2,6 @@ package cn.jj.mobile.common.controller;
 
 import cn.jj.mobile.common.data.LobbyTourneyData;
 import cn.jj.mobile.common.data.TopicData;
-import cn.jj.mobile.common.games.util.HonorDataXMLUtil;
 import cn.jj.mobile.common.roar.ccp.CCPConfig;
 import cn.jj.mobile.common.service.JJServiceInterface;
 import cn.jj.mobile.common.viewstack.ViewStack;
@@ -1942,7 +1941,7 @@ public class MsgController {
 			if(ack != null){
 				sendToGameController(n_gameId, lam);
 				String honor;
-				honor = HonorDataXMLUtil.paraserHon(ack.getMatchId());
+				honor = ack.getHonor();
 				{
 					UserInfoBean ui = JJServiceInterface.getInstance().askGetUserInfo();
 					String nickName = null;

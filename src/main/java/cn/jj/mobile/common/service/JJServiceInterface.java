@@ -12,7 +12,7 @@ import cn.jj.service.data.db.TaskConfigItem;
 import cn.jj.service.data.model.UserInfoBean;
 import cn.jj.service.data.model.WareInfo;
 import cn.jj.service.push.PushItem;
-import cn.jj.service.tourney.product.TourneyProductInfo;
+import cn.jj.service.data.model.ProductInfo;
 
 import cn.jj.service.remote.IRemoteCallback;
 import cn.jj.service.remote.IServiceBinder;
@@ -253,7 +253,7 @@ public class JJServiceInterface {
         return binder != null ? binder.askGetPopupLottery() : null;
     }
 
-    public TourneyProductInfo askGetProductInfo(int productId) {
+    public ProductInfo askGetProductInfo(int productId) {
         return binder != null ? binder.askGetProductInfo(productId) : null;
     }
 
@@ -638,6 +638,24 @@ public class JJServiceInterface {
     public void asksendDeleteRoarReq(int postId, String content, int posterId) {
         if (binder != null) {
             binder.asksendDeleteRoarReq(postId, content, posterId);
+        }
+    }
+
+    public void askGetSMSCode(int userId, int type, String mobile) {
+        if (binder != null) {
+            binder.askGetSMSCode(userId, type, mobile);
+        }
+    }
+
+    public void askInquiryDrawMoney(int userId) {
+        if (binder != null) {
+            binder.askInquiryDrawMoney(userId);
+        }
+    }
+
+    public void askDrawMoney(int userId) {
+        if (binder != null) {
+            binder.askDrawMoney(userId);
         }
     }
 }

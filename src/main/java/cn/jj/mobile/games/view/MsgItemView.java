@@ -18,6 +18,12 @@ import com.mivinix.www.ddz.R;
  */
 public class MsgItemView extends JJView
 {
+	/** A part of a message row was tapped; type is TYPE_TITLE, TYPE_DEL or TYPE_CHECK. */
+	public interface OnClickMsgItemViewListener
+	{
+		void onClickMsgItemView(MsgItemView view, int type);
+	}
+
 	private int m_nId = 0;
 	private OnClickMsgItemViewListener m_Listener = null;
 	/**

@@ -39,6 +39,16 @@ import java.util.List;
  */
 public class NoteAndMsgView extends JJView implements NoteItemView.OnClickNoteItemViewListener
 {
+	/** Clicks of the notes and messages dialog that its owner acts on. */
+	public interface OnClickNoteAndMsgViewListener
+	{
+		/** type is one of the TYPE_CLICK_ values. */
+		void onClickNoteAndMsgView(int type);
+
+		/** "Check" on a message that points at a roar post. */
+		void onClickMsgCheck(int postId);
+	}
+
 	/**
 	 * Click codes run from 0 (close) to 7 (signup), each one above the last; the listener receives
 	 * these values.

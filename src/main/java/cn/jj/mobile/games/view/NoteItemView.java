@@ -26,6 +26,12 @@ import java.util.Date;
  */
 public class NoteItemView extends JJView
 {
+	/** "Sign up" on a note that offers a match. */
+	public interface OnClickNoteItemViewListener
+	{
+		void OnClickSignup(NoteItem item);
+	}
+
 	private static final String TAG = "NoteItemView";
 	private OnClickNoteItemViewListener mListener;
 	private NoteItem mItem = null;

@@ -5,4 +5,8 @@ package cn.jj.service.d.a;
  */
 public interface PlayerInfo2 {
     int getUserID();
+
+    int getScore();
+
+    void setScore(int score);
 }

@@ -15,7 +15,7 @@ import cn.jj.service.data.db.LoginHistory.LoginHistoryItem;
 import cn.jj.service.data.model.WareInfo;
 import cn.jj.service.protocol.message.TourneyItem;
 import cn.jj.service.push.PushItem;
-import cn.jj.service.tourney.product.TourneyProductInfo;
+import cn.jj.service.data.model.ProductInfo;
 import cn.jj.service.util.FileUtil;
 
 /**
@@ -26,27 +26,22 @@ public class DataAdapter {
     private static final String HISTORY_FILE = "login_history.xml";
     private static DataAdapter instance = new DataAdapter();
 
-    private Context context = null;
     private LoginHistory history = null;
-    private final Map<Integer, TourneyProductInfo> products = new HashMap<Integer, TourneyProductInfo>();
+    private Context historyContext = null;
+    private final Map<Integer, ProductInfo> products = new HashMap<Integer, ProductInfo>();
     private final Map<Integer, WareInfo> wares = new HashMap<Integer, WareInfo>();
     private int userId = -1;
+    private int msgUserId = -1;
+    private int roarUserId = -1;
 
     public static DataAdapter getInstance() {
         return instance;
     }
 
-    /** Uses the given context; without one, the running service's. */
-    public synchronized void init(Context context) {
-        this.context = context.getApplicationContext();
-        history = null;
-    }
-
+    /** The running service's context. */
     private Context context() {
-        if (context == null && JJService.getInstance() != null) {
-            context = JJService.getInstance().getApplicationContext();
-        }
-        return context;
+        JJService service = JJService.getInstance();
+        return service == null ? null : service.getApplicationContext();
     }
 
     private SharedPreferences prefs(String name) {
@@ -55,9 +50,11 @@ public class DataAdapter {
 
     // ---- login history
 
+    /** The history of the current context's files, read once per context. */
     private LoginHistory history() {
-        if (history == null) {
-            history = new LoginHistory(context(), HISTORY_FILE);
+        if (history == null || historyContext != context()) {
+            historyContext = context();
+            history = new LoginHistory(historyContext, HISTORY_FILE);
         }
         return history;
     }
@@ -109,29 +106,29 @@ public class DataAdapter {
     public synchronized void setTourneyItems(List items) {
         for (Iterator it = items.iterator(); it.hasNext();) {
             TourneyItem item = (TourneyItem) it.next();
-            TourneyProductInfo p = new TourneyProductInfo();
+            ProductInfo p = new ProductInfo();
             p.setTourneyID(item.getTourneyId());
             p.setProductID(item.getProductId());
             p.setGameID(item.getGameId());
             p.setProductName(item.getProductName());
             p.setMatchType(item.getMatchType());
-            p.setMatchStartTime((int) item.getStartTime());
+            p.setMatchStartTime(item.getStartTime());
             p.setMinGoldCost(item.getSignupCost());
             p.setSignUpAmount(item.getPlayerCount());
             putProduct(p);
         }
     }
 
-    public synchronized void putProduct(TourneyProductInfo product) {
+    public synchronized void putProduct(ProductInfo product) {
         products.put(product.getProductID(), product);
     }
 
-    public synchronized TourneyProductInfo getProduct(int productId) {
+    public synchronized ProductInfo getProduct(int productId) {
         return products.get(productId);
     }
 
-    public synchronized TourneyProductInfo getProductByTourneyId(int tourneyId) {
-        for (TourneyProductInfo p : products.values()) {
+    public synchronized ProductInfo getProductByTourneyId(int tourneyId) {
+        for (ProductInfo p : products.values()) {
             if (p.getTourneyID() == tourneyId) {
                 return p;
             }
@@ -158,20 +155,30 @@ public class DataAdapter {
         this.userId = userId;
     }
 
+    /** A new user starts with no messages. */
     public synchronized void initMsg(int userId) {
-        this.userId = userId;
+        if (userId != msgUserId) {
+            msgs.clear();
+            unread.remove("msg");
+        }
+        msgUserId = userId;
     }
 
+    /** A new user starts with no roar messages and no unread roar counts. */
     public synchronized void initRoarMsg(int userId) {
-        this.userId = userId;
+        if (userId != roarUserId) {
+            roarMsgs.clear();
+            unread.keySet().retainAll(java.util.Collections.singleton("msg"));
+        }
+        roarUserId = userId;
     }
 
     public synchronized void initRoarGroupMsg(int userId) {
-        this.userId = userId;
+        initRoarMsg(userId);
     }
 
     public synchronized void initRoarGroupDisMsg(int userId) {
-        this.userId = userId;
+        initRoarMsg(userId);
     }
 
     public synchronized long getRoarGroupDisMsgLastUpdateTime() {

@@ -33,24 +33,29 @@ public class NoteItem {
                 content = text;
             } else if ("read".equals(name)) {
                 read = "1".equals(text);
-            } else if (n.getNodeType() == Node.ELEMENT_NODE && text.length() > 0) {
-                int v = Integer.parseInt(text);
-                if ("id".equals(name)) {
-                    id = v;
-                } else if ("game_id".equals(name)) {
-                    gameId = v;
-                } else if ("flag".equals(name)) {
-                    flag = v;
-                } else if ("ctime".equals(name)) {
-                    createTime = v;
-                } else if ("type".equals(name)) {
-                    type = v;
-                } else if ("product_id".equals(name)) {
-                    productId = v;
-                } else if ("end_time".equals(name)) {
-                    productOverTick = v;
-                }
+            } else if ("id".equals(name)) {
+                id = num(text);
+            } else if ("gameid".equals(name)) {
+                gameId = num(text);
+            } else if ("flag".equals(name)) {
+                flag = num(text);
+            } else if ("createtime".equals(name)) {
+                createTime = num(text);
+            } else if ("type".equals(name)) {
+                type = num(text);
+            } else if ("productid".equals(name)) {
+                productId = num(text);
+            } else if ("overtick".equals(name)) {
+                productOverTick = num(text);
             }
+        }
+    }
+
+    private static int num(String text) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 
@@ -59,9 +64,9 @@ public class NoteItem {
     }
 
     public String toXML() {
-        return "<note><id>" + id + "</id><game_id>" + gameId + "</game_id><flag>" + flag + "</flag><ctime>" + createTime
-                + "</ctime><type>" + type + "</type><product_id>" + productId + "</product_id><end_time>" + productOverTick
-                + "</end_time><read>" + (read ? 1 : 0) + "</read><title>" + esc(title) + "</title><content>" + esc(content)
+        return "<note><id>" + id + "</id><gameid>" + gameId + "</gameid><flag>" + flag + "</flag><createtime>" + createTime
+                + "</createtime><type>" + type + "</type><productid>" + productId + "</productid><overtick>" + productOverTick
+                + "</overtick><read>" + (read ? 1 : 0) + "</read><title>" + esc(title) + "</title><content>" + esc(content)
                 + "</content></note>";
     }
 

@@ -8,6 +8,7 @@ import java.util.List;
  */
 public class TaskConfigItem {
     private int OBJId;
+    private int type;
     private int FSMId;
     private String name = "";
     private List rewards = new ArrayList();
@@ -42,5 +43,14 @@ public class TaskConfigItem {
 
     public void setRewards(List rewards) {
         this.rewards = rewards;
+    }
+
+    /** The kind of task, the tab the task view shows it under. */
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
     }
 }

@@ -3,8 +3,6 @@ package cn.jj.service.data.game;
 import java.util.HashMap;
 import java.util.Map;
 
-import cn.jj.service.d.a.GameData2;
-
 /**
  * The game data of each running match, by match id.
  */
@@ -12,6 +10,7 @@ public class GameDataContainter {
     private static final Map<Integer, GameData> datas = new HashMap<Integer, GameData>();
 
     public static synchronized void addGameData(int matchId, GameData data) {
+        data.setMatchId(matchId);
         datas.put(matchId, data);
     }
 

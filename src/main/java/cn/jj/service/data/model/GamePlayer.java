@@ -47,6 +47,10 @@ public class GamePlayer implements PlayerInfo2 {
         return score;
     }
 
+    public void setScore(int score) {
+        this.score = score;
+    }
+
     public int getPosition() {
         return position;
     }

@@ -19,6 +19,11 @@ public class MatchBean {
     private int leavePlayer;
     private int tableRank;
     private String ticket;
+    private int userType;
+    private int totalMatchPlayer;
+    private int seat;
+    private int scoreBase;
+    private String matchName;
 
     public int getTourneyID() {
         return tourneyID;
@@ -139,5 +144,45 @@ public class MatchBean {
 
     public void setTicket(String ticket) {
         this.ticket = ticket;
+    }
+
+    public int getUserType() {
+        return userType;
+    }
+
+    public void setUserType(int userType) {
+        this.userType = userType;
+    }
+
+    public int getTotalMatchPlayer() {
+        return totalMatchPlayer;
+    }
+
+    public void setTotalMatchPlayer(int totalMatchPlayer) {
+        this.totalMatchPlayer = totalMatchPlayer;
+    }
+
+    public int getSeat() {
+        return seat;
+    }
+
+    public void setSeat(int seat) {
+        this.seat = seat;
+    }
+
+    public int getScoreBase() {
+        return scoreBase;
+    }
+
+    public void setScoreBase(int scoreBase) {
+        this.scoreBase = scoreBase;
+    }
+
+    public String getMatchName() {
+        return matchName;
+    }
+
+    public void setMatchName(String matchName) {
+        this.matchName = matchName;
     }
 }

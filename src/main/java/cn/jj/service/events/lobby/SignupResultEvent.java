@@ -6,7 +6,7 @@ public class SignupResultEvent extends JJEvent {
     private boolean success;
     private String attachMsg;
     private int tourneyID;
-    private int matchPoint;
+    private long matchPoint;
 
     public SignupResultEvent() {
         super(MSG_ID_SIGNUP_RESULT);
@@ -36,11 +36,11 @@ public class SignupResultEvent extends JJEvent {
         this.tourneyID = tourneyID;
     }
 
-    public int getMatchPoint() {
+    public long getMatchPoint() {
         return matchPoint;
     }
 
-    public void setMatchPoint(int matchPoint) {
+    public void setMatchPoint(long matchPoint) {
         this.matchPoint = matchPoint;
     }
 }

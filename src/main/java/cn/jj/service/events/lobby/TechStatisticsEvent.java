@@ -7,6 +7,8 @@ public class TechStatisticsEvent extends JJEvent {
     private int winhand;
     private int totalhand;
     private int userId;
+    private int allinhand;
+    private int giveuphand;
 
     public TechStatisticsEvent() {
         super(MSG_ID_TECH_STATISTICS);
@@ -42,5 +44,21 @@ public class TechStatisticsEvent extends JJEvent {
 
     public void setUserId(int userId) {
         this.userId = userId;
+    }
+
+    public int getAllinhand() {
+        return allinhand;
+    }
+
+    public void setAllinhand(int allinhand) {
+        this.allinhand = allinhand;
+    }
+
+    public int getGiveuphand() {
+        return giveuphand;
+    }
+
+    public void setGiveuphand(int giveuphand) {
+        this.giveuphand = giveuphand;
     }
 }

@@ -1,7 +1,11 @@
 package cn.jj.service.events.match;
 
 import cn.jj.service.events.JJEvent;
+import cn.jj.service.protocol.message.Hematinic;
 
+/**
+ * The answer to buying life on an island: whether it worked and how much life was added.
+ */
 public class AddHematinicResultEvent extends JJEvent {
     private boolean success;
     private int hematinic;
@@ -18,11 +22,12 @@ public class AddHematinicResultEvent extends JJEvent {
         this.success = success;
     }
 
+    /** The life added. */
     public int getHematinic() {
         return hematinic;
     }
 
-    public void setHematinic(int hematinic) {
-        this.hematinic = hematinic;
+    public void setHematinic(Hematinic bottle) {
+        this.hematinic = bottle == null ? 0 : bottle.getAddBlood();
     }
 }

@@ -6,7 +6,7 @@ import java.util.List;
 import cn.jj.service.events.JJEvent;
 
 public class GameCVAwardInfoEvent extends JJEvent {
-    private ArrayList cVAwardList;
+    private ArrayList cVAwardList = new ArrayList();
 
     public GameCVAwardInfoEvent() {
         super(MSG_ID_GAME_CVAWARD_INFO);

@@ -8,10 +8,20 @@ import cn.jj.service.events.JJEvent;
 public class MatchAwardEvent extends JJEvent {
     private String matchName;
     private int rank;
-    private List awards;
+    private ArrayList awards = new ArrayList();
+    private int matchId;
+    private String honor;
+    private String nickName;
 
     public MatchAwardEvent() {
         super(MSG_ID_MATCH_AWARD);
+    }
+
+    public MatchAwardEvent(int matchId, String honor, String nickName) {
+        this();
+        this.matchId = matchId;
+        this.honor = honor;
+        this.nickName = nickName;
     }
 
     public String getMatchName() {
@@ -30,11 +40,35 @@ public class MatchAwardEvent extends JJEvent {
         this.rank = rank;
     }
 
-    public List getAwards() {
+    public ArrayList getAwards() {
         return awards;
     }
 
-    public void setAwards(List awards) {
+    public void setAwards(ArrayList awards) {
         this.awards = awards;
+    }
+
+    public int getMatchId() {
+        return matchId;
+    }
+
+    public void setMatchId(int matchId) {
+        this.matchId = matchId;
+    }
+
+    public String getHonor() {
+        return honor;
+    }
+
+    public void setHonor(String honor) {
+        this.honor = honor;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
     }
 }

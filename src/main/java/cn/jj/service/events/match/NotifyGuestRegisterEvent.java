@@ -4,6 +4,7 @@ import cn.jj.service.events.JJEvent;
 
 public class NotifyGuestRegisterEvent extends JJEvent {
     private boolean autoRegister;
+    private int position;
 
     public NotifyGuestRegisterEvent() {
         super(MSG_ID_NOTIFY_GUEST_REGISTER);
@@ -19,5 +20,13 @@ public class NotifyGuestRegisterEvent extends JJEvent {
 
     public void setAutoRegister(boolean autoRegister) {
         this.autoRegister = autoRegister;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
     }
 }

@@ -2,7 +2,7 @@ package cn.jj.mobile.common.lobby.common;
 
 import android.view.View;
 
-/** Button 1 of CommonAlertDialog: runs the listener given with setButton1, else closes the dialog. */
+/** Button 1 of CommonAlertDialog: closes the dialog, then runs the listener given with setButton1. */
 class CommonAlertDialogButton1Click implements View.OnClickListener {
 
 	private final CommonAlertDialog m_Dialog;
@@ -12,10 +12,9 @@ class CommonAlertDialogButton1Click implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
+		m_Dialog.dismiss();
 		if (m_Dialog.btn1Listener != null) {
 			m_Dialog.btn1Listener.onClick();
-		} else {
-			m_Dialog.dismiss();
 		}
 	}
 }

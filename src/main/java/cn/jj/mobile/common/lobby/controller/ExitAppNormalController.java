@@ -203,4 +203,14 @@ public class ExitAppNormalController extends ViewController
 			}
 		}
 	}
+
+	@Override
+	public void askDestroyDialog(int id)
+	{
+		if (id == DIALOG_ID_EXIT_APP && m_ExitAppDialog != null)
+		{
+			m_ExitAppDialog.dismiss();
+			m_ExitAppDialog = null;
+		}
+	}
 }

@@ -7,14 +7,23 @@ import cn.jj.mobile.common.controller.ViewController;
 import cn.jj.mobile.games.util.JJGameSpcAPI;
 
 /**
- * 帮助 (view 20): the help pages; the page last shown is kept while the screen is away.
+ * 帮助 (view 20): the help pages; the page last shown is kept while the screen is away. Asked
+ * for with the noun explanation flag set (the silver-leaf "?"), it opens on the game system page,
+ * where the game's nouns are explained.
  */
 public class HelpViewController extends ViewController {
+
+	/** Index of the game system page among the help pages. */
+	static final int PAGE_GAME_SYSTEM = 6;
 
 	private int m_nPos = 0;
 
 	public HelpViewController(Context context, MainController parent) {
 		super(context, parent, 20);
+		if (parent.isShowNounExplain()) {
+			parent.setShowNounExplain(false);
+			m_nPos = PAGE_GAME_SYSTEM;
+		}
 	}
 
 	@Override

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -460,9 +461,9 @@ public class LobbyViewController
                     m_singupDialog = new CommonAlertDialog(activity);
                     m_singupDialog.setTitle(m_Context.getString(R.string.prompt));
                     m_singupDialog.setMessage(m_SignupAlertEvent.getMessage());
-                    m_singupDialog.setButton1(m_Context.getString(R.string.ok), new DialogInterface.OnClickListener() {
+                    m_singupDialog.setButton1(m_Context.getString(R.string.ok), new View.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialog, int which) {
+                        public void onClick(View v) {
 
                             // The event fields are copied and the record is cleared before the
                             // request is sent, so a repeated click or a later cancel cannot
@@ -484,9 +485,9 @@ public class LobbyViewController
                             }
                         }
                     });
-                    m_singupDialog.setButton2(m_Context.getString(R.string.cancel), new DialogInterface.OnClickListener() {
+                    m_singupDialog.setButton2(m_Context.getString(R.string.cancel), new View.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialog, int which) {
+                        public void onClick(View v) {
 
                         }
                     });
@@ -540,20 +541,19 @@ public class LobbyViewController
 
                 askDestroyDialog(DIALOG_ID_SIGNUP_NEED);
 
-                // The detail list is built from m_nCurMatchItemTourneyId and only its first entry
-                // is shown. If no match data exists, nothing is shown.
-                List matchData = MatchData.getInstance().getMatchData(MainController.getInstance().getActiveGameId(),
-                        m_nCurMatchItemTourneyId);
-                if (matchData != null && matchData.size() > 0) {
+                // The detail is built from the entry of m_nCurMatchItemTourneyId. If no match data
+                // exists, nothing is shown.
+                MatchItemData needData = MatchData.getInstance().updateTourneyData(m_nCurMatchItemTourneyId);
+                if (needData != null) {
                     m_SignupNeedDialog = new CommonAlertDialog(activity);
                     m_SignupNeedDialog.setTitle("详细说明");
 
-                    SignupWareListView v = new SignupWareListView(m_Context, (MatchItemData) matchData.get(0));
+                    SignupWareListView v = new SignupWareListView(m_Context, needData);
                     m_SignupNeedDialog.setView(v);
 
-                    m_SignupNeedDialog.setButton2(m_Context.getString(R.string.return_only), new DialogInterface.OnClickListener() {
+                    m_SignupNeedDialog.setButton2(m_Context.getString(R.string.return_only), new View.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialog, int which) {
+                        public void onClick(View v) {
                         }
                     });
                     m_SignupNeedDialog.setCanceledOnTouchOutside(true);
@@ -572,15 +572,15 @@ public class LobbyViewController
                     m_hintChargeDialog = new CommonAlertDialog(activity);
                     m_hintChargeDialog.setTitle("金币不足");
                     m_hintChargeDialog.setMessage("哎呀，金币不够了，快去充点吧，多种支付方式实时到账哦！");
-                    m_hintChargeDialog.setButton1("去充值", new DialogInterface.OnClickListener() {
+                    m_hintChargeDialog.setButton1("去充值", new View.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialog, int which) {
+                        public void onClick(View v) {
                             changeToCharge();
                         }
                     });
-                    m_hintChargeDialog.setButton2("取消", new DialogInterface.OnClickListener() {
+                    m_hintChargeDialog.setButton2("取消", new View.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialog, int which) {
+                        public void onClick(View v) {
                         }
                     });
                     m_hintChargeDialog.setCanceledOnTouchOutside(true);

@@ -45,6 +45,13 @@ public class LotteryView extends JJView {
 		void onClose();
 	}
 
+	/** The lobby's listener: besides closing, it shares a prize and hears of a finished draw. */
+	public static interface OnLotteryViewListener extends CloseLottery {
+		void onShare(String url, String iconUrl, String imgUrl, String title, String content);
+
+		void onDoneLottery(int count);
+	}
+
 	private static final String TAG = "LotteryView";
 
 	/**

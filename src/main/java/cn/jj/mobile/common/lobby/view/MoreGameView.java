@@ -11,7 +11,7 @@ import cn.jj.mobile.common.component.base.ImageCache;
 import cn.jj.mobile.common.component.base.JJFullScreenView;
 import cn.jj.mobile.common.controller.MainController;
 import cn.jj.mobile.common.lobby.controller.MoreGameViewController;
-import cn.jj.mobile.common.util.bitmapfun.FetcherImageCache$ImageCacheParams;
+import cn.jj.mobile.common.util.bitmapfun.FetcherImageCache.ImageCacheParams;
 import cn.jj.mobile.common.util.bitmapfun.ImageFetcher;
 import cn.jj.mobile.games.util.JJDimen;
 import cn.jj.mobile.games.util.JJUtil;
@@ -69,7 +69,7 @@ public class MoreGameView extends JJFullScreenView {
 			// The decode height uses the same 390 unit as the tile and scroll view heights, scaled
 			// to the screen.
 			int v_Height = JJDimen.getRatePx(390) ;
-			FetcherImageCache$ImageCacheParams cacheParams = new FetcherImageCache$ImageCacheParams(
+			ImageCacheParams cacheParams = new ImageCacheParams(
 					MainController.getInstance().getContext(), "moregame");
 			// The memory cache may use a quarter of the memory available to the app.
 			cacheParams.setMemCacheSizePercent(0.25f);

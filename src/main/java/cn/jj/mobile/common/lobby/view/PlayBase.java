@@ -14,6 +14,7 @@ import cn.jj.mobile.common.component.base.FPSLabel;
 import cn.jj.mobile.common.component.base.ImageCache;
 import cn.jj.mobile.common.component.base.JJContainer;
 import cn.jj.mobile.common.component.base.JJLayer;
+import cn.jj.mobile.common.component.base.RefreshQueue;
 import cn.jj.mobile.common.component.base.TouchEvent;
 import cn.jj.mobile.common.controller.MainController;
 import cn.jj.mobile.common.games.controller.IGameViewController;
@@ -339,4 +340,97 @@ public abstract class PlayBase extends SurfaceView implements
 	/** the rect of the surface */
 	Rect surfaceFrame = null;
 
+	/**
+	 * One frame of the table: ticks the components by the time passed, paints the dirty regions into
+	 * the snapshot bitmap and puts that on the surface. Posts itself again on the main handler
+	 * while the view runs (single-thread mode).
+	 */
+	static class DrawRunnable implements Runnable {
+		private final PlayBase m_View;
+
+		DrawRunnable(PlayBase view) {
+			m_View = view;
+		}
+
+		@Override
+		public void run() {
+			if (frame()) {
+				long wait = m_View.m_nDelayPerFrame - m_View.nPast;
+				MainController.getHandler().postDelayed(this, wait > 0 ? wait : 1);
+			}
+		}
+
+		/** Draws one frame; false once the view has stopped. */
+		boolean frame() {
+			PlayBase v = m_View;
+			if (!v.m_bRun) {
+				return false;
+			}
+			v.nStartTick = System.currentTimeMillis();
+			long tick = v.nEndTick == 0 ? 0 : v.nStartTick - v.nEndTick;
+			try {
+				v.doTick(tick);
+				Rect frame = v.surfaceFrame;
+				if (frame != null && frame.width() > 0 && frame.height() > 0 && v.m_bVisiable) {
+					if (v.tmpBitmap == null) {
+						v.tmpBitmap = Bitmap.createBitmap(frame.width(), frame.height(), Bitmap.Config.ARGB_8888);
+						v.tmpCanvas = new Canvas(v.tmpBitmap);
+						v.screen = new Rect(0, 0, frame.width(), frame.height());
+						RefreshQueue.getInstanse().setWholeDirty(true);
+					}
+					if (!RefreshQueue.getInstanse().isEmpty()) {
+						Rect[] dirty = RefreshQueue.getInstanse().takeRefresh(v.screen);
+						v.tmpCanvas.save();
+						v.doDraw(v.tmpCanvas, dirty);
+						v.tmpCanvas.restore();
+						v.drawCanvas = v.m_Holder == null ? null : v.m_Holder.lockCanvas();
+						if (v.drawCanvas != null) {
+							try {
+								v.drawCanvas.drawBitmap(v.tmpBitmap, 0, 0, null);
+							} finally {
+								v.m_Holder.unlockCanvasAndPost(v.drawCanvas);
+								v.drawCanvas = null;
+							}
+						}
+					}
+				}
+			} catch (RuntimeException e) {
+				// a failing frame is reported at most every 10 s; the loop goes on
+				if (v.nStartTick - v.m_nLastReportError > 10000) {
+					v.m_nLastReportError = v.nStartTick;
+					Logger.error(TAG, "draw frame failed: " + e);
+				}
+			}
+			v.nEndTick = System.currentTimeMillis();
+			v.nPast = v.nEndTick - v.nStartTick;
+			return true;
+		}
+	}
+
+	/** The draw loop on its own thread (multi-thread mode): a frame, then the rest of the frame time asleep. */
+	static class GameLoopRunnable implements Runnable {
+		private final PlayBase m_View;
+
+		GameLoopRunnable(PlayBase view) {
+			m_View = view;
+		}
+
+		@Override
+		public void run() {
+			DrawRunnable draw = new DrawRunnable(m_View);
+			while (true) {
+				synchronized (m_View.m_Container) {
+					if (!draw.frame()) {
+						return;
+					}
+				}
+				long wait = m_View.m_nDelayPerFrame - m_View.nPast;
+				try {
+					Thread.sleep(wait > 0 ? wait : 1);
+				} catch (InterruptedException e) {
+					return;
+				}
+			}
+		}
+	}
 }

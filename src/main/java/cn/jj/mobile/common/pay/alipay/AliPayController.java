@@ -434,8 +434,11 @@ public class AliPayController extends PayController
 			final String pay = e.getParam();
 			if (m_AlixPay == null)
 			{
-				m_Context.bindService(new Intent(IAlixPay.class.getName()),
-						m_AlixPayConnection, Context.BIND_AUTO_CREATE);
+				// The plug-in checked by checkAlipayExist serves the pay service; a service is bound
+				// by an explicit intent only.
+				Intent intent = new Intent(IAlixPay.class.getName());
+				intent.setPackage("com.alipay.android.app");
+				m_Context.bindService(intent, m_AlixPayConnection, Context.BIND_AUTO_CREATE);
 			}
 			Thread wait = new Thread(new GroupTakeOutCheck(this, pay));
 			wait.start();

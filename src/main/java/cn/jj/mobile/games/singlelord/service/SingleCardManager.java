@@ -5,7 +5,7 @@ import cn.jj.mobile.games.lord.util.CardPattern;
 import cn.jj.mobile.games.lord.util.CardsInfo;
 import cn.jj.mobile.games.singlelord.service.save.SingleSaveManager;
 import cn.jj.service.log.Logger;
-import cn.jj.service.xml.XmlNodeReader;
+import cn.jj.service.util.XmlNodeReader;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -307,4 +307,16 @@ public class CountDownClock extends JJAnim {
 		
 		initLocation();
 	}
+
+	/** Where the clock and its two digits stand, and the digits shown. */
+	static class CountDownData {
+		Point position;
+		Point tensPosition;
+		Point unitsPosition;
+		int tens;
+		int units;
+
+		CountDownData(CountDownClock clock) {
+		}
+	}
 }

@@ -387,5 +387,21 @@ public class MatchCondition extends JJLayer {
         }
     }
 
+	/** While the time row shows, the time the match has run goes up each second. */
+	static class MatchConditionRefresher implements Runnable {
+		private final MatchCondition m_View;
 
+		MatchConditionRefresher(MatchCondition view) {
+			m_View = view;
+		}
+
+		@Override
+		public void run() {
+			if (m_View.tvRemainTime != null && m_View.tvRemainTime.isVisible()) {
+				m_View.m_nStartTime++;
+				m_View.tvRemainTime.setText(JJUtil.getTimeString(m_View.m_nStartTime));
+				MainController.getHandler().postDelayed(this, 1000);
+			}
+		}
+	}
 }

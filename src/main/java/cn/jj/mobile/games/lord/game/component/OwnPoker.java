@@ -2904,4 +2904,23 @@ public class OwnPoker extends JJComponent{
 	public interface OwnPokerListen {
 		public void onOwnPokerListen(int num);
 	}
+
+	/** A press held LONG_CLICK_DELAY ms without moving is a long press, not a tap. */
+	static class LongClickRunnable implements Runnable {
+		private final OwnPoker m_Poker;
+
+		LongClickRunnable(OwnPoker poker) {
+			m_Poker = poker;
+		}
+
+		@Override
+		public void run() {
+			if (m_Poker.m_nTouchState == TOUCH_STATE_DOWN
+					&& Math.abs(m_Poker.m_nLastMoveX - m_Poker.m_nLastDownX) <= LONG_CLICK_OFFSET
+					&& Math.abs(m_Poker.m_nLastMoveY - m_Poker.m_nLastDownY) <= LONG_CLICK_OFFSET) {
+				m_Poker.m_nTouchState = TOUCH_STATE_LONG;
+				m_Poker.setDirtyRegion();
+			}
+		}
+	}
 }

@@ -4,7 +4,7 @@ import android.graphics.Rect;
 
 import cn.jj.mobile.common.component.base.JJButton;
 import cn.jj.mobile.common.component.base.JJComponent;
-import cn.jj.mobile.common.component.base.JJComponent$OnClick;
+import cn.jj.mobile.common.component.base.JJComponent.OnClick;
 import cn.jj.mobile.common.component.base.JJLayer;
 import cn.jj.mobile.common.component.base.TouchEvent;
 import cn.jj.mobile.games.util.JJDimenGame;
@@ -15,7 +15,7 @@ import com.mivinix.www.ddz.R;
  * 托管按钮
  *
  */
-public class TrustBtn extends JJLayer implements JJComponent$OnClick {
+public class TrustBtn extends JJLayer implements JJComponent.OnClick {
     private final String TAG = "TrustBtn";
 
     // 托管button
@@ -23,7 +23,7 @@ public class TrustBtn extends JJLayer implements JJComponent$OnClick {
     private JJButton m_btnTrustRobot = null;
 
     // 点击托管的回调
-    private TrustBtn$OnClickTrustListener m_Listen = null;
+    private OnClickTrustListener m_Listen = null;
 
     // 托管按钮的区域
     private Rect m_TouchTrustArea = null;
@@ -110,7 +110,7 @@ public class TrustBtn extends JJLayer implements JJComponent$OnClick {
         }
     }
 
-    public void setOnClickTrustListener(TrustBtn$OnClickTrustListener l)
+    public void setOnClickTrustListener(OnClickTrustListener l)
     {
         m_Listen = l;
     }

@@ -34,12 +34,12 @@ public class YunStoragePlaySnapshotPreview extends RelativeLayout implements Vie
 
     private ILordViewController m_ILordVC = null;
 
-    private YunStoragePlaySnapshotPreview$OnClickSaveImageListener m_Listener = null;
+    private OnClickSaveImageListener m_Listener = null;
 
     private String m_strFileName = null;// 截屏文件名
 
     private ImageView iv_dis;
-    public YunStoragePlaySnapshotPreview(Context context, ILordViewController ILordVC,String path, YunStoragePlaySnapshotPreview$OnClickSaveImageListener Lis) {
+    public YunStoragePlaySnapshotPreview(Context context, ILordViewController ILordVC,String path, OnClickSaveImageListener Lis) {
         super(context);
         m_ILordVC = ILordVC;
         m_Listener = Lis;

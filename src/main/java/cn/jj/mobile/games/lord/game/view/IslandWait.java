@@ -691,4 +691,104 @@ public class IslandWait extends JJView implements OnClickAddHPListen {
 		setTaskInfo();
 	}
 
+	/** One task of the island: what it asks, its reward and how far it is done. */
+	static class TaskItem {
+		final String m_strDescription;
+		final String m_strReward;
+		final int m_nProgress;
+		final int m_nMax;
+
+		TaskItem(IslandWait view, String description, String reward, int progress, int max) {
+			m_strDescription = description;
+			m_strReward = reward;
+			m_nProgress = progress;
+			m_nMax = max;
+		}
+	}
+
+	/** Shows each task of m_TaskData as a task row. */
+	static class TaskAdapter extends android.widget.BaseAdapter {
+		private final IslandWait m_View;
+
+		TaskAdapter(IslandWait view) {
+			m_View = view;
+		}
+
+		@Override
+		public int getCount() {
+			return m_View.m_TaskData.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return m_View.m_TaskData.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, android.view.ViewGroup parent) {
+			IslandWaitTaskItemView row = convertView instanceof IslandWaitTaskItemView ? (IslandWaitTaskItemView) convertView
+					: new IslandWaitTaskItemView(m_View.getContext());
+			TaskItem item = (TaskItem) getItem(position);
+			row.setTaskInfo(item.m_strDescription, item.m_strReward, item.m_nProgress, item.m_nMax);
+			return row;
+		}
+	}
+
+	/** While the page shows, the time to the next award counts down each second. */
+	static class AwardTimeRunnable implements Runnable {
+		private final IslandWait m_View;
+
+		AwardTimeRunnable(IslandWait view) {
+			m_View = view;
+		}
+
+		@Override
+		public void run() {
+			if (m_View.m_bAvaiable) {
+				m_View.setTime();
+				MainController.getHandler().postDelayed(this, DELAY_MILLISEC);
+			}
+		}
+	}
+
+	/** An award that a prize can be had for: opens the prize exchange. */
+	static class ExchangeClickListener implements View.OnClickListener {
+		private final IslandWait m_View;
+
+		ExchangeClickListener(IslandWait view) {
+			m_View = view;
+		}
+
+		@Override
+		public void onClick(View v) {
+			MainController.getInstance().askChangeView(25);
+		}
+	}
+
+	/** An award with a merit text: shows that text (the row's id is its index in the awards). */
+	static class MeritClickListener implements View.OnClickListener {
+		private final IslandWait m_View;
+
+		MeritClickListener(IslandWait view) {
+			m_View = view;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (m_View.m_AwardList == null || v.getId() < 0 || v.getId() >= m_View.m_AwardList.size()) {
+				return;
+			}
+			HonorData.AwardItem item = (HonorData.AwardItem) m_View.m_AwardList.get(v.getId());
+			CommonAlertDialog dialog = new CommonAlertDialog(m_View.getContext());
+			dialog.setTitle(item.getType());
+			dialog.setMessage(item.getMerit());
+			dialog.setButton1(m_View.getContext().getString(R.string.ok), null);
+			dialog.show();
+		}
+	}
 }

@@ -4015,4 +4015,199 @@ public class Play extends PlayBase implements OnClick, OnClickActionListener, On
 			}
 		}
 	}
+
+	/** Time is up for the seat on turn: the own buttons go, the server plays for the seat. */
+	static class CountDownTimeOutListener implements CountDownClock.OnTimeOutListen {
+		private final Play m_Play;
+
+		CountDownTimeOutListener(Play play) {
+			m_Play = play;
+		}
+
+		@Override
+		public void onTimeOut(cn.jj.mobile.common.component.base.JJAnim sp) {
+			m_Play.displayCallScore(false, 0);
+			m_Play.displayAction(false, 0);
+		}
+	}
+
+	/** The deal has been shown: the held game events go on, and the seat on turn may act. */
+	static class DealCardAnimEndListener implements OwnPoker.OnDealCardAnimationEndListener {
+		private final Play m_Play;
+
+		DealCardAnimEndListener(Play play) {
+			m_Play = play;
+		}
+
+		@Override
+		public void onDealCardAnimationEnd() {
+			m_Play.initOperationData();
+			MainController.getInstance().askHoldEvent(false, m_Play.m_IGVC);
+		}
+	}
+
+	/** The own hand changed: a new selection updates the buttons, a card dragged up plays the selection. */
+	static class OwnPokerListener implements OwnPoker.OwnPokerListen {
+		private final Play m_Play;
+
+		OwnPokerListener(Play play) {
+			m_Play = play;
+		}
+
+		@Override
+		public void onOwnPokerListen(int num) {
+			LordData data = m_Play.m_ILordVC.getLordData();
+			if (data == null || data.getState() != 4 || data.getCurrentOperaterSeat() != data.getSelfSeat()) {
+				return;
+			}
+			if (num == OwnPoker.TYPE_CARDS_STATE_CHANGE) {
+				m_Play.actionStateChange();
+			} else if (num == OwnPoker.TYPE_DRAG_PRODUCT) {
+				m_Play.onClickAction(1);
+			}
+		}
+	}
+
+	/** Volume keys change the volume that the settings show; back closes them. */
+	static class SettingsKeyListener implements android.content.DialogInterface.OnKeyListener {
+		private final Play m_Play;
+		private final GameSettings m_Settings;
+
+		SettingsKeyListener(Play play, GameSettings settings) {
+			m_Play = play;
+			m_Settings = settings;
+		}
+
+		@Override
+		public boolean onKey(android.content.DialogInterface dialog, int keyCode, android.view.KeyEvent event) {
+			if (event.getAction() != android.view.KeyEvent.ACTION_UP) {
+				return false;
+			}
+			if (keyCode == android.view.KeyEvent.KEYCODE_VOLUME_UP || keyCode == android.view.KeyEvent.KEYCODE_VOLUME_DOWN) {
+				m_Settings.refreshVolume();
+			} else if (keyCode == android.view.KeyEvent.KEYCODE_BACK) {
+				m_Play.dismissPopView();
+				return true;
+			}
+			return false;
+		}
+	}
+
+	/** The settings are closed. */
+	static class SettingsDismissListener implements android.content.DialogInterface.OnDismissListener {
+		private final Play m_Play;
+		private final LordData m_Data;
+
+		SettingsDismissListener(Play play, LordData data) {
+			m_Play = play;
+			m_Data = data;
+		}
+
+		@Override
+		public void onDismiss(android.content.DialogInterface dialog) {
+			if (m_Data != null) {
+				m_Data.setSettingViewVisible(false);
+			}
+			m_Play.popViewDialog = null;
+		}
+	}
+
+	/** The settings are cancelled (back or a touch outside). */
+	static class SettingsCancelListener implements android.content.DialogInterface.OnCancelListener {
+		private final Play m_Play;
+		private final LordData m_Data;
+
+		SettingsCancelListener(Play play, LordData data) {
+			m_Play = play;
+			m_Data = data;
+		}
+
+		@Override
+		public void onCancel(android.content.DialogInterface dialog) {
+			if (m_Data != null) {
+				m_Data.setSettingViewVisible(false);
+			}
+			m_Play.popViewDialog = null;
+		}
+	}
+
+	/** The match conditions are closed. */
+	static class MatchConditionCancelListener implements android.content.DialogInterface.OnCancelListener {
+		private final Play m_Play;
+
+		MatchConditionCancelListener(Play play) {
+			m_Play = play;
+		}
+
+		@Override
+		public void onCancel(android.content.DialogInterface dialog) {
+			m_Play.popViewDialog = null;
+		}
+	}
+
+	/** The score figures of the hand have been seen: they go. */
+	static class ResultScoreDelayTask implements Runnable {
+		private final Play m_Play;
+
+		ResultScoreDelayTask(Play play) {
+			m_Play = play;
+		}
+
+		@Override
+		public void run() {
+			if (m_Play.m_resultScoreAnim != null) {
+				for (ResultScoreAnim anim : m_Play.m_resultScoreAnim) {
+					if (anim != null) {
+						anim.setVisible(false);
+					}
+				}
+			}
+		}
+	}
+
+	/** Yes to uploading the snapshot. */
+	static class UploadConfirmListener implements View.OnClickListener {
+		private final Play m_Play;
+
+		UploadConfirmListener(Play play) {
+			m_Play = play;
+		}
+
+		@Override
+		public void onClick(View v) {
+			m_Play.yunStorage_upload(m_Play.m_strFileName);
+		}
+	}
+
+	/** Saves the last frame as the snapshot file and shows it. */
+	static class SnapshotDelayTask implements Runnable {
+		private final Play m_Play;
+
+		SnapshotDelayTask(Play play) {
+			m_Play = play;
+		}
+
+		@Override
+		public void run() {
+			if (m_Play.tmpBitmap == null) {
+				return;
+			}
+			String path = YunStorageManager.getInstance().getLocalFilePath() + m_Play.m_strFileName;
+			try {
+				java.io.File file = new java.io.File(path);
+				if (file.getParentFile() != null) {
+					file.getParentFile().mkdirs();
+				}
+				java.io.FileOutputStream out = new java.io.FileOutputStream(file);
+				try {
+					m_Play.getSnapshotBitmap().compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+				} finally {
+					out.close();
+				}
+				m_Play.showSnapshotPreview(path);
+			} catch (java.io.IOException e) {
+				Logger.error(TAG, "snapshot not saved: " + e);
+			}
+		}
+	}
 }

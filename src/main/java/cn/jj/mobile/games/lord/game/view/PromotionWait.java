@@ -590,4 +590,21 @@ public class PromotionWait extends JJView {
 			promptLayout.setVisibility(View.VISIBLE);
 		}
 	}
+
+	/** While the page shows, the wait of the stage is read again every second. */
+	static class PromotionWaitDelayTask implements Runnable {
+		private final PromotionWait m_View;
+
+		PromotionWaitDelayTask(PromotionWait view) {
+			m_View = view;
+		}
+
+		@Override
+		public void run() {
+			if (m_View.m_bAvaiable) {
+				m_View.setWaitInfo();
+				MainController.getHandler().postDelayed(this, 1000);
+			}
+		}
+	}
 }

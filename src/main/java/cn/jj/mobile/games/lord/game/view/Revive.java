@@ -243,4 +243,25 @@ public class Revive extends JJView {
         m_bAvaiable = b;
     }
 
+    /** While the page shows, the time left to decide counts down each second. */
+    static class ReviveDelayTask implements Runnable {
+        private final Revive m_View;
+
+        ReviveDelayTask(Revive view) {
+            m_View = view;
+        }
+
+        @Override
+        public void run() {
+            if (!m_View.m_bAvaiable || m_View.m_nRestSec <= 0) {
+                return;
+            }
+            m_View.m_nRestSec--;
+            TextView tv = (TextView) m_View.findViewById(R.id.revive_time);
+            if (tv != null) {
+                tv.setText(String.valueOf(m_View.m_nRestSec));
+            }
+            MainController.getHandler().postDelayed(this, DELAY_MILLISEC);
+        }
+    }
 }

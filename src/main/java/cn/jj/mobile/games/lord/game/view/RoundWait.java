@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
+import android.widget.TextView;
 
 import cn.jj.mobile.common.component.base.ImageCache;
 import cn.jj.mobile.common.component.base.JJView;
@@ -129,4 +130,26 @@ public class RoundWait extends JJView {
         }
     }
 
+    /** While the page shows, the waiting text is renewed every PROMPT_REFRESH_DELAY. */
+    static class RoundWaitRefreshTask implements Runnable {
+        private final RoundWait m_View;
+        private int m_nDots = 0;
+
+        RoundWaitRefreshTask(RoundWait view) {
+            m_View = view;
+        }
+
+        @Override
+        public void run() {
+            if (!m_View.m_bAvaiable) {
+                return;
+            }
+            TextView tv = (TextView) m_View.findViewById(R.id.roundwait_loading_text);
+            if (tv != null) {
+                m_nDots = m_nDots % 3 + 1;
+                tv.setText("请稍候" + "...".substring(0, m_nDots));
+            }
+            MainController.getHandler().postDelayed(this, PROMPT_REFRESH_DELAY);
+        }
+    }
 }

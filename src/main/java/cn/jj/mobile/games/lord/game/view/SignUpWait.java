@@ -142,4 +142,60 @@ public class SignUpWait extends JJView {
             MainController.getHandler().post(new RefreshRunnable(this));
         }
     }
+
+    /** The awards of the match, one line each. */
+    static class AwardListAdapter extends android.widget.BaseAdapter {
+        private final SignUpWait m_View;
+
+        AwardListAdapter(SignUpWait view) {
+            m_View = view;
+        }
+
+        @Override
+        public int getCount() {
+            return m_View.data == null ? 0 : m_View.data.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return m_View.data.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, android.view.ViewGroup parent) {
+            TextView tv = convertView instanceof TextView ? (TextView) convertView : new TextView(m_View.getContext());
+            tv.setText(String.valueOf(getItem(position)));
+            return tv;
+        }
+    }
+
+    /** While the page shows, the signed-up count is read again every second. */
+    static class RefreshRunnable implements Runnable {
+        private final SignUpWait m_View;
+
+        RefreshRunnable(SignUpWait view) {
+            m_View = view;
+        }
+
+        @Override
+        public void run() {
+            if (!m_View.m_bAvaiable) {
+                return;
+            }
+            TourneyProductInfo info = LobbyTourneyData.getInstance().getProductInfoByTourneyId(m_View.m_IGVC.getTourneyID());
+            if (info != null) {
+                m_View.m_nSignupAmount = info.getSignUpAmount();
+                TextView tv = (TextView) m_View.findViewById(R.id.signup_wait_cur_player_num);
+                if (tv != null) {
+                    tv.setText(String.valueOf(m_View.m_nSignupAmount));
+                }
+            }
+            MainController.getHandler().postDelayed(this, DELAY_MILLISEC);
+        }
+    }
 }

@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 
 import cn.jj.mobile.common.component.base.JJButton;
 import cn.jj.mobile.common.component.base.JJComponent;
-import cn.jj.mobile.common.component.base.JJComponent$OnClick;
+import cn.jj.mobile.common.component.base.JJComponent.OnClick;
 import cn.jj.mobile.common.component.base.JJImageView;
 import cn.jj.mobile.common.component.base.JJLayer;
 import cn.jj.mobile.common.component.base.JJTextView;
@@ -28,7 +28,7 @@ import java.util.List;
  * between the hidden cards and the time/signal/battery group, then the multiple, rank, base and
  * total score values.
  */
-public class HLLordInfoBar extends JJLayer implements JJComponent$OnClick{
+public class HLLordInfoBar extends JJLayer implements JJComponent.OnClick{
    
     private static String TAG = "InfoBar";
 	

@@ -383,9 +383,6 @@ public class SingleLordData {
 			String text = node.getTextContent();
 			if ("cards".equals(name)) {
 				m_CardData.fromXML(node.getChildNodes());
-				for (int seat = 0; seat < PLAYER_COUNT; seat++) {
-					m_CardData.getAllCardGroup(seat);
-				}
 			} else if ("matchId".equals(name)) {
 				m_nMatchId = Integer.parseInt(text.trim());
 			} else if ("state".equals(name)) {

@@ -1,0 +1,24 @@
+package cn.jj.mobile.common.games.controller;
+
+import cn.jj.mobile.common.controller.MainController;
+import cn.jj.mobile.common.lobby.common.CommonAlertDialogBtnClickListener;
+import cn.jj.mobile.common.service.JJServiceInterface;
+
+/**
+ * "Another match of yours starts", "join it": leaves this match and lets the other start.
+ */
+class QueryStartGameJoinListener implements CommonAlertDialogBtnClickListener {
+	private final GameViewController m_Controller;
+
+	QueryStartGameJoinListener(GameViewController controller) {
+		m_Controller = controller;
+	}
+
+	public void onClick() {
+		MainController.getHandler().removeCallbacks(m_Controller.m_QueryStartGameRunnable);
+		m_Controller.m_bExitedQueryStartGame = true;
+		m_Controller.askDestroyDialog(GameViewController.DIALOG_ID_QUERY_START_GAME);
+		m_Controller.exitMatch(false);
+		JJServiceInterface.getInstance().askQueryStartGame(true);
+	}
+}

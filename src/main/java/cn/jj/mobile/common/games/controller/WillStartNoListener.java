@@ -1,0 +1,18 @@
+package cn.jj.mobile.common.games.controller;
+
+import cn.jj.mobile.common.lobby.common.CommonAlertDialogBtnClickListener;
+
+/**
+ * "A signed-up match is about to start, sign out of it?", "no".
+ */
+class WillStartNoListener implements CommonAlertDialogBtnClickListener {
+	private final GameViewController m_Controller;
+
+	WillStartNoListener(GameViewController controller) {
+		m_Controller = controller;
+	}
+
+	public void onClick() {
+		m_Controller.askDestroyDialog(GameViewController.DIALOG_ID_NEW_MATCH_WILL_START);
+	}
+}
