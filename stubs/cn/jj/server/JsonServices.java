@@ -61,7 +61,7 @@ class JsonServices {
             lut = Math.max(lut, created);
             xml.append("<note><id>").append(n[0]).append("</id><gameid>").append(gameId).append("</gameid><createtime>")
                     .append(created).append("</createtime><type>").append(n[2]).append("</type><productid>").append(n[3])
-                    .append("</productid><flag>0</flag><useable>1</useable><title>").append(escape(n[4])).append("</title><content>")
+                    .append("</productid><flag>0</flag><title>").append(escape(n[4])).append("</title><content>")
                     .append(escape(n[5])).append("</content></note>");
         }
         String text = "<root><notes><lut>" + lut + "</lut>" + xml + "</notes></root>";

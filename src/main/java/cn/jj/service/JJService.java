@@ -28,6 +28,7 @@ import cn.jj.service.data.db.DataAdapter;
 import cn.jj.service.data.db.LoginHistory.LoginHistoryItem;
 import cn.jj.service.data.db.LoginParam;
 import cn.jj.service.data.game.GameDataContainter;
+import cn.jj.service.data.lobby.LobbyData;
 import cn.jj.service.data.lobby.UserData;
 import cn.jj.service.data.match.MatchDataContainer;
 import cn.jj.service.data.model.MatchBean;
@@ -893,7 +894,6 @@ public class JJService extends Service {
      */
     static class BinderStub extends ServiceBinder {
         private final JJService s;
-        private int realLoginCount = 0;
         private boolean startNet = false;
         private int activeGameId = 0;
 
@@ -941,9 +941,9 @@ public class JJService extends Service {
             send("canExchangeGold", "wareId", wareId);
         }
 
-        /** No update server is known, so no update may be installed. */
+        /** An update that is not compulsory waits until the user has no match signed up. */
         public boolean askCanUpdate() {
-            return false;
+            return MatchDataContainer.getInstance().getSignupedMatchs().isEmpty();
         }
 
         public void askCancelDownloadFile() {
@@ -1180,7 +1180,7 @@ public class JJService extends Service {
         }
 
         public int askGetRealLoginCount() {
-            return realLoginCount;
+            return LobbyData.getInstance().getRealLoginCount();
         }
 
         public int askGetRoarGroupThirdVer(int gameId) {
@@ -1397,7 +1397,7 @@ public class JJService extends Service {
         }
 
         public void askSetRealLoginCount(int count) {
-            realLoginCount = count;
+            LobbyData.getInstance().setRealLoginCount(count);
         }
 
         public void askSetSingleLordCopper(int userId, int copper) {

@@ -16,12 +16,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.List;
+
 import cn.jj.server.GameServer;
 import cn.jj.service.JJService;
+import cn.jj.service.data.db.CommonNoteManager;
+import cn.jj.service.data.db.DataAdapter;
 import cn.jj.service.data.db.LoginParam;
+import cn.jj.service.data.db.NoteItem;
 import cn.jj.service.data.lobby.UserData;
 import cn.jj.service.events.IJJEvent;
 import cn.jj.service.events.lobby.LoginResultEvent;
+import cn.jj.service.events.lobby.NotifyMsgUpdate;
+import cn.jj.service.events.lobby.NotifyNoteUpdate;
 import cn.jj.service.events.lobby.QueryCanStartGameEvent;
 import cn.jj.service.events.lobby.RegisterEvent;
 import cn.jj.service.events.net.NetStatusEvent;
@@ -32,6 +39,7 @@ import cn.jj.service.protocol.message.GameStartInfo;
 import cn.jj.service.protocol.message.LobbyAckMsg;
 import cn.jj.service.protocol.message.MessageBuilder;
 import cn.jj.service.remote.IServiceBinder;
+import cn.jj.service.util.LocalStore;
 
 /** The client's protocol against the stand-in game server, through the service and its binder. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,11 +55,11 @@ public class GameSessionTest {
         server.setFillDelay(60000);
         System.setProperty(ConnectionManager.SERVER_PROPERTY, "127.0.0.1:" + server.getPort());
         JJService service = Robolectric.buildService(JJService.class).create().get();
+        UserData.getInstance().setUserInfo(null); // no user left from an earlier test
         binder = (IServiceBinder) service.onBind(null);
-        // the lord collection's client takes the events of its four tables, and is its own lobby (key 1)
-        service.setCurrentGameId(GameModeChecker.GAME_LORD_COLLECTION);
-        binder.askRegisterCallback(GameModeChecker.GAME_LORD_COLLECTION, e -> events.add(e.getEvent()));
+        // the lord collection's client is its own lobby (key 1) and takes the events of its four tables
         binder.askRegisterCallback(1, e -> events.add(e.getEvent()));
+        binder.askRegisterCallback(GameModeChecker.GAME_LORD_COLLECTION, e -> events.add(e.getEvent()));
         assertTrue(next(NetStatusEvent.class).isConnected());
     }
 
@@ -161,5 +169,22 @@ public class GameSessionTest {
         assertEquals(103, info.getTourneyId());
         assertEquals(1035, info.getGameId());
         assertTrue(info.getMatchId() > 0);
+    }
+
+    @Test
+    public void notesOfTheGameAndTheUsersMessagesArrive() throws Exception {
+        register("dave", "pw");
+        assertTrue(login("dave", "pw", 0).isSuccess());
+        JJService service = JJService.getInstance();
+
+        service.askNoteSync();
+        next(NotifyNoteUpdate.class);
+        assertFalse(CommonNoteManager.getInstance().getNote(GameModeChecker.GAME_LORD_COLLECTION).isEmpty());
+        assertEquals("1700000100", LocalStore.getInstance().getTimeStamp(0));
+
+        service.askMsgSync();
+        next(NotifyMsgUpdate.class);
+        List msgs = DataAdapter.getInstance().getMsgList();
+        assertTrue(((NoteItem) msgs.get(msgs.size() - 1)).getContent().contains("davenick"));
     }
 }

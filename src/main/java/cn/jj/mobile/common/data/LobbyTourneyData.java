@@ -7,7 +7,6 @@ import cn.jj.service.protocol.message.MatchPoint;
 import cn.jj.service.protocol.message.MatchPointItem;
 import cn.jj.service.protocol.message.PlayerAmountItem;
 import cn.jj.service.protocol.message.TourneyItem;
-import cn.jj.service.tourney.product.TourneyProductInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,6 +20,7 @@ import java.util.Set;
 /**
  * The tourneys the lobby knows, by tourney id, as the server's tourney list gave them, with the
  * player amounts and start times that came later, and which of them the user has signed up for.
+ * They are kept as ProductInfo, which callers also read as TourneyProductInfo.
  * A "checked" tourney has its status worked out for this user: 4 signed up, 1 open for sign-up.
  */
 public class LobbyTourneyData {
@@ -32,7 +32,7 @@ public class LobbyTourneyData {
 
 	private static LobbyTourneyData s_Instance = null;
 
-	private final Map m_Tourneys = new LinkedHashMap(); // tourney id -> TourneyProductInfo
+	private final Map m_Tourneys = new LinkedHashMap(); // tourney id -> ProductInfo
 	private final Map m_TourneyGame = new HashMap(); // tourney id -> game id of the app
 	private final Map m_MatchGame = new HashMap(); // match id -> game id of the app
 	private final Set m_Checked = new HashSet();
@@ -52,7 +52,7 @@ public class LobbyTourneyData {
 
 	private synchronized boolean hasGameTourney(int gameId) {
 		for (Iterator it = m_Tourneys.values().iterator(); it.hasNext();) {
-			if (((TourneyProductInfo) it.next()).getGameID() == gameId) {
+			if (((ProductInfo) it.next()).getGameID() == gameId) {
 				return true;
 			}
 		}
@@ -75,16 +75,16 @@ public class LobbyTourneyData {
 		return hasGameTourney(1035);
 	}
 
-	private static TourneyProductInfo toProduct(TourneyItem item, TourneyProductInfo info) {
+	private static ProductInfo toProduct(TourneyItem item, ProductInfo info) {
 		if (info == null) {
-			info = new TourneyProductInfo();
+			info = new ProductInfo();
 		}
 		info.setTourneyID(item.getTourneyId());
 		info.setProductID(item.getProductId());
 		info.setGameID(item.getGameId());
 		info.setProductName(item.getProductName());
 		info.setMatchType(item.getMatchType());
-		info.setMatchStartTime((int) item.getStartTime());
+		info.setMatchStartTime(item.getStartTime());
 		info.setMinGoldCost(item.getSignupCost());
 		info.setMinPlayers(item.getPlayerCount());
 		info.setStatus(STATUS_CAN_SIGNUP);
@@ -94,7 +94,7 @@ public class LobbyTourneyData {
 	/** The whole tourney list of one game: it replaces what the game had. */
 	public synchronized void setTourneyList(List items, int gameId) {
 		for (Iterator it = m_Tourneys.values().iterator(); it.hasNext();) {
-			if (((TourneyProductInfo) it.next()).getGameID() == gameId) {
+			if (((ProductInfo) it.next()).getGameID() == gameId) {
 				it.remove();
 			}
 		}
@@ -108,7 +108,7 @@ public class LobbyTourneyData {
 	/** One tourney, new or changed. */
 	public synchronized void setTourneyDataToProductList(TourneyItem item, int gameId) {
 		Integer key = Integer.valueOf(item.getTourneyId());
-		m_Tourneys.put(key, toProduct(item, (TourneyProductInfo) m_Tourneys.get(key)));
+		m_Tourneys.put(key, toProduct(item, (ProductInfo) m_Tourneys.get(key)));
 		m_Checked.remove(key);
 	}
 
@@ -119,7 +119,7 @@ public class LobbyTourneyData {
 		}
 		for (Iterator it = items.iterator(); it.hasNext();) {
 			PlayerAmountItem item = (PlayerAmountItem) it.next();
-			TourneyProductInfo info = getProductInfoByTourneyId(item.getTourneyId());
+			ProductInfo info = getProductInfoByTourneyId(item.getTourneyId());
 			if (info != null && item.isValid()) {
 				info.setSignUpAmount(item.getPlayerAmount());
 			}
@@ -133,7 +133,7 @@ public class LobbyTourneyData {
 		}
 		for (Iterator it = items.iterator(); it.hasNext();) {
 			MatchPointItem item = (MatchPointItem) it.next();
-			TourneyProductInfo info = getProductInfoByTourneyId(item.getTourneyId());
+			ProductInfo info = getProductInfoByTourneyId(item.getTourneyId());
 			List points = item.getMatchPoints();
 			if (info != null && item.isValid() && points != null && !points.isEmpty()) {
 				info.setMatchStartTime(((MatchPoint) points.get(0)).getTime());
@@ -190,7 +190,7 @@ public class LobbyTourneyData {
 			return;
 		}
 		for (Iterator it = getProductInfoListByProductId(productId).iterator(); it.hasNext();) {
-			TourneyProductInfo info = (TourneyProductInfo) it.next();
+			ProductInfo info = (ProductInfo) it.next();
 			info.setProductName(p.getProductName());
 			info.setMinPlayers(p.getMinPlayers());
 			info.setMinGoldCost(p.getMinGoldCost());
@@ -200,15 +200,15 @@ public class LobbyTourneyData {
 		}
 	}
 
-	public synchronized TourneyProductInfo getProductInfoByTourneyId(int tourneyId) {
-		return (TourneyProductInfo) m_Tourneys.get(Integer.valueOf(tourneyId));
+	public synchronized ProductInfo getProductInfoByTourneyId(int tourneyId) {
+		return (ProductInfo) m_Tourneys.get(Integer.valueOf(tourneyId));
 	}
 
 	/** The tourneys of one product, in the order the list gave them. */
 	public synchronized List getProductInfoListByProductId(int productId) {
 		List ret = new ArrayList();
 		for (Iterator it = m_Tourneys.values().iterator(); it.hasNext();) {
-			TourneyProductInfo info = (TourneyProductInfo) it.next();
+			ProductInfo info = (ProductInfo) it.next();
 			if (info.getProductID() == productId) {
 				ret.add(info);
 			}
@@ -220,7 +220,7 @@ public class LobbyTourneyData {
 	public synchronized List getProductInfoListByGameId(int gameId) {
 		List ret = new ArrayList();
 		for (Iterator it = m_Tourneys.values().iterator(); it.hasNext();) {
-			TourneyProductInfo info = (TourneyProductInfo) it.next();
+			ProductInfo info = (ProductInfo) it.next();
 			if (info.getGameID() == gameId) {
 				ret.add(info);
 			}
@@ -230,7 +230,7 @@ public class LobbyTourneyData {
 
 	/** Works out the tourney's status for this user. */
 	public synchronized void checkProductInfoByTourneyId(int tourneyId) {
-		TourneyProductInfo info = getProductInfoByTourneyId(tourneyId);
+		ProductInfo info = getProductInfoByTourneyId(tourneyId);
 		if (info == null) {
 			return;
 		}
@@ -239,7 +239,7 @@ public class LobbyTourneyData {
 		m_Checked.add(key);
 	}
 
-	public synchronized TourneyProductInfo getCheckedProductInfoByTourneyId(int tourneyId) {
+	public synchronized ProductInfo getCheckedProductInfoByTourneyId(int tourneyId) {
 		if (!m_Checked.contains(Integer.valueOf(tourneyId))) {
 			checkProductInfoByTourneyId(tourneyId);
 		}
@@ -260,7 +260,7 @@ public class LobbyTourneyData {
 			return null;
 		}
 		for (Iterator it = getProductInfoListByProductId(productId).iterator(); it.hasNext();) {
-			TourneyProductInfo info = (TourneyProductInfo) it.next();
+			ProductInfo info = (ProductInfo) it.next();
 			if (getCheckedProductInfoByTourneyId(info.getTourneyID()).getStatus() == STATUS_CAN_SIGNUP) {
 				return info;
 			}
@@ -275,7 +275,7 @@ public class LobbyTourneyData {
 	public synchronized Map getTouneyIDListByWareID(int wareId) {
 		Map ret = new LinkedHashMap();
 		for (Iterator it = m_Tourneys.values().iterator(); it.hasNext();) {
-			TourneyProductInfo info = (TourneyProductInfo) it.next();
+			ProductInfo info = (ProductInfo) it.next();
 			List fees = info.getEntryFee();
 			if (fees == null) {
 				continue;
@@ -305,7 +305,7 @@ public class LobbyTourneyData {
 		if (gameId != null && gameId.intValue() != 0) {
 			return gameId.intValue();
 		}
-		TourneyProductInfo info = getProductInfoByTourneyId(tourneyId);
+		ProductInfo info = getProductInfoByTourneyId(tourneyId);
 		return info == null ? 0 : info.getGameID();
 	}
 

@@ -1,6 +1,6 @@
 package cn.jj.mobile.common.data;
 
-import cn.jj.service.tourney.product.TourneyProductInfo;
+import cn.jj.service.data.model.ProductInfo;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class MatchData {
 		}
 		LobbyTourneyData ltd = LobbyTourneyData.getInstance();
 		for (Iterator it = ltd.getProductInfoListByGameId(gameId).iterator(); it.hasNext();) {
-			TourneyProductInfo info = (TourneyProductInfo) it.next();
+			ProductInfo info = (ProductInfo) it.next();
 			addItem(toItem(ltd.getCheckedProductInfoByTourneyId(info.getTourneyID())));
 		}
 	}
@@ -72,7 +72,7 @@ public class MatchData {
 	}
 
 	/** A match as the list shows it. */
-	static MatchItemData toItem(TourneyProductInfo info) {
+	static MatchItemData toItem(ProductInfo info) {
 		MatchItemData item = new MatchItemData();
 		item.setTourneyID(info.getTourneyID());
 		item.setProductId(info.getProductID());
@@ -90,7 +90,8 @@ public class MatchData {
 		item.setSignupState(signedUp ? "已报名" : "可报名");
 		item.setEntryFeeList(info.getEntryFee());
 		item.setSignUpNeedList(info.getSignUpNeedList());
-		item.setIsQualifiedToSignUp(info.getCannotSignReson() == 0);
+		String reason = info.getCannotSignReson();
+		item.setIsQualifiedToSignUp(reason == null || reason.length() == 0);
 		return item;
 	}
 
@@ -107,7 +108,7 @@ public class MatchData {
 		delMatchItem(tourneyId);
 		LobbyTourneyData ltd = LobbyTourneyData.getInstance();
 		ltd.checkProductInfoByTourneyId(tourneyId);
-		TourneyProductInfo info = ltd.getProductInfoByTourneyId(tourneyId);
+		ProductInfo info = ltd.getProductInfoByTourneyId(tourneyId);
 		if (info == null || info.getGameID() != m_nGameId) {
 			return null;
 		}
@@ -120,7 +121,7 @@ public class MatchData {
 	public synchronized void updateMatchConfig(int productId) {
 		for (Iterator it = LobbyTourneyData.getInstance().getProductInfoListByProductId(productId)
 				.iterator(); it.hasNext();) {
-			updateTourneyData(((TourneyProductInfo) it.next()).getTourneyID());
+			updateTourneyData(((ProductInfo) it.next()).getTourneyID());
 		}
 	}
 

@@ -58,6 +58,16 @@ public class MatchDescription extends JJView {
 	private boolean showAward = false; 
 	private boolean showRank = false; 
 
+	/** The same, for a view that only hears the exit, as a click on the description. */
+	public MatchDescription(Context context, IGameViewController IGVC, final View.OnClickListener onExit,
+							TourneyProductInfo info, boolean a_showAward, boolean a_showRank) {
+		this(context, IGVC, new MatchDescriptionListener() {
+			public void onMatchDescription(MatchDescription view, HashMap map) {
+				onExit.onClick(view);
+			}
+		}, info, a_showAward, a_showRank);
+	}
+
 	/**
 	 * Inflation must come first so the later lookups and background calls find their views. Award
 	 * wins when both flags are set. With neither flag set, no tab is focused and the list stays

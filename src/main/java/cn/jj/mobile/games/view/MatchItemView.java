@@ -21,6 +21,7 @@ import cn.jj.mobile.common.lobby.controller.LobbyViewController;
 import cn.jj.mobile.common.lobby.view.WelcomeProgress;
 import cn.jj.mobile.common.service.JJServiceInterface;
 import cn.jj.mobile.games.util.JJDimen;
+import cn.jj.service.data.model.EntryFeeItem;
 import cn.jj.service.tourney.product.TourneyProductInfo;
 import cn.jj.service.log.Logger;
 
@@ -241,9 +242,9 @@ public class MatchItemView extends JJView{
 		if (m_Data.getEntryFeeList() != null && m_Data.getEntryFeeList().size() == 1 && m_Data.getSignUpType() != 0) {
 			if (tv_signup_condition != null) {
 				tv_signup_condition.setVisibility(View.VISIBLE);
-				if (m_Data.getEntryFeeList().get(0).getUseable()) {
-					tv_signup_condition.setText(m_Data.getEntryFeeList()
-							.get(0).getNote());
+				if (((EntryFeeItem) m_Data.getEntryFeeList().get(0)).getUseable()) {
+					tv_signup_condition.setText(((EntryFeeItem) m_Data.getEntryFeeList()
+							.get(0)).getNote());
 					if(changeBtn != null){
 						changeBtn.setVisibility(View.INVISIBLE);
 					}
@@ -268,7 +269,7 @@ public class MatchItemView extends JJView{
 			// label below.
 			if (m_Data.getEntryFeeIndex() != -1
 					&& m_Data.getEntryFeeList() != null) {
-				tmp = m_Data.getEntryFeeList().get(m_Data.getEntryFeeIndex())
+				tmp = ((EntryFeeItem) m_Data.getEntryFeeList().get(m_Data.getEntryFeeIndex()))
 						.getNote();
 			}
 			if (tmp == null) {
@@ -693,8 +694,8 @@ public class MatchItemView extends JJView{
 
 				if (m_Data.getEntryFeeList().size() > 0) {
 					if (m_Data.getEntryFeeList().get(0) != null) {
-						canNotSignup = (canNotSignup && !m_Data
-								.getEntryFeeList().get(0).getUseable());
+						canNotSignup = (canNotSignup && !((EntryFeeItem) m_Data
+								.getEntryFeeList().get(0)).getUseable());
 					}
 				}
 			}

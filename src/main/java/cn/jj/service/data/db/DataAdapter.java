@@ -221,10 +221,19 @@ public class DataAdapter {
     private final List<PushItem> pushItems = new ArrayList<PushItem>();
     private final Map<String, Integer> unread = new HashMap<String, Integer>();
 
-    /** Adds the user's messages (NoteItems) that arrived; each counts as unread. */
+    /** Adds the user's messages (NoteItems) not held yet; each new one counts as unread. */
     public synchronized void addMsgs(List items) {
-        msgs.addAll(items);
-        addUnreadCount("msg", items.size());
+        for (Object o : items) {
+            NoteItem item = (NoteItem) o;
+            boolean held = false;
+            for (Object m : msgs) {
+                held |= ((NoteItem) m).getId() == item.getId();
+            }
+            if (!held) {
+                msgs.add(item);
+                addUnreadCount("msg", 1);
+            }
+        }
     }
 
     public synchronized List getMsgList() {

@@ -4,6 +4,8 @@ import cn.jj.service.events.JJEvent;
 
 public class RoarApplyGroupEvent extends JJEvent {
     private int ret;
+    private int groupId;
+    private String reason;
 
     public RoarApplyGroupEvent() {
         super();
@@ -15,5 +17,21 @@ public class RoarApplyGroupEvent extends JJEvent {
 
     public void setRet(int ret) {
         this.ret = ret;
+    }
+
+    public int getGroupId() {
+        return groupId;
+    }
+
+    public void setGroupId(int groupId) {
+        this.groupId = groupId;
+    }
+
+    public String getReason() {
+        return reason;
+    }
+
+    public void setReason(String reason) {
+        this.reason = reason;
     }
 }

@@ -5,7 +5,7 @@ import cn.jj.service.events.JJEvent;
 public class RoarFeedBackEvent extends JJEvent {
     private int ret;
     private String reason;
-    private int allow;
+    private boolean allow;
 
     public RoarFeedBackEvent() {
         super(MSG_ID_ROAR_FEEDBACK);
@@ -27,11 +27,15 @@ public class RoarFeedBackEvent extends JJEvent {
         this.reason = reason;
     }
 
-    public int getAllow() {
+    public boolean isAllow() {
         return allow;
     }
 
-    public void setAllow(int allow) {
+    public boolean getAllow() {
+        return allow;
+    }
+
+    public void setAllow(boolean allow) {
         this.allow = allow;
     }
 }

@@ -4,6 +4,7 @@ import cn.jj.service.events.JJEvent;
 
 public class RoarGroupCommonEvent extends JJEvent {
     private int ret;
+    private String reason;
 
     public RoarGroupCommonEvent() {
         super();
@@ -15,5 +16,13 @@ public class RoarGroupCommonEvent extends JJEvent {
 
     public void setRet(int ret) {
         this.ret = ret;
+    }
+
+    public String getReason() {
+        return reason;
+    }
+
+    public void setReason(String reason) {
+        this.reason = reason;
     }
 }

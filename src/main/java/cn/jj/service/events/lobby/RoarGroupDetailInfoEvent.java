@@ -7,6 +7,9 @@ import cn.jj.service.events.JJEvent;
 
 public class RoarGroupDetailInfoEvent extends JJEvent {
     private List roarGroupDetailInfoList;
+    private boolean success;
+    private String msg;
+    private int code;
 
     public RoarGroupDetailInfoEvent() {
         super();
@@ -18,5 +21,29 @@ public class RoarGroupDetailInfoEvent extends JJEvent {
 
     public void setRoarGroupDetailInfoList(List roarGroupDetailInfoList) {
         this.roarGroupDetailInfoList = roarGroupDetailInfoList;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
     }
 }

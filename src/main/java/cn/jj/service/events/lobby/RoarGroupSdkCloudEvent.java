@@ -4,6 +4,8 @@ import cn.jj.service.events.JJEvent;
 
 public class RoarGroupSdkCloudEvent extends JJEvent {
     private int ret;
+    private int msgId;
+    private String reason;
 
     public RoarGroupSdkCloudEvent() {
         super();
@@ -15,5 +17,21 @@ public class RoarGroupSdkCloudEvent extends JJEvent {
 
     public void setRet(int ret) {
         this.ret = ret;
+    }
+
+    public int getMsgId() {
+        return msgId;
+    }
+
+    public void setMsgId(int msgId) {
+        this.msgId = msgId;
+    }
+
+    public String getReason() {
+        return reason;
+    }
+
+    public void setReason(String reason) {
+        this.reason = reason;
     }
 }

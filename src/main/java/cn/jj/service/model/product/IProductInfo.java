@@ -7,4 +7,8 @@ public interface IProductInfo {
     int getProductID();
 
     int getTourneyID();
+
+    int getMatchType();
+
+    String getProductName();
 }

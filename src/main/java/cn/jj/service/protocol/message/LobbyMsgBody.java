@@ -84,10 +84,6 @@ public class LobbyMsgBody implements Serializable {
         return signoutAck;
     }
 
-    public LobbyReqMsg getReply() {
-        return reply;
-    }
-
     @Override
     public String toString() {
         return "LobbyMsgBody{start=" + startInfo + ", signup=" + signupAck + ", signout=" + signoutAck + ", reply=" + reply + "}";

@@ -68,7 +68,7 @@ public class MoreGameViewController extends ViewController {
 		File file = new File(m_Context.getFilesDir(), "moregamedata.xml");
 		try {
 			FileUtil.writeFile(file, data.toString());
-		} catch (IOException e) {
+		} catch (Exception e) {
 			Logger.error(TAG, "mergerData data error write file faild");
 			e.printStackTrace();
 		}

@@ -200,24 +200,24 @@ public class RoarChannelView extends RoarBaseView implements
 			// run.
 			v = new RoarGroupMainMyView(m_Context, m_Controller, 5);			
 			((RoarGroupMainMyView)v).setFromMenu(false);
-			m_Controller.onChangeView(v);
+			m_Controller.onChangeView((RoarBaseView) v);
 		} else if (nId == R.id.roar_channel_new) {
 			v = new RoarNewsView(m_Context, m_Controller, 7);			
 			((RoarNewsView)v).setFromMenu(false);
-			m_Controller.onChangeView(v);
+			m_Controller.onChangeView((RoarBaseView) v);
 			// The page is requested only when MainController reports that roar info is needed.
 			if(MainController.getInstance().getNeedReqRoarInfo())
 				m_Controller.reqSpecifyPage(1, 40, 5);
 		} else if (nId == R.id.roar_channel_honor) {
 			v = new RoarHonorView(m_Context, m_Controller, 2);			
 			((RoarHonorView)v).setFromMenu(false);
-			m_Controller.onChangeView(v);
+			m_Controller.onChangeView((RoarBaseView) v);
 			if(MainController.getInstance().getNeedReqRoarInfo())
 				m_Controller.reqSpecifyPage(1, 24, 5);
 		} else if (nId == R.id.roar_channel_tw) {
 			v = new RoarGftwView(m_Context, m_Controller, 3);			
 			((RoarGftwView)v).setFromMenu(false);
-			m_Controller.onChangeView(v);
+			m_Controller.onChangeView((RoarBaseView) v);
 			if(MainController.getInstance().getNeedReqRoarInfo())
 				m_Controller.reqSpecifyPage(1, 0, 5);
 		}
@@ -260,7 +260,7 @@ public class RoarChannelView extends RoarBaseView implements
 			UserInfoBean user = JJServiceInterface.getInstance().askGetUserInfo();
 			// If there is no user info, the click does nothing.
 			if (null != user) {
-				String strUserGid = user.getUserID();
+				int strUserGid = user.getUserID();
 				String strUserName = user.getNickname();
 				// The current user's id is passed as both requester and target, so the profile
 				// shown is the user's own.

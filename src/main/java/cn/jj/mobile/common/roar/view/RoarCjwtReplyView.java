@@ -136,8 +136,8 @@ implements View.OnClickListener
 					RoarItemData roarDate = m_Controller.getReplyRoarInfo();
 
 					if (null != roarDate) {
-						String strUserGid = user.getUserID();
-						String strFreid = roarDate.getUserId();
+						int strUserGid = user.getUserID();
+						int strFreid = roarDate.getUserId();
 						String strUserName = roarDate.getNickName();
 
 						m_Controller.reqRoarUserInfoToSer(strUserGid,

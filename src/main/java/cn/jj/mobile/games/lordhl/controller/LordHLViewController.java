@@ -2220,4 +2220,180 @@ public class LordHLViewController extends GameViewController implements ILordHLV
 
 	}
 
+	/** The hand's last cards have been seen: the table shows the result. */
+	static class ResultDelayTask implements Runnable {
+		private final LordHLViewController m_Controller;
+
+		ResultDelayTask(LordHLViewController controller) {
+			m_Controller = controller;
+		}
+
+		@Override
+		public void run() {
+			if (m_Controller.m_PlayView != null) {
+				((HLLordPlay) m_Controller.m_PlayView).cleanTakoutCards(PLAYER_PREVIOUS);
+				((HLLordPlay) m_Controller.m_PlayView).cleanTakoutCards(PLAYER_CURRENT);
+				((HLLordPlay) m_Controller.m_PlayView).cleanTakoutCards(PLAYER_NEXT);
+			}
+			m_Controller.transferView(1);
+		}
+	}
+
+	/** The spring has been shown: the end sound plays. */
+	static class SpringDelayTask implements Runnable {
+		private final LordHLViewController m_Controller;
+
+		SpringDelayTask(LordHLViewController controller) {
+			m_Controller = controller;
+		}
+
+		@Override
+		public void run() {
+			m_Controller.playResultSound();
+		}
+	}
+
+	/** A player's show of cards (a_nShowSeat, bShow, m_nMulti) reaches the table. */
+	static class LotteryWebChromeClient implements Runnable {
+		private final LordHLViewController m_Controller;
+
+		LotteryWebChromeClient(LordHLViewController controller) {
+			m_Controller = controller;
+		}
+
+		@Override
+		public void run() {
+			if (m_Controller.m_PlayView == null || !m_Controller.bShow) {
+				return;
+			}
+			HLLordPlay play = (HLLordPlay) m_Controller.m_PlayView;
+			int pos = m_Controller.findPositionOfPlayer(m_Controller.a_nShowSeat);
+			play.displaySpeak(pos, cn.jj.mobile.games.lord.game.component.Speak.CONTENT_TYPE_SHOW_CARDS);
+			if (pos != PLAYER_CURRENT) {
+				play.otherUserCards_setShowCards(true, pos);
+			}
+			if (m_Controller.m_nMulti > 0) {
+				play.setMultiple(m_Controller.m_nMulti);
+			}
+		}
+	}
+
+	/** "Charge now": the buy dialog goes and the charge page opens. */
+	static class ChargeClickListener implements android.view.View.OnClickListener {
+		private final LordHLViewController m_Controller;
+
+		ChargeClickListener(LordHLViewController controller) {
+			m_Controller = controller;
+		}
+
+		@Override
+		public void onClick(android.view.View view) {
+			m_Controller.askDestroyDialog(105);
+			m_Controller.askCharge();
+		}
+	}
+
+	/** Leaving the match description returns to the table. */
+	static class MatchDescriptionListener implements android.view.View.OnClickListener {
+		private final LordHLViewController m_Controller;
+
+		MatchDescriptionListener(LordHLViewController controller) {
+			m_Controller = controller;
+		}
+
+		@Override
+		public void onClick(android.view.View view) {
+			m_Controller.m_bDisplayMatchDes = false;
+			m_Controller.recover();
+		}
+	}
+
+	/** The buy dialog is cancelled. */
+	static class BuyHpCancelListener implements android.content.DialogInterface.OnCancelListener {
+		private final LordHLViewController m_Controller;
+
+		BuyHpCancelListener(LordHLViewController controller) {
+			m_Controller = controller;
+		}
+
+		@Override
+		public void onCancel(android.content.DialogInterface dialog) {
+			m_Controller.askDestroyDialog(105);
+		}
+	}
+
+	/** Buys the offered bottle of life. */
+	static class BuyHpClickListener implements android.view.View.OnClickListener {
+		private final LordHLViewController m_Controller;
+
+		BuyHpClickListener(LordHLViewController controller) {
+			m_Controller = controller;
+		}
+
+		@Override
+		public void onClick(android.view.View view) {
+			m_Controller.askDestroyDialog(105);
+			UserInfoBean info = JJServiceInterface.getInstance().askGetUserInfo();
+			if (info != null) {
+				JJServiceInterface.getInstance().askAddHematinic(info.getUserID(), m_Controller.m_nMatchId,
+						m_Controller.island_BuyHPCost, m_Controller.island_addBlood);
+			}
+		}
+	}
+
+	/** Does not buy. */
+	static class BuyHpNoClickListener implements android.view.View.OnClickListener {
+		private final LordHLViewController m_Controller;
+
+		BuyHpNoClickListener(LordHLViewController controller) {
+			m_Controller = controller;
+		}
+
+		@Override
+		public void onClick(android.view.View view) {
+			m_Controller.askDestroyDialog(105);
+		}
+	}
+
+	/** The last hand is closed: the next request builds it again. */
+	static class LastHandDismissListener implements android.content.DialogInterface.OnDismissListener {
+		private final LordHLViewController m_Controller;
+
+		LastHandDismissListener(LordHLViewController controller) {
+			m_Controller = controller;
+		}
+
+		@Override
+		public void onDismiss(android.content.DialogInterface dialog) {
+			m_Controller.m_lastHandDialog = null;
+		}
+	}
+
+	/** The last hand is cancelled: the next request builds it again. */
+	static class LastHandCancelListener implements android.content.DialogInterface.OnCancelListener {
+		private final LordHLViewController m_Controller;
+
+		LastHandCancelListener(LordHLViewController controller) {
+			m_Controller = controller;
+		}
+
+		@Override
+		public void onCancel(android.content.DialogInterface dialog) {
+			m_Controller.m_lastHandDialog = null;
+		}
+	}
+
+	/** After the result: the table view comes back. */
+	static class CleanHoldTask implements Runnable {
+		private final LordHLViewController m_Controller;
+
+		CleanHoldTask(LordHLViewController controller) {
+			m_Controller = controller;
+		}
+
+		@Override
+		public void run() {
+			m_Controller.recover();
+		}
+	}
 }

@@ -2245,4 +2245,145 @@ public class LordLZViewController extends GameViewController implements ILordLZV
 		bCanShowEdgePrompt = bCan;
 	}
 
+	/** Leaving the match description returns to the table. */
+	static class MatchDescriptionListener implements android.view.View.OnClickListener {
+		private final LordLZViewController m_Controller;
+
+		MatchDescriptionListener(LordLZViewController controller) {
+			m_Controller = controller;
+		}
+
+		@Override
+		public void onClick(android.view.View view) {
+			m_Controller.m_bDisplayMatchDes = false;
+			m_Controller.recover();
+		}
+	}
+
+	/** Buys the offered bottle of life. */
+	static class BuyHpClickListener implements android.view.View.OnClickListener {
+		private final LordLZViewController m_Controller;
+
+		BuyHpClickListener(LordLZViewController controller) {
+			m_Controller = controller;
+		}
+
+		@Override
+		public void onClick(android.view.View view) {
+			m_Controller.askDestroyDialog(105);
+			UserInfoBean info = JJServiceInterface.getInstance().askGetUserInfo();
+			if (info != null) {
+				JJServiceInterface.getInstance().askAddHematinic(info.getUserID(), m_Controller.m_nMatchId,
+						m_Controller.island_BuyHPCost, m_Controller.island_addBlood);
+			}
+		}
+	}
+
+	/** Does not buy. */
+	static class CancelBuyHpClickListener implements android.view.View.OnClickListener {
+		private final LordLZViewController m_Controller;
+
+		CancelBuyHpClickListener(LordLZViewController controller) {
+			m_Controller = controller;
+		}
+
+		@Override
+		public void onClick(android.view.View view) {
+			m_Controller.askDestroyDialog(105);
+		}
+	}
+
+	/** The buy dialog is cancelled. */
+	static class BuyHpCancelListener implements android.content.DialogInterface.OnCancelListener {
+		private final LordLZViewController m_Controller;
+
+		BuyHpCancelListener(LordLZViewController controller) {
+			m_Controller = controller;
+		}
+
+		@Override
+		public void onCancel(android.content.DialogInterface dialog) {
+			m_Controller.askDestroyDialog(105);
+		}
+	}
+
+	/** The last hand is closed: the next request builds it again. */
+	static class LastHandDismissListener implements android.content.DialogInterface.OnDismissListener {
+		private final LordLZViewController m_Controller;
+
+		LastHandDismissListener(LordLZViewController controller) {
+			m_Controller = controller;
+		}
+
+		@Override
+		public void onDismiss(android.content.DialogInterface dialog) {
+			m_Controller.m_lastHandDialog = null;
+		}
+	}
+
+	/** "Charge now": the buy dialog goes and the charge page opens. */
+	static class ChargeClickListener implements android.view.View.OnClickListener {
+		private final LordLZViewController m_Controller;
+
+		ChargeClickListener(LordLZViewController controller) {
+			m_Controller = controller;
+		}
+
+		@Override
+		public void onClick(android.view.View view) {
+			m_Controller.askDestroyDialog(105);
+			m_Controller.askCharge();
+		}
+	}
+
+	/** After the result: held events are cleaned again and the table view comes back. */
+	static class CleanHoldDelayTask implements Runnable {
+		private final LordLZViewController m_Controller;
+
+		CleanHoldDelayTask(LordLZViewController controller) {
+			m_Controller = controller;
+		}
+
+		@Override
+		public void run() {
+			MainController.getInstance().askCleanHoldGame();
+			m_Controller.recover();
+		}
+	}
+
+	/** The trusted seat's play has been seen: the next player is shown and the held events go on. */
+	static class TakeOutDelayTask implements Runnable {
+		private final LordLZViewController m_Controller;
+		private final TakeOutCardEvent m_Event;
+
+		TakeOutDelayTask(LordLZViewController controller, TakeOutCardEvent event) {
+			m_Controller = controller;
+			m_Event = event;
+		}
+
+		@Override
+		public void run() {
+			m_Controller.displayNextPlayer(m_Event);
+			MainController.getInstance().askHoldEvent(false, m_Controller);
+		}
+	}
+
+	/** The hands left have been seen: the table shows the result. */
+	static class FinishViewDelayTask implements Runnable {
+		private final LordLZViewController m_Controller;
+
+		FinishViewDelayTask(LordLZViewController controller) {
+			m_Controller = controller;
+		}
+
+		@Override
+		public void run() {
+			if (m_Controller.m_PlayView != null) {
+				((LZLordPlay) m_Controller.m_PlayView).cleanTakoutCards(PLAYER_PREVIOUS);
+				((LZLordPlay) m_Controller.m_PlayView).cleanTakoutCards(PLAYER_CURRENT);
+				((LZLordPlay) m_Controller.m_PlayView).cleanTakoutCards(PLAYER_NEXT);
+			}
+			m_Controller.transferView(1);
+		}
+	}
 }

@@ -1990,21 +1990,21 @@ public class PKLordViewController extends GameViewController implements IPKLordV
 			}
 			break;
 		case 200:
-			GameRequestSender.sendCallLord(m_nMatchId, true);
+			GameRequestSender.sendRobLord(m_nMatchId, true);
 			break;
 		case 201:
-			GameRequestSender.sendCallLord(m_nMatchId, false);
+			GameRequestSender.sendRobLord(m_nMatchId, false);
 			break;
 		case 202:
 			if (getGameData() != null)
 			{
-				GameRequestSender.sendRobLord(m_nMatchId, true);
+				GameRequestSender.sendCallLord(m_nMatchId, true);
 			}
 			break;
 		case 203:
 			if (getGameData() != null)
 			{
-				GameRequestSender.sendRobLord(m_nMatchId, false);
+				GameRequestSender.sendCallLord(m_nMatchId, false);
 			}
 			break;
 		case 204:
@@ -2320,6 +2320,151 @@ public class PKLordViewController extends GameViewController implements IPKLordV
 				startBgSound();
 				keepScreenOn();
 			}
+		}
+	}
+
+	/** The hands left have been seen: the table shows the result. */
+	static class DelayedResultTask implements Runnable {
+		private final PKLordViewController m_Controller;
+
+		DelayedResultTask(PKLordViewController controller) {
+			m_Controller = controller;
+		}
+
+		@Override
+		public void run() {
+			if (m_Controller.m_PlayView != null) {
+				((PKLordPlay) m_Controller.m_PlayView).cleanTakoutCards(PLAYER_PREVIOUS);
+				((PKLordPlay) m_Controller.m_PlayView).cleanTakoutCards(PLAYER_CURRENT);
+			}
+			m_Controller.transferView(1);
+		}
+	}
+
+	/** The play has been seen: the next player is shown and the held events go on. */
+	static class DelayedTakeOutTask implements Runnable {
+		private final PKLordViewController m_Controller;
+		private final TakeOutCardEvent m_Event;
+
+		DelayedTakeOutTask(PKLordViewController controller, TakeOutCardEvent event) {
+			m_Controller = controller;
+			m_Event = event;
+		}
+
+		@Override
+		public void run() {
+			m_Controller.displayNextPlayer(m_Event);
+			MainController.getInstance().askHoldEvent(false, m_Controller);
+		}
+	}
+
+	/** Buys the offered bottle of life. */
+	static class BuyHPClickListener implements android.view.View.OnClickListener {
+		private final PKLordViewController m_Controller;
+
+		BuyHPClickListener(PKLordViewController controller) {
+			m_Controller = controller;
+		}
+
+		@Override
+		public void onClick(android.view.View view) {
+			m_Controller.askDestroyDialog(105);
+			UserInfoBean info = JJServiceInterface.getInstance().askGetUserInfo();
+			if (info != null) {
+				JJServiceInterface.getInstance().askAddHematinic(info.getUserID(), m_Controller.m_nMatchId,
+						m_Controller.island_BuyHPCost, m_Controller.island_addBlood);
+			}
+		}
+	}
+
+	/** Does not buy. */
+	static class CancelHPClickListener implements android.view.View.OnClickListener {
+		private final PKLordViewController m_Controller;
+
+		CancelHPClickListener(PKLordViewController controller) {
+			m_Controller = controller;
+		}
+
+		@Override
+		public void onClick(android.view.View view) {
+			m_Controller.askDestroyDialog(105);
+		}
+	}
+
+	/** The buy dialog is cancelled. */
+	static class HPDialogCancelListener implements android.content.DialogInterface.OnCancelListener {
+		private final PKLordViewController m_Controller;
+
+		HPDialogCancelListener(PKLordViewController controller) {
+			m_Controller = controller;
+		}
+
+		@Override
+		public void onCancel(android.content.DialogInterface dialog) {
+			m_Controller.askDestroyDialog(105);
+		}
+	}
+
+	/** The multiple has been shown: the bottom cards come and the held events go on. */
+	static class MultiAnimEndTask implements Runnable {
+		private final PKLordViewController m_Controller;
+
+		MultiAnimEndTask(PKLordViewController controller) {
+			m_Controller = controller;
+		}
+
+		@Override
+		public void run() {
+			if (m_Controller.m_PlayView != null) {
+				((PKLordPlay) m_Controller.m_PlayView).displayMultiAnim(false);
+			}
+			m_Controller.doInitBottomCard();
+			MainController.getInstance().askHoldEvent(false, m_Controller);
+		}
+	}
+
+	/** After the result: held events are cleaned again and the table view comes back. */
+	static class CleanHoldDelayTask implements Runnable {
+		private final PKLordViewController m_Controller;
+
+		CleanHoldDelayTask(PKLordViewController controller) {
+			m_Controller = controller;
+		}
+
+		@Override
+		public void run() {
+			MainController.getInstance().askCleanHoldGame();
+			m_Controller.recover();
+		}
+	}
+
+	/** "Charge now": the buy dialog goes and the charge page opens. */
+	static class ChargeClickListener implements android.view.View.OnClickListener {
+		private final PKLordViewController m_Controller;
+
+		ChargeClickListener(PKLordViewController controller) {
+			m_Controller = controller;
+		}
+
+		@Override
+		public void onClick(android.view.View view) {
+			m_Controller.askDestroyDialog(105);
+			m_Controller.askCharge();
+		}
+	}
+
+	/** Leaving the match description returns to the table. */
+	static class MatchDescriptionCallback implements android.view.View.OnClickListener {
+		private final PKLordViewController m_Controller;
+
+		MatchDescriptionCallback(PKLordViewController controller) {
+			m_Controller = controller;
+		}
+
+		@Override
+		public void onClick(android.view.View view) {
+			m_Controller.m_bDisplayMatchDes = false;
+			m_Controller.recover();
 		}
 	}
 }

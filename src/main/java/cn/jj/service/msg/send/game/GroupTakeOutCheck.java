@@ -41,13 +41,9 @@ public class GroupTakeOutCheck {
 		send(GAME_LORD, matchId, "callScore", "seat", seat, "score", score);
 	}
 
-	/** cards null = pass; over = the last cards of the hand. */
-	public static void sendTakeOutCard(int matchId, int seat, Card[] cards, boolean over) {
-		int[] n = new int[cards == null ? 0 : cards.length];
-		for (int i = 0; i < n.length; i++) {
-			n[i] = cards[i].getOriginal();
-		}
-		send(GAME_LORD, matchId, "takeOut", "seat", seat, "cards", n, "over", over);
+	/** cards: numbers (Integer) or Card, null = pass; over = the last cards of the hand. */
+	public static void sendTakeOutCard(int matchId, int seat, List cards, boolean over) {
+		send(GAME_LORD, matchId, "takeOut", "seat", seat, "cards", numbers(cards), "over", over);
 	}
 
 	/** trust 1 = let the server play for this seat, 0 = play again. */

@@ -303,4 +303,16 @@ public class HLLordCountDownClock extends JJAnim {
         m_nTop = mData.framePoint.y;
         initLocation();
     }
+
+    /** Where the clock and its digits stand, and the digits shown. */
+    static class CountDownState {
+        Point framePoint;
+        Point tensPoint;
+        Point unitPoint;
+        int tens;
+        int unit;
+
+        CountDownState(HLLordCountDownClock clock) {
+        }
+    }
 }

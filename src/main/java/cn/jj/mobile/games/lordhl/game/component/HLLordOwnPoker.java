@@ -3510,4 +3510,37 @@ public class HLLordOwnPoker extends JJComponent {
 		 */
 		public void onOwnPokerListen(int count);
 	}
+
+    /** A press held LONG_CLICK_DELAY ms without moving is a long press, not a tap. */
+    static class LongPressRunnable implements Runnable {
+        private final HLLordOwnPoker m_Poker;
+
+        LongPressRunnable(HLLordOwnPoker poker) {
+            m_Poker = poker;
+        }
+
+        @Override
+        public void run() {
+            if (m_Poker.m_nTouchState == TOUCH_STATE_DOWN
+                    && Math.abs(m_Poker.m_nLastMoveX - m_Poker.m_nLastDownX) <= LONG_CLICK_OFFSET
+                    && Math.abs(m_Poker.m_nLastMoveY - m_Poker.m_nLastDownY) <= LONG_CLICK_OFFSET) {
+                m_Poker.m_nTouchState = TOUCH_STATE_LONG;
+                m_Poker.setDirtyRegion();
+            }
+        }
+    }
+
+    /** The deal has been shown: the server is told so. */
+    static class DealFinishRunnable implements Runnable {
+        private final HLLordOwnPoker m_Poker;
+
+        DealFinishRunnable(HLLordOwnPoker poker) {
+            m_Poker = poker;
+        }
+
+        @Override
+        public void run() {
+            DealStateSender.sendDealOver(m_Poker.m_lorddata.getMatchId(), 0);
+        }
+    }
 }

@@ -4169,5 +4169,141 @@ OnClickTrustListener, OnClickDealShowBtnListener, OnClickMatchConditionBtnListen
 			m_OtherPlayerCards[pos].setCardsCount(cardsCount);
 		}
 	}
-	
+
+	/** Time is up for the seat on turn: the own bars go, the server acts for the seat. */
+	static class CountDownTimeOutListener implements CountDownClock.OnTimeOutListen {
+		private final HLLordPlay m_Play;
+
+		CountDownTimeOutListener(HLLordPlay play) {
+			m_Play = play;
+		}
+
+		@Override
+		public void onTimeOut(cn.jj.mobile.common.component.base.JJAnim sp) {
+			m_Play.displayCallLord(false);
+			m_Play.displayRobLord(false);
+			m_Play.displayShowCards(false);
+			m_Play.displayDouble(false);
+			m_Play.displayAction(false, 0);
+		}
+	}
+
+	/** The own hand changed: a new selection updates the buttons, a card dragged up plays the selection. */
+	static class OwnPokerListener implements HLLordOwnPoker.HLLordOwnPokerListen {
+		private final HLLordPlay m_Play;
+
+		OwnPokerListener(HLLordPlay play) {
+			m_Play = play;
+		}
+
+		@Override
+		public void onOwnPokerListen(int count) {
+			LordHLData data = (LordHLData) m_Play.m_ILordVC.getLordData();
+			if (data == null || data.getStage() != 11 || data.getCurrentOperaterSeat() != data.getSelfSeat()) {
+				return;
+			}
+			if (count == HLLordOwnPoker.TYPE_CARDS_STATE_CHANGE) {
+				m_Play.actionStateChange();
+			} else if (count == HLLordOwnPoker.TYPE_DRAG_PRODUCT) {
+				m_Play.onClickAction(1);
+			}
+		}
+	}
+
+	/** Volume keys change the volume that the settings show; back closes them. */
+	static class GameSettingsKeyListener implements android.content.DialogInterface.OnKeyListener {
+		private final HLLordPlay m_Play;
+		private final GameSettings m_Settings;
+
+		GameSettingsKeyListener(HLLordPlay play, GameSettings settings) {
+			m_Play = play;
+			m_Settings = settings;
+		}
+
+		@Override
+		public boolean onKey(android.content.DialogInterface dialog, int keyCode, android.view.KeyEvent event) {
+			if (event.getAction() != android.view.KeyEvent.ACTION_UP) {
+				return false;
+			}
+			if (keyCode == android.view.KeyEvent.KEYCODE_VOLUME_UP || keyCode == android.view.KeyEvent.KEYCODE_VOLUME_DOWN) {
+				m_Settings.refreshVolume();
+			} else if (keyCode == android.view.KeyEvent.KEYCODE_BACK) {
+				m_Play.dismissPopView();
+				return true;
+			}
+			return false;
+		}
+	}
+
+	/** The settings are closed. */
+	static class GameSettingsDismissListener implements android.content.DialogInterface.OnDismissListener {
+		private final HLLordPlay m_Play;
+		private final LordHLData m_Data;
+
+		GameSettingsDismissListener(HLLordPlay play, LordHLData data) {
+			m_Play = play;
+			m_Data = data;
+		}
+
+		@Override
+		public void onDismiss(android.content.DialogInterface dialog) {
+			if (m_Data != null) {
+				m_Data.setSettingViewVisible(false);
+			}
+			m_Play.popViewDialog = null;
+		}
+	}
+
+	/** The settings are cancelled (back or a touch outside). */
+	static class GameSettingsCancelListener implements android.content.DialogInterface.OnCancelListener {
+		private final HLLordPlay m_Play;
+		private final LordHLData m_Data;
+
+		GameSettingsCancelListener(HLLordPlay play, LordHLData data) {
+			m_Play = play;
+			m_Data = data;
+		}
+
+		@Override
+		public void onCancel(android.content.DialogInterface dialog) {
+			if (m_Data != null) {
+				m_Data.setSettingViewVisible(false);
+			}
+			m_Play.popViewDialog = null;
+		}
+	}
+
+	/** The match conditions are closed. */
+	static class MatchConditionCancelListener implements android.content.DialogInterface.OnCancelListener {
+		private final HLLordPlay m_Play;
+
+		MatchConditionCancelListener(HLLordPlay play) {
+			m_Play = play;
+		}
+
+		@Override
+		public void onCancel(android.content.DialogInterface dialog) {
+			m_Play.popViewDialog = null;
+		}
+	}
+
+	/** The score figures of the hand have been seen: they go. */
+	static class ResultPanelDelayTask implements Runnable {
+		private final HLLordPlay m_Play;
+
+		ResultPanelDelayTask(HLLordPlay play) {
+			m_Play = play;
+		}
+
+		@Override
+		public void run() {
+			if (m_Play.m_resultScoreAnim != null) {
+				for (ResultScoreAnim anim : m_Play.m_resultScoreAnim) {
+					if (anim != null) {
+						anim.setVisible(false);
+					}
+				}
+			}
+		}
+	}
 }

@@ -3083,4 +3083,23 @@ public class LZLordOwnPoker extends JJComponent {
 		this.m_LastPrompt = -1;
 		setDirtyRegion();
 	}
+
+	/** A press held LONG_CLICK_DELAY ms without moving is a long press, not a tap. */
+	static class GroupTakeOutCheck implements Runnable {
+		private final LZLordOwnPoker m_Poker;
+
+		GroupTakeOutCheck(LZLordOwnPoker poker) {
+			m_Poker = poker;
+		}
+
+		@Override
+		public void run() {
+			if (m_Poker.m_nTouchState == TOUCH_STATE_DOWN
+					&& Math.abs(m_Poker.m_nLastMoveX - m_Poker.m_nLastDownX) <= LONG_CLICK_OFFSET
+					&& Math.abs(m_Poker.m_nLastMoveY - m_Poker.m_nLastDownY) <= LONG_CLICK_OFFSET) {
+				m_Poker.m_nTouchState = TOUCH_STATE_LONG;
+				m_Poker.setDirtyRegion();
+			}
+		}
+	}
 }

@@ -3273,4 +3273,232 @@ public class LZLordPlay extends PlayBase implements OnClick, OnYunManagerFileOpe
 			}
 		}
 	}
+
+	/** Time is up for the seat on turn: the own buttons go, the server acts for the seat. */
+	static class CountDownTimeOutListener implements CountDownClock.OnTimeOutListen {
+		private final LZLordPlay m_Play;
+
+		CountDownTimeOutListener(LZLordPlay play) {
+			m_Play = play;
+		}
+
+		@Override
+		public void onTimeOut(cn.jj.mobile.common.component.base.JJAnim sp) {
+			m_Play.displayCallScore(false, 0);
+			m_Play.displayAction(false, 0);
+		}
+	}
+
+	/** The dice: their multiple shows while they roll out, and when they are done the held events go on. */
+	static class DiceAnimEndListener implements LZLordDice.OnDiceAnimEndListener {
+		private final LZLordPlay m_Play;
+
+		DiceAnimEndListener(LZLordPlay play) {
+			m_Play = play;
+		}
+
+		@Override
+		public void onDiceAnimEnd() {
+			LordLZData data = m_Play.m_ILordVC.getLordData();
+			if (data != null) {
+				m_Play.displayDiceAnim(false, true, data.getMultiple(), data.getDiceNum());
+			}
+			MainController.getInstance().askHoldEvent(false, m_Play.m_IGVC);
+		}
+
+		@Override
+		public void onDiceAnimShowMulti() {
+			LordLZData data = m_Play.m_ILordVC.getLordData();
+			if (data != null) {
+				m_Play.displayDiceAnim(true, true, data.getMultiple(), data.getDiceNum());
+			}
+		}
+	}
+
+	/** The deal has been shown: the held game events go on, and the seat on turn may act. */
+	static class DealCardAnimEndListener implements LZLordOwnPoker.OnDealCardAnimationEndListener {
+		private final LZLordPlay m_Play;
+
+		DealCardAnimEndListener(LZLordPlay play) {
+			m_Play = play;
+		}
+
+		@Override
+		public void onDealCardAnimationEnd() {
+			m_Play.initOperationData();
+			MainController.getInstance().askHoldEvent(false, m_Play.m_IGVC);
+		}
+	}
+
+	/** The own hand: a new selection updates the buttons, a card dragged up plays, a touch closes the type chooser. */
+	static class OwnPokerListener implements LZLordOwnPoker.OwnPokerListen {
+		private final LZLordPlay m_Play;
+
+		OwnPokerListener(LZLordPlay play) {
+			m_Play = play;
+		}
+
+		@Override
+		public void onOwnPokerListen(int nFlag) {
+			LordLZData data = m_Play.m_ILordVC.getLordData();
+			if (data == null || data.getState() != 4 || data.getCurrentOperaterSeat() != data.getSelfSeat()) {
+				return;
+			}
+			if (nFlag == LZLordOwnPoker.TYPE_CARDS_STATE_CHANGE) {
+				m_Play.actionStateChange();
+			} else if (nFlag == LZLordOwnPoker.TYPE_DRAG_PRODUCT) {
+				m_Play.onClickAction(1);
+			} else if (nFlag == LZLordOwnPoker.TYPE_LZ_TYPE_PROMT) {
+				m_Play.setLzCardTypeVisible(false);
+			}
+		}
+	}
+
+	/** Volume keys change the volume that the settings show; back closes them. */
+	static class GameSettingsKeyListener implements android.content.DialogInterface.OnKeyListener {
+		private final LZLordPlay m_Play;
+		private final GameSettings m_Settings;
+
+		GameSettingsKeyListener(LZLordPlay play, GameSettings settings) {
+			m_Play = play;
+			m_Settings = settings;
+		}
+
+		@Override
+		public boolean onKey(android.content.DialogInterface dialog, int keyCode, android.view.KeyEvent event) {
+			if (event.getAction() != android.view.KeyEvent.ACTION_UP) {
+				return false;
+			}
+			if (keyCode == android.view.KeyEvent.KEYCODE_VOLUME_UP || keyCode == android.view.KeyEvent.KEYCODE_VOLUME_DOWN) {
+				m_Settings.refreshVolume();
+			} else if (keyCode == android.view.KeyEvent.KEYCODE_BACK) {
+				m_Play.dismissPopView();
+				return true;
+			}
+			return false;
+		}
+	}
+
+	/** The settings are closed. */
+	static class GameSettingsDismissListener implements android.content.DialogInterface.OnDismissListener {
+		private final LZLordPlay m_Play;
+		private final LordLZData m_Data;
+
+		GameSettingsDismissListener(LZLordPlay play, LordLZData data) {
+			m_Play = play;
+			m_Data = data;
+		}
+
+		@Override
+		public void onDismiss(android.content.DialogInterface dialog) {
+			if (m_Data != null) {
+				m_Data.setSettingViewVisible(false);
+			}
+			m_Play.popViewDialog = null;
+		}
+	}
+
+	/** The settings are cancelled (back or a touch outside). */
+	static class GameSettingsCancelListener implements android.content.DialogInterface.OnCancelListener {
+		private final LZLordPlay m_Play;
+		private final LordLZData m_Data;
+
+		GameSettingsCancelListener(LZLordPlay play, LordLZData data) {
+			m_Play = play;
+			m_Data = data;
+		}
+
+		@Override
+		public void onCancel(android.content.DialogInterface dialog) {
+			if (m_Data != null) {
+				m_Data.setSettingViewVisible(false);
+			}
+			m_Play.popViewDialog = null;
+		}
+	}
+
+	/** The match conditions are closed. */
+	static class GroupTakeOutCheck implements android.content.DialogInterface.OnCancelListener {
+		private final LZLordPlay m_Play;
+
+		GroupTakeOutCheck(LZLordPlay play) {
+			m_Play = play;
+		}
+
+		@Override
+		public void onCancel(android.content.DialogInterface dialog) {
+			m_Play.popViewDialog = null;
+		}
+	}
+
+	/** The score figures of the hand have been seen: they go. */
+	static class ResultScoreDelayRunnable implements Runnable {
+		private final LZLordPlay m_Play;
+
+		ResultScoreDelayRunnable(LZLordPlay play) {
+			m_Play = play;
+		}
+
+		@Override
+		public void run() {
+			if (m_Play.m_resultScoreAnim != null) {
+				for (ResultScoreAnim anim : m_Play.m_resultScoreAnim) {
+					if (anim != null) {
+						anim.setVisible(false);
+					}
+				}
+			}
+		}
+	}
+
+	/** Yes to uploading the snapshot. */
+	static class CommonAlertYesListener implements View.OnClickListener {
+		private final LZLordPlay m_Play;
+
+		CommonAlertYesListener(LZLordPlay play) {
+			m_Play = play;
+		}
+
+		@Override
+		public void onClick(View v) {
+			m_Play.yunStorage_upload(m_Play.m_strFileName);
+		}
+	}
+
+	/** Saves the last frame as the snapshot file and shows it with its save button. */
+	static class SnapshotDelayRunnable implements Runnable {
+		private final LZLordPlay m_Play;
+
+		SnapshotDelayRunnable(LZLordPlay play) {
+			m_Play = play;
+		}
+
+		@Override
+		public void run() {
+			if (m_Play.tmpBitmap == null) {
+				return;
+			}
+			String path = YunStorageManager.getInstance().getLocalFilePath() + m_Play.m_strFileName;
+			try {
+				java.io.File file = new java.io.File(path);
+				if (file.getParentFile() != null) {
+					file.getParentFile().mkdirs();
+				}
+				java.io.FileOutputStream out = new java.io.FileOutputStream(file);
+				try {
+					m_Play.getSnapshotBitmap().compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+				} finally {
+					out.close();
+				}
+			} catch (java.io.IOException e) {
+				Logger.error(TAG, "snapshot not saved: " + e);
+				return;
+			}
+			Activity activity = MainController.getInstance().getActivity();
+			m_Play.popViewDialog = new Dialog(activity, R.style.NoteAndMsgDialog);
+			m_Play.popViewDialog.setContentView(new cn.jj.mobile.games.lord.game.component.YunStoragePlaySnapshotPreview(
+					activity, null, path, m_Play));
+			m_Play.popViewDialog.show();
+		}
+	}
 }

@@ -268,4 +268,16 @@ public class PKLordCountDownClock extends JJAnim {
 		 */
 		public void onTimeOut(JJAnim jj);
 	}
+
+	/** Where the clock and its digits stand, and the digits shown. */
+	static class ClockData {
+		Point origin;
+		Point tensPos;
+		Point unitPos;
+		int tens;
+		int unit;
+
+		ClockData(PKLordCountDownClock clock) {
+		}
+	}
 }

@@ -2913,4 +2913,23 @@ public class PKLordOwnPoker extends JJComponent {
 
 		public abstract void onDealCardAnimationEnd();
 	}
+
+    /** A press held LONG_CLICK_DELAY ms without moving is a long press, not a tap. */
+    static class DrawRunnable implements Runnable {
+        private final PKLordOwnPoker m_Poker;
+
+        DrawRunnable(PKLordOwnPoker poker) {
+            m_Poker = poker;
+        }
+
+        @Override
+        public void run() {
+            if (m_Poker.m_nTouchState == TOUCH_STATE_DOWN
+                    && Math.abs(m_Poker.m_nLastMoveX - m_Poker.m_nLastDownX) <= LONG_CLICK_OFFSET
+                    && Math.abs(m_Poker.m_nLastMoveY - m_Poker.m_nLastDownY) <= LONG_CLICK_OFFSET) {
+                m_Poker.m_nTouchState = TOUCH_STATE_LONG;
+                m_Poker.setDirtyRegion();
+            }
+        }
+    }
 }

@@ -4191,4 +4191,288 @@ public class PKLordPlay extends PlayBase implements
 		}
 	}
 
+	/** Time is up for the seat on turn: the own bars go, the server acts for the seat. */
+	static class CountDownTimeOutListener implements CountDownClock.OnTimeOutListen {
+		private final PKLordPlay m_Play;
+
+		CountDownTimeOutListener(PKLordPlay play) {
+			m_Play = play;
+		}
+
+		@Override
+		public void onTimeOut(cn.jj.mobile.common.component.base.JJAnim sp) {
+			m_Play.displayCallLord(false);
+			m_Play.displayRobLord(false);
+			m_Play.displayGiveUpLead(false);
+			m_Play.displayAction(false, 0);
+		}
+	}
+
+	/** The multiple has been shown: it goes. */
+	static class MultiAnimEndListener implements MultiAnim.OnDealMultiAnimationEndListener {
+		private final PKLordPlay m_Play;
+
+		MultiAnimEndListener(PKLordPlay play) {
+			m_Play = play;
+		}
+
+		@Override
+		public void onDealMultiAnimationEnd() {
+			if (m_Play.m_MultiAnim != null) {
+				m_Play.m_MultiAnim.setVisible(false);
+			}
+		}
+	}
+
+	/** The deal has been shown: the held game events go on, and the seat on turn may act. */
+	static class OwnPokerAnimEndListener implements OwnPoker.OnDealCardAnimationEndListener {
+		private final PKLordPlay m_Play;
+
+		OwnPokerAnimEndListener(PKLordPlay play) {
+			m_Play = play;
+		}
+
+		@Override
+		public void onDealCardAnimationEnd() {
+			m_Play.initOperationData();
+			MainController.getInstance().askHoldEvent(false, m_Play.m_IGVC);
+		}
+	}
+
+	/** The own hand changed: a new selection updates the buttons, a card dragged up plays the selection. */
+	static class OwnPokerListener implements OwnPoker.OwnPokerListen {
+		private final PKLordPlay m_Play;
+
+		OwnPokerListener(PKLordPlay play) {
+			m_Play = play;
+		}
+
+		@Override
+		public void onOwnPokerListen(int num) {
+			PKLordData data = m_Play.m_ILordVC.getPKLordData();
+			if (data == null || data.getCurrentOperaterSeat() != data.getSelfSeat()
+					|| (data.getState() != 4 && data.getState() != 14 && data.getState() != 16)) {
+				return;
+			}
+			if (num == OwnPoker.TYPE_CARDS_STATE_CHANGE) {
+				m_Play.actionStateChange();
+			} else if (num == OwnPoker.TYPE_DRAG_PRODUCT) {
+				m_Play.onClickAction(1);
+			}
+		}
+	}
+
+	/** Volume keys change the volume that the settings show; back closes them. */
+	static class GameSettingsKeyListener implements android.content.DialogInterface.OnKeyListener {
+		private final PKLordPlay m_Play;
+		private final GameSettings m_Settings;
+
+		GameSettingsKeyListener(PKLordPlay play, GameSettings settings) {
+			m_Play = play;
+			m_Settings = settings;
+		}
+
+		@Override
+		public boolean onKey(android.content.DialogInterface dialog, int keyCode, android.view.KeyEvent event) {
+			if (event.getAction() != android.view.KeyEvent.ACTION_UP) {
+				return false;
+			}
+			if (keyCode == android.view.KeyEvent.KEYCODE_VOLUME_UP || keyCode == android.view.KeyEvent.KEYCODE_VOLUME_DOWN) {
+				m_Settings.refreshVolume();
+			} else if (keyCode == android.view.KeyEvent.KEYCODE_BACK) {
+				m_Play.dismissPopView();
+				return true;
+			}
+			return false;
+		}
+	}
+
+	/** The settings are closed. */
+	static class GameSettingsDismissListener implements android.content.DialogInterface.OnDismissListener {
+		private final PKLordPlay m_Play;
+		private final PKLordData m_Data;
+
+		GameSettingsDismissListener(PKLordPlay play, PKLordData data) {
+			m_Play = play;
+			m_Data = data;
+		}
+
+		@Override
+		public void onDismiss(android.content.DialogInterface dialog) {
+			if (m_Data != null) {
+				m_Data.setSettingViewVisible(false);
+			}
+			m_Play.popViewDialog = null;
+		}
+	}
+
+	/** The settings are cancelled (back or a touch outside). */
+	static class GameSettingsCancelListener implements android.content.DialogInterface.OnCancelListener {
+		private final PKLordPlay m_Play;
+		private final PKLordData m_Data;
+
+		GameSettingsCancelListener(PKLordPlay play, PKLordData data) {
+			m_Play = play;
+			m_Data = data;
+		}
+
+		@Override
+		public void onCancel(android.content.DialogInterface dialog) {
+			if (m_Data != null) {
+				m_Data.setSettingViewVisible(false);
+			}
+			m_Play.popViewDialog = null;
+		}
+	}
+
+	/** The match conditions are closed. */
+	static class MatchConditionCancelListener implements android.content.DialogInterface.OnCancelListener {
+		private final PKLordPlay m_Play;
+
+		MatchConditionCancelListener(PKLordPlay play) {
+			m_Play = play;
+		}
+
+		@Override
+		public void onCancel(android.content.DialogInterface dialog) {
+			m_Play.popViewDialog = null;
+		}
+	}
+
+	/** The score figures of the hand have been seen: they go. */
+	static class ResultScoreHideRunnable implements Runnable {
+		private final PKLordPlay m_Play;
+
+		ResultScoreHideRunnable(PKLordPlay play) {
+			m_Play = play;
+		}
+
+		@Override
+		public void run() {
+			if (m_Play.m_resultScoreAnim != null) {
+				for (ResultScoreAnim anim : m_Play.m_resultScoreAnim) {
+					if (anim != null) {
+						anim.setVisible(false);
+					}
+				}
+			}
+		}
+	}
+
+	/** Gives the match up: the player leaves it. */
+	static class GiveUpConfirmListener implements View.OnClickListener {
+		private final PKLordPlay m_Play;
+
+		GiveUpConfirmListener(PKLordPlay play) {
+			m_Play = play;
+		}
+
+		@Override
+		public void onClick(View v) {
+			m_Play.m_askGiveUpDialog.dismiss();
+			m_Play.m_IGVC.onFunction(25);
+		}
+	}
+
+	/** Does not give up. */
+	static class GiveUpCancelListener implements View.OnClickListener {
+		private final PKLordPlay m_Play;
+
+		GiveUpCancelListener(PKLordPlay play) {
+			m_Play = play;
+		}
+
+		@Override
+		public void onClick(View v) {
+			m_Play.m_askGiveUpDialog.dismiss();
+		}
+	}
+
+	/** The give-up question is cancelled. */
+	static class GiveUpDialogCancelListener implements android.content.DialogInterface.OnCancelListener {
+		private final PKLordPlay m_Play;
+
+		GiveUpDialogCancelListener(PKLordPlay play) {
+			m_Play = play;
+		}
+
+		@Override
+		public void onCancel(android.content.DialogInterface dialog) {
+			m_Play.m_askGiveUpDialog.dismiss();
+		}
+	}
+
+	/** Giving up is not allowed yet: back to the table. */
+	static class ReturnOnlyListener implements View.OnClickListener {
+		private final PKLordPlay m_Play;
+
+		ReturnOnlyListener(PKLordPlay play) {
+			m_Play = play;
+		}
+
+		@Override
+		public void onClick(View v) {
+			m_Play.m_askGiveUpDialog.dismiss();
+		}
+	}
+
+	/** Giving up is not allowed yet: the note is cancelled. */
+	static class ReturnOnlyCancelListener implements android.content.DialogInterface.OnCancelListener {
+		private final PKLordPlay m_Play;
+
+		ReturnOnlyCancelListener(PKLordPlay play) {
+			m_Play = play;
+		}
+
+		@Override
+		public void onCancel(android.content.DialogInterface dialog) {
+			m_Play.m_askGiveUpDialog.dismiss();
+		}
+	}
+
+	/** Yes to uploading the snapshot. */
+	static class UploadConfirmListener implements android.content.DialogInterface.OnClickListener {
+		private final PKLordPlay m_Play;
+
+		UploadConfirmListener(PKLordPlay play) {
+			m_Play = play;
+		}
+
+		@Override
+		public void onClick(android.content.DialogInterface dialog, int which) {
+			m_Play.yunStorage_upload(m_Play.m_strFileName);
+		}
+	}
+
+	/** Saves the last frame as the snapshot file and shows it. */
+	static class SnapshotDelayRunnable implements Runnable {
+		private final PKLordPlay m_Play;
+
+		SnapshotDelayRunnable(PKLordPlay play) {
+			m_Play = play;
+		}
+
+		@Override
+		public void run() {
+			if (m_Play.tmpBitmap == null) {
+				return;
+			}
+			String path = YunStorageManager.getInstance().getLocalFilePath() + m_Play.m_strFileName;
+			try {
+				java.io.File file = new java.io.File(path);
+				if (file.getParentFile() != null) {
+					file.getParentFile().mkdirs();
+				}
+				java.io.FileOutputStream out = new java.io.FileOutputStream(file);
+				try {
+					m_Play.getSnapshotBitmap().compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+				} finally {
+					out.close();
+				}
+				m_Play.showSnapshotPreview(path);
+			} catch (java.io.IOException e) {
+				Logger.error(TAG, "snapshot not saved: " + e);
+			}
+		}
+	}
 }

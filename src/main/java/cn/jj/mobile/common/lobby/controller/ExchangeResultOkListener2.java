@@ -1,0 +1,17 @@
+package cn.jj.mobile.common.lobby.controller;
+
+import cn.jj.mobile.common.lobby.common.CommonAlertDialogBtnClickListener;
+
+/** "OK" on the result of a change into gold: every exchange dialog closes. */
+class ExchangeResultOkListener2 implements CommonAlertDialogBtnClickListener {
+
+	private final ExchangePrizeViewContrller m_Controller;
+
+	ExchangeResultOkListener2(ExchangePrizeViewContrller controller) {
+		m_Controller = controller;
+	}
+
+	public void onClick() {
+		m_Controller.dismissWareDes();
+	}
+}

@@ -1,0 +1,22 @@
+package cn.jj.service.http.request;
+
+import org.json.JSONObject;
+
+import cn.jj.service.protocol.http.AckBase;
+import cn.jj.service.protocol.http.RoarGroupCommonAck;
+
+/** The logged-in user leaves a group. */
+public class DelGroupMemberRequest extends JsonRequest {
+    public void setGroupId(int groupId) {
+        put("groupid", groupId);
+    }
+
+    public void setThirdVer(int thirdVer) {
+        put("thirdver", thirdVer);
+    }
+
+    @Override
+    public AckBase parseAck(JSONObject reply) {
+        return new RoarGroupCommonAck(reply);
+    }
+}

@@ -1,0 +1,30 @@
+package cn.jj.service.http.request;
+
+import org.json.JSONObject;
+
+import cn.jj.service.protocol.http.AckBase;
+import cn.jj.service.protocol.http.RoarGroupCommonAck;
+
+/** Removes a member from a group. */
+public class DeleteGroupMemberRequest extends JsonRequest {
+    public void setGroupId(int groupId) {
+        put("groupid", groupId);
+    }
+
+    public void setUserId(int userId) {
+        put("userid", userId);
+    }
+
+    public void setComment(String comment) {
+        put("comment", comment);
+    }
+
+    public void setThirdVer(int thirdVer) {
+        put("thirdver", thirdVer);
+    }
+
+    @Override
+    public AckBase parseAck(JSONObject reply) {
+        return new RoarGroupCommonAck(reply);
+    }
+}

@@ -1,0 +1,34 @@
+package cn.jj.service.http.request;
+
+import org.json.JSONObject;
+
+import cn.jj.service.protocol.http.AckBase;
+import cn.jj.service.protocol.http.RoarGroupCommonAck;
+
+/** Answers a join request (type 1 accept, else refuse) with a comment. */
+public class PathMemberRequest extends JsonRequest {
+    public void setGroupId(int groupId) {
+        put("groupid", groupId);
+    }
+
+    public void setUserId(int userId) {
+        put("userid", userId);
+    }
+
+    public void setComment(String comment) {
+        put("comment", comment);
+    }
+
+    public void setType(int type) {
+        put("type", type);
+    }
+
+    public void setThirdVer(int thirdVer) {
+        put("thirdver", thirdVer);
+    }
+
+    @Override
+    public AckBase parseAck(JSONObject reply) {
+        return new RoarGroupCommonAck(reply);
+    }
+}
