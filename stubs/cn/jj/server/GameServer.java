@@ -100,6 +100,8 @@ public class GameServer {
     private final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor();
     private final Map<String, JsonHandler> jsonHandlers = new HashMap<String, JsonHandler>();
     private final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
+    private final Set<Session> sessions = new LinkedHashSet<Session>();
+    /** The logged-in sessions by user id. */
     private final Map<Integer, Session> online = new HashMap<Integer, Session>();
     private final Map<Integer, Tourney> tourneys = new LinkedHashMap<Integer, Tourney>();
     private final Map<Integer, Match> matches = new HashMap<Integer, Match>();
@@ -156,7 +158,7 @@ public class GameServer {
             // closing anyway
         }
         synchronized (this) {
-            for (Session s : new ArrayList<Session>(online.values())) {
+            for (Session s : new ArrayList<Session>(sessions)) {
                 s.close();
             }
         }
@@ -208,6 +210,9 @@ public class GameServer {
             try {
                 Socket socket = serverSocket.accept();
                 Session session = new Session(socket);
+                synchronized (this) {
+                    sessions.add(session);
+                }
                 Thread reader = new Thread(session::readLoop, "stand-in-session");
                 reader.setDaemon(true);
                 reader.start();
@@ -264,6 +269,12 @@ public class GameServer {
     }
 
     private synchronized void left(Session s) {
+        sessions.remove(s);
+        loggedOut(s);
+    }
+
+    /** The user is gone: no longer online, and signed out of the tourneys not started yet. */
+    private void loggedOut(Session s) {
         if (s.account != null && online.get(s.account.userId) == s) {
             online.remove(s.account.userId);
             for (Tourney t : tourneys.values()) {
@@ -279,7 +290,7 @@ public class GameServer {
                     login(s, r);
                     break;
                 case "logout":
-                    left(s);
+                    loggedOut(s);
                     s.account = null;
                     break;
                 case "register":
@@ -317,7 +328,8 @@ public class GameServer {
                     break;
                 case "payOrder":
                     // billing is not rebuilt: an order is never paid
-                    reply(s, r, 0, "orderId", "stand-in-" + (nextMessageId++), "paid", false);
+                    Object[] order = (Object[]) r.get("fields");
+                    reply(s, r, 0, "orderId", "stand-in-" + (nextMessageId++), "amount", order.length > 1 ? order[1] : 0, "paid", false);
                     break;
                 default:
                     System.out.println("stand-in server: no answer for " + r);

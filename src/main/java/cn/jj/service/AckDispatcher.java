@@ -23,6 +23,7 @@ import cn.jj.service.events.lobby.GetVerifyCodeEvent;
 import cn.jj.service.events.lobby.LoginResultEvent;
 import cn.jj.service.events.lobby.NotifyMsgUpdate;
 import cn.jj.service.events.lobby.NotifyNoteUpdate;
+import cn.jj.service.events.lobby.PayCommonOrderEvent;
 import cn.jj.service.events.lobby.QueryCanStartGameEvent;
 import cn.jj.service.events.lobby.RegisterEvent;
 import cn.jj.service.events.pb.PBMsgEvent;
@@ -41,10 +42,10 @@ import cn.jj.service.util.ServerClock;
 
 /**
  * Handles each message from the game server inside the service: the answers the service owns
- * (login, register, verify code, real-name status, user data, notes and messages) become service
- * state and events; a
- * game start waits for the client's queryStartGame; everything else, JSON replies included, goes
- * to the client of its game as a PBMsgEvent with the message bytes (MsgController reads them).
+ * (login, register, verify code, real-name status, pay order, user data, notes and messages)
+ * become service state and events; a game start waits for the client's queryStartGame;
+ * everything else, JSON replies included, goes to the client of its game as a PBMsgEvent with the
+ * message bytes (MsgController reads them).
  */
 public class AckDispatcher {
     private static final String TAG = "AckDispatcher";
@@ -142,6 +143,12 @@ public class AckDispatcher {
             service.addEvent(gameId, event);
         } else if ("realNameStatus".equals(type)) {
             service.addEvent(gameId, new GetRealRegStatusEvent(reply.i("status")));
+        } else if ("payOrder".equals(type)) {
+            PayCommonOrderEvent event = new PayCommonOrderEvent();
+            event.setSuccess(ok);
+            event.setOrderID(reply.s("orderId"));
+            event.setAmount(reply.i("amount"));
+            service.addEvent(gameId, event);
         }
     }
 

@@ -15,8 +15,4 @@ public class AppLifecycle {
     public static void stop() {
         startTime = 0;
     }
-
-    public static boolean isStarted() {
-        return startTime != 0;
-    }
 }

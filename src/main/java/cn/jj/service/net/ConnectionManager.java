@@ -54,12 +54,14 @@ public class ConnectionManager {
         return socket != null && !socket.isClosed();
     }
 
-    /** Connects on the network thread unless the socket is up. */
+    /** Connects on the network thread unless the socket is up; a failed attempt is told as a disconnection. */
     public void connect() {
         network.execute(new Runnable() {
             @Override
             public void run() {
-                ensureConnected();
+                if (!ensureConnected() && listener != null) {
+                    listener.onDisconnected();
+                }
             }
         });
     }

@@ -10,7 +10,8 @@ import cn.jj.service.protocol.message.LobbyAckMsg;
 
 /**
  * The session with the game server: started with the service, it connects, and hands each message
- * that arrives to AckDispatcher. A lost connection is announced as NetStatusEvent 3.
+ * that arrives to AckDispatcher. A lost connection, or one that cannot be made, is announced as
+ * NetStatusEvent 3.
  */
 public class SessionManager implements ConnectionManager.Listener {
     private static final String TAG = "SessionManager";

@@ -11,10 +11,10 @@ import cn.jj.service.data.db.LoginParam;
 import cn.jj.service.data.db.LotteryItem;
 import cn.jj.service.data.db.PayConfigItem;
 import cn.jj.service.data.db.TaskConfigItem;
+import cn.jj.service.data.model.ProductInfo;
 import cn.jj.service.data.model.UserInfoBean;
 import cn.jj.service.data.model.WareInfo;
 import cn.jj.service.push.PushItem;
-import cn.jj.service.data.model.ProductInfo;
 
 /**
  * What a client may ask of the service once bound: the service's BinderStub implements it and

@@ -269,6 +269,26 @@ public class LobbyTourneyData {
 	}
 
 	/**
+	 * The match to recommend to the user: of the fixed-time tourneys of the active game that are
+	 * still to start and open to this user, the one starting soonest; null if none.
+	 */
+	public synchronized ProductInfo getMatchPromptProductInfo() {
+		long now = JJServiceInterface.getInstance().askGetJJTime();
+		int gameId = JJServiceInterface.getInstance().askGetActiveGameId();
+		ProductInfo best = null;
+		for (Iterator it = getProductInfoListByGameId(gameId).iterator(); it.hasNext();) {
+			ProductInfo info = (ProductInfo) it.next();
+			long start = info.getStartTime(now);
+			if (info.getMatchType() == 1 && start > 0
+					&& getCheckedProductInfoByTourneyId(info.getTourneyID()).getStatus() == STATUS_CAN_SIGNUP
+					&& (best == null || start < best.getStartTime(now))) {
+				best = info;
+			}
+		}
+		return best;
+	}
+
+	/**
 	 * Tourneys whose entry fee can be paid with the given ware (an entry fee whose type is the
 	 * ware's id): tourney id -> product id. Null when there is none.
 	 */

@@ -9,11 +9,10 @@ import cn.jj.service.data.db.LoginParam;
 import cn.jj.service.data.db.LotteryItem;
 import cn.jj.service.data.db.PayConfigItem;
 import cn.jj.service.data.db.TaskConfigItem;
+import cn.jj.service.data.model.ProductInfo;
 import cn.jj.service.data.model.UserInfoBean;
 import cn.jj.service.data.model.WareInfo;
 import cn.jj.service.push.PushItem;
-import cn.jj.service.data.model.ProductInfo;
-
 import cn.jj.service.remote.IRemoteCallback;
 import cn.jj.service.remote.IServiceBinder;
 

@@ -370,4 +370,69 @@ public class MatchDescription extends JJView {
 			}
 		}
 	}
+
+	/** One line of the list: a place (or a title), its note or score, and on the rank tab a name. */
+	static class MatchDescriptionRow {
+		String title;
+		String subtitle;
+		String nickName;
+		boolean deskmate;
+		boolean outRound;
+
+		MatchDescriptionRow(MatchDescription view) {
+		}
+	}
+
+	/** Shows m_DataList: award rows with their note, rank rows as place, name and score. */
+	static class MatchDescriptionAdapter extends android.widget.BaseAdapter {
+		private final MatchDescription m_View;
+
+		MatchDescriptionAdapter(MatchDescription view) {
+			m_View = view;
+		}
+
+		@Override
+		public int getCount() {
+			return m_View.m_DataList.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return m_View.m_DataList.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, android.view.ViewGroup parent) {
+			MatchDescriptionItemView item = convertView instanceof MatchDescriptionItemView ? (MatchDescriptionItemView) convertView
+					: new MatchDescriptionItemView(m_View.getContext());
+			MatchDescriptionRow row = (MatchDescriptionRow) getItem(position);
+			if (m_View.m_nCurrTabId == FOCUS_RANK) {
+				if (row.nickName == null) {
+					item.setMode(MatchDescriptionItemView.MODE_PLAN_ONLY_TITLE);
+				} else if (position == 0) {
+					item.setMode(MatchDescriptionItemView.MODE_RANK_TITLE);
+				} else if (row.outRound) {
+					item.setMode(MatchDescriptionItemView.MODE_RANK_OUT_ROUND);
+				} else if (row.deskmate) {
+					item.setMode(MatchDescriptionItemView.MODE_RANK_DESKMATE);
+				} else {
+					item.setMode(MatchDescriptionItemView.MODE_RANK_NORMAL);
+				}
+				item.setFirstString(row.title);
+				item.setSecondString(row.nickName);
+				item.setThirdString(row.subtitle);
+			} else {
+				item.setMode(row.subtitle == null ? MatchDescriptionItemView.MODE_PLAN_ONLY_TITLE
+						: MatchDescriptionItemView.MODE_PLAN_NORMAL);
+				item.setFirstString(row.title);
+				item.setSecondString(row.subtitle);
+			}
+			return item;
+		}
+	}
 }

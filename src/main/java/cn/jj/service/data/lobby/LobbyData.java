@@ -12,10 +12,6 @@ public class LobbyData {
         return instance;
     }
 
-    public boolean isInLobby() {
-        return inLobby;
-    }
-
     public void setInLobby(boolean inLobby) {
         this.inLobby = inLobby;
     }

@@ -3,12 +3,16 @@ package cn.jj.mobile.common.controller;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import cn.jj.server.GameServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -18,13 +22,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start command's runner: the host's part, not a test. It launches the launcher Activity under
- * Robolectric, then plays the steps given in -Drun.steps, printing each screen's visible texts and
- * writing a PNG of it under target/screens/.
+ * Robolectric with the stand-in game server on a loopback port, then plays the steps given in
+ * -Drun.steps, printing each screen's visible texts and writing a PNG of it under target/screens/.
  *   -Drun.extras="TYPE=Lobby,GAMEID=1001"   intent extras
  *   -Drun.steps="tap:登录;tap:login_btn;back;view:300;wait:2000"
  * tap: a view id name or a shown text; back: the back key; view: asks MainController for a view id
@@ -39,6 +44,13 @@ public class AppRunner {
 
 	@Test
 	public void run() throws Exception {
+		// the stand-in game server on a free loopback port, and the app's server setting pointed at it
+		GameServer server = GameServer.start(0);
+		System.setProperty("jj.server", "127.0.0.1:" + server.getPort());
+		// an installed app is signed: give the package the signature a device would report
+		PackageInfo pkg = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
+		pkg.signatures = new Signature[] { new Signature("00") };
 		Intent intent = new Intent(Intent.ACTION_MAIN);
 		for (String kv : System.getProperty("run.extras", "").split(",")) {
 			int eq = kv.indexOf('=');

@@ -19,10 +19,6 @@ public class ECAManager {
         changedGrows.add(growId);
     }
 
-    public synchronized boolean isGrowChanged(int growId) {
-        return changedGrows.contains(growId);
-    }
-
     public synchronized void reset() {
         changedGrows.clear();
     }

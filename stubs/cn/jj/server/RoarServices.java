@@ -1,0 +1,460 @@
+// Part of the stand-in game server (not the real server): its answers to the roar feed, the
+// roar groups, the voice chat settings and the ranking requests (cn.jj.service.http.request
+// Roar*/Group*/Ccp*/Sdk* beans and the rank.jj CPRank* requests). Posts, replies, opinions and
+// groups live in memory for as long as the server runs. register(server) plugs them in.
+package cn.jj.server;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class RoarServices {
+    static final int PAGE_SIZE = 10;
+    /** Posts may not be longer than this. */
+    static final int MAX_CONTENT = 500;
+
+    static class Post {
+        int postId, topicId, userId, agree, disagree;
+        String nick, content, ctime;
+        final List<Object[]> replies = new ArrayList<Object[]>(); // [userId, nick, content, ctime]
+        final Set<Integer> opinions = new HashSet<Integer>();
+    }
+
+    static class Group {
+        int groupId, ownerId, filter;
+        String name, ownerName, intro, notice, created;
+        final Map<Integer, String> members = new LinkedHashMap<Integer, String>();
+    }
+
+    private final GameServer server;
+    private final List<Post> posts = new ArrayList<Post>();
+    private final List<Group> groups = new ArrayList<Group>();
+    private final List<Object[]> complaints = new ArrayList<Object[]>();
+    private int nextPostId = 1, nextGroupId = 1001;
+    private final long started = System.currentTimeMillis() / 1000;
+
+    RoarServices(GameServer server) {
+        this.server = server;
+    }
+
+    public static void register(GameServer server) {
+        final RoarServices r = new RoarServices(server);
+        server.addJsonHandler("RoarGetRequest", (u, p) -> r.get(p));
+        server.addJsonHandler("RoarSendRequest", (u, p) -> r.send(u, p));
+        server.addJsonHandler("RoarReplyRequest", (u, p) -> r.reply(u, p));
+        server.addJsonHandler("RoarActionRequest", (u, p) -> r.action(u, p));
+        server.addJsonHandler("RoarDeleteRequest", (u, p) -> r.delete(u, p));
+        server.addJsonHandler("RoarUserInfoRequest", (u, p) -> r.userInfo(p.optInt("roaruserid")));
+        server.addJsonHandler("RoarListSearchRequest", (u, p) -> r.search(p));
+        server.addJsonHandler("GroupByUidRequest", (u, p) -> r.groupList(u, p, "mine"));
+        server.addJsonHandler("GroupListRequest", (u, p) -> r.groupList(u, p, "rank"));
+        server.addJsonHandler("GroupPopListRequest", (u, p) -> r.groupList(u, p, "rank"));
+        server.addJsonHandler("GroupListSearchRequest", (u, p) -> r.groupList(u, p, "search"));
+        server.addJsonHandler("GroupInfoRequest", (u, p) -> r.groupInfo(p.optInt("groupid")));
+        server.addJsonHandler("GroupMemberListRequest", (u, p) -> r.members(p.optInt("groupid")));
+        server.addJsonHandler("CheckCreateGroupRequest", (u, p) -> r.checkCreate(u));
+        server.addJsonHandler("ApplyGroupRequest", (u, p) -> r.create(u, p));
+        server.addJsonHandler("UpdateGroupAllowRequest", (u, p) -> r.join(u, p.optInt("groupid")));
+        server.addJsonHandler("DelGroupMemberRequest", (u, p) -> r.leave(u, p.optInt("groupid")));
+        server.addJsonHandler("DestroyGroupRequest", (u, p) -> r.destroy(u, p.optInt("groupid")));
+        server.addJsonHandler("AlterGroupNoticeRequest", (u, p) -> r.notice(u, p));
+        server.addJsonHandler("AlterGroupFilterRequest", (u, p) -> r.filter(u, p));
+        server.addJsonHandler("DeleteGroupMemberRequest", (u, p) -> r.removeMember(u, p));
+        server.addJsonHandler("SdkCloudRequest", (u, p) -> u == null ? refuse(1, "not logged in") : r.subAccount(u));
+        server.addJsonHandler("CcpAppConfigRequest", (u, p) -> r.appConfig());
+        server.addJsonHandler("RoarCloudRequest", (u, p) -> r.offlineCounts(u));
+        server.addJsonHandler("CPRankRuleReq", (u, p) -> r.rankRule(p));
+        server.addJsonHandler("CPRankListReq", (u, p) -> r.rankList(p));
+    }
+
+    static JSONObject refuse(int code, String reason) throws Exception {
+        return new JSONObject().put("rev", false).put("code", code).put("reason", reason);
+    }
+
+    static String now() {
+        return String.valueOf(System.currentTimeMillis() / 1000);
+    }
+
+    /** The items of one page (1-based) and the paging fields. */
+    static JSONObject page(List<JSONObject> all, int page) throws Exception {
+        int pages = Math.max(1, (all.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+        page = Math.max(1, Math.min(page, pages));
+        JSONArray items = new JSONArray();
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(all.size(), page * PAGE_SIZE); i++) {
+            items.put(all.get(i));
+        }
+        return new JSONObject().put("page", page).put("pagecount", pages).put("items", items);
+    }
+
+    // posts
+
+    static JSONObject postJson(Post p) throws Exception {
+        return new JSONObject().put("postid", p.postId).put("userid", p.userId).put("nickname", p.nick).put("content", p.content)
+                .put("ctime", p.ctime).put("replycount", p.replies.size()).put("agree", p.agree).put("disagree", p.disagree);
+    }
+
+    private Post post(int postId) {
+        for (Post p : posts) {
+            if (p.postId == postId) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    synchronized JSONObject get(JSONObject p) throws Exception {
+        int topic = p.optInt("topicid"), postId = p.optInt("postid"), poster = p.optInt("posterid"), page = p.optInt("curpage", 1);
+        if (postId != 0) {
+            Post post = post(postId);
+            if (post == null) {
+                return refuse(404, "no such post").put("listtype", topic);
+            }
+            List<JSONObject> rows = new ArrayList<JSONObject>();
+            for (int i = 0; i < post.replies.size(); i++) {
+                Object[] r = post.replies.get(i);
+                rows.add(new JSONObject().put("floor", i + 1).put("replynickname", r[1]).put("content", r[2]).put("ctime", r[3]));
+            }
+            JSONObject out = page(rows, page);
+            // the post itself comes as floor 0 on every page
+            out.getJSONArray("items").put(postJson(post).put("floor", 0).put("replypostid", postId));
+            return out.put("listtype", topic).put("postid", postId).put("replycount", post.replies.size())
+                    .put("beginid", page == 1 ? 0 : 1).put("endid", rows.size());
+        }
+        if (topic == 40) {
+            JSONArray cats = new JSONArray().put(new JSONObject().put("catid", 1).put("catname", "\u516c\u544a").put("sort", 1));
+            return new JSONObject().put("listtype", 40).put("page", 1).put("pagecount", 1).put("items", cats);
+        }
+        // 0 newest and 1 hottest of the feed (topic 0); any other topic lists that topic
+        int shown = topic == 1 ? 0 : topic;
+        List<Post> list = new ArrayList<Post>();
+        for (Post post : posts) {
+            if ((poster != 0 ? post.userId == poster : true) && post.topicId == shown) {
+                list.add(post);
+            }
+        }
+        list.sort(topic == 1 ? Comparator.comparingInt((Post x) -> -x.agree) : Comparator.comparingInt((Post x) -> -x.postId));
+        List<JSONObject> rows = new ArrayList<JSONObject>();
+        for (Post post : list) {
+            rows.add(postJson(post));
+        }
+        return page(rows, page).put("listtype", topic).put("imgaddress", "")
+                .put("beginid", list.isEmpty() ? 0 : list.get(0).postId).put("endid", list.isEmpty() ? 0 : list.get(list.size() - 1).postId);
+    }
+
+    private static String text(JSONObject p) {
+        String s = p.optString("content", "").trim();
+        return s.isEmpty() || s.length() > MAX_CONTENT ? null : s;
+    }
+
+    synchronized JSONObject send(GameServer.Account u, JSONObject p) throws Exception {
+        String content = text(p);
+        if (u == null || content == null) {
+            return refuse(u == null ? 1 : 2, u == null ? "not logged in" : "empty or too long");
+        }
+        if (p.optInt("posterid") != 0) {
+            complaints.add(new Object[] { u.userId, p.optInt("posterid"), content });
+        } else {
+            Post post = new Post();
+            post.postId = nextPostId++;
+            post.topicId = p.optInt("topicid");
+            post.userId = u.userId;
+            post.nick = u.nick;
+            post.content = content;
+            post.ctime = now();
+            posts.add(post);
+        }
+        return new JSONObject().put("data", new JSONObject().put("allow", true));
+    }
+
+    synchronized JSONObject reply(GameServer.Account u, JSONObject p) throws Exception {
+        String content = text(p);
+        Post post = post(p.optInt("postid"));
+        if (u == null || content == null || post == null) {
+            return refuse(2, "cannot reply");
+        }
+        post.replies.add(new Object[] { u.userId, u.nick, content, now() });
+        return new JSONObject().put("data", new JSONObject().put("allow", true));
+    }
+
+    synchronized JSONObject action(GameServer.Account u, JSONObject p) throws Exception {
+        Post post = post(p.optInt("postid"));
+        if (u == null || post == null) {
+            return refuse(2, "no such post");
+        }
+        if (!post.opinions.add(u.userId)) {
+            return refuse(3, "\u5df2\u7ecf\u8bc4\u4ef7\u8fc7\u4e86");
+        }
+        if ("agree".equals(p.optString("opinion"))) {
+            post.agree++;
+        } else {
+            post.disagree++;
+        }
+        return new JSONObject().put("data", new JSONObject().put("allow", true));
+    }
+
+    synchronized JSONObject delete(GameServer.Account u, JSONObject p) throws Exception {
+        Post post = post(p.optInt("postid"));
+        if (u == null || post == null || post.userId != u.userId) {
+            return refuse(301, "\u53ea\u80fd\u5220\u9664\u81ea\u5df1\u7684\u5495\u54ee");
+        }
+        posts.remove(post);
+        return new JSONObject();
+    }
+
+    synchronized JSONObject userInfo(int userId) throws Exception {
+        int[] counts = new int[4];
+        int[] topics = { 0, 24, 101, 201 };
+        for (Post post : posts) {
+            for (int i = 0; i < 4; i++) {
+                if (post.userId == userId && post.topicId == topics[i]) {
+                    counts[i]++;
+                }
+            }
+        }
+        int groupCount = 0;
+        for (Group g : groups) {
+            if (g.members.containsKey(userId)) {
+                groupCount++;
+            }
+        }
+        JSONObject item = new JSONObject().put("roar", counts[0]).put("glory", counts[1]).put("qiushi", counts[2]).put("office", counts[3])
+                .put("group", groupCount);
+        return new JSONObject().put("items", new JSONArray().put(item));
+    }
+
+    synchronized JSONObject search(JSONObject p) throws Exception {
+        String key = p.optString("keyword", "");
+        List<JSONObject> rows = new ArrayList<JSONObject>();
+        for (int i = posts.size() - 1; i >= 0; i--) {
+            Post post = posts.get(i);
+            if (!key.isEmpty() && post.content.contains(key)) {
+                rows.add(new JSONObject().put("postid", post.postId).put("userid", post.userId).put("nickname", post.nick)
+                        .put("content", post.content).put("stime", post.ctime));
+            }
+        }
+        return page(rows, p.optInt("page", 1));
+    }
+
+    // groups
+
+    private Group group(int groupId) {
+        for (Group g : groups) {
+            if (g.groupId == groupId) {
+                return g;
+            }
+        }
+        return null;
+    }
+
+    static JSONObject groupJson(Group g) throws Exception {
+        return new JSONObject().put("groupid", g.groupId).put("groupname", g.name).put("userid", g.ownerId).put("username", g.ownerName)
+                .put("createdate", g.created).put("introduce", g.intro).put("notice", g.notice).put("filter", g.filter)
+                .put("num", g.members.size()).put("allow", g.filter == 0 ? 1 : 0);
+    }
+
+    synchronized JSONObject groupList(GameServer.Account u, JSONObject p, String kind) throws Exception {
+        String key = p.optString("id", "");
+        List<Group> list = new ArrayList<Group>();
+        for (Group g : groups) {
+            if (kind.equals("mine") ? u != null && g.members.containsKey(u.userId)
+                    : !kind.equals("search") || g.name.contains(key) || String.valueOf(g.groupId).equals(key)) {
+                list.add(g);
+            }
+        }
+        if (!kind.equals("mine")) {
+            list.sort(Comparator.comparingInt((Group g) -> -g.members.size()));
+        }
+        List<JSONObject> rows = new ArrayList<JSONObject>();
+        for (Group g : list) {
+            rows.add(groupJson(g));
+        }
+        // type 1 asks for the first page, any other for the page after the ones held
+        int page = p.optInt("type") == 1 ? 1 : Math.max(p.optInt("page"), p.optInt("pagecount") + 1);
+        return page(rows, page);
+    }
+
+    synchronized JSONObject groupInfo(int groupId) throws Exception {
+        Group g = group(groupId);
+        return g == null ? refuse(404, "no such group") : new JSONObject().put("items", new JSONArray().put(groupJson(g)));
+    }
+
+    synchronized JSONObject members(int groupId) throws Exception {
+        Group g = group(groupId);
+        if (g == null) {
+            return refuse(404, "no such group");
+        }
+        List<JSONObject> rows = new ArrayList<JSONObject>();
+        for (Map.Entry<Integer, String> m : g.members.entrySet()) {
+            rows.add(new JSONObject().put("groupid", g.groupId).put("groupname", g.name).put("userid", m.getKey()).put("username", m.getValue()));
+        }
+        return page(rows, 1);
+    }
+
+    synchronized JSONObject checkCreate(GameServer.Account u) throws Exception {
+        if (u == null || u.guest) {
+            return refuse(1, "\u6e38\u5ba2\u4e0d\u80fd\u521b\u5efa\u5495\u5427");
+        }
+        int owned = 0;
+        for (Group g : groups) {
+            if (g.ownerId == u.userId) {
+                owned++;
+            }
+        }
+        return owned >= 3 ? refuse(2, "\u6700\u591a\u521b\u5efa3\u4e2a\u5495\u5427") : new JSONObject();
+    }
+
+    synchronized JSONObject create(GameServer.Account u, JSONObject p) throws Exception {
+        JSONObject check = checkCreate(u);
+        if (!check.optBoolean("rev", true)) {
+            return check;
+        }
+        String name = p.optString("groupname", "").trim();
+        for (Group g : groups) {
+            if (g.name.equals(name)) {
+                return refuse(3, "\u5495\u5427\u540d\u5df2\u5b58\u5728");
+            }
+        }
+        if (name.isEmpty()) {
+            return refuse(4, "empty name");
+        }
+        Group g = new Group();
+        g.groupId = nextGroupId++;
+        g.name = name;
+        g.ownerId = u.userId;
+        g.ownerName = u.nick;
+        g.intro = p.optString("introduce", "");
+        g.notice = p.optString("notice", "");
+        g.created = now();
+        g.members.put(u.userId, u.nick);
+        groups.add(g);
+        return new JSONObject().put("groupid", g.groupId);
+    }
+
+    synchronized JSONObject join(GameServer.Account u, int groupId) throws Exception {
+        Group g = group(groupId);
+        if (u == null || g == null) {
+            return refuse(404, "no such group");
+        }
+        if (g.members.containsKey(u.userId)) {
+            return refuse(5, "\u5df2\u7ecf\u662f\u6210\u5458");
+        }
+        g.members.put(u.userId, u.nick);
+        return new JSONObject();
+    }
+
+    synchronized JSONObject leave(GameServer.Account u, int groupId) throws Exception {
+        Group g = group(groupId);
+        if (u == null || g == null || !g.members.containsKey(u.userId) || g.ownerId == u.userId) {
+            return refuse(6, "cannot leave");
+        }
+        g.members.remove(u.userId);
+        return new JSONObject();
+    }
+
+    private Group owned(GameServer.Account u, int groupId) {
+        Group g = group(groupId);
+        return u != null && g != null && g.ownerId == u.userId ? g : null;
+    }
+
+    synchronized JSONObject destroy(GameServer.Account u, int groupId) throws Exception {
+        Group g = owned(u, groupId);
+        if (g == null) {
+            return refuse(7, "\u53ea\u6709\u5427\u4e3b\u80fd\u89e3\u6563");
+        }
+        groups.remove(g);
+        return new JSONObject();
+    }
+
+    synchronized JSONObject notice(GameServer.Account u, JSONObject p) throws Exception {
+        Group g = owned(u, p.optInt("groupid"));
+        if (g == null) {
+            return refuse(7, "\u53ea\u6709\u5427\u4e3b\u80fd\u4fee\u6539");
+        }
+        if (p.optInt("grouptype") == 1) {
+            g.notice = p.optString("notice", "");
+        } else {
+            g.intro = p.optString("notice", "");
+        }
+        return new JSONObject();
+    }
+
+    synchronized JSONObject filter(GameServer.Account u, JSONObject p) throws Exception {
+        Group g = owned(u, p.optInt("groupid"));
+        if (g == null) {
+            return refuse(7, "\u53ea\u6709\u5427\u4e3b\u80fd\u4fee\u6539");
+        }
+        g.filter = p.optInt("value");
+        return new JSONObject();
+    }
+
+    synchronized JSONObject removeMember(GameServer.Account u, JSONObject p) throws Exception {
+        Group g = owned(u, p.optInt("groupid"));
+        int member = p.optInt("userid");
+        if (g == null || member == g.ownerId || g.members.remove(member) == null) {
+            return refuse(7, "cannot remove");
+        }
+        return new JSONObject();
+    }
+
+    // voice chat settings: the sub-account follows from the user id; the hosts are this machine
+
+    JSONObject subAccount(GameServer.Account u) throws Exception {
+        JSONObject item = new JSONObject().put("first", "sub" + u.userId).put("second", Integer.toHexString(("token" + u.userId).hashCode()))
+                .put("third", "804141" + u.userId).put("fourth", Integer.toHexString(("voip" + u.userId).hashCode()));
+        return new JSONObject().put("items", new JSONArray().put(item));
+    }
+
+    JSONObject appConfig() throws Exception {
+        String host = System.getProperty("jj.ccp.host", "127.0.0.1");
+        String port = System.getProperty("jj.ccp.port", "8883");
+        JSONObject item = new JSONObject().put("first", host).put("second", port).put("third", "2013-03-22").put("fourth", "stand-in-app")
+                .put("fifth", "stand-in-account").put("sixth", "stand-in-token").put("seventh", "804141").put("eighth", host)
+                .put("ninth", port).put("tenth", host).put("eleventh", port);
+        return new JSONObject().put("items", new JSONArray().put(item));
+    }
+
+    synchronized JSONObject offlineCounts(GameServer.Account u) throws Exception {
+        JSONArray items = new JSONArray();
+        for (Group g : groups) {
+            if (u != null && g.members.containsKey(u.userId)) {
+                items.put(new JSONObject().put("groupid", g.groupId).put("count", 0));
+            }
+        }
+        return new JSONObject().put("items", items);
+    }
+
+    // ranking: by gold, as the lobby's own rank answer
+
+    JSONObject rankRule(JSONObject p) throws Exception {
+        if (p.optLong("ruleuptime") >= started) {
+            return refuse(0, "unchanged");
+        }
+        return new JSONObject().put("gameid", p.optInt("gameid")).put("rule", "\u6309\u91d1\u5e01\u6570\u6392\u540d")
+                .put("ruleuptime", started).put("matchuptime", started);
+    }
+
+    JSONObject rankList(JSONObject p) throws Exception {
+        List<GameServer.Account> all = server.getAccounts();
+        all.sort(Comparator.comparingInt((GameServer.Account a) -> -a.gold));
+        JSONArray rows = new JSONArray();
+        int mine = 0, myScore = 0;
+        for (int i = 0; i < all.size(); i++) {
+            GameServer.Account a = all.get(i);
+            if (i < 50) {
+                rows.put(new JSONObject().put("rank", i + 1).put("nickname", a.nick).put("score", a.gold));
+            }
+            if (a.userId == p.optInt("userid")) {
+                mine = i + 1;
+                myScore = a.gold;
+            }
+        }
+        return new JSONObject().put("rows", rows).put("myrank", mine).put("myscore", myScore);
+    }
+}
