@@ -161,6 +161,11 @@ public abstract class LordTableBase implements Table {
 
     /** Checks and applies a play of seat (no cards = pass); returns false if the play is refused. */
     protected boolean play(int seat, int[] cards) {
+        return play(seat, cards, LordRules.ranks(cards));
+    }
+
+    /** The same, with the ranks that the cards count as (wild cards count as the rank they stand for). */
+    protected boolean play(int seat, int[] cards, int[] ranks) {
         if (seat != turn || handOver) {
             return false;
         }
@@ -177,7 +182,9 @@ public abstract class LordTableBase implements Table {
                     return false;
                 }
             }
-            LordRules.Play p = LordRules.classify(LordRules.ranks(cards));
+            ranks = ranks.clone();
+            java.util.Arrays.sort(ranks);
+            LordRules.Play p = LordRules.classify(ranks);
             if (!LordRules.beats(p, leads ? null : trickPlay)) {
                 return false;
             }

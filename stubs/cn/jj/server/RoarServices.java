@@ -31,6 +31,8 @@ public class RoarServices {
         int groupId, ownerId, filter;
         String name, ownerName, intro, notice, created;
         final Map<Integer, String> members = new LinkedHashMap<Integer, String>();
+        /** Users waiting for the owner's answer to join. */
+        final Map<Integer, String> pending = new LinkedHashMap<Integer, String>();
     }
 
     private final GameServer server;
@@ -58,7 +60,10 @@ public class RoarServices {
         server.addJsonHandler("GroupPopListRequest", (u, p) -> r.groupList(u, p, "rank"));
         server.addJsonHandler("GroupListSearchRequest", (u, p) -> r.groupList(u, p, "search"));
         server.addJsonHandler("GroupInfoRequest", (u, p) -> r.groupInfo(p.optInt("groupid")));
-        server.addJsonHandler("GroupMemberListRequest", (u, p) -> r.members(p.optInt("groupid")));
+        server.addJsonHandler("GroupMemberListRequest", (u, p) -> r.members(u, p.optInt("groupid"), p.optInt("type")));
+        server.addJsonHandler("GroupMemberFilterRequest", (u, p) -> r.askToJoin(u, p.optInt("groupid")));
+        server.addJsonHandler("PathMemberRequest", (u, p) -> r.answer(u, p));
+        server.addJsonHandler("ApplyAskMemberRequest", (u, p) -> r.invite(u, p));
         server.addJsonHandler("CheckCreateGroupRequest", (u, p) -> r.checkCreate(u));
         server.addJsonHandler("ApplyGroupRequest", (u, p) -> r.create(u, p));
         server.addJsonHandler("UpdateGroupAllowRequest", (u, p) -> r.join(u, p.optInt("groupid")));
@@ -285,13 +290,14 @@ public class RoarServices {
         return g == null ? refuse(404, "no such group") : new JSONObject().put("items", new JSONArray().put(groupJson(g)));
     }
 
-    synchronized JSONObject members(int groupId) throws Exception {
+    /** Type 2 lists the requests waiting (for the owner only), any other type the members. */
+    synchronized JSONObject members(GameServer.Account u, int groupId, int type) throws Exception {
         Group g = group(groupId);
-        if (g == null) {
+        if (g == null || type == 2 && (u == null || u.userId != g.ownerId)) {
             return refuse(404, "no such group");
         }
         List<JSONObject> rows = new ArrayList<JSONObject>();
-        for (Map.Entry<Integer, String> m : g.members.entrySet()) {
+        for (Map.Entry<Integer, String> m : (type == 2 ? g.pending : g.members).entrySet()) {
             rows.add(new JSONObject().put("groupid", g.groupId).put("groupname", g.name).put("userid", m.getKey()).put("username", m.getValue()));
         }
         return page(rows, 1);
@@ -345,7 +351,45 @@ public class RoarServices {
         if (g.members.containsKey(u.userId)) {
             return refuse(5, "\u5df2\u7ecf\u662f\u6210\u5458");
         }
+        if (g.filter != 0) {
+            g.pending.put(u.userId, u.nick);
+            return new JSONObject().put("msg", "\u7b49\u5f85\u5427\u4e3b\u540c\u610f");
+        }
         g.members.put(u.userId, u.nick);
+        return new JSONObject();
+    }
+
+    synchronized JSONObject askToJoin(GameServer.Account u, int groupId) throws Exception {
+        Group g = group(groupId);
+        if (u == null || g == null || g.members.containsKey(u.userId)) {
+            return refuse(5, "cannot ask");
+        }
+        g.pending.put(u.userId, u.nick);
+        return new JSONObject();
+    }
+
+    /** The owner accepts (type 1) or refuses a waiting request. */
+    synchronized JSONObject answer(GameServer.Account u, JSONObject p) throws Exception {
+        Group g = owned(u, p.optInt("groupid"));
+        String nick = g == null ? null : g.pending.remove(p.optInt("userid"));
+        if (nick == null) {
+            return refuse(7, "no such request");
+        }
+        if (p.optInt("type") == 1) {
+            g.members.put(p.optInt("userid"), nick);
+        }
+        return new JSONObject();
+    }
+
+    /** The owner brings a user in by user id. */
+    synchronized JSONObject invite(GameServer.Account u, JSONObject p) throws Exception {
+        Group g = owned(u, p.optInt("groupid"));
+        GameServer.Account who = server.getAccount(p.optInt("userid"));
+        if (g == null || who == null || g.members.containsKey(who.userId)) {
+            return refuse(7, "cannot invite");
+        }
+        g.pending.remove(who.userId);
+        g.members.put(who.userId, who.nick);
         return new JSONObject();
     }
 

@@ -6,8 +6,6 @@ import java.net.NetworkInterface;
 import java.util.Collections;
 
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
 import android.os.Build;
 
 /**
@@ -16,12 +14,7 @@ import android.os.Build;
  */
 public class NetworkUtil {
     public static int getNetworkType(Context ctx) {
-        try {
-            ApplicationInfo info = ctx.getPackageManager().getApplicationInfo(ctx.getPackageName(), PackageManager.GET_META_DATA);
-            return info.metaData == null ? 0 : info.metaData.getInt("PROMOTER_ID", 0);
-        } catch (Exception e) {
-            return 0;
-        }
+        return ManifestValues.get(ctx).getInt("PROMOTER_ID", 0);
     }
 
     public static int getNetType(Context ctx) {

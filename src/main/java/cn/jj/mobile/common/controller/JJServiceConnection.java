@@ -10,8 +10,9 @@ import cn.jj.service.log.Logger;
 import cn.jj.service.remote.ServiceBinder;
 
 /**
- * Hands the bound service to JJServiceInterface and registers the client's callback under the
- * game id, which starts the service's work.
+ * Hands the bound service to JJServiceInterface and registers the client's callback, which starts
+ * the service's work: first under 1, where the service sends the lobby's events and the accepted
+ * game start, then under the client's game id, which becomes the current game.
  */
 class JJServiceConnection implements ServiceConnection {
 	private final MainController m_Controller;
@@ -24,6 +25,7 @@ class JJServiceConnection implements ServiceConnection {
 		Logger.info("MainController", "onServiceConnected, name=" + name);
 		m_Controller.binder = (ServiceBinder) service;
 		JJServiceInterface.getInstance().setBinder(m_Controller.binder);
+		JJServiceInterface.getInstance().askRegisterCallback(1, m_Controller.callback);
 		JJServiceInterface.getInstance().askRegisterCallback(JJUtil.getGameID(), m_Controller.callback);
 	}
 

@@ -4,10 +4,16 @@ import android.os.Handler;
 import android.os.Message;
 
 import cn.jj.service.events.IJJEvent;
+import cn.jj.service.events.pb.PBMsgEvent;
+import cn.jj.service.log.Logger;
+import cn.jj.service.protocol.message.LobbyAckMsg;
+
+import java.io.IOException;
 
 /**
  * On the main thread: hands the queued service events to MainController.onEvent in order, unless
- * delivery is held (askHoldEvent); releasing the hold sends the handler a new message.
+ * delivery is held (askHoldEvent); releasing the hold sends the handler a new message. A server
+ * message that the service passes on as it came (PBMsgEvent) goes to MsgController.handleMsg.
  */
 class ServiceHandlerCallback implements Handler.Callback {
 	private final MainController m_Controller;
@@ -22,7 +28,15 @@ class ServiceHandlerCallback implements Handler.Callback {
 			if (e == null) {
 				break;
 			}
-			m_Controller.onEvent(e);
+			if (e instanceof PBMsgEvent) {
+				try {
+					MsgController.handleMsg(LobbyAckMsg.parseFrom(((PBMsgEvent) e).getData()));
+				} catch (IOException ex) {
+					Logger.error("ServiceHandlerCallback", "bad server message, " + ex);
+				}
+			} else {
+				m_Controller.onEvent(e);
+			}
 		}
 		return true;
 	}

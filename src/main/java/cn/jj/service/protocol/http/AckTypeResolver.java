@@ -20,7 +20,12 @@ public class AckTypeResolver {
         }
     };
 
+    /**
+     * The request's text for sending. The request is registered here already, since its reply may
+     * come back before the sender's own register call runs.
+     */
     public static String toJson(JsonRequest request) {
+        register(request.getMsgId(), request);
         return request.toJson();
     }
 

@@ -37,9 +37,10 @@ public final class CCPConfig {
 
 	/**
 	 * Upper-case fields hold app-level settings. getAppConfigInfo replaces each one with its
-	 * non-null argument, and writeProperties saves them.
+	 * non-null argument, and writeProperties saves them. The hosts start from the setting
+	 * jj.ccp.host when it is given (runs and tests point it at this machine).
 	 */
-	public static String SERVER_ADDRESS = "sandboxapp.cloopen.com";// 主帐号服务器地址
+	public static String SERVER_ADDRESS = System.getProperty("jj.ccp.host", "sandboxapp.cloopen.com");// 主帐号服务器地址
 
 	public static String SERVER_PORT = "8883";// 主帐号服务器端口
 
@@ -53,11 +54,11 @@ public final class CCPConfig {
 
 	public static String VOIP_HEADER = "804141"; // cphone 登录账号, voip同账号固定前缀6位
 
-	public static String AGENT_SERVER = "10.10.20.91"; // agent ip
+	public static String AGENT_SERVER = System.getProperty("jj.ccp.host", "10.10.20.91"); // agent ip
 
 	public static String AGENT_PORT = "80"; // agent 端口
 
-	public static String UPLOAD_SERVER = "10.10.20.91"; // 上传服务器ip
+	public static String UPLOAD_SERVER = System.getProperty("jj.ccp.host", "10.10.20.91"); // 上传服务器ip
 
 	public static String UPLOAD_PORT = "81"; // 上传服务器端口
 	

@@ -134,6 +134,20 @@ public class CCPSqliteManager extends SQLiteOpenHelper {
         }
     }
 
+    /** The latest limit messages of a session, oldest first. */
+    public ArrayList queryIMMessagesBySessionId(String sessionId, int limit) {
+        ArrayList<IMChatMessageDetail> all = query("sessionId = ?", sessionId);
+        return new ArrayList<IMChatMessageDetail>(all.subList(Math.max(0, all.size() - limit), all.size()));
+    }
+
+    public void deleteIMMessageBySessionId(String sessionId) throws SQLException {
+        try {
+            getWritableDatabase().delete(TABLE, "sessionId = ?", new String[] { sessionId });
+        } catch (android.database.SQLException e) {
+            throw new SQLException(e.getMessage(), e);
+        }
+    }
+
     public int queryAllMessageNum(String sessionId) {
         return query("sessionId = ?", sessionId).size();
     }

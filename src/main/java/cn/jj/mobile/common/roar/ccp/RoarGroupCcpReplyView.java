@@ -998,7 +998,7 @@ public class RoarGroupCcpReplyView extends RoarBaseView
 
                 this.onPrePageProcess();
                 this.m_bShowNewContentFlag = true;
-                MainController.getInstance().setRoarEditContent((String) null);
+                MainController.getInstance().setRoarEditContent(null);
             } else if (a_nRet == 301 && event.getReason() != null) {
                 this.m_Controller.prompt(this.getContext(), event.getReason());
             } else if (event.getReason() != null) {

@@ -68,8 +68,13 @@ public abstract class RoarGroupMainBaseView extends RoarListBaseView implements 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (position < m_Rows.size()) {
             m_Controller.setGroupIndexOfCurPage(position);
-            m_Controller.onChangeView(new RoarGroupDetailView(m_Context, m_Controller, m_nState));
+            openGroup();
         }
+    }
+
+    /** Opens the group the activity's group index points at: here its details. */
+    protected void openGroup() {
+        m_Controller.onChangeView(new RoarGroupDetailView(m_Context, m_Controller, m_nState));
     }
 
     @Override

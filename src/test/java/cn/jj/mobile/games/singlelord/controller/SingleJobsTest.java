@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -95,10 +97,21 @@ public class SingleJobsTest {
 		return game().onFunction(7, map);
 	}
 
-	/** Signs up for the knockout and sets the hands, then bids so that the lord is chosen. */
-	private void signUpAndDeal(List self, List pre, List next) {
+	/** Signs up for the knockout and shows the table, as the surface's creation does on a device. */
+	private void signUp() {
 		lobby().onSignup(3);
 		idle(0);
+		SurfaceView play = game().m_PlayView;
+		SurfaceHolder holder = shadowOf(play).getFakeSurfaceHolder();
+		for (SurfaceHolder.Callback cb : new ArrayList<SurfaceHolder.Callback>(shadowOf(play).getFakeSurfaceHolder().getCallbacks())) {
+			cb.surfaceCreated(holder);
+		}
+		idle(0);
+	}
+
+	/** Signs up, sets the hands and opens the bidding, which self starts. */
+	private void signUpAndDeal(List self, List pre, List next) {
+		signUp();
 		ld().getCardData().createTestCards(self, pre, next);
 		game().onFunction(15);
 	}
@@ -114,8 +127,7 @@ public class SingleJobsTest {
 
 	@Test
 	public void signingUpPaysTheFeeAndDealsAHand() {
-		lobby().onSignup(3);
-		idle(0);
+		signUp();
 		assertNotNull(game());
 		assertEquals(900, SingleUserInfo.getInstance().getCopper());
 		assertEquals(17, ld().getCardData().getPlayerSelfCards().size());
@@ -207,8 +219,7 @@ public class SingleJobsTest {
 
 	@Test
 	public void leavingSavesTheRaceAndTheLobbyLoadsItBack() {
-		lobby().onSignup(3);
-		idle(0);
+		signUp();
 		ld().setState(4);
 		ld().setLordSeat(2);
 		ld().setMultiple(2);

@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
 
+import cn.jj.mobile.common.controller.MainController;
 import cn.jj.mobile.games.lord.util.Card;
 import cn.jj.mobile.games.singlelord.event.SingleTakeOutCardReq;
+import cn.jj.mobile.games.singlelord.service.achievement.SingleAchievementManager;
 import cn.jj.mobile.games.singlelord.service.data.SingleLordData;
 import cn.jj.mobile.games.singlelord.service.data.SingleMatchData;
 import cn.jj.mobile.games.singlelord.service.data.SinglePlayer;
@@ -21,6 +24,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -43,6 +47,8 @@ public class SingleServerTest {
 		ctx = RuntimeEnvironment.getApplication();
 		server = SingleServer.getInstance();
 		server.init(ctx);
+		// achievements unlocked on the way show their alert over the activity
+		MainController.getInstance().setActivity(Robolectric.buildActivity(Activity.class).setup().get());
 	}
 
 	/** Starts match id with the given hands; seat lord called score. */
@@ -158,6 +164,7 @@ public class SingleServerTest {
 		playAll(0, 1);
 		assertTrue(md.isUserOut());
 		assertTrue(md.isMatchOver());
+		assertEquals(1, SingleAchievementManager.getInstance().getAchievement(3004).getState());
 	}
 
 	@Test

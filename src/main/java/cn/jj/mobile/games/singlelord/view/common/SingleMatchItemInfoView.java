@@ -400,8 +400,9 @@ public class SingleMatchItemInfoView extends JJView {
 		public View getView(int position, View convertView, ViewGroup parent) {
 			TextView text = convertView instanceof TextView ? (TextView) convertView : new TextView(view.getContext());
 			SingleMatchAward award = (SingleMatchAward) getItem(position);
-			String rank = award.getM_Lowrank() == award.getM_Highrank() ? "第" + award.getM_Highrank() + "名"
-					: "第" + award.getM_Highrank() + "-" + award.getM_Lowrank() + "名";
+			int from = Math.min(award.getM_Highrank(), award.getM_Lowrank());
+			int to = Math.max(award.getM_Highrank(), award.getM_Lowrank());
+			String rank = from == to ? "第" + from + "名" : "第" + from + "-" + to + "名";
 			text.setText(rank + " " + award.getM_Copper() + "铜板+" + award.getM_Experience() + "经验");
 			text.setTextColor(Color.WHITE);
 			return text;
