@@ -11,7 +11,8 @@ import java.util.HashMap;
 /**
  * One request from the client to the game server: a type name, the game it is for and named
  * parameters. On the wire it is the Java serialization of this object (see ConnectionManager for
- * the framing).
+ * the framing). The server answers the requests the service itself handles with the same kind of
+ * named values (LobbyMsgBody.reply).
  */
 public class LobbyReqMsg implements Serializable {
     private final String type;

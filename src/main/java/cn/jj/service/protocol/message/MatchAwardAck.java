@@ -2,15 +2,18 @@ package cn.jj.service.protocol.message;
 
 import java.io.Serializable;
 
-/** One message of the game server: MatchAwardAck. */
+/** The award of a finished match: its honour text (an XML). */
 public class MatchAwardAck implements Serializable {
     public MatchAwardAck() {
     }
 
-    public MatchAwardAck(int matchId) {
+    public MatchAwardAck(int matchId, String honor) {
         this.matchId = matchId;
+        this.honor = honor;
     }
 
     public int matchId;
     public int getMatchId() { return matchId; }
+    public String honor;
+    public String getHonor() { return honor; }
 }

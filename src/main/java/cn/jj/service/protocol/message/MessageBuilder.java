@@ -6,8 +6,9 @@ import cn.jj.service.data.model.MatchBean;
 import cn.jj.service.net.ConnectionManager;
 
 /**
- * Builds the client's requests (LobbyReqMsg). The methods named build and create return the bytes
- * for the caller to send; the others, which the service calls as statements, send at once.
+ * Builds the client's requests (LobbyReqMsg). The methods named build and create return them for
+ * the caller to send (as bytes, or to be made bytes); the others, which the service calls as
+ * statements, send at once.
  */
 public class MessageBuilder {
     private static int gameId() {

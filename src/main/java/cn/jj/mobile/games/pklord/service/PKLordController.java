@@ -1044,7 +1044,7 @@ public class PKLordController implements IGameController {
                 pkLordResultEvent.setGameTotalMulti(nRobLordMulti * nBombMulti
                         * nSpringMulti * nFundCardsMulti);
 
-                List<Integer> a_arrPKCard = new ArrayList<Integer>();
+                List a_arrPKCard = new ArrayList();
                 List<PlayerResultInfo> a_playerResult = finishGameAck
                         .getPlayerResults();
 
