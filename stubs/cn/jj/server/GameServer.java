@@ -152,12 +152,12 @@ public class GameServer {
 
     public void stop() {
         timer.shutdownNow();
-        try {
-            serverSocket.close();
-        } catch (IOException e) {
-            // closing anyway
-        }
         synchronized (this) {
+            try {
+                serverSocket.close();
+            } catch (IOException e) {
+                // closing anyway
+            }
             for (Session s : new ArrayList<Session>(sessions)) {
                 s.close();
             }
@@ -211,8 +211,17 @@ public class GameServer {
                 Socket socket = serverSocket.accept();
                 Session session = new Session(socket);
                 synchronized (this) {
+                    if (serverSocket.isClosed()) {
+                        session.close();
+                        return;
+                    }
                     sessions.add(session);
                 }
+                // a new connection browses anonymously until it logs in
+                LobbyAckMsg greeting = new LobbyAckMsg();
+                greeting.body = new LobbyMsgBody();
+                greeting.body.anonymous = true;
+                session.send(greeting);
                 Thread reader = new Thread(session::readLoop, "stand-in-session");
                 reader.setDaemon(true);
                 reader.start();
@@ -298,6 +307,10 @@ public class GameServer {
                     break;
                 case "verifyCode":
                     verifyCode(s, r);
+                    break;
+                case "checkUpdate":
+                    // no client packages are offered here: the newest version is the one the client has
+                    reply(s, r, 0, "versionCode", r.i("versionCode"), "fileSize", 0);
                     break;
                 case "realNameStatus":
                     // no identity is ever checked here: not validated

@@ -17,6 +17,7 @@ import cn.jj.service.data.db.DataAdapter;
 import cn.jj.service.data.db.NoteItem;
 import cn.jj.service.data.lobby.UserData;
 import cn.jj.service.data.model.UserInfoBean;
+import cn.jj.service.events.lobby.AutoUpdateEvent;
 import cn.jj.service.events.lobby.EnterLobbyEvent;
 import cn.jj.service.events.lobby.GetRealRegStatusEvent;
 import cn.jj.service.events.lobby.GetVerifyCodeEvent;
@@ -42,8 +43,8 @@ import cn.jj.service.util.ServerClock;
 
 /**
  * Handles each message from the game server inside the service: the answers the service owns
- * (login, register, verify code, real-name status, pay order, user data, notes and messages)
- * become service state and events; a game start waits for the client's queryStartGame;
+ * (client update, login, register, verify code, real-name status, pay order, user data, notes and
+ * messages) become service state and events; a game start waits for the client's queryStartGame;
  * everything else, JSON replies included, goes to the client of its game as a PBMsgEvent with the
  * message bytes (MsgController reads them).
  */
@@ -143,6 +144,14 @@ public class AckDispatcher {
             service.addEvent(gameId, event);
         } else if ("realNameStatus".equals(type)) {
             service.addEvent(gameId, new GetRealRegStatusEvent(reply.i("status")));
+        } else if ("checkUpdate".equals(type)) {
+            AutoUpdateEvent event = new AutoUpdateEvent();
+            event.setVersionCode(reply.i("versionCode"));
+            event.setFileSize(reply.i("fileSize"));
+            event.setUrl(reply.s("url"));
+            event.setComment(reply.s("comment"));
+            service.addGlobalEvent(event);
+            service.setLoadingState(2);
         } else if ("payOrder".equals(type)) {
             PayCommonOrderEvent event = new PayCommonOrderEvent();
             event.setSuccess(ok);

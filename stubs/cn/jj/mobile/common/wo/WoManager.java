@@ -28,4 +28,12 @@ public class WoManager {
 	public int getPlayViewMaskResId() {
 		return 0;
 	}
+
+	/** No Wo picture: the island-wait button keeps its own background. */
+	public void setIslandWaitBtnBg(android.widget.Button button) {
+	}
+
+	/** The Wo ranking is not there: nothing to open. */
+	public void openRank() {
+	}
 }

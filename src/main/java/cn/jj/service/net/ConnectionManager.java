@@ -78,6 +78,10 @@ public class ConnectionManager {
                     return;
                 }
                 synchronized (ConnectionManager.this) {
+                    if (out == null) {
+                        Logger.error(TAG, "send, closed meanwhile, dropped " + data.length + " bytes");
+                        return;
+                    }
                     try {
                         out.writeInt(data.length);
                         out.write(data);

@@ -1,16 +1,26 @@
 package cn.jj.service.net;
 
 import cn.jj.service.JJService;
-import cn.jj.service.events.net.NetStatusEvent;
+import cn.jj.service.protocol.message.LobbyReqMsg;
 
-/** What follows a connection to the server: every client hears it is connected, and loading reaches state 2. */
+/**
+ * The loading that follows the session's first connection: the service asks the server which
+ * client version it offers; the answer (AutoUpdateEvent) moves loading to state 2.
+ */
 public class LoadingTask implements Runnable {
     @Override
     public void run() {
         JJService service = JJService.getInstance();
-        if (service != null) {
-            service.addGlobalEvent(new NetStatusEvent(NetStatusEvent.STATUS_CONNECTED));
-            service.setLoadingState(2);
+        if (service == null) {
+            return;
         }
+        int versionCode = 0;
+        try {
+            versionCode = service.getPackageManager().getPackageInfo(service.getPackageName(), 0).versionCode;
+        } catch (Exception e) {
+            // unknown version: the server offers its current one
+        }
+        ConnectionManager.getInstance().send(new LobbyReqMsg("checkUpdate", service.getGameId(), "versionCode", versionCode,
+                "package", service.getPackageName()).toByteArray());
     }
 }

@@ -82,11 +82,11 @@ public class GameSessionTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    /** The next lobby message the service hands to the client, as the client reads it (player counts skipped). */
+    /** The next lobby answer the service hands to the client, as the client reads it (player counts and greetings skipped). */
     private LobbyAckMsg nextLobbyMsg() throws Exception {
         while (true) {
             LobbyAckMsg msg = LobbyAckMsg.parseFrom(next(PBMsgEvent.class).getData());
-            if (msg.isLobbyMsg()) {
+            if (msg.isLobbyMsg() && !msg.getLobbyMsgBody().isAnonymous()) {
                 return msg;
             }
         }

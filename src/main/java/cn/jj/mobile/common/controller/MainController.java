@@ -1538,6 +1538,7 @@ public class MainController implements YunStorageManager.OnYunManagerFileOper_Co
 		if (connectListener != null)
 		{
 			m_Context.unregisterReceiver(connectListener);
+			connectListener = null;
 		}
 	}
 	

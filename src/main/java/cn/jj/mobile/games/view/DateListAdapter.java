@@ -4,6 +4,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import cn.jj.mobile.common.lobby.controller.AccountListViewController;
+
 import java.util.List;
 
 /** The months of the account statement's date drop-down. */
@@ -16,7 +18,7 @@ class DateListAdapter extends BaseAdapter {
 	}
 
 	private List dates() {
-		return m_View.m_Controller.getDateList();
+		return AccountListViewController.getDateList();
 	}
 
 	public int getCount() {

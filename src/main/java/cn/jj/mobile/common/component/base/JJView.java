@@ -161,6 +161,10 @@ public class JJView extends RelativeLayout implements IJJView, View.OnClickListe
 		}
 	}
 
+	public void setLayoutMargin(int id, int margin) {
+		setLayoutMargin(id, margin, margin, margin, margin);
+	}
+
 	public void setLayoutPadding(int id, int left, int top, int right, int bottom) {
 		View v = findViewById(id);
 		if (v != null) {

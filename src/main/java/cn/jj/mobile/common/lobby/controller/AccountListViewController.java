@@ -53,7 +53,7 @@ public class AccountListViewController extends ViewController {
 	}
 
 	/** Months that can be chosen, newest first. */
-	public List getDateList() {
+	public static List getDateList() {
 		List list = new ArrayList();
 		Calendar c = Calendar.getInstance();
 		SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM", Locale.US);

@@ -902,7 +902,7 @@ public class RoarGroupCcpReplyView extends RoarBaseView
         if (this.m_GroupItemData.size() != 0 && this.m_GroupItemData.size() > this.m_nGroupIndexOfCurPage) {
             RoarGroupItemData data = (RoarGroupItemData) this.m_GroupItemData.get(this.m_nGroupIndexOfCurPage);
             int nPageIndex = 1;
-            this.m_Controller.getGroupMemberList(nPageIndex, data.getGroupId());
+            this.m_Controller.getGroupMemberList(data.getGroupId(), nPageIndex);
             this.m_Controller.askCreateLoadingDialog();
             this.m_Controller.onChangeView(new RoarGroupMemberView(this.m_Context, this.m_Controller, this.m_nState, this.userid));
         }
