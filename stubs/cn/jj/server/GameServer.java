@@ -130,6 +130,7 @@ public class GameServer {
     private GameServer(int port) throws IOException {
         loadTourneys(new File(System.getProperty("jj.server.data", "stubs/cn/jj/server"), "tourneys.csv"));
         JsonServices.register(this);
+        RoarServices.register(this);
         try {
             Class.forName("cn.jj.server.OnlineTables").getMethod("register").invoke(null);
         } catch (ClassNotFoundException e) {

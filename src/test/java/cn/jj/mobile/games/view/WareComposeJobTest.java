@@ -13,12 +13,15 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.jj.mobile.common.controller.MainActivity;
 import cn.jj.mobile.common.controller.MainController;
 import cn.jj.mobile.common.service.JJServiceInterface;
 import cn.jj.server.GameServer;
 import cn.jj.service.JJService;
+import cn.jj.service.events.JJRemoteEvent;
+import cn.jj.service.events.lobby.WareComposeEcaAckResultEvent;
 import cn.jj.service.data.lobby.UserData;
 import cn.jj.service.net.ConnectionManager;
 import cn.jj.service.net.SessionManager;
@@ -34,9 +37,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Ware compose (18) from the start as a guest: a recipe opens the compose dialog, which checks the count. */
+/** Ware compose (18) from the start as a guest: a recipe opens the compose dialog, which checks the count and sends it. */
 @RunWith(RobolectricTestRunner.class)
 public class WareComposeJobTest {
 
@@ -93,15 +97,25 @@ public class WareComposeJobTest {
 	}
 
 	@Test
-	public void composeDialogRefusesAnEmptyCount() throws Exception {
+	public void composeDialogChecksTheCountThenShowsTheResult() throws Exception {
 		show(18);
 		ListView list = laidOut((ListView) activity.findViewById(R.id.ware_compose_list));
 		assertTrue(list.getAdapter().getCount() > 0);
 		list.getChildAt(0).findViewById(R.id.warecompose_item_prompt_btn).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		View dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
 		((EditText) dialog.findViewById(R.id.warecompose_times)).setText("");
 		dialog.findViewById(R.id.warecompose_result_msg_btn_OK).performClick();
 		assertEquals("合成数量不能为空, 请输入合成数量！", ShadowToast.getTextOfLatestToast());
+
+		// a count sends the recipe; the server's answer shows in the result dialog
+		((EditText) dialog.findViewById(R.id.warecompose_times)).setText("1");
+		dialog.findViewById(R.id.warecompose_result_msg_btn_OK).performClick();
+		WareComposeEcaAckResultEvent done = new WareComposeEcaAckResultEvent();
+		done.setECAretvalue(0);
+		MainController.getInstance().callback.onEvent(new JJRemoteEvent(done));
+		shadowOf(Looper.getMainLooper()).idle();
+		TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.common_alert_dialog_content);
+		assertEquals("恭喜，合成成功！", message.getText().toString());
 	}
 }

@@ -3,8 +3,8 @@ package cn.jj.mobile.common.pay.alipay;
 import cn.jj.mobile.common.controller.MainController;
 
 /**
- * Asks the Alipay server for the plug-in's download address, then asks the user whether to
- * download it.
+ * The plug-in is missing: once the check dialog has shown, the user is asked whether to download
+ * it. The download address is asked for only when the user agrees (ConfirmDownloadListener).
  */
 class DownloadAlipayRunnable implements Runnable {
 
@@ -15,7 +15,6 @@ class DownloadAlipayRunnable implements Runnable {
 	}
 
 	public void run() {
-		m_Controller.m_AlipayDownloadUrl = m_Controller.getAlipayURL();
 		MainController.getHandler().post(new AskDownloadRunnable(m_Controller));
 	}
 

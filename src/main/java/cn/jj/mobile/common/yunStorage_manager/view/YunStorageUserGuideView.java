@@ -33,16 +33,18 @@ public class YunStorageUserGuideView extends MainFrameView{
 	private Context m_Context = null;
 	private YunStorageUserGuideViewController m_Controller = null;
 	
-	private TextView tv_userguide = null;
-	private ImageView iv_userpic_guide = null;
-	private Button m_btnClose = null;
+	// Set by findViews, which the base constructor runs before these fields' own initialisers
+	// would: so they have none.
+	private TextView tv_userguide;
+	private ImageView iv_userpic_guide;
+	private Button m_btnClose;
 	
 	int m_nStep = 0;
 	int m_nStepNumbers = 0;
 	int m_nStepIndex = 0;
 		
 	//图片左右滑动化切换图片
-	private View.OnTouchListener movingEventListener = new GroupTakeOutCheck(this);
+	private View.OnTouchListener movingEventListener;
 	/** 
 	 * 构造函数 
 	 * @param context 
@@ -79,6 +81,7 @@ public class YunStorageUserGuideView extends MainFrameView{
 		iv_userpic_guide =  (ImageView)findViewById(R.id.yunstorage_guide_step);
 		if (iv_userpic_guide != null) {
 			iv_userpic_guide.setOnClickListener(this);
+			movingEventListener = new GroupTakeOutCheck(this);
 			iv_userpic_guide.setOnTouchListener(movingEventListener);
 		}
 		

@@ -150,4 +150,15 @@ public class LobbyScreensTest {
 		tap(R.id.login_frame_lobby_get_card_btn);
 		assertEquals("卡号不能为空", ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void theInformationScreensOpenFromTheirIds() {
+		// settings, personal centre, statement, cloud storage and its guide, titles, centre help,
+		// help, about, topics, topic-or-task, more games
+		int[] ids = { 11, 10, 28, 29, 6, 37, 59, 20, 24, 44, 69, 46 };
+		for (int id : ids) {
+			open(id);
+			assertTrue("view " + id, top().m_View != null && top().m_View.isShown());
+		}
+	}
 }
