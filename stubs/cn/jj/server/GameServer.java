@@ -332,6 +332,9 @@ public class GameServer {
                 case "match":
                 case "game":
                 case "declineStart":
+                case "continueIsland":
+                case "leaveIsland":
+                case "revive":
                     matchRequest(s, r);
                     break;
                 case "json":

@@ -20,6 +20,8 @@ class JsonServices {
         server.addJsonHandler("MoreGameRequest", (user, p) -> new JSONObject().put("datas", new JSONArray()).put("display", false));
         server.addJsonHandler("TopicRequest",
                 (user, p) -> new JSONObject().put("content", "[]").put("lastUpdate", p.optInt("lastUpdate")).put("more", false));
+        // no head images are kept here: the client keeps its default head
+        server.addJsonHandler("HeadImgRequest", (user, p) -> new JSONObject().put("rev", false).put("headId", p.optInt("headId")));
         GameServer.JsonHandler rank = (user, p) -> rank(server, p.optInt("userId"), p.optInt("gameId"));
         for (String type : new String[] { "RankInfoReq", "RankRequest", "CommonHttpReq", "RankInMatchRequest" }) {
             server.addJsonHandler(type, rank);

@@ -74,6 +74,9 @@ public class AckDispatcher {
             service.addEvent(info.getGameId(), event);
             return;
         }
+        if (lam.tourneyAck != null && lam.tourneyAck.tourneyList != null) {
+            DataAdapter.getInstance().setTourneyItems(lam.tourneyAck.tourneyList.items);
+        }
         if (lam.httpAck != null && lam.httpAck.jsonAck != null) {
             int msgId = AckTypeResolver.getMsgId(lam.httpAck.jsonAck.getContent());
             int replyGameId = service.getGameIdByMsgId(msgId);

@@ -22,6 +22,12 @@ import cn.jj.service.data.model.LoginAccountItem;
 import cn.jj.service.data.model.WareInfo;
 import cn.jj.service.events.lobby.DownloadFileProgressEvent;
 import cn.jj.service.http.request.JsonRequest;
+import cn.jj.service.http.request.RoarActionRequest;
+import cn.jj.service.http.request.RoarDeleteRequest;
+import cn.jj.service.http.request.RoarGetRequest;
+import cn.jj.service.http.request.RoarReplyRequest;
+import cn.jj.service.http.request.RoarSendRequest;
+import cn.jj.service.http.request.RoarUserInfoRequest;
 import cn.jj.service.protocol.message.LobbyReqMsg;
 import cn.jj.service.push.PushItem;
 import cn.jj.service.data.db.DataAdapter;
@@ -1189,9 +1195,8 @@ public class JJService extends Service {
 
         public void askGetRoarInfo(int curPage, int topicId, int postListType, int minId, int maxId, int pageCount, int posterId,
                 int postId, int type, int level, String order, int lastRank) {
-            send("roarInfo", "curPage", curPage, "topicId", topicId, "postListType", postListType, "minId", minId, "maxId", maxId,
-                    "pageCount", pageCount, "posterId", posterId, "postId", postId, "type", type, "level", level, "order", order,
-                    "lastRank", lastRank);
+            sendJson(s.getGameId(), s.getGameId(), new RoarGetRequest(curPage, topicId, postListType, minId, maxId, pageCount, posterId, postId, type,
+                    level, order, lastRank));
         }
 
         public List askGetRoarMessage() {
@@ -1361,7 +1366,7 @@ public class JJService extends Service {
         }
 
         public void askSendAction(int postId, int posterId, int topicId, String opinion) {
-            send("roarAction", "postId", postId, "posterId", posterId, "topicId", topicId, "opinion", opinion);
+            sendJson(s.getGameId(), s.getGameId(), new RoarActionRequest(postId, posterId, topicId, opinion));
         }
 
         public void askSendCommonHttpMsg(int gameId, int requestId, byte[] data) {
@@ -1373,15 +1378,15 @@ public class JJService extends Service {
         }
 
         public void askSendReply(String content, int topicId, int postId, String posterName, int posterId) {
-            send("roarReply", "content", content, "topicId", topicId, "postId", postId, "posterName", posterName, "posterId", posterId);
+            sendJson(s.getGameId(), s.getGameId(), new RoarReplyRequest(content, topicId, postId, posterName, posterId));
         }
 
         public void askSendRoar(String content, int topicId, int posterId) {
-            send("roar", "content", content, "topicId", topicId, "posterId", posterId);
+            sendJson(s.getGameId(), s.getGameId(), new RoarSendRequest(content, topicId, posterId));
         }
 
         public void askSendRoarUserInfoReq(int userId, int roarUserId) {
-            send("roarUserInfo", "userId", userId, "roarUserId", roarUserId);
+            sendJson(s.getGameId(), s.getGameId(), new RoarUserInfoRequest(userId, roarUserId));
         }
 
         public void askSetActiveGameId(int gameId) {
@@ -1484,7 +1489,7 @@ public class JJService extends Service {
         }
 
         public void asksendDeleteRoarReq(int postId, String content, int posterId) {
-            send("roarDelete", "postId", postId, "content", content, "posterId", posterId);
+            sendJson(s.getGameId(), s.getGameId(), new RoarDeleteRequest(postId, content, posterId));
         }
     }
 

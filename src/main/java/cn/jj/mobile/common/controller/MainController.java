@@ -2692,7 +2692,7 @@ public class MainController implements YunStorageManager.OnYunManagerFileOper_Co
 	}
 
 	/**
-	 * Timestamp slot 0 is for messages. A null or empty stamp is sent as 0. A non-numeric stamp
+	 * Timestamp slot 1 is for messages. A null or empty stamp is sent as 0. A non-numeric stamp
 	 * makes Integer.valueOf throw NumberFormatException.
 	 */
 	public void getMsgByLua() {
@@ -2700,7 +2700,7 @@ public class MainController implements YunStorageManager.OnYunManagerFileOper_Co
 				.askGetUserInfo();
 		GetMsgRequest message = new GetMsgRequest();
 		message.setUserId(userinfobean.getUserID());
-		String stamp = JJServiceInterface.getInstance().askGetTimeStamp(0);
+		String stamp = JJServiceInterface.getInstance().askGetTimeStamp(1);
 		if (stamp != null && !"".equals(stamp)) {
 			message.setTimeStamp(Integer.valueOf(stamp));
 		} else {
@@ -2769,8 +2769,8 @@ public class MainController implements YunStorageManager.OnYunManagerFileOper_Co
 	public void getNoteByLua() {
 		GetNoteRequest getnoterequest = new GetNoteRequest();
 		getnoterequest.setGameId(JJUtil.getGameID());
-		// Timestamp slot 1 is for notes, with the same fallback to 0 as getMsgByLua.
-		String stamp = JJServiceInterface.getInstance().askGetTimeStamp(1);
+		// Timestamp slot 0 is for notes, with the same fallback to 0 as getMsgByLua.
+		String stamp = JJServiceInterface.getInstance().askGetTimeStamp(0);
 		Logger.log("MainController", "getNoteByLua stamp is "
 				+ stamp);
 		if (stamp != null && !"".equals(stamp)) {

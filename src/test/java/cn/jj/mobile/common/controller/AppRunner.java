@@ -139,6 +139,8 @@ public class AppRunner {
 		texts(root, out);
 		System.out.println("== " + step + " -> " + shownScreen() + out);
 		if (root.getWidth() > 0 && root.getHeight() > 0) {
+			// a screen that slid out stays drawn until its animation ends: show what is on screen now
+			((ViewGroup) activity.findViewById(android.R.id.content)).clearDisappearingChildren();
 			Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 			root.draw(new Canvas(bmp));
 			File dir = new File("target/screens");

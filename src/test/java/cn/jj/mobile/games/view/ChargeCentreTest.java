@@ -92,4 +92,12 @@ public class ChargeCentreTest {
 		idle();
 		assertEquals(62, MainController.getInstance().getViewStack().getTop().getIdentifier());
 	}
+
+	@Test
+	public void theContactButtonOpensTheContactPage() {
+		open(ALIPAY, "");
+		activity.findViewById(R.id.charge_contact_us_btn).performClick();
+		idle();
+		assertEquals(67, MainController.getInstance().getViewStack().getTop().getIdentifier());
+	}
 }

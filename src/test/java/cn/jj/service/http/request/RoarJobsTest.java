@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import cn.jj.server.GameServer;
-import cn.jj.server.RoarServices;
 import cn.jj.service.JJService;
 import cn.jj.service.data.db.LoginParam;
 import cn.jj.service.data.lobby.UserData;
@@ -55,7 +54,6 @@ public class RoarJobsTest {
     @Before
     public void setUp() throws Exception {
         server = GameServer.start(0);
-        RoarServices.register(server);
         System.setProperty(ConnectionManager.SERVER_PROPERTY, "127.0.0.1:" + server.getPort());
         JJService service = Robolectric.buildService(JJService.class).create().get();
         UserData.getInstance().setUserInfo(null);

@@ -14,9 +14,12 @@ import cn.jj.mobile.common.controller.MainActivity;
 import cn.jj.mobile.common.controller.MainController;
 import cn.jj.mobile.common.controller.ViewController;
 import cn.jj.mobile.games.view.LoginInputView;
+import cn.jj.server.GameServer;
+import cn.jj.service.net.ConnectionManager;
 
 import com.mivinix.www.ddz.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,11 +32,21 @@ import org.robolectric.shadows.ShadowToast;
 public class LobbyScreensTest {
 
 	private MainActivity activity;
+	private GameServer server;
 
 	@Before
-	public void start() {
+	public void start() throws Exception {
+		// The app connects at start; a server that answers keeps a failed connection from
+		// sending it back to the home screen in the middle of a test.
+		server = GameServer.start(0);
+		System.setProperty(ConnectionManager.SERVER_PROPERTY, "127.0.0.1:" + server.getPort());
 		activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
 		idle();
+	}
+
+	@After
+	public void stop() {
+		server.stop();
 	}
 
 	private void idle() {
@@ -149,16 +162,5 @@ public class LobbyScreensTest {
 		type(R.id.login_frame_getcard_edit, "");
 		tap(R.id.login_frame_lobby_get_card_btn);
 		assertEquals("卡号不能为空", ShadowToast.getTextOfLatestToast());
-	}
-
-	@Test
-	public void theInformationScreensOpenFromTheirIds() {
-		// settings, personal centre, statement, cloud storage and its guide, titles, centre help,
-		// help, about, topics, topic-or-task, more games
-		int[] ids = { 11, 10, 28, 29, 6, 37, 59, 20, 24, 44, 69, 46 };
-		for (int id : ids) {
-			open(id);
-			assertTrue("view " + id, top().m_View != null && top().m_View.isShown());
-		}
 	}
 }

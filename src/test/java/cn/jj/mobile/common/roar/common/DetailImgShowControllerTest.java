@@ -12,13 +12,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import com.mivinix.www.ddz.R;
 
 /** The picture viewer a post's picture opens: it starts at the picture tapped, and a tap closes it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class DetailImgShowControllerTest {
     @Test
     public void opensAtTheTappedPictureWithItsDotsAndClosesOnATap() {

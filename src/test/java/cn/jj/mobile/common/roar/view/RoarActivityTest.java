@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.jj.mobile.common.controller.MainController;
@@ -31,7 +30,6 @@ import com.mivinix.www.ddz.R;
 
 /** The feed opened from the lobby: its list, its paging, and writing a post. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class RoarActivityTest {
     private RoarActivity roar;
 
