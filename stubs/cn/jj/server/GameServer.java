@@ -41,6 +41,7 @@ import cn.jj.service.protocol.message.LobbyAckMsg;
 import cn.jj.service.protocol.message.LobbyMsgBody;
 import cn.jj.service.protocol.message.LobbyReqMsg;
 import cn.jj.service.protocol.message.MatchPointAck;
+import cn.jj.service.protocol.message.MatchPointSignupAck;
 import cn.jj.service.protocol.message.PlayerAmountAck;
 import cn.jj.service.protocol.message.PlayerAmountItem;
 import cn.jj.service.protocol.message.TourneyAckMsg;
@@ -54,6 +55,11 @@ public class GameServer {
     /** Answers one JSON request type: params in, reply fields out ("rev" true unless it sets it). */
     public interface JsonHandler {
         JSONObject handle(Account user, JSONObject params) throws Exception;
+    }
+
+    /** Answers one request type that the switch in handle leaves out: the request in, the answer out (null: none). */
+    public interface RequestHandler {
+        LobbyAckMsg handle(Account user, LobbyReqMsg request) throws Exception;
     }
 
     public static class Account {
@@ -78,6 +84,7 @@ public class GameServer {
             this.password = password;
             this.nick = nick;
             this.guest = guest;
+            PayServices.giveStarterWares(this);
         }
     }
 
@@ -99,6 +106,7 @@ public class GameServer {
     private final ServerSocket serverSocket;
     private final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor();
     private final Map<String, JsonHandler> jsonHandlers = new HashMap<String, JsonHandler>();
+    private final Map<String, RequestHandler> requestHandlers = new HashMap<String, RequestHandler>();
     private final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
     private final Set<Session> sessions = new LinkedHashSet<Session>();
     /** The logged-in sessions by user id. */
@@ -131,6 +139,7 @@ public class GameServer {
         loadTourneys(new File(System.getProperty("jj.server.data", "stubs/cn/jj/server"), "tourneys.csv"));
         JsonServices.register(this);
         RoarServices.register(this);
+        PayServices.register(this);
         try {
             Class.forName("cn.jj.server.OnlineTables").getMethod("register").invoke(null);
         } catch (ClassNotFoundException e) {
@@ -168,6 +177,11 @@ public class GameServer {
     /** Lets a part answer its JSON request type (the request's class simple name). */
     public synchronized void addJsonHandler(String type, JsonHandler handler) {
         jsonHandlers.put(type, handler);
+    }
+
+    /** Lets a part answer a request type of its own (see PayServices). */
+    public synchronized void addRequestHandler(String type, RequestHandler handler) {
+        requestHandlers.put(type, handler);
     }
 
     public synchronized List<Account> getAccounts() {
@@ -223,6 +237,10 @@ public class GameServer {
                 greeting.body = new LobbyMsgBody();
                 greeting.body.anonymous = true;
                 session.send(greeting);
+                // and the player counts, which start the login of a client that holds the tourney list
+                synchronized (this) {
+                    session.send(playerAmounts(0));
+                }
                 Thread reader = new Thread(session::readLoop, "stand-in-session");
                 reader.setDaemon(true);
                 reader.start();
@@ -343,13 +361,14 @@ public class GameServer {
                 case "hbase":
                     statistics(s, r);
                     break;
-                case "payOrder":
-                    // billing is not rebuilt: an order is never paid
-                    Object[] order = (Object[]) r.get("fields");
-                    reply(s, r, 0, "orderId", "stand-in-" + (nextMessageId++), "amount", order.length > 1 ? order[1] : 0, "paid", false);
-                    break;
                 default:
-                    System.out.println("stand-in server: no answer for " + r);
+                    RequestHandler handler = requestHandlers.get(r.getType());
+                    LobbyAckMsg answer = handler == null ? null : handler.handle(s.account, r);
+                    if (answer != null) {
+                        s.send(answer);
+                    } else if (handler == null) {
+                        System.out.println("stand-in server: no answer for " + r);
+                    }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -428,7 +447,9 @@ public class GameServer {
         for (int[] w : a.wares) {
             wares.put(new JSONArray().put(w[0]).put(w[1]).put(w[2]));
         }
-        return new JSONObject().put("grows", grows).put("wares", wares).put("gold", a.gold);
+        JSONObject data = new JSONObject().put("grows", grows).put("wares", wares).put("gold", a.gold);
+        PayServices.putWareInfo(a, data);
+        return data;
     }
 
     // tourneys
@@ -519,6 +540,7 @@ public class GameServer {
         }
         s.send(ack);
         if (ack.resultCode == 0) {
+            signedTourneys(s);
             amountsChanged(t);
             if (t.signups.size() >= t.playerCount) {
                 startMatch(t);
@@ -540,8 +562,22 @@ public class GameServer {
         }
         s.send(ack);
         if (ack.resultCode == 0) {
+            signedTourneys(s);
             amountsChanged(t);
         }
+    }
+
+    /** The tourneys the user is signed up for (the lobby marks them). */
+    private void signedTourneys(Session s) {
+        LobbyAckMsg ack = new LobbyAckMsg();
+        ack.body = new LobbyMsgBody();
+        ack.body.matchPointSignupList = new MatchPointSignupAck();
+        for (Tourney t : tourneys.values()) {
+            if (t.signups.contains(s.account.userId)) {
+                ack.body.matchPointSignupList.tourneyIds.add(t.tourneyId);
+            }
+        }
+        s.send(ack);
     }
 
     private void amountsChanged(Tourney t) {

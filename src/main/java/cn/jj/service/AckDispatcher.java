@@ -25,6 +25,17 @@ import cn.jj.service.events.lobby.LoginResultEvent;
 import cn.jj.service.events.lobby.NotifyMsgUpdate;
 import cn.jj.service.events.lobby.NotifyNoteUpdate;
 import cn.jj.service.events.lobby.PayCommonOrderEvent;
+import cn.jj.service.events.lobby.ConvertAwardSubmitEvent;
+import cn.jj.service.events.lobby.DrawMoneyEvent;
+import cn.jj.service.events.lobby.GetSMSCodeEvent;
+import cn.jj.service.events.lobby.GetTicketTempExEvent;
+import cn.jj.service.events.lobby.InquiryDrawMoneyEvent;
+import cn.jj.service.events.lobby.PurchaseCardOrderEvent;
+import cn.jj.service.events.lobby.UserAccountChangedEvent;
+import cn.jj.service.events.lobby.UserWareChangedEvent;
+import cn.jj.service.events.lobby.WareComposeEcaAckResultEvent;
+import cn.jj.service.events.lobby.WareInfoChangeEvent;
+import cn.jj.service.data.model.WareInfo;
 import cn.jj.service.events.lobby.QueryCanStartGameEvent;
 import cn.jj.service.events.lobby.RegisterEvent;
 import cn.jj.service.events.pb.PBMsgEvent;
@@ -160,8 +171,110 @@ public class AckDispatcher {
             event.setSuccess(ok);
             event.setOrderID(reply.s("orderId"));
             event.setAmount(reply.i("amount"));
+            event.setPayTypeID(reply.i("typeId"));
+            event.setPayTypeSubID(reply.i("bankId"));
+            event.setParam(reply.s("param"));
+            event.setMsgParam(reply.s("msgParam"));
+            event.setSyncURL(reply.s("syncURL"));
+            service.addEvent(gameId, event);
+        } else {
+            handlePayReply(service, gameId, ok, reply);
+        }
+    }
+
+    /** The charge and shop answers: card orders, tickets, SMS codes, prize exchange, draw money, compose, ware info. */
+    private static void handlePayReply(JJService service, int gameId, boolean ok, LobbyReqMsg reply) {
+        String type = reply.getType();
+        UserData data = UserData.getInstance();
+        if ("purchaseCardOrder".equals(type)) {
+            PurchaseCardOrderEvent event = new PurchaseCardOrderEvent();
+            event.setRet(ok ? reply.i("ret") : -1);
+            event.setNote(reply.s("note"));
+            service.addEvent(gameId, event);
+        } else if ("getTicket".equals(type)) {
+            GetTicketTempExEvent event = new GetTicketTempExEvent();
+            event.setUserID(reply.i("userId"));
+            event.setTicketCreateTime(reply.i("ticketCreateTime"));
+            event.setTicket(reply.s("ticket"));
+            event.setType(reply.i("type"));
+            service.addEvent(gameId, event);
+        } else if ("getSmsCode".equals(type)) {
+            GetSMSCodeEvent event = new GetSMSCodeEvent();
+            event.setSuccess(ok && Boolean.TRUE.equals(reply.get("success")));
+            event.setCode(reply.s("code"));
+            event.setOrder(reply.s("order"));
+            event.setNote(reply.s("note"));
+            service.addEvent(gameId, event);
+        } else if ("convertAward".equals(type)) {
+            ConvertAwardSubmitEvent event = new ConvertAwardSubmitEvent();
+            event.setSuccess(ok && Boolean.TRUE.equals(reply.get("success")));
+            event.setNote(reply.s("note"));
+            if (event.isSuccess()) {
+                if (reply.i("count") > 0) {
+                    data.addWare(reply.i("wareId"), reply.i("typeId"), reply.i("count"));
+                } else {
+                    data.removeWare(reply.i("wareId"), reply.i("typeId"));
+                }
+                service.addEvent(gameId, new UserWareChangedEvent());
+            }
+            service.addEvent(gameId, event);
+        } else if ("inquiryDrawMoney".equals(type)) {
+            InquiryDrawMoneyEvent event = new InquiryDrawMoneyEvent();
+            event.setSuccess(ok && Boolean.TRUE.equals(reply.get("success")));
+            event.setGold(reply.i("gold"));
+            event.setAchieve(reply.i("achieve"));
+            event.setOnline(reply.i("online"));
+            event.setAll(reply.i("all"));
+            service.addEvent(gameId, event);
+        } else if ("drawMoney".equals(type)) {
+            DrawMoneyEvent event = new DrawMoneyEvent();
+            event.setSuccess(ok && Boolean.TRUE.equals(reply.get("success")));
+            event.setAll(reply.i("all"));
+            service.addEvent(gameId, event);
+            if (event.isSuccess() && data.getUserInfo() != null) {
+                data.getUserInfo().setGold(reply.i("gold"));
+                service.addEvent(gameId, new UserAccountChangedEvent());
+            }
+        } else if ("ecaCompose".equals(type)) {
+            WareComposeEcaAckResultEvent event = new WareComposeEcaAckResultEvent();
+            event.setECAresultid(reply.i("resultId"));
+            event.setECAretvalue(ok ? reply.i("retvalue") : -1);
+            event.setPrompt(reply.s("prompt"));
+            if (ok && reply.i("retvalue") == 0) {
+                try {
+                    setUserData(new JSONObject().put("wares", new JSONArray(reply.s("wares"))));
+                } catch (Exception e) {
+                    Logger.error(TAG, "compose wares, " + e);
+                }
+                if (data.getUserInfo() != null) {
+                    data.getUserInfo().setGold(reply.i("gold"));
+                }
+                service.addEvent(gameId, new UserWareChangedEvent());
+            }
+            service.addEvent(gameId, event);
+        } else if ("wareInfo".equals(type) && ok) {
+            try {
+                DataAdapter.getInstance().putWareInfo(wareInfo(new JSONObject(reply.s("info"))));
+            } catch (Exception e) {
+                Logger.error(TAG, "ware info, " + e);
+                return;
+            }
+            WareInfoChangeEvent event = new WareInfoChangeEvent();
+            event.setGetted(true);
             service.addEvent(gameId, event);
         }
+    }
+
+    /** A ware's info as the server sends it: id, name, explain, prizeType, prizeDes, composable. */
+    private static WareInfo wareInfo(JSONObject json) {
+        WareInfo info = new WareInfo();
+        info.setWareId(json.optInt("id"));
+        info.setWareName(json.optString("name"));
+        info.setWareExplain(json.optString("explain"));
+        info.setExchangePrizeType(json.optInt("prizeType"));
+        info.setExchangePrizeDes(json.optString("prizeDes"));
+        info.setComposable(json.optBoolean("composable"));
+        return info;
     }
 
     /**
@@ -204,6 +317,10 @@ public class AckDispatcher {
         for (Iterator<String> it = grows == null ? null : grows.keys(); it != null && it.hasNext();) {
             String key = it.next();
             data.addGrows(Integer.parseInt(key), grows.optInt(key));
+        }
+        JSONArray infos = json.optJSONArray("wareInfo");
+        for (int i = 0; infos != null && i < infos.length(); i++) {
+            DataAdapter.getInstance().putWareInfo(wareInfo(infos.optJSONObject(i)));
         }
         JSONArray wares = json.optJSONArray("wares");
         for (int i = 0; wares != null && i < wares.length(); i++) {

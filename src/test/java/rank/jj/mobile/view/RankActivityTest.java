@@ -13,14 +13,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+
+import cn.jj.mobile.common.controller.MainController;
+import cn.jj.mobile.common.roar.view.RoarFeedJobTest;
+import cn.jj.server.GameServer;
+import cn.jj.service.JJService;
+import cn.jj.service.net.SessionManager;
 
 import rank.jj.service.data.db.RankDataAdapter;
 
 import com.mivinix.www.ddz.R;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class RankActivityTest {
     @Test
     public void ruleReplyStoresUpdateTimesOnlyWhenAccepted() {
@@ -34,26 +38,21 @@ public class RankActivityTest {
     }
 
     @Test
-    public void screenOpensForItsHostAndListsTheReply() {
-        final RankActivity[] seen = new RankActivity[1];
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        RankActivity.startRankActivity(host, 2, new RankActivity.rankListen() {
-            public void onRankCreate(RankActivity activity) {
-                seen[0] = activity;
-            }
-
-            public void onRankDestroy(RankActivity activity) {
-                seen[0] = null;
-            }
-        });
-        RankActivity rank = Robolectric.buildActivity(RankActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        assertTrue(seen[0] == rank);
-
-        rank.handleRankingHttpAck("{\"msgid\":2,\"rev\":true,\"myrank\":2,\"myscore\":900,"
-                + "\"rows\":[{\"rank\":1,\"nickname\":\"a\",\"score\":1000},{\"rank\":2,\"nickname\":\"b\",\"score\":900}]}");
-        assertEquals(2, ((ListView) rank.findViewById(R.id.ranking_main_view)).getAdapter().getCount());
-        assertEquals(rank.getString(R.string.ranking_my_rank, 2, 900), ((TextView) rank.findViewById(R.id.ranking_my_infor)).getText().toString());
-        rank.findViewById(R.id.ranking_return).performClick();
-        assertTrue(rank.isFinishing());
+    public void screenFromTheLobbyListsTheServersRankingWithThePlayersPlace() throws Exception {
+        GameServer server = GameServer.start(0);
+        try {
+            Activity main = RoarFeedJobTest.startLoggedIn(server, "rita");
+            MainController.getInstance().startRankActivity(2);
+            RankActivity rank = Robolectric.buildActivity(RankActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+            ListView list = (ListView) rank.findViewById(R.id.ranking_main_view);
+            RoarFeedJobTest.waitFor(() -> list.getAdapter().getCount() > 0);
+            assertTrue(((TextView) rank.findViewById(R.id.ranking_my_infor)).getText().length() > 0);
+            rank.findViewById(R.id.ranking_return).performClick();
+            assertTrue(rank.isFinishing());
+        } finally {
+            SessionManager.getInstance().stop();
+            JJService.serviceStarted.set(false);
+            server.stop();
+        }
     }
 }

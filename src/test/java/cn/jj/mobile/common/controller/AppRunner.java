@@ -68,24 +68,34 @@ public class AppRunner {
 				continue;
 			}
 			String arg = step.substring(step.indexOf(':') + 1);
-			if (step.startsWith("tap:")) {
-				View v = find(activity.getWindow().getDecorView(), arg);
-				if (v == null) {
-					System.out.println("!! nothing to tap: " + arg);
-				} else {
-					while (!v.isClickable() && v.getParent() instanceof View) {
-						v = (View) v.getParent();
-					}
-					v.performClick();
-				}
-			} else if (step.equals("back")) {
-				activity.onBackPressed();
-			} else if (step.startsWith("view:")) {
-				MainController.getInstance().askChangeView(Integer.parseInt(arg));
-			} else if (step.startsWith("wait:")) {
-				shadowOf(Looper.getMainLooper()).idleFor(Long.parseLong(arg), TimeUnit.MILLISECONDS);
+			try {
+				step(step, arg);
+			} catch (SecurityException processEnd) {
+				// TestLordApplication turns the app's System.exit into this
+				System.out.println("== " + step + " -> the app has ended");
+				return;
 			}
 			screen(step);
+		}
+	}
+
+	private void step(String step, String arg) {
+		if (step.startsWith("tap:")) {
+			View v = find(activity.getWindow().getDecorView(), arg);
+			if (v == null) {
+				System.out.println("!! nothing to tap: " + arg);
+			} else {
+				while (!v.isClickable() && v.getParent() instanceof View) {
+					v = (View) v.getParent();
+				}
+				v.performClick();
+			}
+		} else if (step.equals("back")) {
+			activity.onBackPressed();
+		} else if (step.startsWith("view:")) {
+			MainController.getInstance().askChangeView(Integer.parseInt(arg));
+		} else if (step.startsWith("wait:")) {
+			shadowOf(Looper.getMainLooper()).idleFor(Long.parseLong(arg), TimeUnit.MILLISECONDS);
 		}
 	}
 

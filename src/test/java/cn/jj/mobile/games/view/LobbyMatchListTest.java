@@ -12,12 +12,16 @@ import android.widget.TextView;
 import cn.jj.mobile.common.controller.MainActivity;
 import cn.jj.mobile.common.controller.MainController;
 import cn.jj.mobile.common.data.LobbyTourneyData;
+import cn.jj.server.GameServer;
+import cn.jj.service.net.ConnectionManager;
 import cn.jj.service.protocol.message.TourneyItem;
 
 import com.mivinix.www.ddz.R;
 
 import java.util.Arrays;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +30,21 @@ import org.robolectric.RobolectricTestRunner;
 /** The lobby (3): a zone opens the list of its matches, a page of six; back closes the list. */
 @RunWith(RobolectricTestRunner.class)
 public class LobbyMatchListTest {
+
+	private GameServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		// The app connects at start; a server that answers keeps a failed connection from
+		// sending it back to the home screen in the middle of a test.
+		server = GameServer.start(0);
+		System.setProperty(ConnectionManager.SERVER_PROPERTY, "127.0.0.1:" + server.getPort());
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
 
 	private static TourneyItem tourney(int id, int gameId, int matchType, String name) {
 		TourneyItem t = new TourneyItem();

@@ -685,6 +685,7 @@ public class RoarActivity extends Activity {
     }
 
     public void GetSdkCloud() {
+        CCPConfig.PropertiesFileIsExist(getApplicationContext()); // the reply's writeProperties saves in this context's files
         SdkCloudRequest request = new SdkCloudRequest();
         request.setType(1);
         JJServiceInterface.getInstance().askCommonHttpReq(JJUtil.getGameID(), request);

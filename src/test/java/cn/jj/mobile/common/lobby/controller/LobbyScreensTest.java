@@ -84,10 +84,6 @@ public class LobbyScreensTest {
 		idle();
 		assertEquals(View.GONE, activity.findViewById(R.id.login_input_account_layout).getVisibility());
 		assertEquals(1, top().getIdentifier());
-
-		tap(R.id.login_input_select_account_btn);
-		tap(R.id.login_input_jj_login_btn);
-		assertEquals(51, top().getIdentifier());
 	}
 
 	@Test

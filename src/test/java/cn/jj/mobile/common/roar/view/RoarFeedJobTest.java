@@ -5,13 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import cn.jj.mobile.common.controller.MainActivity;
 import cn.jj.mobile.common.controller.MainController;
+import cn.jj.mobile.common.roar.ccp.CCPConfig;
+import cn.jj.mobile.common.roar.ccp.CCPSqliteManager;
+import cn.jj.mobile.common.roar.ccp.IMChatMessageDetail;
+import cn.jj.mobile.common.roar.ccp.RoarGroupCcpReplyView;
+import cn.jj.mobile.common.roar.common.RoarGroupItemData;
 import cn.jj.mobile.common.roar.common.RoarItemData;
 import cn.jj.mobile.common.service.JJServiceInterface;
 import cn.jj.server.GameServer;
@@ -25,6 +29,7 @@ import cn.jj.service.protocol.message.MessageBuilder;
 import com.mivinix.www.ddz.R;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -38,7 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 /** The feed opened from the lobby of a logged-in player, every answer from the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class RoarFeedJobTest {
-    private final JJServiceInterface si = JJServiceInterface.getInstance();
     private GameServer server;
     private MainActivity main;
     private RoarActivity roar;
@@ -46,27 +50,32 @@ public class RoarFeedJobTest {
     @Before
     public void openFeedFromTheLobby() throws Exception {
         server = GameServer.start(0);
+        main = startLoggedIn(server, "amy");
+        MainController.getInstance().setLastComplaitTime(0);
+        MainController.getInstance().startRoarActivity(RoarActivity.STATE_ROAR);
+        roar = Robolectric.buildActivity(RoarActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The app started against the server, with a new player registered and logged in (the rank screen's test uses it too). */
+    public static MainActivity startLoggedIn(GameServer server, String name) throws Exception {
+        JJServiceInterface si = JJServiceInterface.getInstance();
         System.setProperty("jj.server", "127.0.0.1:" + server.getPort());
         ConnectionManager.getInstance().close();
         JJService.serviceStarted.set(false);
         UserData.getInstance().setUserInfo(null);
-        main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         waitFor(() -> si.isBinder());
-        si.askSendMsg(MessageBuilder.buildRegisterMsg("amy", "amynick", "pw", "0000", 0, ""));
+        si.askSendMsg(MessageBuilder.buildRegisterMsg(name, name + "nick", "pw", "0000", 0, ""));
         Thread.sleep(300);
         LoginParam param = new LoginParam();
-        param.m_strUserName = "amy";
+        param.m_strUserName = name;
         param.m_strPassword = "pw";
         si.askSetLoginParam(param);
-        si.askLogin("amy", "pw", 0, 0);
+        si.askLogin(name, "pw", 0, 0);
         waitFor(() -> si.askGetUserInfo() != null && !si.askGetUserInfo().isAnonymouse());
-
-        MainController.getInstance().setLastComplaitTime(0);
-        MainController.getInstance().startRoarActivity(RoarActivity.STATE_ROAR);
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        roar = Robolectric.buildActivity(RoarActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        return main;
     }
 
     @After
@@ -76,7 +85,7 @@ public class RoarFeedJobTest {
         server.stop();
     }
 
-    private static void waitFor(Callable<Boolean> done) throws Exception {
+    public static void waitFor(Callable<Boolean> done) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (!done.call()) {
             if (System.currentTimeMillis() > end) {
@@ -124,5 +133,38 @@ public class RoarFeedJobTest {
         ShadowToast.reset();
         roar.sendDeleteRoarToSer(post.getPostID(), "", post.getUserId());
         waitFor(() -> "\u5220\u9664\u6210\u529f\uff01".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aGroupMadeOnTheScreensIsFoundAndItsChatKeepsTextAndSmiliesSent() throws Exception {
+        roar.findViewById(R.id.top_btn_roar_channel).performClick();
+        roar.findViewById(R.id.roar_channel_group).performClick();
+        roar.findViewById(R.id.roar_group_top_btn_add).performClick();
+        ((EditText) roar.findViewById(R.id.roar_group_apply_nickname_input)).setText("lords");
+        roar.findViewById(R.id.roar_group_intro_build_btn).performClick();
+        waitFor(() -> roar.getString(R.string.roar_group_created).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> roar.getGroupItemData() != null && roar.getGroupItemData().size() == 1);
+
+        roar.findViewById(R.id.roar_group_top_btn_add).performClick();
+        ((EditText) roar.findViewById(R.id.roar_group_search_input)).setText("lor");
+        roar.findViewById(R.id.roar_group_search_btn).performClick();
+        roar.setRoarGroupItemData(null);
+        waitFor(() -> roar.getGroupItemData() != null && roar.getGroupItemData().size() == 1);
+        RoarGroupItemData group = (RoarGroupItemData) roar.getGroupItemData().get(0);
+        assertEquals("lords", group.getGroupName());
+
+        roar.findViewById(R.id.roar_group_top_btn_my).performClick();
+        roar.setRoarGroupItemData(null);
+        waitFor(() -> roar.getGroupItemData() != null && roar.getGroupItemData().size() == 1);
+        ListView list = (ListView) roar.findViewById(R.id.roarListView);
+        list.performItemClick(null, 0, 0);
+        waitFor(() -> roar.getCurrentView() instanceof RoarGroupCcpReplyView);
+        ((EditText) roar.findViewById(R.id.roar_reply_bottom_input)).setText("hi ");
+        roar.findViewById(R.id.roar_reply_bottom_smile).performClick();
+        roar.findViewById(R.id.smilies_100).performClick();
+        roar.findViewById(R.id.roar_reply_bottom_send).performClick();
+        List sent = CCPSqliteManager.getInstance().queryIMMessagesBySessionId("G" + CCPConfig.VOIP_HEADER + group.getGroupId(), 10);
+        assertEquals(1, sent.size());
+        assertEquals("hi [e100]", ((IMChatMessageDetail) sent.get(0)).getMessageContent());
     }
 }
