@@ -134,7 +134,9 @@ public class JJApplication extends Application{
 		case 19:
 			Controller = new AlipayViewController(this, m_Controller);
 			break;
+		case 5:  // the new-user guide
 		case 20:
+		case 54: // the guide and the silver-leaf explanation (HelpViewController opens on the nouns)
 			Controller = new HelpViewController(this, m_Controller);
 			break;
 		case 24:

@@ -22,10 +22,7 @@ import cn.jj.service.JJService;
 import cn.jj.service.data.lobby.UserData;
 import cn.jj.service.net.ConnectionManager;
 import cn.jj.service.net.SessionManager;
-import cn.jj.service.events.JJRemoteEvent;
 import cn.jj.service.data.config.PayConfig;
-import cn.jj.service.events.lobby.PayCommonOrderEvent;
-import cn.jj.service.events.lobby.PurchaseCardOrderEvent;
 
 import com.mivinix.www.ddz.R;
 
@@ -120,14 +117,7 @@ public class ChargeJobsTest {
 		openList(R.id.charge_btn_layout_1);
 		// the order is out: the app waits for the server's answer
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
-
 		// the order the server made goes to the plug-in, which does not pay
-		PayCommonOrderEvent order = new PayCommonOrderEvent();
-		order.setSuccess(true);
-		order.setPayTypeID(1002);
-		order.setPayTypeSubID(1301);
-		order.setParam("out_trade_no=O1&total_fee=10");
-		MainController.getInstance().callback.onEvent(new JJRemoteEvent(order));
 		waitFor(() -> "亲！支付失败，请稍后重试！".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
@@ -144,10 +134,6 @@ public class ChargeJobsTest {
 		((EditText) activity.findViewById(R.id.szf_card_charge_card_no)).setText("1234567890123");
 		activity.findViewById(R.id.btn_szf_card_charge_submit).performClick();
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
-
-		PurchaseCardOrderEvent result = new PurchaseCardOrderEvent();
-		result.setRet(0);
-		MainController.getInstance().callback.onEvent(new JJRemoteEvent(result));
 		waitFor(() -> activity.findViewById(R.id.szf_card_charge_prompt).isShown());
 		assertEquals("充值订单提交成功，请稍候查收！",
 				((TextView) activity.findViewById(R.id.szf_card_charge_prompt)).getText().toString());
@@ -155,13 +141,13 @@ public class ChargeJobsTest {
 
 	@Test
 	public void wovacOrderGoesToTheSdkWhichAnswersNotPaid() throws Exception {
-		PayCommonOrderEvent order = new PayCommonOrderEvent();
-		order.setSuccess(true);
-		order.setPayTypeID(1002);
-		order.setPayTypeSubID(1402);
-		order.setParam("YOUR_WO_VAC_POINT_ID_2");
-		order.setOrderID("O2");
-		PayManager.getInstance().handleEvent(order);
+		PayManager.getInstance().getWoVacPayController().askGetOrder(5, 500, 32, 0);
 		waitFor(() -> "支付失败，请稍后重试！".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void wovacOrderOfAPriceWithNoPayPointIsRefused() throws Exception {
+		PayManager.getInstance().getWoVacPayController().askGetOrder(3, 300, 32, 0);
+		waitFor(() -> "充值失败: 该充值方式不支持3元！".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }

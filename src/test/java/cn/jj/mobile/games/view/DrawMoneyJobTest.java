@@ -1,6 +1,7 @@
 package cn.jj.mobile.games.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -13,54 +14,78 @@ import android.widget.TextView;
 
 import cn.jj.mobile.common.controller.MainActivity;
 import cn.jj.mobile.common.controller.MainController;
+import cn.jj.mobile.common.service.JJServiceInterface;
+import cn.jj.server.GameServer;
 import cn.jj.service.JJService;
-import cn.jj.service.events.JJRemoteEvent;
-import cn.jj.service.events.lobby.DrawMoneyEvent;
-import cn.jj.service.events.lobby.InquiryDrawMoneyEvent;
+import cn.jj.service.data.lobby.UserData;
+import cn.jj.service.net.ConnectionManager;
+import cn.jj.service.net.SessionManager;
 
 import com.mivinix.www.ddz.R;
 
+import java.util.concurrent.Callable;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Draw money (45): the service's answers show what may be drawn, and a draw empties it. */
+/** Draw money (45) as a guest who has played: the server's inquiry shows what may be drawn, and a draw empties it. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawMoneyJobTest {
 
+	@After
+	public void leaveTheSession() {
+		SessionManager.getInstance().stop();
+		JJService.serviceStarted.set(false);
+	}
+
+	private static void waitFor(Callable<Boolean> done) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (!done.call()) {
+			if (System.currentTimeMillis() > end) {
+				fail("timed out");
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+	}
+
 	@Test
-	public void inquiryShowsTheAmountsAndADrawEmptiesThem() {
+	public void inquiryShowsTheAmountsAndADrawEmptiesThem() throws Exception {
+		GameServer server = GameServer.start(0);
+		System.setProperty("jj.server", "127.0.0.1:" + server.getPort());
 		PackageInfo pkg = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
 				.getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
 		pkg.signatures = new Signature[] { new Signature("00") };
+		ConnectionManager.getInstance().close();
+		JJService.serviceStarted.set(false);
+		UserData.getInstance().setUserInfo(null);
 		JJService service = Robolectric.buildService(JJService.class).create().get();
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
 				new ComponentName(RuntimeEnvironment.getApplication(), JJService.class), service.onBind(new Intent()));
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-		MainController.getInstance().askChangeView(45);
-		shadowOf(Looper.getMainLooper()).idle();
+		JJServiceInterface si = JJServiceInterface.getInstance();
+		waitFor(() -> si.isBinder());
+		si.askOpenPartnerLoginReq("", 0, null, null);
+		waitFor(() -> si.askGetUserInfo() != null);
+		// the guest has won 3 of 5 hands: 30 for the wins, 5 for the hands, 5 for the time online
+		GameServer.Account account = server.getAccount(si.askGetUserInfo().getUserID());
+		account.winHand = 3;
+		account.totalHand = 5;
+		int gold = account.gold;
 
-		InquiryDrawMoneyEvent inquiry = new InquiryDrawMoneyEvent();
-		inquiry.setSuccess(true);
-		inquiry.setGold(100);
-		inquiry.setAchieve(50);
-		inquiry.setOnline(30);
-		inquiry.setAll(180);
-		MainController.getInstance().callback.onEvent(new JJRemoteEvent(inquiry));
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("180金币", ((TextView) activity.findViewById(R.id.draw_money_view_all)).getText().toString());
+		MainController.getInstance().askChangeView(45);
+		TextView all = (TextView) activity.findViewById(R.id.draw_money_view_all);
+		waitFor(() -> "40金币".equals(all.getText().toString()));
 		View draw = activity.findViewById(R.id.draw_money_view_draw_btn);
 		assertEquals(View.VISIBLE, draw.getVisibility());
 
 		draw.performClick();
 		assertEquals(View.GONE, draw.getVisibility());
-		DrawMoneyEvent done = new DrawMoneyEvent();
-		done.setSuccess(true);
-		done.setAll(180);
-		MainController.getInstance().callback.onEvent(new JJRemoteEvent(done));
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("0金币", ((TextView) activity.findViewById(R.id.draw_money_view_all)).getText().toString());
+		waitFor(() -> "0金币".equals(all.getText().toString()));
+		assertEquals(gold + 40, si.askGetUserInfo().getGold());
 	}
 }

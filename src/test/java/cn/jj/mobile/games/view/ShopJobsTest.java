@@ -2,6 +2,7 @@ package cn.jj.mobile.games.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -17,9 +18,13 @@ import android.widget.TextView;
 import cn.jj.mobile.common.controller.MainActivity;
 import cn.jj.mobile.common.controller.MainController;
 import cn.jj.service.JJService;
-import cn.jj.service.data.db.DataAdapter;
+import cn.jj.mobile.common.service.JJServiceInterface;
+import cn.jj.server.GameServer;
 import cn.jj.service.data.lobby.UserData;
-import cn.jj.service.data.model.WareInfo;
+import cn.jj.service.net.ConnectionManager;
+import cn.jj.service.net.SessionManager;
+
+import java.util.concurrent.Callable;
 
 import com.mivinix.www.ddz.R;
 
@@ -32,42 +37,48 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The bag (17) and the prize centre (25) with the wares the user holds. */
+/** The bag (17) and the prize centre (25) with the wares a new guest gets from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopJobsTest {
 
 	private MainActivity activity;
+	private final JJServiceInterface si = JJServiceInterface.getInstance();
 
 	@Before
-	public void start() {
+	public void start() throws Exception {
+		GameServer server = GameServer.start(0);
+		System.setProperty("jj.server", "127.0.0.1:" + server.getPort());
 		PackageInfo pkg = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
 				.getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
 		pkg.signatures = new Signature[] { new Signature("00") };
+		ConnectionManager.getInstance().close();
+		JJService.serviceStarted.set(false);
+		UserData.getInstance().setUserInfo(null);
 		JJService service = Robolectric.buildService(JJService.class).create().get();
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
 				new ComponentName(RuntimeEnvironment.getApplication(), JJService.class), service.onBind(new Intent()));
 		activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		ware(901, "话费券", "可兑换话费", 6, 2);
-		ware(902, "合成石", "可在合成炉合成", 0, 3);
+		// a new guest gets a phone-fee ticket (2) and compose stones (3) from the server
+		waitFor(() -> si.isBinder());
+		si.askOpenPartnerLoginReq("", 0, null, null);
+		waitFor(() -> si.askGetUserWareCount(902) == 3);
 	}
 
-	/** The wares are shared by all tests: they go again. */
 	@After
-	public void dropWares() {
-		UserData.getInstance().removeWare(901, 1);
-		UserData.getInstance().removeWare(902, 1);
+	public void leaveTheSession() {
+		SessionManager.getInstance().stop();
+		JJService.serviceStarted.set(false);
 	}
 
-	private static void ware(int id, String name, String explain, int prizeType, int count) {
-		WareInfo info = new WareInfo();
-		info.setWareId(id);
-		info.setWareName(name);
-		info.setWareExplain(explain);
-		info.setExchangePrizeType(prizeType);
-		info.setExchangePrizeDes(explain);
-		DataAdapter.getInstance().putWareInfo(info);
-		UserData.getInstance().addWare(id, 1, count);
+	private static void waitFor(Callable<Boolean> done) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (!done.call()) {
+			if (System.currentTimeMillis() > end) {
+				fail("timed out");
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
 	}
 
 	private ListView shown(int viewId, int listId) {
@@ -90,7 +101,7 @@ public class ShopJobsTest {
 	}
 
 	@Test
-	public void bagListsTheWaresAndTellsOfOne() {
+	public void bagListsTheWaresAndTellsOfOne() throws Exception {
 		ListView list = shown(17, R.id.inventory_ware_list);
 		assertEquals(2, list.getAdapter().getCount());
 		View stone = row(list, "合成石", R.id.ware_item_name);

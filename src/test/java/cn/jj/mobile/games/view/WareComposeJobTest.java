@@ -20,8 +20,6 @@ import cn.jj.mobile.common.controller.MainController;
 import cn.jj.mobile.common.service.JJServiceInterface;
 import cn.jj.server.GameServer;
 import cn.jj.service.JJService;
-import cn.jj.service.events.JJRemoteEvent;
-import cn.jj.service.events.lobby.WareComposeEcaAckResultEvent;
 import cn.jj.service.data.lobby.UserData;
 import cn.jj.service.net.ConnectionManager;
 import cn.jj.service.net.SessionManager;
@@ -111,11 +109,11 @@ public class WareComposeJobTest {
 		// a count sends the recipe; the server's answer shows in the result dialog
 		((EditText) dialog.findViewById(R.id.warecompose_times)).setText("1");
 		dialog.findViewById(R.id.warecompose_result_msg_btn_OK).performClick();
-		WareComposeEcaAckResultEvent done = new WareComposeEcaAckResultEvent();
-		done.setECAretvalue(0);
-		MainController.getInstance().callback.onEvent(new JJRemoteEvent(done));
-		shadowOf(Looper.getMainLooper()).idle();
-		TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.common_alert_dialog_content);
-		assertEquals("恭喜，合成成功！", message.getText().toString());
+		waitFor(() -> {
+			TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.common_alert_dialog_content);
+			return message != null && "恭喜，合成成功！".contentEquals(message.getText());
+		});
+		// the recipe took 1000 gold and gave a match ticket
+		assertEquals(1, si.askGetUserWareCount(37));
 	}
 }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -18,10 +20,13 @@ import cn.jj.mobile.common.roar.ccp.RoarGroupCcpReplyView;
 import cn.jj.mobile.common.roar.common.RoarGroupItemData;
 import cn.jj.mobile.common.roar.common.RoarItemData;
 import cn.jj.mobile.common.service.JJServiceInterface;
+import cn.jj.mobile.games.lord.controller.LordViewController;
+import cn.jj.mobile.games.lord.game.view.RoundWait;
 import cn.jj.server.GameServer;
 import cn.jj.service.JJService;
 import cn.jj.service.data.db.LoginParam;
 import cn.jj.service.data.lobby.UserData;
+import cn.jj.service.data.roar.RoarData;
 import cn.jj.service.net.ConnectionManager;
 import cn.jj.service.net.SessionManager;
 import cn.jj.service.protocol.message.MessageBuilder;
@@ -38,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The feed opened from the lobby of a logged-in player, every answer from the stand-in server. */
@@ -67,6 +73,12 @@ public class RoarFeedJobTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         waitFor(() -> si.isBinder());
+        logIn(name);
+        return main;
+    }
+
+    private static void logIn(String name) throws Exception {
+        JJServiceInterface si = JJServiceInterface.getInstance();
         si.askSendMsg(MessageBuilder.buildRegisterMsg(name, name + "nick", "pw", "0000", 0, ""));
         Thread.sleep(300);
         LoginParam param = new LoginParam();
@@ -74,8 +86,7 @@ public class RoarFeedJobTest {
         param.m_strPassword = "pw";
         si.askSetLoginParam(param);
         si.askLogin(name, "pw", 0, 0);
-        waitFor(() -> si.askGetUserInfo() != null && !si.askGetUserInfo().isAnonymouse());
-        return main;
+        waitFor(() -> si.askGetUserInfo() != null && (name + "nick").equals(si.askGetUserInfo().getNickname()));
     }
 
     @After
@@ -135,8 +146,7 @@ public class RoarFeedJobTest {
         waitFor(() -> "\u5220\u9664\u6210\u529f\uff01".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    @Test
-    public void aGroupMadeOnTheScreensIsFoundAndItsChatKeepsTextAndSmiliesSent() throws Exception {
+    private void createGroup() throws Exception {
         roar.findViewById(R.id.top_btn_roar_channel).performClick();
         roar.findViewById(R.id.roar_channel_group).performClick();
         roar.findViewById(R.id.roar_group_top_btn_add).performClick();
@@ -144,6 +154,11 @@ public class RoarFeedJobTest {
         roar.findViewById(R.id.roar_group_intro_build_btn).performClick();
         waitFor(() -> roar.getString(R.string.roar_group_created).equals(ShadowToast.getTextOfLatestToast()));
         waitFor(() -> roar.getGroupItemData() != null && roar.getGroupItemData().size() == 1);
+    }
+
+    @Test
+    public void aGroupMadeOnTheScreensIsFoundAndItsChatKeepsTextAndSmiliesSent() throws Exception {
+        createGroup();
 
         roar.findViewById(R.id.roar_group_top_btn_add).performClick();
         ((EditText) roar.findViewById(R.id.roar_group_search_input)).setText("lor");
@@ -166,5 +181,111 @@ public class RoarFeedJobTest {
         List sent = CCPSqliteManager.getInstance().queryIMMessagesBySessionId("G" + CCPConfig.VOIP_HEADER + group.getGroupId(), 10);
         assertEquals(1, sent.size());
         assertEquals("hi [e100]", ((IMChatMessageDetail) sent.get(0)).getMessageContent());
+    }
+
+    @Test
+    public void aReplyWrittenOnThePostsScreenIsListedAndAPostIsJudgedOnce() throws Exception {
+        write("topic");
+        roar.findViewById(R.id.btn_shuoshuo_title_refresh).performClick();
+        waitFor(() -> roar.getRoarItemData() != null && roar.getRoarItemData().size() == 1);
+        ListView posts = (ListView) roar.findViewById(R.id.roarListView);
+        posts.getAdapter().getView(0, null, posts).findViewById(R.id.roaritem_btn_reply).performClick();
+        assertTrue(roar.getCurrentView() instanceof RoarRoarReplyView);
+        roar.findViewById(R.id.roar_reply_write).performClick();
+        ((EditText) roar.findViewById(R.id.roar_content)).setText("me too");
+        ShadowToast.reset();
+        roar.findViewById(R.id.roar_editor_title_send).performClick();
+        waitFor(() -> roar.getCurrentView() instanceof RoarRoarReplyView);
+        RoarData.getInstance().setRoarReplyInfo(null);
+        roar.findViewById(R.id.roar_reply_bottom_new).performClick();
+        waitFor(() -> RoarData.getInstance().getRoarReplyInfo() != null);
+        assertEquals(1, RoarData.getInstance().getRoarReplyInfo().getReplyCount());
+
+        ShadowToast.reset();
+        roar.findViewById(R.id.roar_reply_bottom_agree).performClick();
+        waitFor(() -> RoarActivity.REPLY_FEED_BACK_WORD_AGREE.equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        roar.findViewById(R.id.roar_reply_bottom_disagree).performClick();
+        waitFor(() -> "\u5df2\u7ecf\u8bc4\u4ef7\u8fc7\u4e86".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private int rows() {
+        ListView list = (ListView) roar.findViewById(R.id.roarListView);
+        return list.getAdapter().getCount() - list.getFooterViewsCount();
+    }
+
+    @Test
+    public void aSearchPagesThroughTheServersResultsToTheLastPage() throws Exception {
+        for (int i = 0; i < 11; i++) {
+            write("apple " + i);
+        }
+        write("pear");
+        roar.findViewById(R.id.roar_roar_search).performClick();
+        ((EditText) roar.findViewById(R.id.roar_search_input)).setText("apple");
+        roar.findViewById(R.id.roar_do_search).performClick();
+        waitFor(() -> rows() == 10);
+        ListView list = (ListView) roar.findViewById(R.id.roarListView);
+        list.getAdapter().getView(10, null, list).performClick();
+        waitFor(() -> rows() == 1);
+        list.getAdapter().getView(1, null, list).performClick();
+        assertEquals(roar.getString(R.string.roar_already_end_page), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theRoundWaitOfATableOpensTheFeed() {
+        RoundWait wait = new RoundWait(main, new LordViewController(main, MainController.getInstance()));
+        wait.findViewById(R.id.roundwait_btn_roar).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(RoarActivity.class.getName(), intent.getComponent().getClassName());
+        RoarActivity again = Robolectric.buildActivity(RoarActivity.class, intent).setup().get();
+        assertTrue(again.getCurrentView() instanceof RoarRoarView);
+    }
+
+    @Test
+    public void aGroupsDetailsRefuseAMemberJoiningAgainTakeItsOwnersNoticeAndListItsMembers() throws Exception {
+        createGroup();
+        roar.findViewById(R.id.roar_group_top_btn_rank).performClick();
+        roar.setRoarGroupItemData(null);
+        waitFor(() -> roar.getGroupItemData() != null && roar.getGroupItemData().size() == 1);
+        ListView list = (ListView) roar.findViewById(R.id.roarListView);
+        list.performItemClick(null, 0, 0);
+        assertTrue(roar.getCurrentView() instanceof RoarGroupDetailView);
+        ShadowToast.reset();
+        roar.findViewById(R.id.roar_group_apply).performClick();
+        waitFor(() -> "\u5df2\u7ecf\u662f\u6210\u5458".equals(ShadowToast.getTextOfLatestToast()));
+
+        ((EditText) roar.findViewById(R.id.roar_group_detail_notice_input)).setText("new notice");
+        ShadowToast.reset();
+        roar.findViewById(R.id.roar_group_detail_notice_btn).performClick();
+        waitFor(() -> roar.getString(R.string.roar_send_ok).equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) roar.findViewById(R.id.roar_group_detail_notice_input)).setText("");
+        waitFor(() -> "new notice".equals(((EditText) roar.findViewById(R.id.roar_group_detail_notice_input)).getText().toString()));
+
+        roar.findViewById(R.id.roar_group_detail_member_layout).performClick();
+        waitFor(() -> rows() == 1);
+    }
+
+    @Test
+    public void anotherPlayersPostIsComplainedAboutOnlyWithAReason() throws Exception {
+        write("theirs");
+        logIn("bob");
+        roar.findViewById(R.id.btn_shuoshuo_title_refresh).performClick();
+        waitFor(() -> roar.getRoarItemData() != null && roar.getRoarItemData().size() == 1);
+        ListView posts = (ListView) roar.findViewById(R.id.roarListView);
+        posts.getAdapter().getView(0, null, posts).findViewById(R.id.roaritem_btn_reply).performClick();
+        roar.findViewById(R.id.roar_reply_drop_down_btn).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        AlertDialog complain = ShadowAlertDialog.getLatestAlertDialog();
+        ShadowToast.reset();
+        complain.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> roar.getString(R.string.roar_empty_content).equals(ShadowToast.getTextOfLatestToast()));
+
+        roar.findViewById(R.id.roar_reply_drop_down_btn).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        complain = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(complain).getView()).setText("spam");
+        ShadowToast.reset();
+        complain.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> roar.getString(R.string.roar_send_ok).equals(ShadowToast.getTextOfLatestToast()));
     }
 }
