@@ -66,7 +66,7 @@ public class GameServer {
         public final int userId;
         public final String name;
         final String password;
-        public final String nick;
+        public String nick;
         public final boolean guest;
         final String token = UUID.randomUUID().toString();
         public int gold = 1000;
@@ -132,6 +132,9 @@ public class GameServer {
         Thread accept = new Thread(server::acceptLoop, "stand-in-server");
         accept.setDaemon(true);
         accept.start();
+        // the player counts go to every connection now and then: they start the login of a client
+        // that already holds the tourney list
+        server.timer.scheduleWithFixedDelay(server::pushAmounts, 3, 3, TimeUnit.SECONDS);
         return server;
     }
 
@@ -140,6 +143,7 @@ public class GameServer {
         JsonServices.register(this);
         RoarServices.register(this);
         PayServices.register(this);
+        LobbyServices.register(this);
         try {
             Class.forName("cn.jj.server.OnlineTables").getMethod("register").invoke(null);
         } catch (ClassNotFoundException e) {
@@ -237,10 +241,6 @@ public class GameServer {
                 greeting.body = new LobbyMsgBody();
                 greeting.body.anonymous = true;
                 session.send(greeting);
-                // and the player counts, which start the login of a client that holds the tourney list
-                synchronized (this) {
-                    session.send(playerAmounts(0));
-                }
                 Thread reader = new Thread(session::readLoop, "stand-in-session");
                 reader.setDaemon(true);
                 reader.start();
@@ -578,6 +578,13 @@ public class GameServer {
             }
         }
         s.send(ack);
+    }
+
+    private synchronized void pushAmounts() {
+        LobbyAckMsg amounts = playerAmounts(0);
+        for (Session o : sessions) {
+            o.send(amounts);
+        }
     }
 
     private void amountsChanged(Tourney t) {

@@ -32,6 +32,10 @@ import cn.jj.service.events.lobby.GetTicketTempExEvent;
 import cn.jj.service.events.lobby.InquiryDrawMoneyEvent;
 import cn.jj.service.events.lobby.PurchaseCardOrderEvent;
 import cn.jj.service.events.lobby.UserAccountChangedEvent;
+import cn.jj.service.events.lobby.CommonWebAckEvent;
+import cn.jj.service.events.lobby.ExchangeMoneyActionEvent;
+import cn.jj.service.events.lobby.ModifyNickNameAckEvent;
+import cn.jj.service.events.lobby.URSSendRegSMSCodeEvent;
 import cn.jj.service.events.lobby.UserWareChangedEvent;
 import cn.jj.service.events.lobby.WareComposeEcaAckResultEvent;
 import cn.jj.service.events.lobby.WareInfoChangeEvent;
@@ -177,8 +181,48 @@ public class AckDispatcher {
             event.setMsgParam(reply.s("msgParam"));
             event.setSyncURL(reply.s("syncURL"));
             service.addEvent(gameId, event);
+        } else if ("web".equals(type) || "exchangeGold".equals(type)) {
+            handleLobbyReply(service, gameId, reply);
         } else {
             handlePayReply(service, gameId, ok, reply);
+        }
+    }
+
+    /** The lobby's common web answers (by webType) and the ware-for-gold answer. */
+    private static void handleLobbyReply(JJService service, int gameId, LobbyReqMsg reply) {
+        UserData data = UserData.getInstance();
+        boolean success = Boolean.TRUE.equals(reply.get("success"));
+        if (success && reply.get("wareId") != null) {
+            if (reply.i("count") > 0) {
+                data.addWare(reply.i("wareId"), reply.i("typeId"), reply.i("count"));
+            } else {
+                data.removeWare(reply.i("wareId"), reply.i("typeId"));
+            }
+            service.addEvent(gameId, new UserWareChangedEvent());
+        }
+        if (success && reply.get("gold") != null && data.getUserInfo() != null) {
+            data.getUserInfo().setGold(reply.i("gold"));
+            service.addEvent(gameId, new UserAccountChangedEvent());
+        }
+        if ("exchangeGold".equals(reply.getType())) {
+            ExchangeMoneyActionEvent event = new ExchangeMoneyActionEvent();
+            event.setSuccess(success);
+            event.setMsg(reply.s("msg"));
+            service.addEvent(gameId, event);
+        } else if (reply.i("webType") == 7) {
+            if (success && data.getUserInfo() != null) {
+                data.getUserInfo().setNickname(reply.s("nick"));
+            }
+            service.addEvent(gameId, new ModifyNickNameAckEvent());
+        } else if (reply.i("webType") == 10 && success) {
+            service.addEvent(gameId, new URSSendRegSMSCodeEvent());
+        } else {
+            CommonWebAckEvent event = new CommonWebAckEvent();
+            event.setType(reply.i("webType"));
+            event.setSuccess(success);
+            event.setMsg(reply.s("msg"));
+            event.setPhoneNumber(reply.s("phone"));
+            service.addEvent(gameId, event);
         }
     }
 

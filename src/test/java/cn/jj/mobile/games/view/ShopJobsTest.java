@@ -12,6 +12,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The bag (17) and the prize centre (25) with the wares a new guest gets from the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -130,5 +132,22 @@ public class ShopJobsTest {
 		prize.findViewById(R.id.exchange_prize_item_btn).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void phoneFeeFormChecksTheNumberThenExchangesOne() throws Exception {
+		MainController.getInstance().setExchangePrizeWareId(901);
+		MainController.getInstance().askChangeView(26);
+		shadowOf(Looper.getMainLooper()).idle();
+		((EditText) activity.findViewById(R.id.exchange_prize_detail_mobile)).setText("1380013");
+		((EditText) activity.findViewById(R.id.exchange_prize_detail_mobile_verify)).setText("1380013");
+		activity.findViewById(R.id.exchange_prize_detail_sure).performClick();
+		assertEquals("请输入正确的手机号码！", ShadowToast.getTextOfLatestToast());
+
+		((EditText) activity.findViewById(R.id.exchange_prize_detail_mobile)).setText("13800138000");
+		((EditText) activity.findViewById(R.id.exchange_prize_detail_mobile_verify)).setText("13800138000");
+		activity.findViewById(R.id.exchange_prize_detail_sure).performClick();
+		waitFor(() -> "兑换申请已提交，请等待处理！".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, si.askGetUserWareCount(901));
 	}
 }

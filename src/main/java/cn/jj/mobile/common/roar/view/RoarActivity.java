@@ -1840,9 +1840,9 @@ public class RoarActivity extends Activity {
         RoarPageInfo pageInfo = RoarData.getInstance().getRoarPageInfo();
         // Type 40 is the news category page. In this branch the loading dialog is not dismissed
         // and the event is not forwarded to the top view. The branch requires that the category
-        // list has at least one entry and that the top view is a RoarNewsView or null. Any other
-        // top view makes the cast below throw.
-        if (pageInfo != null && pageInfo.getType() == 40 && MainController.getInstance().getNeedReqRoarInfo()) {
+        // list has at least one entry and that the top view is a RoarNewsView; any other top view
+        // (the editor opened before the categories came) gets the event as usual.
+        if (pageInfo != null && pageInfo.getType() == 40 && MainController.getInstance().getNeedReqRoarInfo() && vc instanceof RoarNewsView) {
             int nCatID = ((RoarNewsCatagoryBean) pageInfo.getRoarCatagoryList().get(0)).getCatID();
             if (Logger.isDebug) {
                 Logger.debug(TAG, "handleEvent IN, is TYPE_NEWS_PAGE_CATEGORY and to get news list & catid = " + nCatID);

@@ -181,6 +181,12 @@ public class RoarFeedJobTest {
         List sent = CCPSqliteManager.getInstance().queryIMMessagesBySessionId("G" + CCPConfig.VOIP_HEADER + group.getGroupId(), 10);
         assertEquals(1, sent.size());
         assertEquals("hi [e100]", ((IMChatMessageDetail) sent.get(0)).getMessageContent());
+
+        // the chat opened again shows what was sent from its local history
+        roar.findViewById(R.id.roar_reply_close).performClick();
+        ((ListView) roar.findViewById(R.id.roarListView)).performItemClick(null, 0, 0);
+        ListView chat = (ListView) roar.findViewById(R.id.roarListView_nopull);
+        waitFor(() -> chat.getAdapter() != null && chat.getAdapter().getCount() - chat.getHeaderViewsCount() - chat.getFooterViewsCount() == 1);
     }
 
     @Test
@@ -287,5 +293,17 @@ public class RoarFeedJobTest {
         ShadowToast.reset();
         complain.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> roar.getString(R.string.roar_send_ok).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void theNewsListOnlyNewsPostsEvenOneWrittenBeforeTheCategoriesCame() throws Exception {
+        write("not news");
+        roar.findViewById(R.id.top_btn_roar_channel).performClick();
+        roar.findViewById(R.id.roar_channel_new).performClick();
+        assertTrue(roar.getCurrentView() instanceof RoarNewsView);
+        write("headline");
+        roar.findViewById(R.id.btn_shuoshuo_title_refresh).performClick();
+        waitFor(() -> roar.getRoarItemData() != null && roar.getRoarItemData().size() == 1);
+        assertEquals(1, rows());
     }
 }
