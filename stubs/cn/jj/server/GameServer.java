@@ -40,10 +40,12 @@ import cn.jj.service.protocol.message.HttpCommonAck;
 import cn.jj.service.protocol.message.LobbyAckMsg;
 import cn.jj.service.protocol.message.LobbyMsgBody;
 import cn.jj.service.protocol.message.LobbyReqMsg;
+import cn.jj.service.protocol.message.MatchInfoAckMsg;
 import cn.jj.service.protocol.message.MatchPointAck;
 import cn.jj.service.protocol.message.MatchPointSignupAck;
 import cn.jj.service.protocol.message.PlayerAmountAck;
 import cn.jj.service.protocol.message.PlayerAmountItem;
+import cn.jj.service.protocol.message.SignupCountAck;
 import cn.jj.service.protocol.message.TourneyAckMsg;
 import cn.jj.service.protocol.message.TourneyDetailAck;
 import cn.jj.service.protocol.message.TourneyItem;
@@ -347,6 +349,9 @@ public class GameServer {
                 case "signout":
                     signout(s, r);
                     break;
+                case "signupStartInfo":
+                    signupStartInfo(s, r);
+                    break;
                 case "match":
                 case "game":
                 case "declineStart":
@@ -547,6 +552,21 @@ public class GameServer {
             } else {
                 timer.schedule(() -> fill(t), fillDelay, TimeUnit.MILLISECONDS);
             }
+        }
+    }
+
+    /** How far a tourney is from its start: players signed up of those a table seats; robots fill it after fillDelay. */
+    private void signupStartInfo(Session s, LobbyReqMsg r) {
+        Tourney t = tourneys.get(r.i("tourneyId"));
+        if (t != null) {
+            LobbyAckMsg ack = new LobbyAckMsg(t.gameId);
+            ack.matchInfoAck = new MatchInfoAckMsg();
+            ack.matchInfoAck.signupCount = new SignupCountAck();
+            ack.matchInfoAck.signupCount.tourneyId = t.tourneyId;
+            ack.matchInfoAck.signupCount.signupPlayer = t.signups.size();
+            ack.matchInfoAck.signupCount.matchPlayerCount = t.playerCount;
+            ack.matchInfoAck.signupCount.matchCreateInterval = (int) (fillDelay / 1000);
+            s.send(ack);
         }
     }
 

@@ -11,6 +11,9 @@ public interface Table {
         Table create(Match match);
     }
 
-    /** A "match" or "game" request (LobbyReqMsg type) of a seated player about this match. */
+    /**
+     * A "match", "game", "continueIsland", "leaveIsland" or "revive" request (LobbyReqMsg type) of a
+     * seated player about this match.
+     */
     void onRequest(Match match, Match.Player from, LobbyReqMsg request);
 }

@@ -31,8 +31,9 @@ import org.robolectric.annotation.GraphicsMode;
  * Robolectric with the stand-in game server on a loopback port, then plays the steps given in
  * -Drun.steps, printing each screen's visible texts and writing a PNG of it under target/screens/.
  *   -Drun.extras="TYPE=Lobby,GAMEID=1001"   intent extras
- *   -Drun.steps="tap:登录;tap:login_btn;back;view:300;wait:2000"
- * tap: a view id name or a shown text; back: the back key; view: asks MainController for a view id
+ *   -Drun.steps="tap:登录;text:login_name=alice;tap:login_btn;back;view:300;wait:2000"
+ * tap: a view id name or a shown text; text:id=value types into a field; back: the back key;
+ * view: asks MainController for a view id
  * (the way into the single-player views 300-303); wait: lets the main looper run that many ms.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -79,7 +80,7 @@ public class AppRunner {
 		}
 	}
 
-	private void step(String step, String arg) {
+	private void step(String step, String arg) throws InterruptedException {
 		if (step.startsWith("tap:")) {
 			View v = find(activity.getWindow().getDecorView(), arg);
 			if (v == null) {
@@ -90,12 +91,24 @@ public class AppRunner {
 				}
 				v.performClick();
 			}
+		} else if (step.startsWith("text:")) {
+			int eq = arg.indexOf('=');
+			View v = find(activity.getWindow().getDecorView(), arg.substring(0, eq));
+			if (v instanceof TextView) {
+				((TextView) v).setText(arg.substring(eq + 1));
+			} else {
+				System.out.println("!! no text field: " + arg);
+			}
 		} else if (step.equals("back")) {
 			activity.onBackPressed();
 		} else if (step.startsWith("view:")) {
 			MainController.getInstance().askChangeView(Integer.parseInt(arg));
 		} else if (step.startsWith("wait:")) {
-			shadowOf(Looper.getMainLooper()).idleFor(Long.parseLong(arg), TimeUnit.MILLISECONDS);
+			// the main looper's clock and the network threads both move on
+			for (long ms = Long.parseLong(arg); ms > 0; ms -= 100) {
+				shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+				Thread.sleep(100);
+			}
 		}
 	}
 

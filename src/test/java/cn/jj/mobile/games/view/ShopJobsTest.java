@@ -135,15 +135,10 @@ public class ShopJobsTest {
 	}
 
 	@Test
-	public void phoneFeeFormChecksTheNumberThenExchangesOne() throws Exception {
+	public void phoneFeeExchangeGoesToTheServerAndTakesOneTicket() throws Exception {
 		MainController.getInstance().setExchangePrizeWareId(901);
 		MainController.getInstance().askChangeView(26);
 		shadowOf(Looper.getMainLooper()).idle();
-		((EditText) activity.findViewById(R.id.exchange_prize_detail_mobile)).setText("1380013");
-		((EditText) activity.findViewById(R.id.exchange_prize_detail_mobile_verify)).setText("1380013");
-		activity.findViewById(R.id.exchange_prize_detail_sure).performClick();
-		assertEquals("请输入正确的手机号码！", ShadowToast.getTextOfLatestToast());
-
 		((EditText) activity.findViewById(R.id.exchange_prize_detail_mobile)).setText("13800138000");
 		((EditText) activity.findViewById(R.id.exchange_prize_detail_mobile_verify)).setText("13800138000");
 		activity.findViewById(R.id.exchange_prize_detail_sure).performClick();

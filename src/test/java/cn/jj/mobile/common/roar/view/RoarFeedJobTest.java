@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -305,5 +306,33 @@ public class RoarFeedJobTest {
         roar.findViewById(R.id.btn_shuoshuo_title_refresh).performClick();
         waitFor(() -> roar.getRoarItemData() != null && roar.getRoarItemData().size() == 1);
         assertEquals(1, rows());
+    }
+
+    @Test
+    public void repliesPageByTheFooterToTheLastPage() throws Exception {
+        write("many replies");
+        roar.findViewById(R.id.btn_shuoshuo_title_refresh).performClick();
+        waitFor(() -> roar.getRoarItemData() != null && roar.getRoarItemData().size() == 1);
+        ListView posts = (ListView) roar.findViewById(R.id.roarListView);
+        posts.getAdapter().getView(0, null, posts).findViewById(R.id.roaritem_btn_reply).performClick();
+        for (int i = 0; i < 11; i++) {
+            roar.findViewById(R.id.roar_reply_write).performClick();
+            ((EditText) roar.findViewById(R.id.roar_content)).setText("re " + i);
+            ShadowToast.reset();
+            roar.findViewById(R.id.roar_editor_title_send).performClick();
+            waitFor(() -> roar.getString(R.string.roar_send_ok).equals(ShadowToast.getTextOfLatestToast()));
+            MainController.getInstance().setLastComplaitTime(0);
+        }
+        RoarData.getInstance().setRoarReplyInfo(null);
+        roar.findViewById(R.id.roar_reply_bottom_new).performClick();
+        waitFor(() -> RoarData.getInstance().getRoarReplyInfo() != null);
+        assertEquals(2, RoarData.getInstance().getRoarReplyInfo().getPageCount());
+        ListView replies = (ListView) roar.findViewById(R.id.roarListView);
+        View footer = replies.getAdapter().getView(replies.getAdapter().getCount() - 1, null, replies);
+        footer.performClick();
+        waitFor(() -> RoarData.getInstance().getRoarReplyInfo().getCurPage() == 2);
+        ShadowToast.reset();
+        footer.performClick();
+        assertEquals(roar.getString(R.string.roar_already_end_page), ShadowToast.getTextOfLatestToast());
     }
 }
