@@ -81,7 +81,9 @@ public class LobbyServices {
         String a0 = p.size() > 0 ? String.valueOf(p.get(0)) : "";
         String a1 = p.size() > 1 ? String.valueOf(p.get(1)) : "";
         String a2 = p.size() > 2 ? String.valueOf(p.get(2)) : "";
-        Account a = user != null && String.valueOf(user.userId).equals(a0) ? user : null;
+        // the user the request names (the client may ask on a connection of its own)
+        Account a = user != null && String.valueOf(user.userId).equals(a0) ? user
+                : a0.matches("\\d{1,9}") ? server.getAccount(Integer.parseInt(a0)) : null;
         switch (type) {
             case 1:
                 if (!PHONE.matcher(a0).matches()) {
@@ -97,7 +99,7 @@ public class LobbyServices {
                 if (type == 10 && server.getAccounts().stream().anyMatch(x -> x.name.equals(phone))) {
                     return answer(r, false, "该手机号已注册！", "phone", phone);
                 }
-                String code = String.valueOf(100000 + (int) (Math.random() * 900000));
+                String code = String.valueOf(1000 + (int) (Math.random() * 9000));
                 codes.put(phone, code);
                 System.out.println("stand-in server: SMS code " + code + " for " + phone);
                 return answer(r, true, null, "phone", phone);
@@ -204,9 +206,10 @@ public class LobbyServices {
 
     private synchronized LobbyAckMsg exchangeGold(Account user, LobbyReqMsg r) {
         int wareId = r.i("wareId");
+        user = user != null && user.userId == r.i("userId") ? user : server.getAccount(r.i("userId"));
         Integer value = GOLD_VALUE.get(wareId);
         int[] held = null;
-        for (int[] w : user == null || user.userId != r.i("userId") ? new ArrayList<int[]>() : user.wares) {
+        for (int[] w : user == null ? new ArrayList<int[]>() : user.wares) {
             if (w[0] == wareId && w[2] > 0) {
                 held = w;
             }

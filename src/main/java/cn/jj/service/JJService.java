@@ -778,6 +778,8 @@ public class JJService extends Service {
      */
     public void login(String a_strName, String a_strPwd, int a_iType, String accessToken) {
         Logger.info("LoginFlow", "login, name=" + a_strName + ", mode=" + a_iType);
+        // set before the login goes out: the answer sets the next state
+        setLoginState(1);
         if (a_iType == 0) {
             MessageBuilder.loginByPassword(a_strName, a_strPwd);
         } else if (a_iType == 2) {
@@ -799,7 +801,6 @@ public class JJService extends Service {
                 MessageBuilder.loginByRandomPassword(a_strName, a_strPwd);
             }
         }
-        setLoginState(1);
     }
 
     /**
@@ -1332,8 +1333,8 @@ public class JJService extends Service {
         }
 
         public void askOpenPartnerLoginReq(String userName, int partnerId, String accessToken, String refreshToken) {
-            MessageBuilder.loginByPartner(partnerId, accessToken);
             s.setLoginState(1);
+            MessageBuilder.loginByPartner(partnerId, accessToken);
         }
 
         public void askPurchaseCardOrder(int userId, String orderNo, int clientIp, int cardType, int amount, int payAmount, int flag,

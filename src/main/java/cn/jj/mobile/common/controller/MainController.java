@@ -2962,6 +2962,8 @@ public class MainController implements YunStorageManager.OnYunManagerFileOper_Co
 		}
 		// Reset on every init, so no earlier login user carries over.
 		m_nLastLoginUserID = 0;
+		// the game and match messages go to the table controllers by game id
+		MsgController.setGameController(JJUtil.getGameController());
 	}
 
 	public boolean isAtGameInLobbyMode() {

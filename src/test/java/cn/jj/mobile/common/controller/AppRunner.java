@@ -7,7 +7,11 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,6 +20,11 @@ import cn.jj.server.GameServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -34,7 +43,8 @@ import org.robolectric.annotation.GraphicsMode;
  *   -Drun.steps="tap:登录;text:login_name=alice;tap:login_btn;back;view:300;wait:2000"
  * tap: a view id name or a shown text; text:id=value types into a field; back: the back key;
  * view: asks MainController for a view id
- * (the way into the single-player views 300-303); wait: lets the main looper run that many ms.
+ * (the way into the single-player views 300-303); wait: lets the main looper run that many ms;
+ * signup:GAMEID:TOURNEYID signs up for a tourney the way the lobby does (askSignupMatch), with that game active.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -83,6 +93,11 @@ public class AppRunner {
 	private void step(String step, String arg) throws InterruptedException {
 		if (step.startsWith("tap:")) {
 			View v = find(activity.getWindow().getDecorView(), arg);
+			android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+			if (v == null && d != null && d.isShowing()) {
+				// a shown dialog (the start prompt, ...) lies in its own window
+				v = find(d.getWindow().getDecorView(), arg);
+			}
 			if (v == null) {
 				System.out.println("!! nothing to tap: " + arg);
 			} else {
@@ -103,6 +118,11 @@ public class AppRunner {
 			activity.onBackPressed();
 		} else if (step.startsWith("view:")) {
 			MainController.getInstance().askChangeView(Integer.parseInt(arg));
+		} else if (step.startsWith("signup:")) {
+			String[] ids = arg.split(":");
+			MainController.getInstance().setActiveGameId(Integer.parseInt(ids[0]));
+			cn.jj.mobile.common.service.JJServiceInterface.getInstance()
+					.askSignupMatch(Integer.parseInt(ids[1]), 0, 0, false);
 		} else if (step.startsWith("wait:")) {
 			// the main looper's clock and the network threads both move on
 			for (long ms = Long.parseLong(arg); ms > 0; ms -= 100) {
@@ -155,9 +175,40 @@ public class AppRunner {
 		}
 	}
 
+	private static final Set<SurfaceView> SURFACES = Collections.newSetFromMap(new WeakHashMap<SurfaceView, Boolean>());
+
+	/**
+	 * The host's part for a table: Robolectric never creates a SurfaceView's surface, so each shown,
+	 * laid-out one gets it here once, its own size as the surface frame, and its draw loop starts.
+	 */
+	public static void createSurfaces(View v) {
+		if (!v.isShown()) {
+			return;
+		}
+		if (v instanceof SurfaceView && v.getWidth() > 0 && v.getHeight() > 0 && SURFACES.add((SurfaceView) v)) {
+			SurfaceHolder real = ((SurfaceView) v).getHolder();
+			Rect frame = new Rect(0, 0, v.getWidth(), v.getHeight());
+			SurfaceHolder holder = (SurfaceHolder) Proxy.newProxyInstance(SurfaceHolder.class.getClassLoader(),
+					new Class<?>[] { SurfaceHolder.class },
+					(p, m, a) -> m.getName().equals("getSurfaceFrame") ? frame : m.invoke(real, a));
+			for (SurfaceHolder.Callback cb : new ArrayList<SurfaceHolder.Callback>(
+					shadowOf((SurfaceView) v).getFakeSurfaceHolder().getCallbacks())) {
+				cb.surfaceCreated(holder);
+				cb.surfaceChanged(holder, PixelFormat.RGBA_8888, frame.width(), frame.height());
+			}
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				createSurfaces(g.getChildAt(i));
+			}
+		}
+	}
+
 	private void screen(String step) throws Exception {
 		shadowOf(Looper.getMainLooper()).idle();
 		View root = activity.getWindow().getDecorView();
+		createSurfaces(root);
 		StringBuilder out = new StringBuilder();
 		texts(root, out);
 		System.out.println("== " + step + " -> " + shownScreen() + out);

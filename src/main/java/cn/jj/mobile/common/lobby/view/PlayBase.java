@@ -122,7 +122,7 @@ public abstract class PlayBase extends SurfaceView implements
 	 * the decendant of the class should override the method to process the tick
 	 * 
 	 * @param tick
-	 * the tick time passed
+	 * the current time of the frame (ms), as System.currentTimeMillis gives it
 	 */
 	protected void doTick(long tick) {
 		synchronized (m_Container) {
@@ -367,9 +367,9 @@ public abstract class PlayBase extends SurfaceView implements
 				return false;
 			}
 			v.nStartTick = System.currentTimeMillis();
-			long tick = v.nEndTick == 0 ? 0 : v.nStartTick - v.nEndTick;
 			try {
-				v.doTick(tick);
+				// the components measure their animations and clocks against the current time
+				v.doTick(v.nStartTick);
 				Rect frame = v.surfaceFrame;
 				if (frame != null && frame.width() > 0 && frame.height() > 0 && v.m_bVisiable) {
 					if (v.tmpBitmap == null) {

@@ -4041,6 +4041,8 @@ public class Play extends PlayBase implements OnClick, OnClickActionListener, On
 
 		@Override
 		public void onDealCardAnimationEnd() {
+			// the cards are dealt: the call buttons may show (action 15), then the held events go on
+			m_Play.m_IGVC.onFunction(15);
 			m_Play.initOperationData();
 			MainController.getInstance().askHoldEvent(false, m_Play.m_IGVC);
 		}

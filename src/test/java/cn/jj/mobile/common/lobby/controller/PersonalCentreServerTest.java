@@ -1,0 +1,136 @@
+package cn.jj.mobile.common.lobby.controller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import cn.jj.mobile.common.controller.MainActivity;
+import cn.jj.mobile.common.controller.MainController;
+import cn.jj.mobile.common.service.JJServiceInterface;
+import cn.jj.server.GameServer;
+import cn.jj.server.LobbyServices;
+import cn.jj.service.net.ConnectionManager;
+
+import com.mivinix.www.ddz.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The personal centre's pages that the server answers, used by a newly registered user. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalCentreServerTest {
+
+	private MainActivity activity;
+	private GameServer server;
+
+	@Before
+	public void registerAndLogIn() throws Exception {
+		server = GameServer.start(0);
+		System.setProperty(ConnectionManager.SERVER_PROPERTY, "127.0.0.1:" + server.getPort());
+		activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+		shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
+		open(34);
+		type(R.id.normal_register_loginname, "player02");
+		type(R.id.normal_register_nickname, "牌友零二");
+		type(R.id.normal_register_password, "abc12345");
+		type(R.id.normal_register_password_verify, "abc12345");
+		type(R.id.normal_register_verify, "1234");
+		tap(R.id.normal_register_register);
+		assertTrue(waitFor(() -> MainController.getInstance().isRegisterSuc()));
+		open(51);
+		type(R.id.jj_login_username, "player02");
+		type(R.id.jj_login_password, "abc12345");
+		tap(R.id.jj_login_login_btn);
+		assertTrue(waitFor(() -> MainController.getInstance().getLoginState() == 2));
+	}
+
+	@After
+	public void stop() throws Exception {
+		server.stop();
+		// the lost connection is handled here, not in the next test's app
+		waitFor(() -> !ConnectionManager.getInstance().isConnected());
+	}
+
+	private boolean waitFor(Callable<Boolean> cond) throws Exception {
+		for (int i = 0; i < 100; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+			if (cond.call()) {
+				return true;
+			}
+			Thread.sleep(50);
+		}
+		return false;
+	}
+
+	private void tap(int id) {
+		activity.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private void type(int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	private void open(int viewId) {
+		MainController.getInstance().askChangeView(viewId);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(viewId, MainController.getInstance().getViewStack().getTop().getIdentifier());
+	}
+
+	@Test
+	public void aNicknameChangeIsRefusedWithoutTheGoldThenCostsIt() throws Exception {
+		GameServer.Account account = server.getAccount(JJServiceInterface.getInstance().askGetUserInfo().getUserID());
+		open(14);
+		type(R.id.modifyname_et_input, "Player2024");
+		tap(R.id.modifyname_btn_submit);
+		assertTrue(waitFor(() -> "昵称修改失败，请稍后再试！".equals(ShadowToast.getTextOfLatestToast())));
+		account.gold = 30000;
+		tap(R.id.modifyname_btn_submit);
+		assertTrue(waitFor(() -> "昵称修改成功！".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals("Player2024", JJServiceInterface.getInstance().askGetUserInfo().getNickname());
+		assertEquals(10000, JJServiceInterface.getInstance().askGetUserInfo().getGold());
+		assertEquals("Player2024", account.nick);
+	}
+
+	@Test
+	public void bindPhoneRefusesAWrongCodeThenBindsWithTheOneSent() throws Exception {
+		open(50);
+		type(R.id.pcenter_bind_mobile_number_edit, "13800138000");
+		tap(R.id.pcenter_bind_mobile_verify_btn);
+		assertTrue(waitFor(() -> LobbyServices.sentCode(server, "13800138000") != null));
+		String code = LobbyServices.sentCode(server, "13800138000");
+		type(R.id.pcenter_bind_mobile_smscode_edit, code.equals("1111") ? "2222" : "1111");
+		tap(R.id.pcenter_bind_mobile_bind_btn);
+		assertTrue(waitFor(() -> "短信验证码不正确，请重新输入!".equals(ShadowToast.getTextOfLatestToast())));
+		type(R.id.pcenter_bind_mobile_smscode_edit, code);
+		tap(R.id.pcenter_bind_mobile_bind_btn);
+		assertTrue(waitFor(() -> "手机绑定成功！".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(MainController.getInstance().getViewStack().getTop().getIdentifier() != 50);
+	}
+
+	@Test
+	public void aMatchCardWithAWrongCheckDigitIsRefusedAndAGoodOneGivesAMatchWareOnce() throws Exception {
+		open(48);
+		type(R.id.login_frame_getcard_edit, "123456789012");
+		tap(R.id.login_frame_lobby_get_card_btn);
+		assertTrue(waitFor(() -> "卡号不正确，请重新输入！".equals(ShadowToast.getTextOfLatestToast())));
+		type(R.id.login_frame_getcard_edit, "123456789015");
+		tap(R.id.login_frame_lobby_get_card_btn);
+		assertTrue(waitFor(() -> "参赛卡领取成功，获得比赛券1张！".equals(ShadowToast.getTextOfLatestToast())));
+		open(48);
+		type(R.id.login_frame_getcard_edit, "123456789015");
+		tap(R.id.login_frame_lobby_get_card_btn);
+		assertTrue(waitFor(() -> "该参赛卡已被使用！".equals(ShadowToast.getTextOfLatestToast())));
+	}
+}

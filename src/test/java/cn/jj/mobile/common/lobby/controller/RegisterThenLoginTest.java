@@ -1,0 +1,90 @@
+package cn.jj.mobile.common.lobby.controller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import cn.jj.mobile.common.controller.MainActivity;
+import cn.jj.mobile.common.controller.MainController;
+import cn.jj.mobile.common.service.JJServiceInterface;
+import cn.jj.server.GameServer;
+import cn.jj.service.net.ConnectionManager;
+
+import com.mivinix.www.ddz.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** A new user registers a JJ account (normal register, view 34), then logs in with it (view 51). */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterThenLoginTest {
+
+	private MainActivity activity;
+	private GameServer server;
+
+	@Before
+	public void start() throws Exception {
+		server = GameServer.start(0);
+		System.setProperty(ConnectionManager.SERVER_PROPERTY, "127.0.0.1:" + server.getPort());
+		activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+		shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
+	}
+
+	@After
+	public void stop() throws Exception {
+		server.stop();
+		// the lost connection is handled here, not in the next test's app
+		waitFor(() -> !ConnectionManager.getInstance().isConnected());
+	}
+
+	private boolean waitFor(Callable<Boolean> cond) throws Exception {
+		for (int i = 0; i < 100; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+			if (cond.call()) {
+				return true;
+			}
+			Thread.sleep(50);
+		}
+		return false;
+	}
+
+	private void open(int viewId) {
+		MainController.getInstance().askChangeView(viewId);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(viewId, MainController.getInstance().getViewStack().getTop().getIdentifier());
+	}
+
+	private void type(int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	@Test
+	public void theNewAccountIsMadeOnTheServerAndLogsIn() throws Exception {
+		open(34);
+		type(R.id.normal_register_loginname, "player01");
+		type(R.id.normal_register_nickname, "牌友零一");
+		type(R.id.normal_register_password, "abc12345");
+		type(R.id.normal_register_password_verify, "abc12345");
+		type(R.id.normal_register_verify, "1234");
+		activity.findViewById(R.id.normal_register_register).performClick();
+		assertTrue(waitFor(() -> server.getAccounts().stream().anyMatch(a -> a.name.equals("player01"))));
+		assertTrue(waitFor(() -> MainController.getInstance().isRegisterSuc()));
+
+		open(51);
+		type(R.id.jj_login_username, "player01");
+		type(R.id.jj_login_password, "abc12345");
+		activity.findViewById(R.id.jj_login_login_btn).performClick();
+		assertTrue(waitFor(() -> MainController.getInstance().getLoginState() == 2));
+		assertEquals("player01", JJServiceInterface.getInstance().askGetUserInfo().getUsername());
+	}
+}
