@@ -55,7 +55,8 @@ public class GuestLoginTest {
 	@Test
 	public void aGuestLogsInAndTheHomeShowsTheGuest() throws Exception {
 		final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		// the service is bound 10 ms after the first screen
+		shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
 		activity.findViewById(R.id.jj_fy_select_game_jj_btn).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		activity.findViewById(R.id.login_input_select_account_btn).performClick();
