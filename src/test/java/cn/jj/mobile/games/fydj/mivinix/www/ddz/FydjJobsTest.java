@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The stand-alone game's jobs: menu, scene choice, a hand against the computer, saved progress. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class, instrumentedPackages = "cn.jj.mobile.games.fydj")
+@Config(application = android.app.Application.class)
 public class FydjJobsTest {
 
 	@Before
