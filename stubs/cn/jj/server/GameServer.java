@@ -106,7 +106,7 @@ public class GameServer {
     }
 
     private final ServerSocket serverSocket;
-    private final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor();
+    final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor();
     private final Map<String, JsonHandler> jsonHandlers = new HashMap<String, JsonHandler>();
     private final Map<String, RequestHandler> requestHandlers = new HashMap<String, RequestHandler>();
     private final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
@@ -146,6 +146,7 @@ public class GameServer {
         RoarServices.register(this);
         PayServices.register(this);
         LobbyServices.register(this);
+        TaskServices.register(this);
         try {
             Class.forName("cn.jj.server.OnlineTables").getMethod("register").invoke(null);
         } catch (ClassNotFoundException e) {
@@ -324,7 +325,11 @@ public class GameServer {
                     s.account = null;
                     break;
                 case "register":
-                    register(s, r);
+                    if (LobbyServices.registerCodeFits(this, r)) {
+                        register(s, r);
+                    } else {
+                        reply(s, r, ResultCodeText.WRONG_SMS_CODE);
+                    }
                     break;
                 case "verifyCode":
                     verifyCode(s, r);
@@ -358,6 +363,7 @@ public class GameServer {
                 case "continueIsland":
                 case "leaveIsland":
                 case "revive":
+                case "addHematinic":
                     matchRequest(s, r);
                     break;
                 case "json":
@@ -660,6 +666,7 @@ public class GameServer {
             factory = tables.get(t.gameId);
         }
         if (factory != null) {
+            match.factory = factory;
             match.table = factory.create(match);
         }
     }

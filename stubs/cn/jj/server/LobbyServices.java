@@ -1,8 +1,9 @@
 // Part of the stand-in game server (not the real server, and no SMS service): its answers to the
-// lobby's common web requests (LobbyReqMsg "web", webType + params) and to "exchangeGold". Phone
-// limit check (1), bind SMS code (2), bind phone (3), nickname change (7), match card (8), account
-// statement (9), register SMS code (10); a ware for gold. No SMS is sent: the codes are kept by
-// phone (sentCode) and printed. register(server) plugs them in.
+// lobby's common web requests (LobbyReqMsg "web", webType + params) and to "exchangeGold". Is the
+// user's phone bound (0), phone limit check (1), bind SMS code (2), bind phone (3), the forgotten
+// password's account lookup (4), SMS code to the bound phone (5) and new password (6), nickname
+// change (7), match card (8), account statement (9), register SMS code (10); a ware for gold. No
+// SMS is sent: the codes are kept by phone (sentCode) and printed. register(server) plugs them in.
 package cn.jj.server;
 
 import java.net.URLEncoder;
@@ -45,6 +46,8 @@ public class LobbyServices {
     private final GameServer server;
     private final Map<String, String> codes = new HashMap<String, String>();
     private final Map<String, Integer> bound = new HashMap<String, Integer>();
+    /** The phone bound to each account, by user id. */
+    private final Map<Integer, String> phones = new HashMap<Integer, String>();
     private final Set<String> usedCards = new HashSet<String>();
     /** Account movements by user id: [date "yyyy-MM-dd HH:mm:ss", type, debit, credit, balance, note]. */
     private final Map<Integer, List<Object[]>> ledger = new HashMap<Integer, List<Object[]>>();
@@ -75,6 +78,18 @@ public class LobbyServices {
         }
     }
 
+    /** Whether a register request may go on: a phone number as the name needs the SMS code sent to it. */
+    public static boolean registerCodeFits(GameServer server, LobbyReqMsg r) {
+        LobbyServices l;
+        synchronized (RUNNING) {
+            l = RUNNING.get(server);
+        }
+        synchronized (l) {
+            String name = String.valueOf(r.s("name"));
+            return !PHONE.matcher(name).matches() || l.codes.remove(name, r.s("verify"));
+        }
+    }
+
     private synchronized LobbyAckMsg web(Account user, LobbyReqMsg r) throws Exception {
         int type = r.i("webType");
         List<?> p = r.get("params") instanceof List ? (List<?>) r.get("params") : new ArrayList<Object>();
@@ -84,7 +99,34 @@ public class LobbyServices {
         // the user the request names (the client may ask on a connection of its own)
         Account a = user != null && String.valueOf(user.userId).equals(a0) ? user
                 : a0.matches("\\d{1,9}") ? server.getAccount(Integer.parseInt(a0)) : null;
+        // the forgotten password's steps name the account by its login name
+        Account named = server.getAccounts().stream().filter(x -> !x.guest && x.name.equals(a0)).findFirst().orElse(null);
+        String phone = named == null ? null : phones.get(named.userId);
         switch (type) {
+            case 0:
+                return answer(r, a != null && phones.containsKey(a.userId), null);
+            case 4:
+            case 5:
+                if (named == null) {
+                    return answer(r, false, "帐号不存在，请重新输入!");
+                }
+                if (phone == null) {
+                    return answer(r, false, "该帐号暂没绑定手机");
+                }
+                if (type == 5) {
+                    sendCode(phone);
+                }
+                return answer(r, true, null, "phone", phone.substring(0, 3) + "****" + phone.substring(7));
+            case 6:
+                String code = p.size() > 3 ? String.valueOf(p.get(3)) : "";
+                if (phone == null || !codes.remove(phone, code)) {
+                    return answer(r, false, "短信验证码不正确，请重新获取!");
+                }
+                // the stand-in's accounts keep their password in a final field
+                java.lang.reflect.Field pwd = Account.class.getDeclaredField("password");
+                pwd.setAccessible(true);
+                pwd.set(named, a1);
+                return answer(r, true, null);
             case 1:
                 if (!PHONE.matcher(a0).matches()) {
                     return answer(r, false, "请输入正确的手机号码！", "phone", a0);
@@ -92,23 +134,22 @@ public class LobbyServices {
                 return answer(r, bound.getOrDefault(a0, 0) < PHONE_LIMIT, null, "phone", a0);
             case 2:
             case 10:
-                String phone = type == 2 ? a1 : a0;
-                if (!PHONE.matcher(phone).matches() || type == 2 && a == null) {
-                    return answer(r, false, "请输入正确的手机号码！", "phone", phone);
+                String to = type == 2 ? a1 : a0;
+                if (!PHONE.matcher(to).matches() || type == 2 && a == null) {
+                    return answer(r, false, "请输入正确的手机号码！", "phone", to);
                 }
-                if (type == 10 && server.getAccounts().stream().anyMatch(x -> x.name.equals(phone))) {
-                    return answer(r, false, "该手机号已注册！", "phone", phone);
+                if (type == 10 && server.getAccounts().stream().anyMatch(x -> x.name.equals(to))) {
+                    return answer(r, false, "该手机号已注册！", "phone", to);
                 }
-                String code = String.valueOf(1000 + (int) (Math.random() * 9000));
-                codes.put(phone, code);
-                System.out.println("stand-in server: SMS code " + code + " for " + phone);
-                return answer(r, true, null, "phone", phone);
+                sendCode(to);
+                return answer(r, true, null, "phone", to);
             case 3:
                 if (a == null || !a2.equals(codes.get(a1))) {
                     return answer(r, false, "短信验证码不正确，请重新输入!", "phone", a1);
                 }
                 codes.remove(a1);
                 bound.merge(a1, 1, Integer::sum);
+                phones.put(a.userId, a1);
                 return answer(r, true, null, "phone", a1);
             case 7:
                 return nickname(a, r, a1.trim());
@@ -119,6 +160,12 @@ public class LobbyServices {
             default:
                 return null;
         }
+    }
+
+    private void sendCode(String phone) {
+        String code = String.valueOf(1000 + (int) (Math.random() * 9000));
+        codes.put(phone, code);
+        System.out.println("stand-in server: SMS code " + code + " for " + phone);
     }
 
     private LobbyAckMsg nickname(Account a, LobbyReqMsg r, String nick) {

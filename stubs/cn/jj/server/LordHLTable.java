@@ -248,7 +248,8 @@ public class LordHLTable extends LordTableBase {
     private void runRobots() {
         while (!handOver) {
             if (stage == STAGE_CALL && isRobot(callTurn)) {
-                call(callTurn, false);
+                // a robot asked first calls, so that the others may rob
+                call(callTurn, callTurn == firstCaller);
             } else if (stage == STAGE_ROB && isRobot(robTurn)) {
                 rob(robTurn, false);
             } else if (stage == STAGE_SHOW && isRobot(lord)) {

@@ -40,12 +40,17 @@ public abstract class LordTableBase implements Table {
     protected LordRules.Play trickPlay;
     protected boolean started, handOver;
 
+    /** Makes the next deals repeatable (tests). */
+    public static void seed(long seed) {
+        RANDOM.setSeed(seed);
+    }
+
     protected LordTableBase(Match match) {
         this.match = match;
         this.seats = match.getPlayers().size();
         trust = new boolean[seats];
         plays = new int[seats];
-        scores = new int[seats];
+        scores = match.scores;
     }
 
     protected Match.Player player(int seat) {
@@ -81,26 +86,35 @@ public abstract class LordTableBase implements Table {
     public synchronized void onRequest(Match match, Match.Player from, LobbyReqMsg req) {
         if ("match".equals(req.getType())) {
             if (!started) {
-                started = true;
-                for (Match.Player p : match.getPlayers()) {
-                    match.send(p, matchMsg("enterRound", new EnterRoundAck(p.seat, 0)));
-                }
-                match.sendAll(matchMsg("rulerInfo", new RulerInfoAck(match.gameId == 1001 ? "经典斗地主" : "斗地主",
-                        "每局打完即结算", "第1局", rulerProperty(), 1)));
-                for (int s = 0; s < seats; s++) {
-                    match.sendAll(matchMsg("addGamePlayer", new AddGamePlayerInfoAck(playerInfo(s))));
-                }
-                match.sendAll(matchMsg("beginHand", Integer.valueOf(1)));
-                deal();
-                startHand();
+                start();
             } else if (handOver && !match.isOver()) {
-                match.end();
+                match.afterHand(from);
             }
             return;
         }
-        if ("game".equals(req.getType()) && !handOver) {
-            onGame(from, req);
+        if ("game".equals(req.getType())) {
+            if (!handOver) {
+                onGame(from, req);
+            }
+        } else if (handOver) {
+            match.onRequest(from, req);
         }
+    }
+
+    @Override
+    public synchronized void start() {
+        started = true;
+        for (Match.Player p : match.getPlayers()) {
+            match.send(p, matchMsg("enterRound", new EnterRoundAck(p.seat, 0)));
+        }
+        match.sendAll(matchMsg("rulerInfo", new RulerInfoAck(match.gameId == 1001 ? "经典斗地主" : "斗地主",
+                "每局打完即结算", "第" + (match.hands + 1) + "局", rulerProperty(), 1)));
+        for (int s = 0; s < seats; s++) {
+            match.sendAll(matchMsg("addGamePlayer", new AddGamePlayerInfoAck(playerInfo(s))));
+        }
+        match.sendAll(matchMsg("beginHand", Integer.valueOf(1)));
+        deal();
+        startHand();
     }
 
     /** Shuffles the deck: 17 cards a seat, 3 at the bottom. */
@@ -216,10 +230,11 @@ public abstract class LordTableBase implements Table {
         for (int s = 0; s < seats; s++) {
             scores[s] += delta[s];
         }
+        match.scored(delta);
         return delta;
     }
 
-    /** Ends the hand: the match part closes it and the match ends at the client's next match request. */
+    /** Ends the hand: the match part closes it, and at each user's next match request the match goes on (Match.afterHand). */
     protected void finishMatch() {
         handOver = true;
         match.sendAll(matchMsg("overGame", null));

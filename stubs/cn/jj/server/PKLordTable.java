@@ -1,5 +1,5 @@
 // Part of the stand-in game server (not the real server): the two-player PK lord table (game
-// 1035): one card of the deal is shown, call and rob the lord, the farmer may give up the lead,
+// 1035): one card of the deal is shown, call and rob the lord, the lord may give up the lead,
 // the play, the result.
 package cn.jj.server;
 
@@ -91,7 +91,7 @@ public class PKLordTable extends LordTableBase {
             call(from.seat, Boolean.TRUE.equals(req.get("call")));
         } else if ("robLord".equals(op) && stage == STAGE_ROB && from.seat != caller) {
             rob(from.seat, Boolean.TRUE.equals(req.get("rob")));
-        } else if ("giveUpLead".equals(op) && stage == STAGE_GIVE_UP && from.seat != lord) {
+        } else if ("giveUpLead".equals(op) && stage == STAGE_GIVE_UP && from.seat == lord) {
             giveUpLead(from.seat, Boolean.TRUE.equals(req.get("give")));
         } else if ("takeOut".equals(op) && stage == STAGE_PLAY) {
             int[] cards = (int[]) req.get("cards");
@@ -137,14 +137,14 @@ public class PKLordTable extends LordTableBase {
         match.sendAll(gameMsg("declareLord", ack));
         match.sendAll(gameMsg("updateMulti", new UpdateMultiAck(baseScore)));
         stage = STAGE_GIVE_UP;
-        match.sendAll(gameMsg("startGiveUpLeadPut", new StartGiveUpLeadPutAck(next(seat))));
+        match.sendAll(gameMsg("startGiveUpLeadPut", new StartGiveUpLeadPutAck(seat)));
     }
 
-    /** The farmer may give up the lead: the lord then plays first, else the farmer does. */
+    /** The lord may give up the lead: the farmer then plays first, else the lord does. */
     private void giveUpLead(int seat, boolean give) {
         match.sendAll(gameMsg("giveUpLeadPut", new GiveUpLeadPutAck(seat, give, 0)));
         stage = STAGE_PLAY;
-        turn = give ? lord : seat;
+        turn = give ? next(seat) : seat;
         match.sendAll(gameMsg("startPlay", new StartPlayAck(turn)));
     }
 
@@ -185,11 +185,12 @@ public class PKLordTable extends LordTableBase {
     private void runRobots() {
         while (!handOver) {
             if (stage == STAGE_CALL && isRobot(callTurn)) {
-                call(callTurn, false);
+                // a robot asked first calls, so that the others may rob
+                call(callTurn, callTurn == firstCaller);
             } else if (stage == STAGE_ROB && isRobot(next(caller))) {
                 rob(next(caller), false);
-            } else if (stage == STAGE_GIVE_UP && isRobot(next(lord))) {
-                giveUpLead(next(lord), true);
+            } else if (stage == STAGE_GIVE_UP && isRobot(lord)) {
+                giveUpLead(lord, false);
             } else if (stage == STAGE_PLAY && isRobot(turn)) {
                 takeOut(turn, robotCards(turn));
             } else {

@@ -1,7 +1,8 @@
 // Part of the stand-in game server (not the real server): its answers to the roar feed, the
 // roar groups, the voice chat settings and the ranking requests (cn.jj.service.http.request
 // Roar*/Group*/Ccp*/Sdk* beans and the rank.jj CPRank* requests). Posts, replies, opinions and
-// groups live in memory for as long as the server runs. register(server) plugs them in.
+// groups live in memory for as long as the server runs. register(server) plugs them in. The
+// reminders asked at login (roarMessages) are computed from them.
 package cn.jj.server;
 
 import java.util.ArrayList;
@@ -15,6 +16,10 @@ import java.util.Set;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import cn.jj.service.protocol.message.LobbyAckMsg;
+import cn.jj.service.protocol.message.LobbyMsgBody;
+import cn.jj.service.protocol.message.LobbyReqMsg;
+
 public class RoarServices {
     static final int PAGE_SIZE = 10;
     /** Posts may not be longer than this. */
@@ -22,6 +27,8 @@ public class RoarServices {
 
     static class Post {
         int postId, topicId, userId, agree, disagree;
+        /** How many of the replies the author has read. */
+        int seen;
         String nick, content, ctime;
         final List<Object[]> replies = new ArrayList<Object[]>(); // [userId, nick, content, ctime]
         final Set<Integer> opinions = new HashSet<Integer>();
@@ -48,7 +55,7 @@ public class RoarServices {
 
     public static void register(GameServer server) {
         final RoarServices r = new RoarServices(server);
-        server.addJsonHandler("RoarGetRequest", (u, p) -> r.get(p));
+        server.addJsonHandler("RoarGetRequest", (u, p) -> r.get(u, p));
         server.addJsonHandler("RoarSendRequest", (u, p) -> r.send(u, p));
         server.addJsonHandler("RoarReplyRequest", (u, p) -> r.reply(u, p));
         server.addJsonHandler("RoarActionRequest", (u, p) -> r.action(u, p));
@@ -77,6 +84,7 @@ public class RoarServices {
         server.addJsonHandler("RoarCloudRequest", (u, p) -> r.offlineCounts(u));
         server.addJsonHandler("CPRankRuleReq", (u, p) -> r.rankRule(p));
         server.addJsonHandler("CPRankListReq", (u, p) -> r.rankList(p));
+        server.addRequestHandler("roarMessages", (u, req) -> r.reminders(u, req));
     }
 
     static JSONObject refuse(int code, String reason) throws Exception {
@@ -114,12 +122,15 @@ public class RoarServices {
         return null;
     }
 
-    synchronized JSONObject get(JSONObject p) throws Exception {
+    synchronized JSONObject get(GameServer.Account u, JSONObject p) throws Exception {
         int topic = p.optInt("topicid"), postId = p.optInt("postid"), poster = p.optInt("posterid"), page = p.optInt("curpage", 1);
         if (postId != 0) {
             Post post = post(postId);
             if (post == null) {
                 return refuse(404, "no such post").put("listtype", topic);
+            }
+            if (u != null && u.userId == post.userId) {
+                post.seen = post.replies.size();
             }
             List<JSONObject> rows = new ArrayList<JSONObject>();
             for (int i = 0; i < post.replies.size(); i++) {
@@ -245,6 +256,45 @@ public class RoarServices {
             }
         }
         return page(rows, p.optInt("page", 1));
+    }
+
+    /**
+     * The reminders of one kind, as notes: type 2 one per post of the user (note type 2 for the feed,
+     * else its topic: 101, 201) that others replied to since the author last read its replies, with
+     * the newest such reply; type 3 counts the join requests waiting in the user's groups; the group
+     * chat (type 4) is kept by the chat server, so none come here.
+     */
+    synchronized LobbyAckMsg reminders(GameServer.Account u, LobbyReqMsg r) {
+        if (u == null) {
+            return null;
+        }
+        int type = r.i("type"), count = 0;
+        StringBuilder xml = new StringBuilder();
+        for (Post post : type == 2 ? posts : new ArrayList<Post>()) {
+            Object[] last = null;
+            for (int i = post.seen; i < post.replies.size(); i++) {
+                last = (Integer) post.replies.get(i)[0] != u.userId ? post.replies.get(i) : last;
+            }
+            int noteType = post.topicId == 0 ? 2 : post.topicId;
+            if (post.userId == u.userId && last != null && (noteType == 2 || noteType == 101 || noteType == 201)) {
+                count++;
+                xml.append("<note><id>").append(post.postId).append("</id><gameid>").append(r.getGameId()).append("</gameid><createtime>")
+                        .append(last[3]).append("</createtime><type>").append(noteType).append("</type><title>").append(escape(last[1]))
+                        .append("</title><content>").append(escape(last[2])).append("</content></note>");
+            }
+        }
+        for (Group g : type == 3 ? groups : new ArrayList<Group>()) {
+            count += g.ownerId == u.userId ? g.pending.size() : 0;
+        }
+        LobbyAckMsg ack = new LobbyAckMsg(r.getGameId());
+        ack.body = new LobbyMsgBody();
+        ack.body.reply = new LobbyReqMsg("roarMessages", r.getGameId(), "type", type, "count", count, "xml",
+                "<root><notes>" + xml + "</notes></root>");
+        return ack;
+    }
+
+    private static String escape(Object s) {
+        return String.valueOf(s).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     // groups
@@ -447,7 +497,8 @@ public class RoarServices {
         return new JSONObject();
     }
 
-    // voice chat settings: the sub-account follows from the user id; the hosts are this machine
+    // voice chat settings: the sub-account follows from the user id; the chat server (CcpRestServer) is
+    // at jj.ccp.host, its REST port jj.ccp.port, its file host jj.ccp.filePort
 
     JSONObject subAccount(GameServer.Account u) throws Exception {
         JSONObject item = new JSONObject().put("first", "sub" + u.userId).put("second", Integer.toHexString(("token" + u.userId).hashCode()))
@@ -457,10 +508,10 @@ public class RoarServices {
 
     JSONObject appConfig() throws Exception {
         String host = System.getProperty("jj.ccp.host", "127.0.0.1");
-        String port = System.getProperty("jj.ccp.port", "8883");
+        String port = System.getProperty("jj.ccp.port", "8883"), filePort = System.getProperty("jj.ccp.filePort", "8881");
         JSONObject item = new JSONObject().put("first", host).put("second", port).put("third", "2013-03-22").put("fourth", "stand-in-app")
                 .put("fifth", "stand-in-account").put("sixth", "stand-in-token").put("seventh", "804141").put("eighth", host)
-                .put("ninth", port).put("tenth", host).put("eleventh", port);
+                .put("ninth", port).put("tenth", host).put("eleventh", filePort);
         return new JSONObject().put("items", new JSONArray().put(item));
     }
 

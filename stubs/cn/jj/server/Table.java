@@ -16,4 +16,7 @@ public interface Table {
      * seated player about this match.
      */
     void onRequest(Match match, Match.Player from, LobbyReqMsg request);
+
+    /** Deals a hand: the match's first at a user's first "match" request, the next when the match goes on. */
+    void start();
 }

@@ -14,6 +14,8 @@ import org.xml.sax.InputSource;
 
 import cn.jj.service.data.db.CommonNoteManager;
 import cn.jj.service.data.db.DataAdapter;
+import cn.jj.service.data.db.TaskConfigItem;
+import cn.jj.service.data.task.tgp.TGPEntrance;
 import cn.jj.service.data.db.NoteItem;
 import cn.jj.service.data.lobby.UserData;
 import cn.jj.service.data.model.UserInfoBean;
@@ -42,6 +44,8 @@ import cn.jj.service.events.lobby.WareInfoChangeEvent;
 import cn.jj.service.data.model.WareInfo;
 import cn.jj.service.events.lobby.QueryCanStartGameEvent;
 import cn.jj.service.events.lobby.RegisterEvent;
+import cn.jj.service.events.lobby.TGPDataChangeEvent;
+import cn.jj.service.events.lobby.TGPnewCompOBJEvent;
 import cn.jj.service.events.pb.PBMsgEvent;
 import cn.jj.service.http.request.GetMsgRequest;
 import cn.jj.service.http.request.GetNoteRequest;
@@ -181,6 +185,10 @@ public class AckDispatcher {
             event.setMsgParam(reply.s("msgParam"));
             event.setSyncURL(reply.s("syncURL"));
             service.addEvent(gameId, event);
+        } else if ("manualOperate".equals(type)) {
+            setTasks(service, gameId, reply);
+        } else if ("roarMessages".equals(type)) {
+            setRoarMessages(service, gameId, reply);
         } else if ("web".equals(type) || "exchangeGold".equals(type)) {
             handleLobbyReply(service, gameId, reply);
         } else {
@@ -334,21 +342,106 @@ public class AckDispatcher {
             CommonNoteManager.getInstance().parseNotes(xml);
             CommonNoteManager.getInstance().saveNote(gameId);
         } else {
-            List<NoteItem> items = new ArrayList<NoteItem>();
-            try {
-                NodeList nodes = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-                        .parse(new InputSource(new StringReader(xml))).getElementsByTagName("note");
-                for (int i = 0; i < nodes.getLength(); i++) {
-                    items.add(new NoteItem(nodes.item(i)));
-                }
-            } catch (Exception e) {
-                Logger.error(TAG, "messages, " + e);
+            List<NoteItem> items = parseNotes(xml);
+            if (items == null) {
                 return;
             }
             DataAdapter.getInstance().addMsgs(items);
         }
         LocalStore.getInstance().setTimeStamp(notes ? 0 : 1, String.valueOf(reply.optInt("lut")));
         service.addEvent(gameId, notes ? new NotifyNoteUpdate() : new NotifyMsgUpdate());
+    }
+
+    /**
+     * The task system's answer: each task's definition and state ([{id, fsm, type, name, award, ...}]),
+     * the tasks completed since the last answer (prompt 1) and the one whose award was taken (prompt 2).
+     */
+    private static void setTasks(JJService service, int gameId, LobbyReqMsg reply) {
+        try {
+            JSONArray tasks = new JSONArray(reply.s("tasks"));
+            java.util.Map<Integer, List> byFsm = new java.util.HashMap<Integer, List>();
+            for (int i = 0; i < tasks.length(); i++) {
+                JSONObject t = tasks.getJSONObject(i);
+                TaskConfigItem item = new TaskConfigItem();
+                item.setOBJId(t.optInt("id"));
+                item.setFSMId(t.optInt("fsm"));
+                item.setType(t.optInt("type"));
+                item.setName(t.optString("name"));
+                List rewards = new ArrayList();
+                for (int j = 0; t.optJSONArray("award") != null && j < t.optJSONArray("award").length(); j++) {
+                    rewards.add(t.optJSONArray("award").optString(j));
+                }
+                item.setRewards(rewards);
+                DataAdapter.getInstance().putTaskConfigItem(item);
+                if (!byFsm.containsKey(item.getFSMId())) {
+                    byFsm.put(item.getFSMId(), new ArrayList());
+                }
+                byFsm.get(item.getFSMId()).add(t);
+            }
+            for (Integer fsmId : byFsm.keySet()) {
+                TGPEntrance.getInstance().onPushDataChange(fsmId, null, byFsm.get(fsmId));
+            }
+            if (UserData.getInstance().getUserInfo() != null) {
+                UserData.getInstance().getUserInfo().setGold(reply.i("gold"));
+                service.addEvent(gameId, new UserAccountChangedEvent());
+            }
+            service.addEvent(gameId, new TGPDataChangeEvent());
+            JSONArray completed = new JSONArray(reply.s("completed"));
+            for (int i = 0; i < completed.length(); i++) {
+                service.addEvent(gameId, taskPrompt(1, completed.optInt(i)));
+            }
+            if (reply.i("taken") != 0) {
+                service.addEvent(gameId, taskPrompt(2, reply.i("taken")));
+            }
+        } catch (Exception e) {
+            Logger.error(TAG, "tasks, " + e);
+        }
+    }
+
+    private static TGPnewCompOBJEvent taskPrompt(int promptType, int objId) {
+        TGPnewCompOBJEvent event = new TGPnewCompOBJEvent();
+        event.setPromptType(promptType);
+        event.setOBJId(objId);
+        return event;
+    }
+
+    /** The notes of a root/notes/note... xml, null when it doesn't parse. */
+    private static List<NoteItem> parseNotes(String xml) {
+        List<NoteItem> items = new ArrayList<NoteItem>();
+        try {
+            NodeList nodes = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                    .parse(new InputSource(new StringReader(xml))).getElementsByTagName("note");
+            for (int i = 0; i < nodes.getLength(); i++) {
+                items.add(new NoteItem(nodes.item(i)));
+            }
+        } catch (Exception e) {
+            Logger.error(TAG, "notes, " + e);
+            return null;
+        }
+        return items;
+    }
+
+    /**
+     * The feed's reminders asked at login: type 2 the notes of replies to the user's posts (counted
+     * as roar messages, those of the feed and of questions also apart), type 3 the group requests
+     * and type 4 the group chat, counted as group reminders.
+     */
+    private static void setRoarMessages(JJService service, int gameId, LobbyReqMsg reply) {
+        DataAdapter data = DataAdapter.getInstance();
+        if (reply.i("type") == 2) {
+            List<NoteItem> items = parseNotes(reply.s("xml"));
+            for (NoteItem item : items == null ? new ArrayList<NoteItem>() : items) {
+                data.addUnreadCount("roarMsg", 1);
+                if (item.getType() == 2 || item.getType() == 201) {
+                    data.addUnreadCount(item.getType() == 2 ? "roar" : "roarTw", 1);
+                }
+            }
+            data.addRoarMsgs(items == null ? new ArrayList<NoteItem>() : items);
+        } else {
+            data.addUnreadCount("roarGroup", reply.i("count"));
+            data.addUnreadCount(reply.i("type") == 3 ? "roarGroupMsg" : "roarGroupDis", reply.i("count"));
+        }
+        service.addEvent(gameId, new NotifyMsgUpdate());
     }
 
     /** The user's grows {"id":value} and wares [[ware id, type id, count]] from a login or user-data answer. */

@@ -11,6 +11,7 @@ public class ResultCodeText {
     public static final int NO_SUCH_TOURNEY = 6;
     public static final int NOT_LOGGED_IN = 7;
     public static final int NOT_ENOUGH_GOLD = 8;
+    public static final int WRONG_SMS_CODE = 9;
 
     public static String getText(int code) {
         switch (code) {
@@ -32,6 +33,8 @@ public class ResultCodeText {
                 return "请先登录";
             case NOT_ENOUGH_GOLD:
                 return "金币不足，无法报名";
+            case WRONG_SMS_CODE:
+                return "短信验证码不正确，请重新输入";
             default:
                 return "操作失败（" + code + "）";
         }

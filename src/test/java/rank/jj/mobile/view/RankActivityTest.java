@@ -5,9 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.time.Duration;
+
+import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.jj.mobile.common.controller.MainController;
+import cn.jj.mobile.common.data.TopicData;
+import cn.jj.mobile.common.data.TopicItem;
 import cn.jj.mobile.common.roar.view.RoarFeedJobTest;
 import cn.jj.server.GameServer;
 import cn.jj.service.JJService;
@@ -37,22 +44,49 @@ public class RankActivityTest {
         assertEquals("r", RankDataAdapter.getInstance().getRankRule(1001));
     }
 
-    @Test
-    public void screenFromTheLobbyListsTheServersRankingWithThePlayersPlace() throws Exception {
-        GameServer server = GameServer.start(0);
-        try {
-            Activity main = RoarFeedJobTest.startLoggedIn(server, "rita");
-            MainController.getInstance().startRankActivity(2);
-            RankActivity rank = Robolectric.buildActivity(RankActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-            ListView list = (ListView) rank.findViewById(R.id.ranking_main_view);
-            RoarFeedJobTest.waitFor(() -> list.getAdapter().getCount() > 0);
-            assertTrue(((TextView) rank.findViewById(R.id.ranking_my_infor)).getText().length() > 0);
-            rank.findViewById(R.id.ranking_return).performClick();
-            assertTrue(rank.isFinishing());
-        } finally {
+    private GameServer server;
+    private Activity main;
+
+    @After
+    public void stop() {
+        if (server != null) {
             SessionManager.getInstance().stop();
             JJService.serviceStarted.set(false);
             server.stop();
         }
+    }
+
+    private void openLoggedIn(String name, int viewId) throws Exception {
+        server = GameServer.start(0);
+        main = RoarFeedJobTest.startLoggedIn(server, name);
+        MainController.getInstance().askChangeView(viewId);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    /** The ranking screen the tapped entry started lists the server's ranking with the player's place, and return closes it. */
+    private void rankingShown() throws Exception {
+        RankActivity rank = Robolectric.buildActivity(RankActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ListView list = (ListView) rank.findViewById(R.id.ranking_main_view);
+        RoarFeedJobTest.waitFor(() -> list.getAdapter().getCount() > 0);
+        assertTrue(((TextView) rank.findViewById(R.id.ranking_my_infor)).getText().length() > 0);
+        rank.findViewById(R.id.ranking_return).performClick();
+        assertTrue(rank.isFinishing());
+    }
+
+    @Test
+    public void theLobbysRankingButtonOpensTheServersRanking() throws Exception {
+        openLoggedIn("rita", 3);
+        main.findViewById(R.id.lobby_menu_ranking_btn).performClick();
+        rankingShown();
+    }
+
+    @Test
+    public void aRankingTopicsDetailButtonOpensTheServersRanking() throws Exception {
+        // the stand-in server offers no topics: the one shown is put where the topics answer puts them
+        TopicData.getInstance().getItems().add(new TopicItem(new JSONObject().put("id", 1).put("title", "rank")
+                .put("content", "the ranking").put("jumpType", TopicData.JUMP_TYPE_RANKING)));
+        openLoggedIn("tom", 44);
+        main.findViewById(R.id.topic_btn_detail).performClick();
+        rankingShown();
     }
 }

@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
+import cn.jj.mobile.common.lobby.controller.SwitchViewController;
 import cn.jj.mobile.common.service.JJServiceInterface;
 import cn.jj.mobile.games.util.JJUtil;
 import cn.jj.service.log.Logger;
@@ -27,6 +28,11 @@ class JJServiceConnection implements ServiceConnection {
 		JJServiceInterface.getInstance().setBinder(m_Controller.binder);
 		JJServiceInterface.getInstance().askRegisterCallback(1, m_Controller.callback);
 		JJServiceInterface.getInstance().askRegisterCallback(JJUtil.getGameID(), m_Controller.callback);
+		// the post-login switch waits for the service: it fetches the game's settings and starts its timer
+		ViewController top = m_Controller.getViewStack().getTop();
+		if (top instanceof SwitchViewController) {
+			((SwitchViewController) top).onServiceConnected();
+		}
 	}
 
 	public void onServiceDisconnected(ComponentName name) {

@@ -1776,8 +1776,9 @@ public class MainController implements YunStorageManager.OnYunManagerFileOper_Co
 			break;
 		case 12:
 		case 13:
-			// The view mode, 0 for id 12 and 1 for id 13, is chosen only when the dialog is built.
-			// A later request for the other id shows the mode built first.
+			// The view mode, 0 for id 12 and 1 for id 13, is chosen when the dialog is built, so
+			// each request builds it again.
+			askDestroyDialog(nDialogID);
 			if (m_noteAndMsgDialog == null)
 			{
 				m_noteAndMsgDialog = new Dialog(m_Activity, R.style.NoteAndMsgDialog);
@@ -4290,6 +4291,11 @@ public class MainController implements YunStorageManager.OnYunManagerFileOper_Co
 		}
 		else if (e instanceof CommonWebAckEvent) {
 			Logger.debug("MainController", "--CommonWebAckEvent--");
+			UserInfoBean user = JJServiceInterface.getInstance().askGetUserInfo();
+			// the answer to askIsBindMobile
+			if (((CommonWebAckEvent) e).getType() == 0 && user != null) {
+				user.setBindMobile(((CommonWebAckEvent) e).isSuccess());
+			}
 			ViewController vc = m_ViewStack.getTop();
 			if (vc != null && (vc instanceof GetBackPasswdViewController
 					|| vc instanceof GetJoinMatchCardViewController || vc instanceof BindMobileViewController)){

@@ -2,6 +2,7 @@ package cn.jj.mobile.common.data;
 
 import cn.jj.mobile.common.service.JJServiceInterface;
 import cn.jj.service.data.model.EntryFeeItem;
+import cn.jj.service.data.model.UserInfoBean;
 import cn.jj.service.data.model.ProductInfo;
 import cn.jj.service.protocol.message.MatchPoint;
 import cn.jj.service.protocol.message.MatchPointItem;
@@ -235,7 +236,19 @@ public class LobbyTourneyData {
 			return;
 		}
 		Integer key = Integer.valueOf(tourneyId);
-		info.setStatus(m_SignedUp.contains(key) ? STATUS_SIGNED_UP : STATUS_CAN_SIGNUP);
+		// the sign-up fee in gold: unusable while the user has less, and the tourney is then closed (2) to the user
+		UserInfoBean user = JJServiceInterface.getInstance().askGetUserInfo();
+		boolean poor = user != null && user.getGold() < info.getMinGoldCost();
+		info.setStatus(m_SignedUp.contains(key) ? STATUS_SIGNED_UP : poor ? 2 : STATUS_CAN_SIGNUP);
+		if (info.getMinGoldCost() > 0) {
+			EntryFeeItem fee = new EntryFeeItem();
+			fee.setNote(info.getMinGoldCost() + "金币");
+			fee.setUseable(!poor);
+			fee.setReason(poor ? "金币数量大于等于" + info.getMinGoldCost() + "才能报名" : "");
+			ArrayList fees = new ArrayList();
+			fees.add(fee);
+			info.setEntryFee(fees);
+		}
 		m_Checked.add(key);
 	}
 

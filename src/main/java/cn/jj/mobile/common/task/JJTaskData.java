@@ -1,9 +1,18 @@
 package cn.jj.mobile.common.task;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import cn.jj.mobile.common.service.JJServiceInterface;
+import cn.jj.service.data.task.tgp.TGPEntrance;
 
 /**
  * The user's tasks by type (1 beginner, 2 daily, 3 achievement), the days of the login tasks by
@@ -34,14 +43,58 @@ public class JJTaskData {
 		}
 	}
 
-	/** The progress of every task may have changed. */
+	/**
+	 * Loads the tasks: what the service holds now, and asks the server for their states (objId 0
+	 * takes no award); its answer comes back as a TGPDataChangeEvent.
+	 */
 	public synchronized void updateTGPDate() {
-		initData();
+		updateTGPDate(0);
+		JJServiceInterface.getInstance().askManualOperate(0, 0);
 	}
 
-	/** The progress of one task group (FSM) changed. */
+	/** The progress of one task group (FSM) changed: every task is read again from the service. */
 	public synchronized void updateTGPDate(int fsmId) {
+		m_Tasks.clear();
 		initData();
+		List states = TGPEntrance.getInstance().getObjStates();
+		for (Iterator it = states.iterator(); it.hasNext();) {
+			JSONObject t = (JSONObject) it.next();
+			JJTaskItemData item = new JJTaskItemData(t.optInt("id"), t.optInt("type"), t.optString("name"));
+			item.setInstruction(t.optString("text"));
+			item.setProgress(t.optInt("cur"), t.optInt("total"));
+			item.setState(t.optInt("state"));
+			item.setAward(texts(t.optJSONArray("award")));
+			item.setProductId(t.optInt("productId"));
+			List list = (List) m_Tasks.get(Integer.valueOf(item.getType()));
+			if (list != null) {
+				list.add(item);
+			}
+			JSONArray days = t.optJSONArray("days");
+			if (days != null) {
+				List cells = new ArrayList();
+				for (int i = 0; i < days.length(); i++) {
+					JSONObject day = days.optJSONObject(i);
+					cells.add(new JJTaskDayLoginItemData(texts(day.optJSONArray("award")), day.optBoolean("done")));
+				}
+				m_DayLogin.put(Integer.valueOf(item.getOBJId()), cells);
+			}
+		}
+		// by id, so that a group's own entry (the daily award) comes before its tasks
+		for (Iterator it = m_Tasks.values().iterator(); it.hasNext();) {
+			Collections.sort((List) it.next(), new Comparator() {
+				public int compare(Object a, Object b) {
+					return ((JJTaskItemData) a).getOBJId() - ((JJTaskItemData) b).getOBJId();
+				}
+			});
+		}
+	}
+
+	private static List texts(JSONArray array) {
+		List list = new ArrayList();
+		for (int i = 0; array != null && i < array.length(); i++) {
+			list.add(array.optString(i));
+		}
+		return list;
 	}
 
 	/** Forgets everything, as after a logout. */

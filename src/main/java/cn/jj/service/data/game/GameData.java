@@ -13,7 +13,7 @@ import cn.jj.service.d.a.GameData2;
 public abstract class GameData implements GameData2 {
     private static final int SEATS = 3;
 
-    /** The seat whose turn it is. */
+    /** The own seat: the games' data count the previous and the next seat from it. */
     protected int m_nSeat = 0;
     /** The time a seat has for its hand, in seconds. */
     protected int m_nHandTime = 0;
@@ -24,7 +24,7 @@ public abstract class GameData implements GameData2 {
 
     private final int id;
     private int matchId;
-    private int selfSeat = 0;
+    private int operaterSeat = 0;
     private int state = 0;
     private int waitState = 0;
     private long currentOperaterTime = 0;
@@ -98,12 +98,12 @@ public abstract class GameData implements GameData2 {
     }
 
     public int getCurrentOperaterSeat() {
-        return m_nSeat;
+        return operaterSeat;
     }
 
     /** Gives the turn to a seat and notes when it got it. */
     public void setCurrentOperaterSeat(int seat) {
-        m_nSeat = seat;
+        operaterSeat = seat;
         currentOperaterTime = System.currentTimeMillis();
     }
 
@@ -128,11 +128,11 @@ public abstract class GameData implements GameData2 {
     }
 
     public int getSelfSeat() {
-        return selfSeat;
+        return m_nSeat;
     }
 
     public void setSelfSeat(int selfSeat) {
-        this.selfSeat = selfSeat;
+        m_nSeat = selfSeat;
     }
 
     public int getState() {
@@ -143,8 +143,15 @@ public abstract class GameData implements GameData2 {
         this.state = state;
     }
 
+    /**
+     * The wait screen between hands: one set by setWaitState, else the match state's: the diploma
+     * (7), revive (4), the island (3), the promotion (2) or the round wait (1).
+     */
     public int getWaitState() {
-        return waitState;
+        if (waitState != 0) {
+            return waitState;
+        }
+        return award ? 7 : relive ? 4 : islandWait ? 3 : promotion ? 2 : 1;
     }
 
     public void setWaitState(int waitState) {

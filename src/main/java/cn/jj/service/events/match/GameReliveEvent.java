@@ -3,7 +3,8 @@ package cn.jj.service.events.match;
 import cn.jj.service.events.JJEvent;
 
 public class GameReliveEvent extends JJEvent {
-    private boolean relivable;
+    /** True unless the cost can't be paid (the handler clears it). */
+    private boolean relivable = true;
     private String cost;
     private int score;
     private int livePlayer;

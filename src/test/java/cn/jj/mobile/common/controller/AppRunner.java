@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.jj.mobile.common.lobby.view.PlayBase;
 import cn.jj.server.GameServer;
 
 import java.io.File;
@@ -58,6 +59,7 @@ public class AppRunner {
 		// the stand-in game server on a free loopback port, and the app's server setting pointed at it
 		GameServer server = GameServer.start(0);
 		System.setProperty("jj.server", "127.0.0.1:" + server.getPort());
+		cn.jj.server.CcpRestServer.startForClient();
 		// an installed app is signed: give the package the signature a device would report
 		PackageInfo pkg = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
 				.getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
@@ -216,7 +218,9 @@ public class AppRunner {
 			// a screen that slid out stays drawn until its animation ends: show what is on screen now
 			((ViewGroup) activity.findViewById(android.R.id.content)).clearDisappearingChildren();
 			Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-			root.draw(new Canvas(bmp));
+			Canvas canvas = new Canvas(bmp);
+			root.draw(canvas);
+			drawTables(root, canvas);
 			File dir = new File("target/screens");
 			dir.mkdirs();
 			File f = new File(dir, String.format("%02d.png", shot++));
@@ -224,6 +228,19 @@ public class AppRunner {
 				bmp.compress(Bitmap.CompressFormat.PNG, 100, o);
 			}
 			System.out.println("   " + f.getPath());
+		}
+	}
+
+	/** A table draws each frame into its own bitmap, then onto a surface that shows nothing here: the shot shows that bitmap. */
+	private static void drawTables(View v, Canvas canvas) {
+		if (v instanceof PlayBase && v.isShown() && ((PlayBase) v).tmpBitmap != null) {
+			int[] at = new int[2];
+			v.getLocationInWindow(at);
+			canvas.drawBitmap(((PlayBase) v).tmpBitmap, at[0], at[1], null);
+		} else if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				drawTables(((ViewGroup) v).getChildAt(i), canvas);
+			}
 		}
 	}
 

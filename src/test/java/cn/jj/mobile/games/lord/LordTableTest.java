@@ -8,36 +8,51 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import cn.jj.mobile.common.controller.MainController;
+import cn.jj.mobile.common.games.controller.GameViewController;
 import cn.jj.mobile.common.games.controller.IGameViewController;
+import cn.jj.mobile.common.lobby.view.DiplomaView;
 import cn.jj.mobile.games.lord.game.view.Play;
 import cn.jj.mobile.games.lord.service.data.LordData;
 import cn.jj.service.data.game.GameDataContainter;
 
 /**
- * A classic hand against the stand-in server through the real app: sign-up, the start prompt,
- * the deal on the table's surface, and the user's call of 3 with the table's key that makes the
- * user lord with the bottom cards. (Playing on to the result panel under trusteeship stalls after
- * some plays: open, see the report.)
+ * Classic hands against the stand-in server through the real app: sign-up, the start prompt, the
+ * deal on the table's surface, the bidding with the table's keys, the plays and the result panel.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LordTableTest {
-	/** The table's game-pad key that calls 3 while the call buttons show. */
+	/** The table's game-pad keys: Y calls 3. */
 	private static final int KEY_Y = 97;
 
+	static LordData data() {
+		IGameViewController table = (IGameViewController) MainController.getInstance().getViewStack().get(100);
+		return (LordData) GameDataContainter.getGameData(table.getMatchId());
+	}
+
+	/** The user calls 3 and is lord, leaves the play to the server (trust) and sees the result, a spring at 3 × 2, then the diploma. */
 	@Test
 	public void handToResult() throws Exception {
 		OnlineHand hand = new OnlineHand(1001, 101);
 		try {
 			Play play = hand.table(Play.class);
-			IGameViewController table = (IGameViewController) MainController.getInstance().getViewStack().get(100);
-			LordData data = (LordData) GameDataContainter.getGameData(table.getMatchId());
+			LordData data = data();
 			hand.until(() -> {
 				play.onKeyDown(KEY_Y);
 				return data.getState() == 4 ? Boolean.TRUE : null;
 			}, 60000);
 			assertEquals(data.getSelfSeat(), data.getLordSeat());
 			assertEquals(20, data.getCards().size());
+			// the info bar's trust button (the robots never beat a single, so the lord takes every trick)
+			((IGameViewController) MainController.getInstance().getViewStack().get(100)).onFunction(4);
+			hand.until(() -> OnlineHand.resultShown(play) ? Boolean.TRUE : null, 60000);
+			assertEquals(0, data.getCards().size());
+			assertEquals(12, data.getPlayerInfo(data.getSelfSeat()).getScore());
+			assertEquals(-6, data.getPlayerInfo(data.getNextSeat()).getScore());
+			assertEquals(-6, data.getPlayerInfo(data.getPreviousSeat()).getScore());
+			// the match is over: after the round wait the stand-in server awards it, and the table shows the diploma
+			GameViewController table = (GameViewController) MainController.getInstance().getViewStack().get(100);
+			hand.until(() -> table.m_CurrentView instanceof DiplomaView ? Boolean.TRUE : null, 60000);
 		} finally {
 			hand.close();
 		}

@@ -50,11 +50,14 @@ public class OnlineHand {
 		MainController.getInstance().setActiveGameId(gameId);
 		JJServiceInterface.getInstance().askSignupMatch(tourneyId, 0, 0, false);
 		// the table is full: the app asks whether to enter the match, and the user enters it
-		until(() -> {
-			android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-			View join = d == null || !d.isShowing() ? null : findText(d.getWindow().getDecorView(), "参加新比赛");
-			return join == null ? null : Boolean.valueOf(join.performClick());
-		}, 20000);
+		until(() -> tapDialogText("参加新比赛"), 20000);
+	}
+
+	/** Taps the given text in the latest dialog; null while no shown dialog has it. */
+	public static Boolean tapDialogText(String text) {
+		android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		View v = d == null || !d.isShowing() ? null : findText(d.getWindow().getDecorView(), text);
+		return v == null ? null : Boolean.valueOf(v.performClick());
 	}
 
 	private static View findText(View v, String text) {
@@ -129,6 +132,11 @@ public class OnlineHand {
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** The user's hand on a classic table. */
+	public static cn.jj.mobile.games.lord.game.component.OwnPoker ownPoker(PlayBase play) {
+		return (cn.jj.mobile.games.lord.game.component.OwnPoker) layer(play, "Anim").getChildByTag("OwnPoker");
 	}
 
 	/** True once the table shows its result panel. */

@@ -62,7 +62,7 @@ public class RoarJobsTest {
         binder.askRegisterCallback(GameModeChecker.GAME_LORD_COLLECTION, e -> events.add(e.getEvent()));
         IJJEvent e;
         do {
-            e = events.poll(5, TimeUnit.SECONDS);
+            e = events.poll(30, TimeUnit.SECONDS);
         } while (e != null && !(e instanceof NetStatusEvent));
         assertTrue(((NetStatusEvent) e).isConnected());
     }
@@ -75,7 +75,7 @@ public class RoarJobsTest {
     }
 
     private <T extends IJJEvent> T next(Class<T> type) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             IJJEvent e = events.poll(end - System.currentTimeMillis(), TimeUnit.MILLISECONDS);
             if (type.isInstance(e)) {

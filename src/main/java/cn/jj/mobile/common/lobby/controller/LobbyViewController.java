@@ -1265,6 +1265,7 @@ public class LobbyViewController
         LobbyTourneyData.getInstance().checkProductInfoByTourneyId(tourneyId);
         // 更新对应的MatchItemData
         m_MatchItemData = MatchData.getInstance().updateTourneyData(tourneyId);
+        updateMatchDataItem(m_MatchItemData, LobbyTourneyData.getInstance().getCheckedProductInfoByTourneyId(tourneyId));
 
         Logger.log(TAG, "onClickMatchItem, name=" + matchItemData.getName()
                 + ", id=" + matchItemData.getTourneyID());

@@ -37,12 +37,13 @@ public final class CCPConfig {
 
 	/**
 	 * Upper-case fields hold app-level settings. getAppConfigInfo replaces each one with its
-	 * non-null argument, and writeProperties saves them. The hosts start from the setting
-	 * jj.ccp.host when it is given (runs and tests point it at this machine).
+	 * non-null argument, and writeProperties saves them. The hosts and ports start from the settings
+	 * jj.ccp.host, jj.ccp.port (REST) and jj.ccp.filePort (uploads) when given (runs and tests
+	 * point them at this machine).
 	 */
 	public static String SERVER_ADDRESS = System.getProperty("jj.ccp.host", "sandboxapp.cloopen.com");// 主帐号服务器地址
 
-	public static String SERVER_PORT = "8883";// 主帐号服务器端口
+	public static String SERVER_PORT = System.getProperty("jj.ccp.port", "8883");// 主帐号服务器端口
 
 	public static String SOFT_VERSION = "2013-03-22";// 软件版本
 
@@ -60,7 +61,7 @@ public final class CCPConfig {
 
 	public static String UPLOAD_SERVER = System.getProperty("jj.ccp.host", "10.10.20.91"); // 上传服务器ip
 
-	public static String UPLOAD_PORT = "81"; // 上传服务器端口
+	public static String UPLOAD_PORT = System.getProperty("jj.ccp.filePort", "81"); // 上传服务器端口
 	
 	/**
 	 * Mixed-case fields are filled only from the per-user file. getProperty returns null for

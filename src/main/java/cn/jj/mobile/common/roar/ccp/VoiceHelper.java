@@ -9,7 +9,8 @@ import cn.jj.mobile.common.roar.view.RoarActivity;
 import com.hisun.phone.core.voice.Device;
 
 /**
- * Holds the chat device of the voice SDK for the feed and hands the group chat its events
+ * Holds the chat device of the voice SDK for the feed (the user's sub-account on the chat server
+ * CCPConfig names) and hands the group chat its events
  * through the handler the chat screen sets. A phone call in progress pauses voice messages.
  */
 public class VoiceHelper {
@@ -20,7 +21,8 @@ public class VoiceHelper {
     public VoiceHelper(Context context, RoarActivity controller, Handler handler) {
         m_Context = context;
         m_Handler = handler;
-        m_Device = new Device();
+        m_Device = new Device(CCPConfig.Sub_Account, "https://" + CCPConfig.SERVER_ADDRESS + ":" + CCPConfig.SERVER_PORT + "/"
+                + CCPConfig.SOFT_VERSION + "/SubAccounts/" + CCPConfig.Sub_Account, "http://" + CCPConfig.UPLOAD_SERVER + ":" + CCPConfig.UPLOAD_PORT);
     }
 
     public Device getDevice() {

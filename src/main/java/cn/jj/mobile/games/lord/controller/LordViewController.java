@@ -581,6 +581,10 @@ public class LordViewController extends GameViewController implements ILordViewC
 				// briefly. transferView(1) is allowed even while on layout 1 and resets the Play
 				// view through initData.
 				transferView(1);
+				if (m_PlayView != null)
+				{
+					((Play)m_PlayView).displayResultScoreAnim();
+				}
 			}
 		}, 500);
 	
@@ -790,6 +794,7 @@ public class LordViewController extends GameViewController implements ILordViewC
 				public void run()
 				{					
 					displayNextPlayer(event);
+					MainController.getInstance().askHoldEvent(false, LordViewController.this);
 				}
 			} , 1500);
 		}

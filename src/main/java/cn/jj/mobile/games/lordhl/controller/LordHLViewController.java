@@ -2236,6 +2236,9 @@ public class LordHLViewController extends GameViewController implements ILordHLV
 				((HLLordPlay) m_Controller.m_PlayView).cleanTakoutCards(PLAYER_NEXT);
 			}
 			m_Controller.transferView(1);
+			if (m_Controller.m_PlayView != null) {
+				((HLLordPlay) m_Controller.m_PlayView).displayResultScoreAnim();
+			}
 		}
 	}
 

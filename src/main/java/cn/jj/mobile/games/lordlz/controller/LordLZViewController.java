@@ -1144,7 +1144,7 @@ public class LordLZViewController extends GameViewController implements ILordLZV
 				List cardsList = (List) a_Param.get("cards");
 				boolean over = Boolean.getBoolean((String) a_Param.get("over"));
 
-				doProduct(cardsList, over);
+				retVal = doProduct(cardsList, over);
 			}
 		}
 			break;
@@ -2368,7 +2368,7 @@ public class LordLZViewController extends GameViewController implements ILordLZV
 		}
 	}
 
-	/** The hands left have been seen: the table shows the result. */
+	/** The hands left have been seen: the held result goes on to the table. */
 	static class FinishViewDelayTask implements Runnable {
 		private final LordLZViewController m_Controller;
 
@@ -2383,7 +2383,7 @@ public class LordLZViewController extends GameViewController implements ILordLZV
 				((LZLordPlay) m_Controller.m_PlayView).cleanTakoutCards(PLAYER_CURRENT);
 				((LZLordPlay) m_Controller.m_PlayView).cleanTakoutCards(PLAYER_NEXT);
 			}
-			m_Controller.transferView(1);
+			MainController.getInstance().askHoldEvent(false, m_Controller);
 		}
 	}
 }

@@ -2338,6 +2338,9 @@ public class PKLordViewController extends GameViewController implements IPKLordV
 				((PKLordPlay) m_Controller.m_PlayView).cleanTakoutCards(PLAYER_CURRENT);
 			}
 			m_Controller.transferView(1);
+			if (m_Controller.m_PlayView != null) {
+				((PKLordPlay) m_Controller.m_PlayView).displayPKlordResultScoreAnim();
+			}
 		}
 	}
 

@@ -19,6 +19,15 @@ public class TGPEntrance {
         states.put(fsmId, objStates);
     }
 
+    /** The task states of every FSM, as pushed. */
+    public synchronized List getObjStates() {
+        List all = new java.util.ArrayList();
+        for (List objStates : states.values()) {
+            all.addAll(objStates);
+        }
+        return all;
+    }
+
     public synchronized void reset() {
         states.clear();
     }

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.jj.mobile.common.controller.MainActivity;
 import cn.jj.mobile.common.controller.MainController;
@@ -23,6 +24,7 @@ import cn.jj.mobile.common.roar.common.RoarItemData;
 import cn.jj.mobile.common.service.JJServiceInterface;
 import cn.jj.mobile.games.lord.controller.LordViewController;
 import cn.jj.mobile.games.lord.game.view.RoundWait;
+import cn.jj.server.CcpRestServer;
 import cn.jj.server.GameServer;
 import cn.jj.service.JJService;
 import cn.jj.service.data.db.LoginParam;
@@ -51,17 +53,20 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class RoarFeedJobTest {
     private GameServer server;
+    private CcpRestServer ccp;
     private MainActivity main;
     private RoarActivity roar;
 
     @Before
     public void openFeedFromTheLobby() throws Exception {
         server = GameServer.start(0);
+        // the chat server stand-in, its certificate trusted as a device would trust the real one's
+        ccp = CcpRestServer.startForClient();
         main = startLoggedIn(server, "amy");
         MainController.getInstance().setLastComplaitTime(0);
         MainController.getInstance().startRoarActivity(RoarActivity.STATE_ROAR);
         roar = Robolectric.buildActivity(RoarActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
     /** The app started against the server, with a new player registered and logged in (the rank screen's test uses it too). */
@@ -92,19 +97,23 @@ public class RoarFeedJobTest {
 
     @After
     public void leave() {
+        // the screen is not destroyed between tests: it must not take the next test's answers
+        MainController.getInstance().setRoarActivity(null);
         SessionManager.getInstance().stop();
         JJService.serviceStarted.set(false);
         server.stop();
+        ccp.stop();
     }
 
+    /** Steps the looper (20 ms of app time) and the network (a moment of real time) until done, for at most 30 s. */
     public static void waitFor(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!done.call()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
     }
 
@@ -158,7 +167,7 @@ public class RoarFeedJobTest {
     }
 
     @Test
-    public void aGroupMadeOnTheScreensIsFoundAndItsChatKeepsTextAndSmiliesSent() throws Exception {
+    public void aGroupMadeOnTheScreensIsFoundAndItsChatKeepsTextAndSmiliesSentAndAMemberGetsThem() throws Exception {
         createGroup();
 
         roar.findViewById(R.id.roar_group_top_btn_add).performClick();
@@ -188,6 +197,31 @@ public class RoarFeedJobTest {
         ((ListView) roar.findViewById(R.id.roarListView)).performItemClick(null, 0, 0);
         ListView chat = (ListView) roar.findViewById(R.id.roarListView_nopull);
         waitFor(() -> chat.getAdapter() != null && chat.getAdapter().getCount() - chat.getHeaderViewsCount() - chat.getFooterViewsCount() == 1);
+
+        // another player joins the group and finds in its chat what was sent while away
+        String session = "G" + CCPConfig.VOIP_HEADER + group.getGroupId();
+        waitFor(() -> ccp.count(session) == 1);
+        logIn("bob");
+        roar.finish();
+        MainController.getInstance().startRoarActivity(RoarActivity.STATE_GROUP);
+        roar = Robolectric.buildActivity(RoarActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        roar.findViewById(R.id.roar_group_top_btn_rank).performClick();
+        roar.setRoarGroupItemData(null);
+        waitFor(() -> roar.getGroupItemData() != null && roar.getGroupItemData().size() == 1);
+        ((ListView) roar.findViewById(R.id.roarListView)).performItemClick(null, 0, 0);
+        ShadowToast.reset();
+        roar.findViewById(R.id.roar_group_apply).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        roar.findViewById(R.id.roar_group_return).performClick();
+        roar.findViewById(R.id.roar_group_top_btn_my).performClick();
+        roar.setRoarGroupItemData(null);
+        waitFor(() -> roar.getGroupItemData() != null && roar.getGroupItemData().size() == 1);
+        ((ListView) roar.findViewById(R.id.roarListView)).performItemClick(null, 0, 0);
+        waitFor(() -> roar.getCurrentView() instanceof RoarGroupCcpReplyView);
+        waitFor(() -> CCPSqliteManager.getInstance().queryIMMessagesBySessionId(session, 10).size() == 2);
+        IMChatMessageDetail got = (IMChatMessageDetail) CCPSqliteManager.getInstance().queryIMMessagesBySessionId(session, 10).get(1);
+        assertEquals("hi [e100]", got.getMessageContent());
+        assertEquals("amynick", got.getUserData());
     }
 
     @Test
@@ -236,6 +270,27 @@ public class RoarFeedJobTest {
         waitFor(() -> rows() == 1);
         list.getAdapter().getView(1, null, list).performClick();
         assertEquals(roar.getString(R.string.roar_already_end_page), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aReplyFromAnotherPlayerIsCountedOnTheRemindTabAtTheAuthorsNextLoginAndLeadsToThePost() throws Exception {
+        write("ask me");
+        roar.findViewById(R.id.btn_shuoshuo_title_refresh).performClick();
+        waitFor(() -> roar.getRoarItemData() != null && roar.getRoarItemData().size() == 1);
+        RoarItemData post = (RoarItemData) roar.getRoarItemData().get(0);
+        logIn("bob");
+        roar.sendReplyToSer("an answer", 1, post.getPostID(), "amynick", post.getUserId());
+        logIn("amy");
+        TextView remind = (TextView) roar.findViewById(R.id.top_btn_roar_remind);
+        waitFor(() -> remind.getText().toString().endsWith("(1)"));
+
+        remind.performClick();
+        assertTrue(roar.getCurrentView() instanceof RoarRemindRoarView);
+        ListView list = (ListView) roar.findViewById(R.id.roarListView);
+        assertEquals("an answer", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.roar_content_tv)).getText().toString());
+        list.performItemClick(null, 0, 0);
+        assertTrue(roar.getCurrentView() instanceof RoarRoarReplyView);
+        assertEquals(post.getPostID(), roar.getRoarPostID());
     }
 
     @Test

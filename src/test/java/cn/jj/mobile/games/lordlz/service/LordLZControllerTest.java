@@ -1,6 +1,9 @@
 package cn.jj.mobile.games.lordlz.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.io.Serializable;
 import java.util.List;
@@ -21,12 +24,15 @@ import cn.jj.service.protocol.message.DeclareLordAck;
 import cn.jj.service.protocol.message.DispatchCardsAck;
 import cn.jj.service.protocol.message.EnterRoundAck;
 import cn.jj.service.protocol.message.FirstCallScoreAck;
+import cn.jj.service.protocol.message.FirstPresentSeatAck;
 import cn.jj.service.protocol.message.GameStartInfo;
 import cn.jj.service.protocol.message.LobbyAckMsg;
 import cn.jj.service.protocol.message.LobbyMsgBody;
 import cn.jj.service.protocol.message.LzAckMsg;
 import cn.jj.service.protocol.message.MatchAckMsg;
 import cn.jj.service.protocol.message.MatchScoreAck;
+import cn.jj.service.protocol.message.PassAck;
+import cn.jj.service.protocol.message.PresentAck;
 import cn.jj.service.protocol.message.SessionKeyAck;
 import cn.jj.service.protocol.message.TablePlayerInfo;
 
@@ -107,5 +113,41 @@ public class LordLZControllerTest {
 		lz("declareMatchscore", scores);
 		assertEquals(62, data.getPlayerInfo(1).getScore());
 		assertEquals(44, data.getPlayerInfo(0).getScore());
+	}
+
+	@Test
+	public void theTurnMovesOnAndAPlayStandsUntilBothOthersPass() {
+		LobbyAckMsg start = new LobbyAckMsg(1010);
+		start.body = new LobbyMsgBody();
+		start.body.startInfo = new GameStartInfo();
+		start.body.startInfo.matchId = MATCH;
+		controller.handleMessage(start);
+		LordLZData data = (LordLZData) GameDataContainter.getGameData(MATCH);
+		match("enterRound", new EnterRoundAck(0, 0));
+		for (int s = 0; s < 3; s++) {
+			match("addGamePlayer", new AddGamePlayerInfoAck(new TablePlayerInfo(s, 100 + s, "p" + s, 0, true, 0, 0)));
+		}
+		lz("declareFirstpresentSeat", new FirstPresentSeatAck(1));
+		// seat 1 plays a single 5 (suit 1, value 5 - 3)
+		lz("present", new PresentAck(1, new c(new byte[] {1, 2, 0, (byte) 0xff}), 1));
+		assertEquals(2, data.getCurrentOperaterSeat());
+		// the neighbours that the table shows are the own seat's, whoever is on turn
+		assertEquals(2, data.getPreviousSeat());
+		assertEquals(1, data.getNextSeat());
+		// seat 2 passes: the user must still beat seat 1's 5, and may pass
+		lz("pass", new PassAck(2));
+		assertEquals(0, data.getCurrentOperaterSeat());
+		assertEquals(5, ((LZCard) data.getNeedBiggerCards(0).getLzCardList().get(0)).getValue());
+		assertTrue(data.canPass());
+		// the user's 9 stands while both others pass: the user leads anew and may not pass
+		data.setCards(new java.util.ArrayList<LZCard>(java.util.Arrays.asList(new LZCard(2, 6, false, 0))));
+		lz("present", new PresentAck(0, new c(new byte[] {2, 6, 0, (byte) 0xff}), 1));
+		assertEquals(0, data.getCards().size());
+		lz("pass", new PassAck(1));
+		assertEquals(9, ((LZCard) data.getNeedBiggerCards(2).getLzCardList().get(0)).getValue());
+		lz("pass", new PassAck(2));
+		assertEquals(0, data.getCurrentOperaterSeat());
+		assertNull(data.getNeedBiggerCards(0));
+		assertFalse(data.canPass());
 	}
 }

@@ -1,6 +1,8 @@
 package cn.jj.mobile.games.pklord.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -13,6 +15,7 @@ import org.robolectric.annotation.Config;
 import cn.jj.mobile.games.pklord.service.data.PKLordData;
 import cn.jj.service.data.game.GameDataContainter;
 import cn.jj.service.protocol.message.AddGamePlayerInfoAck;
+import cn.jj.service.protocol.message.CallLordAckInfo;
 import cn.jj.service.protocol.message.DeclareLordAck;
 import cn.jj.service.protocol.message.DispatchCardsAck;
 import cn.jj.service.protocol.message.EnterRoundAck;
@@ -25,10 +28,11 @@ import cn.jj.service.protocol.message.MatchAckMsg;
 import cn.jj.service.protocol.message.PKCard;
 import cn.jj.service.protocol.message.PlayerResultInfo;
 import cn.jj.service.protocol.message.PutCardsAck;
+import cn.jj.service.protocol.message.StartCallLordAck;
 import cn.jj.service.protocol.message.StartGameAck;
 import cn.jj.service.protocol.message.TablePlayerInfo;
 
-/** A two-player hand through the table's controller: the deal, the lord's bottom cards, a play, the result. */
+/** A two-player hand through the table's controller: the deal, the turns, the lord's bottom cards, a play, the result. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class PKLordControllerTest {
@@ -47,19 +51,53 @@ public class PKLordControllerTest {
 		controller.handleMessage(m);
 	}
 
-	@Test
-	public void dealLordPlayAndResult() {
+	/** The match starts with the user at seat 0 of two, each with a score of 20. */
+	private PKLordData start() {
 		LobbyAckMsg start = new LobbyAckMsg(1035);
 		start.body = new LobbyMsgBody();
 		start.body.startInfo = new GameStartInfo();
 		start.body.startInfo.matchId = MATCH;
 		controller.handleMessage(start);
-		PKLordData data = (PKLordData) GameDataContainter.getGameData(MATCH);
 		match("enterRound", new EnterRoundAck(0, 0));
 		for (int s = 0; s < 2; s++) {
 			match("addGamePlayer", new AddGamePlayerInfoAck(new TablePlayerInfo(s, 100 + s, "p" + s, 20, true, 0, 0)));
 		}
 		game("startGame", new StartGameAck("false,20,20,3,3,30,20"));
+		return (PKLordData) GameDataContainter.getGameData(MATCH);
+	}
+
+	/** A play of seat: cards of the given values, none = a pass. */
+	private void put(int seat, int... values) {
+		PutCardsAck put = new PutCardsAck();
+		put.seat = seat;
+		for (int v : values) {
+			put.cardList.add(new PKCard(2, v));
+		}
+		game("putCards", put);
+	}
+
+	@Test
+	public void callAndTrickTurns() {
+		PKLordData data = start();
+		game("startCallLord", new StartCallLordAck(1));
+		game("callLord", new CallLordAckInfo(1, false));
+		// the opponent did not call: the call comes to the user
+		assertEquals(0, data.getCurrentOperaterSeat());
+
+		put(1, 4);
+		// the user must beat the opponent's card, or pass
+		assertEquals(0, data.getCurrentOperaterSeat());
+		assertTrue(data.canPass());
+		put(0, 6);
+		put(1);
+		// the opponent passed: the user leads
+		assertEquals(0, data.getCurrentOperaterSeat());
+		assertFalse(data.canPass());
+	}
+
+	@Test
+	public void dealLordPlayAndResult() {
+		PKLordData data = start();
 		DispatchCardsAck deal = new DispatchCardsAck();
 		for (int v = 0; v < 17; v++) {
 			deal.pkCards.add(new PKCard(v % 4, v % 13));

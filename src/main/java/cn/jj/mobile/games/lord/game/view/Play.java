@@ -4147,7 +4147,7 @@ public class Play extends PlayBase implements OnClick, OnClickActionListener, On
 		}
 	}
 
-	/** The score figures of the hand have been seen: they go. */
+	/** The score figures of the hand have been seen: they go, and the held events go on (action 20). */
 	static class ResultScoreDelayTask implements Runnable {
 		private final Play m_Play;
 
@@ -4164,6 +4164,7 @@ public class Play extends PlayBase implements OnClick, OnClickActionListener, On
 					}
 				}
 			}
+			m_Play.m_IGVC.onFunction(20);
 		}
 	}
 

@@ -4287,7 +4287,7 @@ OnClickTrustListener, OnClickDealShowBtnListener, OnClickMatchConditionBtnListen
 		}
 	}
 
-	/** The score figures of the hand have been seen: they go. */
+	/** The score figures of the hand have been seen: they go, and the held events go on (action 20). */
 	static class ResultPanelDelayTask implements Runnable {
 		private final HLLordPlay m_Play;
 
@@ -4304,6 +4304,7 @@ OnClickTrustListener, OnClickDealShowBtnListener, OnClickMatchConditionBtnListen
 					}
 				}
 			}
+			m_Play.m_IGVC.onFunction(20);
 		}
 	}
 }

@@ -3431,7 +3431,7 @@ public class LZLordPlay extends PlayBase implements OnClick, OnYunManagerFileOpe
 		}
 	}
 
-	/** The score figures of the hand have been seen: they go. */
+	/** The score figures of the hand have been seen: they go, and the held events go on (action 20). */
 	static class ResultScoreDelayRunnable implements Runnable {
 		private final LZLordPlay m_Play;
 
@@ -3448,6 +3448,7 @@ public class LZLordPlay extends PlayBase implements OnClick, OnYunManagerFileOpe
 					}
 				}
 			}
+			m_Play.m_IGVC.onFunction(20);
 		}
 	}
 

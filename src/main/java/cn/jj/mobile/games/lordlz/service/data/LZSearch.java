@@ -138,8 +138,8 @@ final class LZSearch {
 			if (need > p.m_lzCount || (need > 0 && top > 12)) {
 				continue;
 			}
-			// Wild cards alone keep their own rank.
-			if (natural == 0 && (run != 1 || s != lzPoint)) {
+			// Wild cards alone are no play (four of them are a bomb, found by bombs).
+			if (natural == 0) {
 				continue;
 			}
 			for (int pt = s; pt <= top; pt++) {

@@ -4339,7 +4339,7 @@ public class PKLordPlay extends PlayBase implements
 		}
 	}
 
-	/** The score figures of the hand have been seen: they go. */
+	/** The score figures of the hand have been seen: they go, and the held events go on (action 20). */
 	static class ResultScoreHideRunnable implements Runnable {
 		private final PKLordPlay m_Play;
 
@@ -4356,6 +4356,7 @@ public class PKLordPlay extends PlayBase implements
 					}
 				}
 			}
+			m_Play.m_IGVC.onFunction(20);
 		}
 	}
 

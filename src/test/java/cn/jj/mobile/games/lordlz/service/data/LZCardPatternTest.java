@@ -75,6 +75,7 @@ public class LZCardPatternTest {
 			assertEquals(LZCardPattern.LZLORD_SINGLE_CARD, ((LZCardsInfo) o).getType());
 			values.add(((LZCardsInfo) o).getValue());
 		}
-		assertEquals(Arrays.asList(7, 9), values);
+		// the wild 7 alone is no play, as the table refuses it
+		assertEquals(Arrays.asList(9), values);
 	}
 }

@@ -1,0 +1,61 @@
+package cn.jj.mobile.games.lord;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import cn.jj.mobile.common.controller.MainController;
+import cn.jj.mobile.common.games.controller.GameViewController;
+import cn.jj.mobile.games.lord.game.view.IslandWait;
+import cn.jj.mobile.games.lord.game.view.Play;
+import cn.jj.mobile.games.lord.service.data.LordData;
+
+/**
+ * An island match rests between hands: the wait shows the life the hand won, gold buys a bottle of
+ * life, and going on deals the next hand.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LordMatchIslandTest {
+	private static final int KEY_Y = 97;
+
+	private static View view(View in, String id) {
+		return in.findViewById(in.getResources().getIdentifier(id, "id", in.getContext().getPackageName()));
+	}
+
+	@Test
+	public void islandRestsAndGoesOn() throws Exception {
+		OnlineHand hand = new OnlineHand(1001, 121);
+		try {
+			Play play = hand.table(Play.class);
+			GameViewController table = (GameViewController) MainController.getInstance().getViewStack().get(100);
+			LordData data = LordTableTest.data();
+			hand.until(() -> {
+				play.onKeyDown(KEY_Y);
+				return data.getState() == 4 ? Boolean.TRUE : null;
+			}, 60000);
+			table.onFunction(4);
+			hand.until(() -> table.m_CurrentView instanceof IslandWait ? Boolean.TRUE : null, 60000);
+			// 10 to start with and the lord's spring at 3 × 2
+			View wait = table.m_CurrentView;
+			assertEquals("22", ((TextView) view(wait, "island_wait_life")).getText().toString());
+
+			// the first bottle: 10 life for 100 gold
+			((IslandWait) wait).onClickAddHP(2);
+			String buy = wait.getContext().getString(com.mivinix.www.ddz.R.string.buy);
+			hand.until(() -> OnlineHand.tapDialogText(buy), 10000);
+			hand.until(() -> "32".contentEquals(((TextView) view(wait, "island_wait_life")).getText()) ? Boolean.TRUE : null, 20000);
+
+			view(wait, "island_wait_continue").performClick();
+			hand.until(() -> data.getState() == 2 && data.getCards().size() == 17 ? Boolean.TRUE : null, 30000);
+		} finally {
+			hand.close();
+		}
+	}
+}

@@ -1,0 +1,54 @@
+package cn.jj.mobile.games.lord;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import cn.jj.mobile.common.controller.MainController;
+import cn.jj.mobile.common.games.controller.GameViewController;
+import cn.jj.mobile.games.lord.game.view.LordRevive;
+import cn.jj.mobile.games.lord.game.view.Play;
+import cn.jj.mobile.games.lord.service.data.LordData;
+import cn.jj.server.LordTableBase;
+
+/**
+ * A seat whose score falls below 0 is out of the match: the revive screen offers a way back for
+ * gold, and reviving deals the next hand with the score cleared.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LordMatchReviveTest {
+	private static final int KEY_X = 100;
+
+	@Test
+	public void lostHandOffersReviveAndReviveDealsAgain() throws Exception {
+		// with this deal nobody calls and a robot is lord; under trust it takes every trick
+		LordTableBase.seed(3);
+		OnlineHand hand = new OnlineHand(1001, 101);
+		try {
+			Play play = hand.table(Play.class);
+			GameViewController table = (GameViewController) MainController.getInstance().getViewStack().get(100);
+			LordData data = LordTableTest.data();
+			hand.until(() -> {
+				play.onKeyDown(KEY_X);
+				return data.getState() == 4 ? Boolean.TRUE : null;
+			}, 60000);
+			table.onFunction(4);
+			hand.until(() -> table.m_CurrentView instanceof LordRevive ? Boolean.TRUE : null, 60000);
+			assertEquals(-2, data.getPlayerInfo(data.getSelfSeat()).getScore());
+
+			View revive = table.m_CurrentView;
+			revive.findViewById(revive.getResources().getIdentifier("revive_revive", "id", revive.getContext().getPackageName()))
+					.performClick();
+			hand.until(() -> data.getState() == 2 && data.getCards().size() == 17 ? Boolean.TRUE : null, 30000);
+			assertEquals(0, data.getPlayerInfo(data.getSelfSeat()).getScore());
+		} finally {
+			hand.close();
+		}
+	}
+}

@@ -1,0 +1,75 @@
+package cn.jj.mobile.games.lordhl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import cn.jj.mobile.common.controller.MainController;
+import cn.jj.mobile.common.games.controller.IGameViewController;
+import cn.jj.mobile.common.lobby.view.DiplomaView;
+import cn.jj.mobile.games.lord.OnlineHand;
+import cn.jj.mobile.games.lord.game.view.RoundWait;
+import cn.jj.mobile.games.lordhl.game.view.HLLordPlay;
+import cn.jj.mobile.games.lordhl.service.data.LordHLData;
+import cn.jj.server.LordTableBase;
+import cn.jj.service.data.game.GameDataContainter;
+
+/**
+ * A happy lord hand against the stand-in server through the real app, tapped on the table's
+ * surface: the user calls the lord, shows the cards, doubles, selects and plays a card, then
+ * leaves the rest to trusteeship until the result panel shows the scores; the round wait or the diploma follows.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LordHLTableTest {
+	@Test
+	public void handToResult() throws Exception {
+		// with seed 1 the user (seat 0) is asked to call first
+		LordTableBase.seed(1);
+		OnlineHand hand = new OnlineHand(1019, 102);
+		try {
+			HLLordPlay play = hand.table(HLLordPlay.class);
+			IGameViewController table = (IGameViewController) MainController.getInstance().getViewStack().get(100);
+			LordHLData data = (LordHLData) GameDataContainter.getGameData(table.getMatchId());
+			List<String> done = new ArrayList<String>();
+			hand.until(() -> {
+				if (OnlineHand.resultShown(play)) {
+					return Boolean.TRUE;
+				}
+				String last = done.isEmpty() ? "" : done.get(done.size() - 1);
+				String t = SurfaceTaps.tap(play, "CallLord", "CallScore_CallLord") ? "call"
+						: SurfaceTaps.tap(play, "ShowCards", "ShowCards_show") ? "show"
+						: SurfaceTaps.tap(play, "Double", "CallScore_Double") ? "double"
+						: done.contains("trust") ? null
+						: done.contains("play") ? (SurfaceTaps.tap(play, "InfoBar", "InfoBar_trust") ? "trust"
+								: SurfaceTaps.tap(play, "InfoBar", "InfoBar_Switch") ? "infobar" : null)
+						: last.equals("card") && SurfaceTaps.tap(play, "Action", "Action_Produce") ? "play"
+						: OnlineHand.layer(play, "Action").isVisible() && SurfaceTaps.selectCard(play, 0) ? "card" : null;
+				if (t != null) {
+					done.add(t);
+				}
+				return null;
+			}, 120000);
+			// the held events go on: the round wait, or the match's diploma, follows the hand
+			View screen = hand.activity.getWindow().getDecorView();
+			hand.until(() -> SurfaceTaps.shows(screen, RoundWait.class) || SurfaceTaps.shows(screen, DiplomaView.class)
+					? Boolean.TRUE : null, 20000);
+			assertTrue(done.toString(), done.containsAll(Arrays.asList("call", "show", "double", "card", "play", "trust")));
+			assertEquals(data.getSelfSeat(), data.getLordSeat());
+			assertEquals(data.getSelfSeat(), data.getResultData().getWinSeat());
+			assertTrue(data.getPlayerInfo(data.getSelfSeat()).getScore() > 0);
+		} finally {
+			hand.close();
+		}
+	}
+}

@@ -1,0 +1,79 @@
+package cn.jj.mobile.games.lordhl;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+import cn.jj.mobile.common.component.base.JJComponent;
+import cn.jj.mobile.common.component.base.JJLayer;
+import cn.jj.mobile.common.lobby.view.PlayBase;
+import cn.jj.mobile.games.lord.OnlineHand;
+import cn.jj.mobile.games.lord.util.Card;
+
+/** A finger on a table's surface: taps its buttons and its own cards where they are drawn. */
+public class SurfaceTaps {
+	/** True if a view of the type shows in the tree of v. */
+	public static boolean shows(View v, Class<?> type) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return false;
+		}
+		if (type.isInstance(v)) {
+			return true;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			if (shows(((ViewGroup) v).getChildAt(i), type)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static void tap(PlayBase play, int x, int y) {
+		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+			long t = SystemClock.uptimeMillis();
+			play.onTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+		}
+	}
+
+	/** Taps a shown, enabled button of a surface layer; false if it does not show. */
+	public static boolean tap(PlayBase play, String layer, String button) {
+		JJLayer l = OnlineHand.layer(play, layer);
+		JJComponent b = l == null || !l.isVisible() ? null : l.getChildByTag(button);
+		if (b == null || !b.isVisible() || !b.isTouchEnable()) {
+			return false;
+		}
+		tap(play, b.getLeft() + b.getWidth() / 2, b.getTop() + b.getHeight() / 2);
+		return true;
+	}
+
+	/** The own cards in the order they are drawn, left to right. */
+	public static List<Card> ownCards(PlayBase play) {
+		JJComponent poker = OnlineHand.layer(play, "Anim").getChildByTag("OwnPoker");
+		try {
+			return (List<Card>) poker.getClass().getMethod("getCards").invoke(poker);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/**
+	 * Selects the own card at index alone: taps it (its left edge shows even where the next card
+	 * covers it), then taps down the cards that smart selection raised with it; false if none.
+	 */
+	public static boolean selectCard(PlayBase play, int index) {
+		List<Card> cards = ownCards(play);
+		if (cards == null || cards.size() <= index) {
+			return false;
+		}
+		for (int i = -1; i < cards.size(); i++) {
+			Card c = cards.get(i < 0 ? index : i);
+			if (i < 0 || (i != index && c.isUpper())) {
+				tap(play, c.getCardX() + 4, c.getCardY() + 20);
+			}
+		}
+		return true;
+	}
+}

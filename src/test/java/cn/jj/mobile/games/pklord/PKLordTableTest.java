@@ -1,0 +1,77 @@
+package cn.jj.mobile.games.pklord;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import cn.jj.mobile.common.controller.MainController;
+import cn.jj.mobile.common.games.controller.IGameViewController;
+import cn.jj.mobile.common.lobby.view.DiplomaView;
+import cn.jj.mobile.games.lord.OnlineHand;
+import cn.jj.mobile.games.lord.game.view.RoundWait;
+import cn.jj.mobile.games.lordhl.SurfaceTaps;
+import cn.jj.mobile.games.pklord.game.view.PKLordPlay;
+import cn.jj.mobile.games.pklord.service.data.PKLordData;
+import cn.jj.server.LordTableBase;
+import cn.jj.service.data.game.GameDataContainter;
+
+/**
+ * A two-player hand against the stand-in server through the real app, tapped on the table's
+ * surface: the robot calls, the user robs the lord and gives up the lead, answers the robot's lead
+ * with the hint, plays card by card and lets trusteeship play the last card; the result panel
+ * shows the scores, then the round wait or the diploma.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PKLordTableTest {
+	@Test
+	public void handToResult() throws Exception {
+		// with seed 7 the robot (seat 1) is asked to call first
+		LordTableBase.seed(7);
+		OnlineHand hand = new OnlineHand(1035, 103);
+		try {
+			PKLordPlay play = hand.table(PKLordPlay.class);
+			IGameViewController table = (IGameViewController) MainController.getInstance().getViewStack().get(100);
+			List<String> done = new ArrayList<String>();
+			hand.until(() -> {
+				if (OnlineHand.resultShown(play)) {
+					return Boolean.TRUE;
+				}
+				String last = done.isEmpty() ? "" : done.get(done.size() - 1);
+				String t = SurfaceTaps.tap(play, "CallLord", "CallScore_CallLord") ? "call"
+						: SurfaceTaps.tap(play, "RobLord", "RobLord_Rob") ? "rob"
+						: SurfaceTaps.tap(play, "GiveUpLead", "GiveUpLead_Give") ? "giveUp"
+						: SurfaceTaps.tap(play, "Operate", "AutoTakeOutButton") ? "trust"
+						: done.contains("trust") ? null
+						: (last.equals("card") || last.equals("hint")) && SurfaceTaps.tap(play, "Action", "Action_Produce") ? "play"
+						: SurfaceTaps.tap(play, "Action", "Action_Prompt") ? "hint"
+						: OnlineHand.layer(play, "Action").isVisible() && SurfaceTaps.selectCard(play, 0) ? "card" : null;
+				if (t != null) {
+					done.add(t);
+				}
+				return null;
+			}, 180000);
+			// the held events go on: the round wait, or the match's diploma, follows the hand
+			View screen = hand.activity.getWindow().getDecorView();
+			hand.until(() -> SurfaceTaps.shows(screen, RoundWait.class) || SurfaceTaps.shows(screen, DiplomaView.class)
+					? Boolean.TRUE : null, 20000);
+			PKLordData data = (PKLordData) GameDataContainter.getGameData(table.getMatchId());
+			assertTrue(done.toString(), done.containsAll(Arrays.asList("rob", "giveUp", "hint", "card", "play", "trust")));
+			assertEquals(data.getSelfSeat(), data.getLordSeat());
+			assertEquals(data.getSelfSeat(), data.getResultData().getWinSeat());
+			assertTrue(data.getPlayerInfo(data.getSelfSeat()).getScore() > 0);
+		} finally {
+			hand.close();
+		}
+	}
+}

@@ -1,0 +1,118 @@
+package cn.jj.mobile.games.task.controller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.jj.mobile.common.controller.MainActivity;
+import cn.jj.mobile.common.controller.MainController;
+import cn.jj.mobile.common.service.JJServiceInterface;
+import cn.jj.server.GameServer;
+
+import com.mivinix.www.ddz.R;
+
+/** Tasks (52) from the home screen: the day-login prompt, an achievement reached at the tables, its award taken. */
+@RunWith(RobolectricTestRunner.class)
+public class TaskJobsTest {
+	private GameServer server;
+	private MainActivity activity;
+
+	@Before
+	public void start() throws Exception {
+		server = GameServer.start(0);
+		System.setProperty("jj.server", "127.0.0.1:" + server.getPort());
+		activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+	}
+
+	@After
+	public void stop() {
+		server.stop();
+		System.clearProperty("jj.server");
+	}
+
+	/** Lets the app run while the network gets real time, until done, for at most 30 s of app time. */
+	private void until(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	private void tap(View v) {
+		v.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static String texts(View v) {
+		if (v instanceof TextView && v.isShown()) {
+			return "[" + ((TextView) v).getText() + "]";
+		}
+		StringBuilder b = new StringBuilder();
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			b.append(texts(((ViewGroup) v).getChildAt(i)));
+		}
+		return b.toString();
+	}
+
+	private static Dialog shown() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		return d != null && d.isShowing() ? d : null;
+	}
+
+	private String dialogText() {
+		return shown() == null ? "" : texts(shown().getWindow().getDecorView());
+	}
+
+	@Test
+	public void theDayLoginIsToldThenAnAchievementWonAtTheTablesGivesItsAward() throws Exception {
+		tap(activity.findViewById(R.id.jj_fy_select_game_jj_btn));
+		until(() -> String.valueOf(((TextView) activity.findViewById(R.id.login_input_user_name)).getText()).startsWith("游客"));
+		tap(activity.findViewById(R.id.login_input_task_btn));
+		assertEquals(52, MainController.getInstance().getViewStack().getTop().getIdentifier());
+
+		// the first look of the day: the day-login dialog, day 1 of 7 reached
+		until(() -> shown() != null && shown().findViewById(R.id.task_daylogin_dialog_gv) != null);
+		assertEquals(7, ((GridView) shown().findViewById(R.id.task_daylogin_dialog_gv)).getAdapter().getCount());
+		tap(shown().findViewById(R.id.task_daylogin_dialog_close_btn));
+		// a new user (experience under 10) sees the achievements, under way
+		View root = activity.getWindow().getDecorView();
+		until(() -> texts(root).contains("[小有所成]"));
+		assertTrue(texts(root).contains("[努力中]"));
+
+		// ten hands won at the tables: the next look tells of the achievement
+		server.getAccounts().get(0).winHand = 10;
+		activity.onBackPressed();
+		shadowOf(Looper.getMainLooper()).idle();
+		tap(activity.findViewById(R.id.login_input_task_btn));
+		until(() -> dialogText().contains("[恭喜您完成成就:\"小有所成\"！]"));
+		tap(shown().findViewById(R.id.task_comp_dialog_main_layout));
+
+		// its award is taken: 1000 gold, told in the dialog, and the task is done
+		until(() -> activity.findViewById(R.id.task_item_view_receive_btn) != null
+				&& activity.findViewById(R.id.task_item_view_receive_btn).isShown());
+		tap(activity.findViewById(R.id.task_item_view_receive_btn));
+		until(() -> dialogText().contains("[您已成功领取\"1000金币\"，可以去物品栏中查看。]"));
+		assertEquals(2000, JJServiceInterface.getInstance().askGetUserInfo().getGold());
+		until(() -> texts(root).contains("[已完成]"));
+	}
+}
