@@ -67,7 +67,7 @@ public class GameServer {
     public static class Account {
         public final int userId;
         public final String name;
-        final String password;
+        String password;
         public String nick;
         public final boolean guest;
         final String token = UUID.randomUUID().toString();

@@ -48,6 +48,8 @@ public class LobbyServices {
     private final Map<String, Integer> bound = new HashMap<String, Integer>();
     /** The phone bound to each account, by user id. */
     private final Map<Integer, String> phones = new HashMap<Integer, String>();
+    /** The forgotten password's open resets: account id to the fcode and order id its code request was given. */
+    private final Map<Integer, String> resets = new HashMap<Integer, String>();
     private final Set<String> usedCards = new HashSet<String>();
     /** Account movements by user id: [date "yyyy-MM-dd HH:mm:ss", type, debit, credit, balance, note]. */
     private final Map<Integer, List<Object[]>> ledger = new HashMap<Integer, List<Object[]>>();
@@ -101,7 +103,7 @@ public class LobbyServices {
                 : a0.matches("\\d{1,9}") ? server.getAccount(Integer.parseInt(a0)) : null;
         // the forgotten password's steps name the account by its login name
         Account named = server.getAccounts().stream().filter(x -> !x.guest && x.name.equals(a0)).findFirst().orElse(null);
-        String phone = named == null ? null : phones.get(named.userId);
+        String boundPhone = named == null ? null : phones.get(named.userId);
         switch (type) {
             case 0:
                 return answer(r, a != null && phones.containsKey(a.userId), null);
@@ -110,22 +112,25 @@ public class LobbyServices {
                 if (named == null) {
                     return answer(r, false, "帐号不存在，请重新输入!");
                 }
-                if (phone == null) {
+                if (boundPhone == null) {
                     return answer(r, false, "该帐号暂没绑定手机");
                 }
+                String masked = boundPhone.substring(0, 3) + "****" + boundPhone.substring(7);
                 if (type == 5) {
-                    sendCode(phone);
+                    sendCode(boundPhone);
+                    String fcode = Integer.toHexString((int) (Math.random() * 0x10000));
+                    String orderId = String.valueOf(1000 + resets.size());
+                    resets.put(named.userId, fcode + "/" + orderId);
+                    return answer(r, true, null, "phone", masked, "fcode", fcode, "orderId", orderId);
                 }
-                return answer(r, true, null, "phone", phone.substring(0, 3) + "****" + phone.substring(7));
+                return answer(r, true, null, "phone", masked);
             case 6:
                 String code = p.size() > 3 ? String.valueOf(p.get(3)) : "";
-                if (phone == null || !codes.remove(phone, code)) {
+                String reset = p.size() > 4 ? p.get(2) + "/" + p.get(4) : "";
+                if (boundPhone == null || !reset.equals(resets.get(named.userId)) || !codes.remove(boundPhone, code)) {
                     return answer(r, false, "短信验证码不正确，请重新获取!");
                 }
-                // the stand-in's accounts keep their password in a final field
-                java.lang.reflect.Field pwd = Account.class.getDeclaredField("password");
-                pwd.setAccessible(true);
-                pwd.set(named, a1);
+                named.password = a1;
                 return answer(r, true, null);
             case 1:
                 if (!PHONE.matcher(a0).matches()) {
@@ -134,15 +139,15 @@ public class LobbyServices {
                 return answer(r, bound.getOrDefault(a0, 0) < PHONE_LIMIT, null, "phone", a0);
             case 2:
             case 10:
-                String to = type == 2 ? a1 : a0;
-                if (!PHONE.matcher(to).matches() || type == 2 && a == null) {
-                    return answer(r, false, "请输入正确的手机号码！", "phone", to);
+                String phone = type == 2 ? a1 : a0;
+                if (!PHONE.matcher(phone).matches() || type == 2 && a == null) {
+                    return answer(r, false, "请输入正确的手机号码！", "phone", phone);
                 }
-                if (type == 10 && server.getAccounts().stream().anyMatch(x -> x.name.equals(to))) {
-                    return answer(r, false, "该手机号已注册！", "phone", to);
+                if (type == 10 && server.getAccounts().stream().anyMatch(x -> x.name.equals(phone))) {
+                    return answer(r, false, "该手机号已注册！", "phone", phone);
                 }
-                sendCode(to);
-                return answer(r, true, null, "phone", to);
+                sendCode(phone);
+                return answer(r, true, null, "phone", phone);
             case 3:
                 if (a == null || !a2.equals(codes.get(a1))) {
                     return answer(r, false, "短信验证码不正确，请重新输入!", "phone", a1);

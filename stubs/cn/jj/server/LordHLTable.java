@@ -25,6 +25,7 @@ import cn.jj.service.protocol.message.StartPlayAck;
 import cn.jj.service.protocol.message.TakeOutCardAck;
 import cn.jj.service.protocol.message.TrustAck;
 import cn.jj.service.protocol.message.UnitInfo;
+import cn.jj.service.protocol.message.UpdateMultiAck;
 import cn.jj.service.protocol.message.WaitRobLordAck;
 
 public class LordHLTable extends LordTableBase {
@@ -116,6 +117,7 @@ public class LordHLTable extends LordTableBase {
             if (yes) {
                 showMulti = Math.max(showMulti, multi);
                 match.sendAll(gameMsg("showCards", new ShowCardsAck(from.seat, true, showMulti)));
+                updateMulti();
             }
             if (stage == STAGE_SHOW) {
                 startDoubling();
@@ -196,6 +198,9 @@ public class LordHLTable extends LordTableBase {
             baseScore *= 2;
         }
         match.sendAll(gameMsg("double", new DoubleAck(seat, yes)));
+        if (yes) {
+            updateMulti();
+        }
         if (doubles == seats) {
             stage = STAGE_PLAY;
             match.sendAll(gameMsg("startPlay", new StartPlayAck(lord)));
@@ -203,6 +208,7 @@ public class LordHLTable extends LordTableBase {
     }
 
     private void takeOut(int seat, int[] cards) {
+        int bombsBefore = bombs;
         if (!play(seat, cards)) {
             return;
         }
@@ -213,9 +219,17 @@ public class LordHLTable extends LordTableBase {
         }
         ack.unitInfo = new UnitInfo(cards.length == 0 ? 0 : trickPlay.type, cards.length == 0 ? 0 : trickPlay.value - 3, trickSeat);
         match.sendAll(gameMsg("takeOutCard", ack));
+        if (bombs != bombsBefore) {
+            updateMulti();
+        }
         if (handOver) {
             sendResult(seat);
         }
+    }
+
+    /** The table's multiple so far: calls and robs, doubles, shown cards and bombs. */
+    private void updateMulti() {
+        match.sendAll(gameMsg("updateMulti", new UpdateMultiAck((baseScore << bombs) * showMulti)));
     }
 
     private void sendResult(int winSeat) {

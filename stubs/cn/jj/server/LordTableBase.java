@@ -16,9 +16,9 @@ import cn.jj.service.protocol.message.AddGamePlayerInfoAck;
 import cn.jj.service.protocol.message.RulerInfoAck;
 
 /**
- * One hand a match. Robot seats (and a user who asked for trust) play plainly: they pass when they
- * may and lead their lowest card when they must; they call nothing unless nobody else does. The
- * variants turn each step into their own messages.
+ * One hand of a match (Match decides what follows it). Robot seats (and a user who asked for
+ * trust) play plainly: they pass when they may and lead their lowest card when they must; they
+ * call nothing unless nobody else does. The variants turn each step into their own messages.
  */
 public abstract class LordTableBase implements Table {
     static final Random RANDOM = new Random();

@@ -44,6 +44,11 @@ public class Match {
         }
     }
 
+    /** An island seat's life at the start, the gold a revive costs, and how long the award waits (ms). */
+    static final int ISLAND_LIFE = 10, REVIVE_COST = 100, AWARD_DELAY = 1000;
+    /** The bottles of life an island sells: [life, gold]. */
+    static final int[][] BOTTLES = {{10, 100}, {50, 400}};
+
     public final int matchId;
     public final int gameId;
     public final int tourneyId;
@@ -78,10 +83,6 @@ public class Match {
         java.util.Arrays.fill(life, ISLAND_LIFE);
         revived = new boolean[tourney.playerCount];
     }
-
-    static final int ISLAND_LIFE = 10, REVIVE_COST = 100, AWARD_DELAY = 1000;
-    /** The bottles of life an island sells: [life, gold]. */
-    static final int[][] BOTTLES = {{10, 100}, {50, 400}};
 
     private LobbyAckMsg matchMsg(String kind, java.io.Serializable ack, int resultCode) {
         LobbyAckMsg m = new LobbyAckMsg(gameId);

@@ -12,8 +12,8 @@ public interface Table {
     }
 
     /**
-     * A "match", "game", "continueIsland", "leaveIsland" or "revive" request (LobbyReqMsg type) of a
-     * seated player about this match.
+     * A "match", "game", "continueIsland", "leaveIsland", "addHematinic" or "revive" request
+     * (LobbyReqMsg type) of a seated player about this match.
      */
     void onRequest(Match match, Match.Player from, LobbyReqMsg request);
 

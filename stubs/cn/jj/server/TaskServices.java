@@ -1,11 +1,11 @@
 // Part of the stand-in game server (not the real server): the task system, and the game's global
-// config that the lobby reads (its quick-start matches). The tasks are fixed
-// here and their progress is worked out from the account (hands played and won): a beginner
-// day-login task and first games, daily tasks under one award, and achievements. The client's
-// "manualOperate" (objId, param) takes the award of a task whose award is ready (objId 0 takes
-// none) and is answered with every task's state, the tasks completed since the last answer and
-// the task whose award was taken. "globalConfig" is answered with the game's quick-start list: the
-// products of its tourneys that start when full, cheapest first. register(server) plugs them in.
+// config that the lobby reads (its quick-start matches). The tasks are fixed here and their
+// progress is worked out from the account (hands played and won): a beginner day-login task and
+// first games, daily tasks under one award, and achievements. The client's "manualOperate" (objId,
+// param) takes the award of a task whose award is ready (objId 0 takes none) and is answered with
+// every task's state, the tasks completed since the last answer and the task whose award was
+// taken. "globalConfig" is answered with the game's quick-start list: the products of its tourneys
+// that start when full, cheapest first. register(server) plugs them in.
 package cn.jj.server;
 
 import java.io.File;
@@ -14,8 +14,8 @@ import java.nio.file.Files;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -34,7 +34,7 @@ class TaskServices {
     static final int STARTED = 1, COMPLETED = 3, AWARD_READY = 5, AWARD_TAKEN = 6;
     /** id, FSM, type (1 beginner, 2 daily, 3 achievement), name, text, counts "hands" or "wins", goal, gold award. */
     static final Object[][] TASKS = {
-        { DAY_LOGIN, DAY_LOGIN, 1, "每日登录", "每天登录即可领取金币，连续登录奖励更多", "", 1, 0 },
+        { DAY_LOGIN, DAY_LOGIN, 1, "每日登录", "每天登录即可领取金币，连续登录奖励更多", "", 0, 0 },
         { 200112001, 200112000, 1, "初次对局", "完成1局比赛", "hands", 1, 200 },
         { 200112002, 200112000, 1, "首场胜利", "赢得1局比赛", "wins", 1, 300 },
         { DAILY, DAILY, 2, "每日必做", "完成下列每日任务即可领奖", "", 0, 500 },
@@ -113,7 +113,13 @@ class TaskServices {
         if (id == DAY_LOGIN) {
             done = true;
         } else if (id == DAILY) {
-            done = count(user, TASKS[4][5]) >= (Integer) TASKS[4][6] && count(user, TASKS[5][5]) >= (Integer) TASKS[5][6];
+            // the daily award: once every daily task is done
+            done = true;
+            for (Object[] d : TASKS) {
+                if ((Integer) d[1] == DAILY && (Integer) d[0] != DAILY && count(user, d[5]) < (Integer) d[6]) {
+                    done = false;
+                }
+            }
         } else {
             done = count(user, t[5]) >= (Integer) t[6];
         }
@@ -149,8 +155,9 @@ class TaskServices {
         for (Object[] t : TASKS) {
             int id = (Integer) t[0];
             int state = state(user, t);
+            JSONArray award = award(came, id) > 0 ? new JSONArray().put(award(came, id) + "金币") : new JSONArray();
             JSONObject task = new JSONObject().put("id", id).put("fsm", t[1]).put("type", t[2]).put("name", t[3])
-                    .put("text", t[4]).put("state", state).put("award", new JSONArray().put(award(came, id) + "金币"));
+                    .put("text", t[4]).put("state", state).put("award", award);
             if ((Integer) t[6] > 0) {
                 task.put("cur", Math.min(count(user, t[5]), (Integer) t[6])).put("total", t[6]);
             }

@@ -2,8 +2,10 @@ package cn.jj.service;
 
 import java.io.StringReader;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -14,9 +16,9 @@ import org.xml.sax.InputSource;
 
 import cn.jj.service.data.db.CommonNoteManager;
 import cn.jj.service.data.db.DataAdapter;
+import cn.jj.service.data.db.NoteItem;
 import cn.jj.service.data.db.TaskConfigItem;
 import cn.jj.service.data.task.tgp.TGPEntrance;
-import cn.jj.service.data.db.NoteItem;
 import cn.jj.service.data.lobby.UserData;
 import cn.jj.service.data.model.UserInfoBean;
 import cn.jj.service.events.lobby.AutoUpdateEvent;
@@ -230,6 +232,8 @@ public class AckDispatcher {
             event.setSuccess(success);
             event.setMsg(reply.s("msg"));
             event.setPhoneNumber(reply.s("phone"));
+            event.setFcode(reply.s("fcode"));
+            event.setOrderID(reply.s("orderId"));
             service.addEvent(gameId, event);
         }
     }
@@ -359,7 +363,7 @@ public class AckDispatcher {
     private static void setTasks(JJService service, int gameId, LobbyReqMsg reply) {
         try {
             JSONArray tasks = new JSONArray(reply.s("tasks"));
-            java.util.Map<Integer, List> byFsm = new java.util.HashMap<Integer, List>();
+            Map<Integer, List> byFsm = new HashMap<Integer, List>();
             for (int i = 0; i < tasks.length(); i++) {
                 JSONObject t = tasks.getJSONObject(i);
                 TaskConfigItem item = new TaskConfigItem();

@@ -25,6 +25,7 @@ import cn.jj.mobile.common.data.TopicItem;
 import cn.jj.mobile.common.roar.view.RoarFeedJobTest;
 import cn.jj.server.GameServer;
 import cn.jj.service.JJService;
+import cn.jj.service.net.ConnectionManager;
 import cn.jj.service.net.SessionManager;
 
 import rank.jj.service.data.db.RankDataAdapter;
@@ -50,6 +51,7 @@ public class RankActivityTest {
     @After
     public void stop() {
         if (server != null) {
+            ConnectionManager.getInstance().setListener(null);
             SessionManager.getInstance().stop();
             JJService.serviceStarted.set(false);
             server.stop();

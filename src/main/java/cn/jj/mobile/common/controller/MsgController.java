@@ -1,5 +1,7 @@
 package cn.jj.mobile.common.controller;
 
+import cn.jj.mobile.common.games.util.HonorDataXMLUtil;
+import cn.jj.service.data.model.HonorData;
 import cn.jj.mobile.common.data.LobbyTourneyData;
 import cn.jj.mobile.common.data.TopicData;
 import cn.jj.mobile.common.roar.ccp.CCPConfig;
@@ -1949,6 +1951,10 @@ public class MsgController {
 						nickName = ui.getNickname();
 					}
 					MatchAwardEvent me = new MatchAwardEvent(ack.getMatchId(), honor,nickName);
+					HonorData hd = HonorDataXMLUtil.paraserHon(honor);
+					me.setRank(hd.getM_nRank());
+					me.setMatchName(hd.getM_strMatchName());
+					me.setAwards(new ArrayList(hd.getAwards()));
 					md.setMatchAwardEvent(me);
 					dispatchEvent(me);
 				}

@@ -2,8 +2,8 @@ package cn.jj.mobile.common.data;
 
 import cn.jj.mobile.common.service.JJServiceInterface;
 import cn.jj.service.data.model.EntryFeeItem;
-import cn.jj.service.data.model.UserInfoBean;
 import cn.jj.service.data.model.ProductInfo;
+import cn.jj.service.data.model.UserInfoBean;
 import cn.jj.service.protocol.message.MatchPoint;
 import cn.jj.service.protocol.message.MatchPointItem;
 import cn.jj.service.protocol.message.PlayerAmountItem;

@@ -105,6 +105,16 @@ public class MatchData {
 
 	/** Reads one match again; returns its new entry, null if the lobby does not know it. */
 	public synchronized MatchItemData updateTourneyData(int tourneyId) {
+		int zone = -1;
+		int at = -1;
+		for (int i = 0; i < ZONE_COUNT && at < 0; i++) {
+			for (int j = 0; j < m_Zones[i].size() && at < 0; j++) {
+				if (((MatchItemData) m_Zones[i].get(j)).getTourneyID() == tourneyId) {
+					zone = i;
+					at = j;
+				}
+			}
+		}
 		delMatchItem(tourneyId);
 		LobbyTourneyData ltd = LobbyTourneyData.getInstance();
 		ltd.checkProductInfoByTourneyId(tourneyId);
@@ -113,7 +123,12 @@ public class MatchData {
 			return null;
 		}
 		MatchItemData item = toItem(info);
-		addItem(item);
+		// it keeps its place in the list unless it moves to another zone
+		if (getZone(item) == zone) {
+			m_Zones[zone].add(at, item);
+		} else {
+			addItem(item);
+		}
 		return item;
 	}
 

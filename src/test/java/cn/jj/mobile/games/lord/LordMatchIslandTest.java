@@ -12,13 +12,14 @@ import org.robolectric.annotation.GraphicsMode;
 
 import cn.jj.mobile.common.controller.MainController;
 import cn.jj.mobile.common.games.controller.GameViewController;
+import cn.jj.mobile.common.lobby.controller.LobbyViewController;
 import cn.jj.mobile.games.lord.game.view.IslandWait;
 import cn.jj.mobile.games.lord.game.view.Play;
 import cn.jj.mobile.games.lord.service.data.LordData;
 
 /**
  * An island match rests between hands: the wait shows the life the hand won, gold buys a bottle of
- * life, and going on deals the next hand.
+ * life, going on deals the next hand, and leaving goes back to the lobby.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,6 +55,17 @@ public class LordMatchIslandTest {
 
 			view(wait, "island_wait_continue").performClick();
 			hand.until(() -> data.getState() == 2 && data.getCards().size() == 17 ? Boolean.TRUE : null, 30000);
+
+			// the next hand, the same way, then the user leaves the island for the lobby
+			hand.until(() -> {
+				play.onKeyDown(KEY_Y);
+				return data.getState() == 4 ? Boolean.TRUE : null;
+			}, 60000);
+			table.onFunction(4);
+			hand.until(() -> table.m_CurrentView instanceof IslandWait ? Boolean.TRUE : null, 60000);
+			view(table.m_CurrentView, "island_wait_match_des_btn").performClick();
+			hand.until(() -> OnlineHand.tapDialogText(play.getContext().getString(com.mivinix.www.ddz.R.string.ok)), 10000);
+			hand.until(() -> MainController.getInstance().getViewStack().getTop() instanceof LobbyViewController ? Boolean.TRUE : null, 30000);
 		} finally {
 			hand.close();
 		}

@@ -1,11 +1,16 @@
 package cn.jj.mobile.games.lord;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.jj.mobile.common.controller.MainController;
 import cn.jj.mobile.common.games.controller.GameViewController;
@@ -17,7 +22,8 @@ import cn.jj.service.data.game.GameDataContainter;
 
 /**
  * Classic hands against the stand-in server through the real app: sign-up, the start prompt, the
- * deal on the table's surface, the bidding with the table's keys, the plays and the result panel.
+ * deal on the table's surface, the bidding with the table's keys, the plays, the result panel and
+ * the match's end.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,6 +42,7 @@ public class LordTableTest {
 		OnlineHand hand = new OnlineHand(1001, 101);
 		try {
 			Play play = hand.table(Play.class);
+			GameViewController table = (GameViewController) MainController.getInstance().getViewStack().get(100);
 			LordData data = data();
 			hand.until(() -> {
 				play.onKeyDown(KEY_Y);
@@ -44,15 +51,20 @@ public class LordTableTest {
 			assertEquals(data.getSelfSeat(), data.getLordSeat());
 			assertEquals(20, data.getCards().size());
 			// the info bar's trust button (the robots never beat a single, so the lord takes every trick)
-			((IGameViewController) MainController.getInstance().getViewStack().get(100)).onFunction(4);
+			table.onFunction(4);
 			hand.until(() -> OnlineHand.resultShown(play) ? Boolean.TRUE : null, 60000);
 			assertEquals(0, data.getCards().size());
 			assertEquals(12, data.getPlayerInfo(data.getSelfSeat()).getScore());
 			assertEquals(-6, data.getPlayerInfo(data.getNextSeat()).getScore());
 			assertEquals(-6, data.getPlayerInfo(data.getPreviousSeat()).getScore());
 			// the match is over: after the round wait the stand-in server awards it, and the table shows the diploma
-			GameViewController table = (GameViewController) MainController.getInstance().getViewStack().get(100);
 			hand.until(() -> table.m_CurrentView instanceof DiplomaView ? Boolean.TRUE : null, 60000);
+			View diploma = table.m_CurrentView.findViewById(table.m_CurrentView.getResources().getIdentifier("diploma_description",
+					"id", play.getContext().getPackageName()));
+			assertTrue(((TextView) diploma).getText().toString().endsWith("经典斗地主 三人快速赛 中获得第1名"));
+			// the match description (the wait screens' button)
+			table.onFunction(40);
+			assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		} finally {
 			hand.close();
 		}

@@ -50,7 +50,7 @@ public class LordHLTableTest {
 				String t = SurfaceTaps.tap(play, "CallLord", "CallScore_CallLord") ? "call"
 						: SurfaceTaps.tap(play, "ShowCards", "ShowCards_show") ? "show"
 						: SurfaceTaps.tap(play, "Double", "CallScore_Double") ? "double"
-						: done.contains("trust") ? null
+						: data.getPlayerInfo(data.getSelfSeat()).getTrust() ? null
 						: done.contains("play") ? (SurfaceTaps.tap(play, "InfoBar", "InfoBar_trust") ? "trust"
 								: SurfaceTaps.tap(play, "InfoBar", "InfoBar_Switch") ? "infobar" : null)
 						: last.equals("card") && SurfaceTaps.tap(play, "Action", "Action_Produce") ? "play"
@@ -66,6 +66,8 @@ public class LordHLTableTest {
 					? Boolean.TRUE : null, 20000);
 			assertTrue(done.toString(), done.containsAll(Arrays.asList("call", "show", "double", "card", "play", "trust")));
 			assertEquals(data.getSelfSeat(), data.getLordSeat());
+			// shown by the lord (2) and doubled by the user (2)
+			assertEquals(4, data.getMultiple());
 			assertEquals(data.getSelfSeat(), data.getResultData().getWinSeat());
 			assertTrue(data.getPlayerInfo(data.getSelfSeat()).getScore() > 0);
 		} finally {

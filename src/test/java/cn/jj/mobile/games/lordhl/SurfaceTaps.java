@@ -38,11 +38,17 @@ public class SurfaceTaps {
 		}
 	}
 
-	/** Taps a shown, enabled button of a surface layer; false if it does not show. */
-	public static boolean tap(PlayBase play, String layer, String button) {
+	/** A button of a surface layer if it shows and may be tapped, else null. */
+	public static JJComponent enabled(PlayBase play, String layer, String button) {
 		JJLayer l = OnlineHand.layer(play, layer);
 		JJComponent b = l == null || !l.isVisible() ? null : l.getChildByTag(button);
-		if (b == null || !b.isVisible() || !b.isTouchEnable()) {
+		return b == null || !b.isVisible() || !b.isTouchEnable() ? null : b;
+	}
+
+	/** Taps a shown, enabled button of a surface layer; false if it does not show. */
+	public static boolean tap(PlayBase play, String layer, String button) {
+		JJComponent b = enabled(play, layer, button);
+		if (b == null) {
 			return false;
 		}
 		tap(play, b.getLeft() + b.getWidth() / 2, b.getTop() + b.getHeight() / 2);

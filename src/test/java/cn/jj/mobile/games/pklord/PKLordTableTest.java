@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.jj.mobile.common.controller.MainController;
 import cn.jj.mobile.common.games.controller.IGameViewController;
@@ -25,11 +26,14 @@ import cn.jj.mobile.games.pklord.service.data.PKLordData;
 import cn.jj.server.LordTableBase;
 import cn.jj.service.data.game.GameDataContainter;
 
+import com.mivinix.www.ddz.R;
+
 /**
  * A two-player hand against the stand-in server through the real app, tapped on the table's
- * surface: the robot calls, the user robs the lord and gives up the lead, answers the robot's lead
- * with the hint, plays card by card and lets trusteeship play the last card; the result panel
- * shows the scores, then the round wait or the diploma.
+ * surface: the robot calls, the user robs the lord and gives up the lead; a card too low for the
+ * robot's lead is refused by the table's rule check, the user answers with the hint, plays card by
+ * card and lets trusteeship play the last card; the result panel shows the scores, then the round
+ * wait or the diploma.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,6 +57,10 @@ public class PKLordTableTest {
 						: SurfaceTaps.tap(play, "GiveUpLead", "GiveUpLead_Give") ? "giveUp"
 						: SurfaceTaps.tap(play, "Operate", "AutoTakeOutButton") ? "trust"
 						: done.contains("trust") ? null
+						// following, the user's lowest card (drawn last) cannot beat the robot's lowest: refused
+						: !done.contains("low") && SurfaceTaps.enabled(play, "Action", "Action_Prompt") != null
+								&& SurfaceTaps.selectCard(play, SurfaceTaps.ownCards(play).size() - 1) ? "low"
+						: last.equals("low") && SurfaceTaps.tap(play, "Action", "Action_Produce") ? "refused"
 						: (last.equals("card") || last.equals("hint")) && SurfaceTaps.tap(play, "Action", "Action_Produce") ? "play"
 						: SurfaceTaps.tap(play, "Action", "Action_Prompt") ? "hint"
 						: OnlineHand.layer(play, "Action").isVisible() && SurfaceTaps.selectCard(play, 0) ? "card" : null;
@@ -66,7 +74,9 @@ public class PKLordTableTest {
 			hand.until(() -> SurfaceTaps.shows(screen, RoundWait.class) || SurfaceTaps.shows(screen, DiplomaView.class)
 					? Boolean.TRUE : null, 20000);
 			PKLordData data = (PKLordData) GameDataContainter.getGameData(table.getMatchId());
-			assertTrue(done.toString(), done.containsAll(Arrays.asList("rob", "giveUp", "hint", "card", "play", "trust")));
+			assertTrue(done.toString(), done.containsAll(Arrays.asList("rob", "giveUp", "refused", "hint", "card", "play", "trust")));
+			assertTrue(ShadowToast.showedToast(play.getContext().getString(R.string.takeout_card_prompt_error_card)));
+			assertEquals("hint", done.get(done.indexOf("refused") + 1));
 			assertEquals(data.getSelfSeat(), data.getLordSeat());
 			assertEquals(data.getSelfSeat(), data.getResultData().getWinSeat());
 			assertTrue(data.getPlayerInfo(data.getSelfSeat()).getScore() > 0);

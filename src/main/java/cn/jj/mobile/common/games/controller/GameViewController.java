@@ -1065,6 +1065,10 @@ public abstract class GameViewController extends ViewController implements
 	Runnable m_QueryStartGameRunnable = new QueryStartGameRunnable(this);
 
 	public void recover() {
+		// A closed game screen has nothing to rebuild (a delayed recover may run after it is gone).
+		if (m_bDestoryed) {
+			return;
+		}
 		ViewStack viewStack = MainController.getInstance().getViewStack();
 		// Pops views until the top one has identifier 100 or 301, so every view above the game
 		// screen is closed before changeView rebuilds it.

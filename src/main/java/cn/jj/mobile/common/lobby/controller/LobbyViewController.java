@@ -412,9 +412,8 @@ public class LobbyViewController
         switch (m_createDialogID) {
             case DIALOG_ID_NOTE:
             case DIALOG_ID_MSG:
-                // Notes and messages share one dialog. If it already exists it is shown again as
-                // is, so the tab chosen at creation (0 for notes, 1 for messages) is kept even
-                // when the other id is requested. Destroy it first to switch tabs.
+                // Notes and messages share one dialog. Closing it drops it, so the next request
+                // builds it on the requested tab (0 for notes, 1 for messages).
                 if (null == m_noteAndMsgDialog) {
                     m_noteAndMsgDialog = new Dialog(activity, R.style.NoteAndMsgDialog);
                     if (m_createDialogID == DIALOG_ID_NOTE) {
@@ -430,6 +429,7 @@ public class LobbyViewController
                     m_noteAndMsgDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                         @Override
                         public void onCancel(DialogInterface dialog) {
+                            m_noteAndMsgDialog = null;
                             sendMsgNoteDialogDismiss();
                         }
                     });

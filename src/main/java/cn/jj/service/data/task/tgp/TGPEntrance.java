@@ -1,5 +1,6 @@
 package cn.jj.service.data.task.tgp;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -21,7 +22,7 @@ public class TGPEntrance {
 
     /** The task states of every FSM, as pushed. */
     public synchronized List getObjStates() {
-        List all = new java.util.ArrayList();
+        List all = new ArrayList();
         for (List objStates : states.values()) {
             all.addAll(objStates);
         }

@@ -1,6 +1,7 @@
 package cn.jj.mobile.common.lobby.controller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,9 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.Supplier;
 
 import cn.jj.mobile.common.controller.MainActivity;
 import cn.jj.mobile.common.controller.MainController;
@@ -41,16 +45,46 @@ public class LobbyScreensTest {
 		server = GameServer.start(0);
 		System.setProperty(ConnectionManager.SERVER_PROPERTY, "127.0.0.1:" + server.getPort());
 		activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-		idle();
+		// the service is bound 10 ms after the first screen
+		shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
 	}
 
 	@After
 	public void stop() {
 		server.stop();
+		// the lost connection is handled here, not in the next test's app
+		until(() -> ConnectionManager.getInstance().isConnected() ? null : Boolean.TRUE);
 	}
 
 	private void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Lets the main looper and the network run until what gives something, for at most 60 s of real time. */
+	private <T> T until(Supplier<T> what) {
+		for (long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(60); System.nanoTime() < end;) {
+			T v = what.get();
+			if (v != null) {
+				return v;
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+		}
+		T v = what.get();
+		assertNotNull("not reached in 60 s, on view " + top().getIdentifier(), v);
+		return v;
+	}
+
+	/** The home screen, once a guest login has entered the lobby (that moves no screen later). */
+	private void homeAsGuest() {
+		tap(R.id.jj_fy_select_game_jj_btn);
+		tap(R.id.login_input_select_account_btn);
+		tap(R.id.login_input_guest_login_btn);
+		until(() -> MainController.getInstance().getConfigManage().getLoginCount() > 0 ? Boolean.TRUE : null);
 	}
 
 	private ViewController top() {
@@ -59,8 +93,7 @@ public class LobbyScreensTest {
 
 	private void open(int viewId) {
 		MainController.getInstance().askChangeView(viewId);
-		idle();
-		assertEquals(viewId, top().getIdentifier());
+		until(() -> top().getIdentifier() == viewId ? Boolean.TRUE : null);
 	}
 
 	private void tap(int id) {
@@ -72,9 +105,13 @@ public class LobbyScreensTest {
 		((EditText) activity.findViewById(id)).setText(text);
 	}
 
+	private String text(int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
 	@Test
 	public void theJJChoiceOpensTheHomeWhoseLoginChoicesOpenAndCloseWithBack() {
-		tap(R.id.jj_fy_select_game_jj_btn);
+		homeAsGuest();
 		assertEquals(1, top().getIdentifier());
 		assertTrue(top().m_View instanceof LoginInputView);
 
@@ -88,6 +125,7 @@ public class LobbyScreensTest {
 
 	@Test
 	public void jjLoginRefusesAnEmptyNameOrPassword() {
+		homeAsGuest();
 		open(51);
 		type(R.id.jj_login_username, "player01");
 		type(R.id.jj_login_password, "");
@@ -116,13 +154,39 @@ public class LobbyScreensTest {
 	}
 
 	@Test
-	public void registerChoiceLeadsToMobileRegisterWhichWantsARealNumber() {
+	public void registerChoiceLeadsToMobileRegisterWhichWantsARealNumberAndAFourDigitCode() {
 		open(33);
 		tap(R.id.register_select_mobile);
 		assertEquals(35, top().getIdentifier());
 		type(R.id.mobile_register_mobile, "1234567");
 		tap(R.id.mobile_register_get_sms_verify);
 		assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+
+		type(R.id.mobile_register_mobile, "13900139000");
+		type(R.id.mobile_register_password, "abc12345");
+		type(R.id.mobile_register_password_verify, "abc12345");
+		type(R.id.mobile_register_verify, "123");
+		tap(R.id.mobile_register_register);
+		assertEquals("验证短信填写错误！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void forgottenPasswordChecksTheNewPasswordTwiceAndTheCodeBeforeSending() {
+		open(49);
+		type(R.id.getback_passwd_newpasswd_edit, "abc123");
+		type(R.id.getback_passwd_confirm_newpasswd_edit, "abc123");
+		type(R.id.pcenter_getbackpasswd_getsmsverify_edit, "123");
+		tap(R.id.pcenter_getback_passwd_step3_next_btn);
+		assertEquals("密码最少8位", text(R.id.getback_passwd_newpasswd_prompt));
+		assertEquals("短信验证码不正确", text(R.id.pcenter_getbackpasswd_verify_input_prompt));
+		assertEquals("请正确输入密码及短信验证码后再试!", ShadowToast.getTextOfLatestToast());
+
+		type(R.id.getback_passwd_newpasswd_edit, "abc12345");
+		type(R.id.getback_passwd_confirm_newpasswd_edit, "abc12346");
+		type(R.id.pcenter_getbackpasswd_getsmsverify_edit, "1234");
+		tap(R.id.pcenter_getback_passwd_step3_next_btn);
+		assertEquals("两次密码不一致", text(R.id.getback_passwd_newpasswd_prompt));
+		assertEquals("", text(R.id.pcenter_getbackpasswd_verify_input_prompt));
 	}
 
 	@Test

@@ -99,6 +99,8 @@ public class RoarFeedJobTest {
     public void leave() {
         // the screen is not destroyed between tests: it must not take the next test's answers
         MainController.getInstance().setRoarActivity(null);
+        // nor the news of this session's end (a request still on its way reconnects to this server)
+        ConnectionManager.getInstance().setListener(null);
         SessionManager.getInstance().stop();
         JJService.serviceStarted.set(false);
         server.stop();

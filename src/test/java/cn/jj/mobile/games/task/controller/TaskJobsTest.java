@@ -88,7 +88,7 @@ public class TaskJobsTest {
 		tap(activity.findViewById(R.id.jj_fy_select_game_jj_btn));
 		until(() -> String.valueOf(((TextView) activity.findViewById(R.id.login_input_user_name)).getText()).startsWith("游客"));
 		tap(activity.findViewById(R.id.login_input_task_btn));
-		assertEquals(52, MainController.getInstance().getViewStack().getTop().getIdentifier());
+		until(() -> MainController.getInstance().getViewStack().getTop().getIdentifier() == 52);
 
 		// the first look of the day: the day-login dialog, day 1 of 7 reached
 		until(() -> shown() != null && shown().findViewById(R.id.task_daylogin_dialog_gv) != null);
@@ -102,7 +102,7 @@ public class TaskJobsTest {
 		// ten hands won at the tables: the next look tells of the achievement
 		server.getAccounts().get(0).winHand = 10;
 		activity.onBackPressed();
-		shadowOf(Looper.getMainLooper()).idle();
+		until(() -> activity.findViewById(R.id.login_input_task_btn) != null);
 		tap(activity.findViewById(R.id.login_input_task_btn));
 		until(() -> dialogText().contains("[恭喜您完成成就:\"小有所成\"！]"));
 		tap(shown().findViewById(R.id.task_comp_dialog_main_layout));

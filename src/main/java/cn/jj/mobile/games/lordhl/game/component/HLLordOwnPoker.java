@@ -2826,6 +2826,8 @@ public class HLLordOwnPoker extends JJComponent {
                                 && (m_nDealCardCount >= MAX_DEAL_CARD_NUM)) {
                             m_nDealCardCount = MAX_DEAL_CARD_NUM;
                             m_nState = STATE_PLAY;
+                            // the deal is over even if no frame showed its end
+                            m_bDrawDispatchcardAnimFinished = true;
                         }
 
                         // progress

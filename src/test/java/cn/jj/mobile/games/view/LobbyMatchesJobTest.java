@@ -1,0 +1,144 @@
+package cn.jj.mobile.games.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Gallery;
+import android.widget.TextView;
+
+import cn.jj.mobile.common.controller.MainActivity;
+import cn.jj.mobile.common.controller.MainController;
+import cn.jj.mobile.common.data.LobbyTourneyData;
+import cn.jj.mobile.common.data.MatchData;
+import cn.jj.mobile.common.service.JJServiceInterface;
+import cn.jj.mobile.games.util.JJUtil;
+import cn.jj.server.GameServer;
+
+import com.mivinix.www.ddz.R;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The lobby (3) with the stand-in server's tourneys: match list pages, a match's detail with the charge hint, quick start. */
+@RunWith(RobolectricTestRunner.class)
+public class LobbyMatchesJobTest {
+
+	private GameServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = GameServer.start(0);
+		System.setProperty("jj.server", "127.0.0.1:" + server.getPort());
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+		System.clearProperty("jj.server");
+	}
+
+	private static boolean shows(View v, String text) {
+		return find(v, text) != null;
+	}
+
+	/** Lets the app run while the network gets real time, until done, for at most 30 s of app time. */
+	private static void until(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	private static void tapText(View root, String text) {
+		View v = find(root, text);
+		while (!v.isClickable()) {
+			v = (View) v.getParent();
+		}
+		v.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static View find(View v, String text) {
+		if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
+			return v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View found = find(((ViewGroup) v).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** The shown dialog that shows the text (the lobby's own prompts may come up meanwhile). */
+	private static View dialogWith(String text) {
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d.isShowing() && find(d.getWindow().getDecorView(), text) != null) {
+				return d.getWindow().getDecorView();
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void theServersMatchesTakeTwoPagesOneTooDearHintsChargingAndQuickStartSignsUpTheCheapest() throws Exception {
+		server.setFillDelay(60000);
+		// the lobby start mode passes the post-login switch, which fetches the game's settings (the quick-start list)
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("TYPE", "Lobby");
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().visible().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		until(() -> MainController.getInstance().getViewStack().getTop().getIdentifier() == 1
+				&& String.valueOf(((TextView) activity.findViewById(R.id.login_input_user_name)).getText()).startsWith("游客"));
+		activity.findViewById(R.id.login_input_lobby_btn).performClick();
+		until(() -> MainController.getInstance().getViewStack().getTop().getIdentifier() == 3);
+		View root = activity.getWindow().getDecorView();
+
+		// the seven quick matches of the classic game, listed once the lobby's entry is over: two pages of six
+		until(() -> MatchData.getInstance().getMatchData(1001, 0).size() == 7);
+		activity.findViewById(R.id.lobby_zone_1).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, ((ViewGroup) activity.findViewById(R.id.lobby_match_list_iden_layout)).getChildCount());
+		Gallery pages = (Gallery) activity.findViewById(R.id.lobby_match_list_gallery);
+		assertTrue(shows(pages.getSelectedView(), "经典斗地主 大奖赛"));
+		assertTrue(!shows(pages.getSelectedView(), "经典斗地主 两千金币赛"));
+
+		// 5000 gold for a guest's 1000: its detail's sign-up asks to charge
+		tapText(root, "经典斗地主 大奖赛");
+		dialogWith("经典斗地主 大奖赛").findViewById(R.id.match_item_signup_btn).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		tapText(dialogWith("金币不足"), "去充值");
+		assertEquals(16, MainController.getInstance().getViewStack().getTop().getIdentifier());
+		activity.onBackPressed();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		// back in the lobby (a new view, on the same zone), the second page holds the seventh alone
+		pages = (Gallery) activity.findViewById(R.id.lobby_match_list_gallery);
+		pages.setSelection(1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		assertTrue(shows(pages.getSelectedView(), "经典斗地主 两千金币赛"));
+		assertEquals(View.INVISIBLE, pages.getSelectedView().findViewById(R.id.lobby_match_list_gallery_item_2).getVisibility());
+
+		// quick start takes the cheapest open quick match of the list the switch fetched
+		until(() -> JJServiceInterface.getInstance().askGetGlobalConfigFastMatchList(JJUtil.getGameID()).length > 0);
+		activity.findViewById(R.id.lobby_menu_ctrl_btn).performClick();
+		activity.findViewById(R.id.lobby_menu_quick_start_btn).performClick();
+		until(() -> LobbyTourneyData.getInstance().getCheckedProductInfoByTourneyId(101).getStatus() == 4);
+	}
+}
