@@ -91,7 +91,7 @@ public class GameServer {
     }
 
     static class Tourney {
-        int tourneyId, productId, gameId, matchType, playerCount, fee;
+        int tourneyId, productId, gameId, matchType, playerCount, fee, rounds = 1;
         String name;
         final Set<Integer> signups = new LinkedHashSet<Integer>();
     }
@@ -214,7 +214,7 @@ public class GameServer {
             if (line.trim().isEmpty() || line.startsWith("#")) {
                 continue;
             }
-            String[] f = line.split(",", 7);
+            String[] f = line.split(",", 8);
             Tourney t = new Tourney();
             t.tourneyId = Integer.parseInt(f[0].trim());
             t.productId = Integer.parseInt(f[1].trim());
@@ -223,6 +223,7 @@ public class GameServer {
             t.playerCount = Integer.parseInt(f[4].trim());
             t.fee = Integer.parseInt(f[5].trim());
             t.name = f[6].trim();
+            t.rounds = f.length > 7 ? Integer.parseInt(f[7].trim()) : 1;
             tourneys.put(t.tourneyId, t);
         }
     }

@@ -6,20 +6,22 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 class JsonServices {
+    /** Topics a reply carries at most. */
+    private static final int TOPIC_BATCH = 3;
+
     static void register(final GameServer server) {
         server.addJsonHandler("UserDataRequest", (user, p) -> user == null ? null : GameServer.userData(user));
         server.addJsonHandler("GetNoteRequest", (user, p) -> notes(p.optInt("gameId"), p.optInt("timeStamp")));
         server.addJsonHandler("GetMsgRequest", (user, p) -> user == null ? null : messages(user, p.optInt("timeStamp")));
-        // no other games and no topics are offered here
-        server.addJsonHandler("MoreGameRequest", (user, p) -> new JSONObject().put("datas", new JSONArray()).put("display", false));
-        server.addJsonHandler("TopicRequest",
-                (user, p) -> new JSONObject().put("content", "[]").put("lastUpdate", p.optInt("lastUpdate")).put("more", false));
+        server.addJsonHandler("MoreGameRequest", (user, p) -> moreGames(p.optString("uptime", "0")));
+        server.addJsonHandler("TopicRequest", (user, p) -> topics(p.optInt("lastUpdate")));
         // no head images are kept here: the client keeps its default head
         server.addJsonHandler("HeadImgRequest", (user, p) -> new JSONObject().put("rev", false).put("headId", p.optInt("headId")));
         GameServer.JsonHandler rank = (user, p) -> rank(server, p.optInt("userId"), p.optInt("gameId"));
@@ -28,13 +30,65 @@ class JsonServices {
         }
     }
 
+    /** The lines of a data file, each split into its fields (the last one keeps its commas); comments and short lines left out. */
+    private static List<String[]> rows(String name, int fields) throws Exception {
+        File file = new File(System.getProperty("jj.server.data", "stubs/cn/jj/server"), name);
+        List<String[]> rows = new ArrayList<String[]>();
+        for (String line : Files.readAllLines(file.toPath(), StandardCharsets.UTF_8)) {
+            String[] f = line.split(",", fields);
+            if (!line.startsWith("#") && f.length == fields) {
+                rows.add(f);
+            }
+        }
+        return rows;
+    }
+
+    /**
+     * The topics (topics.csv: id,updated,startTick,endTick,productId,jumpType,title,content) updated after
+     * lastUpdate, oldest first, TOPIC_BATCH a reply: "lastUpdate" is the newest stamp sent, "more" asks the
+     * client for the next batch.
+     */
+    static JSONObject topics(int lastUpdate) throws Exception {
+        List<String[]> newer = new ArrayList<String[]>();
+        for (String[] f : rows("topics.csv", 8)) {
+            if (Integer.parseInt(f[1].trim()) > lastUpdate) {
+                newer.add(f);
+            }
+        }
+        newer.sort(Comparator.comparingInt(f -> Integer.parseInt(f[1].trim())));
+        JSONArray items = new JSONArray();
+        int lut = lastUpdate;
+        for (String[] f : newer.subList(0, Math.min(TOPIC_BATCH, newer.size()))) {
+            lut = Integer.parseInt(f[1].trim());
+            items.put(new JSONObject().put("id", Integer.parseInt(f[0].trim())).put("startTick", Integer.parseInt(f[2].trim()))
+                    .put("endTick", Integer.parseInt(f[3].trim())).put("productId", Integer.parseInt(f[4].trim()))
+                    .put("jumpType", Integer.parseInt(f[5].trim())).put("title", f[6].trim()).put("content", f[7].trim()));
+        }
+        return new JSONObject().put("content", items.toString()).put("lastUpdate", lut).put("more", newer.size() > TOPIC_BATCH);
+    }
+
+    /**
+     * The other games (moregames.csv: id,order,uptime,jumpName,bootparam,jumpUrl,imgpre,imageUrl) changed after
+     * uptime, all shown (state 0); the list is displayed while there is any game.
+     */
+    static JSONObject moreGames(String uptime) throws Exception {
+        List<String[]> games = rows("moregames.csv", 8);
+        JSONArray datas = new JSONArray();
+        for (String[] f : games) {
+            if (Long.parseLong(f[2].trim()) > Long.parseLong(uptime.trim())) {
+                datas.put(new JSONObject().put("id", Integer.parseInt(f[0].trim())).put("order", Integer.parseInt(f[1].trim()))
+                        .put("uptime", f[2].trim()).put("jumpName", f[3].trim()).put("bootparam", f[4].trim())
+                        .put("jumpUrl", f[5].trim()).put("imgpre", f[6].trim()).put("imageUrl", f[7].trim()).put("state", 0));
+            }
+        }
+        return new JSONObject().put("datas", datas).put("display", !games.isEmpty());
+    }
+
     /** The game's notes (notes.csv: id,gameId,createTime,type,productId,title,content) newer than the stamp. */
     static JSONObject notes(int gameId, int since) throws Exception {
-        File file = new File(System.getProperty("jj.server.data", "stubs/cn/jj/server"), "notes.csv");
         List<Object[]> notes = new ArrayList<Object[]>();
-        for (String line : Files.readAllLines(file.toPath(), StandardCharsets.UTF_8)) {
-            String[] f = line.split(",", 7);
-            if (line.startsWith("#") || f.length < 7 || Integer.parseInt(f[1].trim()) != gameId) {
+        for (String[] f : rows("notes.csv", 7)) {
+            if (Integer.parseInt(f[1].trim()) != gameId) {
                 continue;
             }
             notes.add(new Object[] { Integer.parseInt(f[0].trim()), Integer.parseInt(f[2].trim()), Integer.parseInt(f[3].trim()),

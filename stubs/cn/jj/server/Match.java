@@ -15,6 +15,7 @@ import cn.jj.service.protocol.message.LobbyReqMsg;
 import cn.jj.service.protocol.message.MatchAckMsg;
 import cn.jj.service.protocol.message.MatchAwardAck;
 import cn.jj.service.protocol.message.ReliveCostAck;
+import cn.jj.service.protocol.message.TipMsgAck;
 
 /**
  * One started match of a tourney: its ids and its players in seat order (robots fill the seats no
@@ -22,7 +23,8 @@ import cn.jj.service.protocol.message.ReliveCostAck;
  * afterHand when that user asks on after the hand. What follows comes from the match's state: an
  * island (match type 2) rests between hands while a user has life, which its gold buys; in the other
  * matches a seat whose score fell below 0 is out, and may buy back in once with gold (revive); the
- * others get the award, and the match ends. The next hand is a new table of the match's game.
+ * others wait for promotion while the round's other tables play, then play the next round, and after
+ * the last round get the award, and the match ends. The next hand is a new table of the match's game.
  */
 public class Match {
     /** A seat: a signed-up user, or a robot the table plays itself (userId below 0). */
@@ -44,7 +46,7 @@ public class Match {
         }
     }
 
-    /** An island seat's life at the start, the gold a revive costs, and how long the award waits (ms). */
+    /** An island seat's life at the start, the gold a revive costs, and how long the award (or the next round) waits (ms). */
     static final int ISLAND_LIFE = 10, REVIVE_COST = 100, AWARD_DELAY = 1000;
     /** The bottles of life an island sells: [life, gold]. */
     static final int[][] BOTTLES = {{10, 100}, {50, 400}};
@@ -57,6 +59,8 @@ public class Match {
     /** 0 starts when full, 1 at a fixed time, 2 an island. */
     public final int matchType;
     public final String tourneyName;
+    /** The rounds (hands) the match plays before its award. */
+    final int rounds;
     final List<Player> players = new ArrayList<Player>();
     /** Each seat's score over the match's hands. */
     final int[] scores;
@@ -78,6 +82,7 @@ public class Match {
         this.productId = tourney.productId;
         this.matchType = tourney.matchType;
         this.tourneyName = tourney.name;
+        this.rounds = tourney.rounds;
         scores = new int[tourney.playerCount];
         life = new int[tourney.playerCount];
         java.util.Arrays.fill(life, ISLAND_LIFE);
@@ -113,6 +118,9 @@ public class Match {
                 alive += score >= 0 ? 1 : 0;
             }
             send(p, matchMsg("relive", new ReliveCostAck(scores[p.seat], alive, 30, 2, 1, REVIVE_COST), 0));
+        } else if (hands < rounds) {
+            send(p, matchMsg("tipMsg", new TipMsgAck(0, 0, "本局已结束，请稍候，其他桌结束后进行总排名确定晋级者"), 0));
+            server.timer.schedule(this::nextHand, AWARD_DELAY, java.util.concurrent.TimeUnit.MILLISECONDS);
         } else {
             awardLater(p);
         }

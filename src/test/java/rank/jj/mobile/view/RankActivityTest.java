@@ -84,7 +84,7 @@ public class RankActivityTest {
 
     @Test
     public void aRankingTopicsDetailButtonOpensTheServersRanking() throws Exception {
-        // the stand-in server offers no topics: the one shown is put where the topics answer puts them
+        // a ranking topic, put first in the list where the topics answer puts them, so that the detail button is its own
         TopicData.getInstance().getItems().add(new TopicItem(new JSONObject().put("id", 1).put("title", "rank")
                 .put("content", "the ranking").put("jumpType", TopicData.JUMP_TYPE_RANKING)));
         openLoggedIn("tom", 44);

@@ -4511,6 +4511,8 @@ public class MainController implements YunStorageManager.OnYunManagerFileOper_Co
 		// The current connection is dropped before a new one is requested, so the login runs on a
 		// fresh connection.
 		getInstance().disconnectNetwork();
+		// a login in flight on the dropped connection gets no answer: idle, the next count starts it
+		setLoginState(0);
 		JJServiceInterface.getInstance().askConnectNetwork();
 	}
 

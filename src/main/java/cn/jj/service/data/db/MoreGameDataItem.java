@@ -4,9 +4,9 @@ import org.json.JSONObject;
 
 /**
  * Another game the client recommends: where its picture is, how to start or fetch it, its order
- * and state (0 hidden).
+ * and state (0 shown). Items sort by order; toString is the element MoreGameDataManager reads back.
  */
-public class MoreGameDataItem {
+public class MoreGameDataItem implements Comparable {
     public int id;
     public String imageUrl;
     public String imgpre;
@@ -31,5 +31,24 @@ public class MoreGameDataItem {
         order = json.optInt("order");
         state = json.optInt("state");
         uptime = json.optString("uptime", null);
+    }
+
+    public int compareTo(Object o) {
+        return Integer.compare(order, ((MoreGameDataItem) o).order);
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder xml = new StringBuilder("<moregamedata><id>").append(id).append("</id><order>").append(order)
+                .append("</order><state>").append(state).append("</state>");
+        String[][] texts = { { "imageUrl", imageUrl }, { "imgpre", imgpre }, { "jumpName", jumpName }, { "jumpUrl", jumpUrl },
+                { "bootparam", bootparam }, { "uptime", uptime } };
+        for (String[] t : texts) {
+            if (t[1] != null) {
+                xml.append('<').append(t[0]).append('>').append(t[1].replace("&", "&amp;").replace("<", "&lt;"))
+                        .append("</").append(t[0]).append('>');
+            }
+        }
+        return xml.append("</moregamedata>").toString();
     }
 }

@@ -151,7 +151,7 @@ public abstract class GameData implements GameData2 {
         if (waitState != 0) {
             return waitState;
         }
-        return award ? 7 : relive ? 4 : islandWait ? 3 : promotion ? 2 : 1;
+        return award ? 7 : relive ? 4 : historyMsg ? 9 : islandWait ? 3 : promotion ? 2 : 1;
     }
 
     public void setWaitState(int waitState) {

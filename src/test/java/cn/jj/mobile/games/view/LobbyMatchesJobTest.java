@@ -110,8 +110,8 @@ public class LobbyMatchesJobTest {
 		until(() -> MainController.getInstance().getViewStack().getTop().getIdentifier() == 3);
 		View root = activity.getWindow().getDecorView();
 
-		// the seven quick matches of the classic game, listed once the lobby's entry is over: two pages of six
-		until(() -> MatchData.getInstance().getMatchData(1001, 0).size() == 7);
+		// the eight quick matches of the classic game, listed once the lobby's entry is over: two pages of six
+		until(() -> MatchData.getInstance().getMatchData(1001, 0).size() == 8);
 		activity.findViewById(R.id.lobby_zone_1).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(2, ((ViewGroup) activity.findViewById(R.id.lobby_match_list_iden_layout)).getChildCount());
@@ -128,12 +128,13 @@ public class LobbyMatchesJobTest {
 		activity.onBackPressed();
 		shadowOf(Looper.getMainLooper()).idle();
 
-		// back in the lobby (a new view, on the same zone), the second page holds the seventh alone
+		// back in the lobby (a new view, on the same zone), the second page holds the seventh and the eighth
 		pages = (Gallery) activity.findViewById(R.id.lobby_match_list_gallery);
 		pages.setSelection(1);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		assertTrue(shows(pages.getSelectedView(), "经典斗地主 两千金币赛"));
-		assertEquals(View.INVISIBLE, pages.getSelectedView().findViewById(R.id.lobby_match_list_gallery_item_2).getVisibility());
+		assertTrue(shows(pages.getSelectedView(), "经典斗地主 晋级赛"));
+		assertEquals(View.INVISIBLE, pages.getSelectedView().findViewById(R.id.lobby_match_list_gallery_item_3).getVisibility());
 
 		// quick start takes the cheapest open quick match of the list the switch fetched
 		until(() -> JJServiceInterface.getInstance().askGetGlobalConfigFastMatchList(JJUtil.getGameID()).length > 0);

@@ -1071,8 +1071,9 @@ public class LoginInputController extends ViewController implements QiHooAdapter
         	}
         } 
         else if (event instanceof PlayerAmountChangeEvent) {
-            // A player-count update while idle is the signal to start the login.
-            if (m_Parent.getLoginState() == 0) {
+            // A player-count update while idle is the signal to start the login, once the screen
+            // has set up its login (onTransferAnimEnd: checkState, then the network may start).
+            if (m_Parent.getLoginState() == 0 && JJServiceInterface.getInstance().askGetStartNet()) {
                 m_Parent.startLogin();
             }
         }

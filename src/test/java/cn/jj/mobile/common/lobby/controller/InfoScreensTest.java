@@ -8,9 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -24,6 +32,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cn.jj.mobile.common.controller.MainActivity;
 import cn.jj.mobile.common.controller.MainController;
+import cn.jj.mobile.common.data.TopicData;
+import cn.jj.mobile.common.data.TopicItem;
+import cn.jj.mobile.games.fydj.mivinix.www.ddz.MainMenuActivity;
 import cn.jj.server.GameServer;
 
 import com.mivinix.www.ddz.R;
@@ -51,9 +62,9 @@ public class InfoScreensTest {
 		System.clearProperty("jj.server");
 	}
 
-	/** Lets the app run while the network gets real time, until done, for at most 30 s of app time. */
+	/** Lets the app run while the network gets real time, until done, for at most 60 s of real time. */
 	private static void until(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
+		for (long end = System.nanoTime() + 60_000_000_000L; System.nanoTime() < end && !done.getAsBoolean();) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 		}
@@ -76,8 +87,39 @@ public class InfoScreensTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** The titles of the topics the stand-in server offers (topics.csv). */
+	private static List<String> serverTopics() throws Exception {
+		List<String> titles = new ArrayList<String>();
+		for (String line : Files.readAllLines(Paths.get("stubs/cn/jj/server/topics.csv"), StandardCharsets.UTF_8)) {
+			if (!line.startsWith("#")) {
+				titles.add(line.split(",", 8)[6]);
+			}
+		}
+		return titles;
+	}
+
+	/** The titles the topic list shows. */
+	private List<String> listedTopics() {
+		ListView list = (ListView) activity.findViewById(R.id.toppic_info_list);
+		List<String> titles = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			titles.add(String.valueOf(((TextView) row.findViewById(R.id.topic_list_item_title)).getText()));
+		}
+		return titles;
+	}
+
 	@Test
 	public void theLobbysTopicButtonOpensTheChooserWhoseTwoWaysLeadToTopicsAndTasks() throws Exception {
+		// the logged-in app asks for the topics in batches (the server sends three and "more")
+		List<String> offered = serverTopics();
+		until(() -> {
+			List<String> had = new ArrayList<String>();
+			for (Object item : TopicData.getInstance().getItems()) {
+				had.add(((TopicItem) item).getTitle());
+			}
+			return had.containsAll(offered);
+		});
 		tap(R.id.login_input_lobby_btn);
 		assertEquals(3, top());
 		tap(R.id.lobby_menu_ctrl_btn);
@@ -85,6 +127,7 @@ public class InfoScreensTest {
 		assertEquals(69, top());
 		tap(R.id.topic_btn_select_topic);
 		assertEquals(44, top());
+		assertTrue(listedTopics().containsAll(offered));
 		back();
 		assertEquals(69, top());
 		tap(R.id.topic_btn_select_task);
@@ -92,10 +135,20 @@ public class InfoScreensTest {
 	}
 
 	@Test
-	public void moreGamesLinksToTheGameCentreAndReturns() throws Exception {
-		// the home's and the settings' "more" show while the server offers games; the stand-in offers none, so it is asked for by id
+	public void moreGamesShowsTheServersGamesAndLinksToTheGameCentre() throws Exception {
+		// the home's "more" shows once the server says it has games; this build's pay config has the
+		// e-game channel, whose "more" is the game centre's page, so the list is asked for by id
+		until(() -> MainController.getInstance().isShowMoreGame()
+				&& activity.findViewById(R.id.login_input_more_game_btn).getVisibility() == View.VISIBLE);
+		tap(R.id.login_input_more_game_btn);
+		assertEquals("http://m.game.example", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
 		MainController.getInstance().askChangeView(46);
-		shadowOf(Looper.getMainLooper()).idle();
+		until(() -> top() == 46 && activity.findViewById(R.id.more_game_content_layout) != null
+				&& ((LinearLayout) activity.findViewById(R.id.more_game_content_layout)).getChildCount() == 2);
+		// the first by order is the stand-alone game, installed with this app: its tile starts it
+		((LinearLayout) activity.findViewById(R.id.more_game_content_layout)).getChildAt(0).findViewById(R.id.more_game_item).performClick();
+		Intent game = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(MainMenuActivity.class.getName(), game.getComponent().getClassName());
 		tap(R.id.more_game_link_btn);
 		Intent browse = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, browse.getAction());

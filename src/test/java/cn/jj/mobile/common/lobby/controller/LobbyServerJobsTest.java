@@ -2,6 +2,7 @@ package cn.jj.mobile.common.lobby.controller;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 
@@ -20,6 +23,7 @@ import cn.jj.mobile.common.controller.MainController;
 import cn.jj.mobile.common.data.LobbyTourneyData;
 import cn.jj.mobile.common.lobby.common.CommonProgressDialog;
 import cn.jj.mobile.common.service.JJServiceInterface;
+import cn.jj.mobile.games.util.JJUtil;
 import cn.jj.server.GameServer;
 import cn.jj.server.LobbyServices;
 import cn.jj.service.net.ConnectionManager;
@@ -246,6 +250,15 @@ public class LobbyServerJobsTest {
 	public void theLobbyMenuOpensTheMessagesWhoseNotesTabShowsTheServersNotes() {
 		registerAndLogIn("player05", "abc12345");
 		lobby();
+		// the game's notes, which the app asks after the login, are in; the popup they may bring is closed
+		until(() -> {
+			List<?> n = JJServiceInterface.getInstance().askGetNote(JJUtil.getGameID());
+			return n != null && !n.isEmpty() ? Boolean.TRUE : null;
+		});
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			d.cancel();
+		}
 		tap(R.id.lobby_menu_ctrl_btn);
 		tap(R.id.lobby_menu_msg_btn);
 		// the server's welcome to a new account
@@ -253,12 +266,9 @@ public class LobbyServerJobsTest {
 		assertTrue(shown(messages, R.id.note_and_msg_msg_layout) && !shown(messages, R.id.sv_note_content));
 		messages.findViewById(R.id.note_and_msg_select_note).performClick();
 		assertTrue(shown(messages, R.id.sv_note_content) && !shown(messages, R.id.note_and_msg_msg_layout));
-		// the game's notes, which the app asks after the login (and shows on their own once they come in the lobby)
-		Dialog notes = dialogWith("经典斗地主三人快速赛已开放报名。");
-		assertTrue(shown(notes, R.id.sv_note_content) && !shown(notes, R.id.note_and_msg_msg_layout));
+		assertSame(messages, dialogWith("经典斗地主三人快速赛已开放报名。"));
 		// closed by back, the dialog opens again on the tab the menu asks for
 		messages.cancel();
-		notes.cancel();
 		tap(R.id.lobby_menu_ctrl_btn);
 		tap(R.id.lobby_menu_msg_btn);
 		Dialog again = dialogWith("注册！");

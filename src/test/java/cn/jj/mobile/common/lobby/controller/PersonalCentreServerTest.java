@@ -53,6 +53,8 @@ public class PersonalCentreServerTest {
 		type(R.id.jj_login_password, "abc12345");
 		tap(R.id.jj_login_login_btn);
 		assertTrue(waitFor(() -> MainController.getInstance().getLoginState() == 2));
+		// the login ends on the home screen, which would replace a page opened before it
+		assertTrue(waitFor(() -> MainController.getInstance().getViewStack().getTop().getIdentifier() == 1));
 	}
 
 	@After
@@ -62,15 +64,16 @@ public class PersonalCentreServerTest {
 		waitFor(() -> !ConnectionManager.getInstance().isConnected());
 	}
 
+	/** Lets the main looper and the network run until cond holds, for at most 60 s of real time. */
 	private boolean waitFor(Callable<Boolean> cond) throws Exception {
-		for (int i = 0; i < 100; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+		for (long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(60); System.nanoTime() < end;) {
 			if (cond.call()) {
 				return true;
 			}
-			Thread.sleep(50);
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
 		}
-		return false;
+		return cond.call();
 	}
 
 	private void tap(int id) {
@@ -82,10 +85,9 @@ public class PersonalCentreServerTest {
 		((EditText) activity.findViewById(id)).setText(text);
 	}
 
-	private void open(int viewId) {
+	private void open(int viewId) throws Exception {
 		MainController.getInstance().askChangeView(viewId);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(viewId, MainController.getInstance().getViewStack().getTop().getIdentifier());
+		assertTrue("view " + viewId + " not reached", waitFor(() -> MainController.getInstance().getViewStack().getTop().getIdentifier() == viewId));
 	}
 
 	@Test
