@@ -2,7 +2,6 @@ package cn.jj.mobile.common.lobby.controller;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -253,12 +252,13 @@ public class LobbyServerJobsTest {
 		// the game's notes, which the app asks after the login, are in; the popup they may bring is closed
 		until(() -> {
 			List<?> n = JJServiceInterface.getInstance().askGetNote(JJUtil.getGameID());
-			return n != null && !n.isEmpty() ? Boolean.TRUE : null;
+			return n != null && !n.isEmpty() && !MainController.getInstance().getNeedShowNote() ? Boolean.TRUE : null;
 		});
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		for (Dialog d : ShadowDialog.getShownDialogs()) {
 			d.cancel();
 		}
+		shadowOf(Looper.getMainLooper()).idle();
 		tap(R.id.lobby_menu_ctrl_btn);
 		tap(R.id.lobby_menu_msg_btn);
 		// the server's welcome to a new account
@@ -266,7 +266,7 @@ public class LobbyServerJobsTest {
 		assertTrue(shown(messages, R.id.note_and_msg_msg_layout) && !shown(messages, R.id.sv_note_content));
 		messages.findViewById(R.id.note_and_msg_select_note).performClick();
 		assertTrue(shown(messages, R.id.sv_note_content) && !shown(messages, R.id.note_and_msg_msg_layout));
-		assertSame(messages, dialogWith("经典斗地主三人快速赛已开放报名。"));
+		assertTrue(findText(messages.getWindow().getDecorView(), "经典斗地主三人快速赛已开放报名。"));
 		// closed by back, the dialog opens again on the tab the menu asks for
 		messages.cancel();
 		tap(R.id.lobby_menu_ctrl_btn);
