@@ -1,14 +1,13 @@
 package cn.jj.mobile.games.view;
 
+import static cn.jj.service.net.SessionSteps.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,11 +18,9 @@ import cn.jj.server.GameServer;
 import cn.jj.service.JJService;
 import cn.jj.service.data.lobby.UserData;
 import cn.jj.service.net.ConnectionManager;
-import cn.jj.service.net.SessionManager;
+import cn.jj.service.net.SessionSteps;
 
 import com.mivinix.www.ddz.R;
-
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,19 +35,7 @@ public class DrawMoneyJobTest {
 
 	@After
 	public void leaveTheSession() {
-		SessionManager.getInstance().stop();
-		JJService.serviceStarted.set(false);
-	}
-
-	private static void waitFor(Callable<Boolean> done) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (!done.call()) {
-			if (System.currentTimeMillis() > end) {
-				fail("timed out");
-			}
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
+		SessionSteps.leave();
 	}
 
 	@Test

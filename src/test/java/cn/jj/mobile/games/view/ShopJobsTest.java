@@ -1,8 +1,8 @@
 package cn.jj.mobile.games.view;
 
+import static cn.jj.service.net.SessionSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -23,9 +23,7 @@ import cn.jj.mobile.common.service.JJServiceInterface;
 import cn.jj.server.GameServer;
 import cn.jj.service.data.lobby.UserData;
 import cn.jj.service.net.ConnectionManager;
-import cn.jj.service.net.SessionManager;
-
-import java.util.concurrent.Callable;
+import cn.jj.service.net.SessionSteps;
 
 import com.mivinix.www.ddz.R;
 
@@ -68,19 +66,7 @@ public class ShopJobsTest {
 
 	@After
 	public void leaveTheSession() {
-		SessionManager.getInstance().stop();
-		JJService.serviceStarted.set(false);
-	}
-
-	private static void waitFor(Callable<Boolean> done) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (!done.call()) {
-			if (System.currentTimeMillis() > end) {
-				fail("timed out");
-			}
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
+		SessionSteps.leave();
 	}
 
 	private ListView shown(int viewId, int listId) {
