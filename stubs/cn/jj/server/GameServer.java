@@ -722,4 +722,11 @@ public class GameServer {
         ack.httpAck = new HttpAckMsg(new HttpCommonAck(out.toString()));
         s.send(ack);
     }
+
+    /** Closes the server's side of every client connection, as a lost network does (the start runner's drop). */
+    public synchronized void dropClients() {
+        for (Session s : new ArrayList<Session>(sessions)) {
+            s.close();
+        }
+    }
 }

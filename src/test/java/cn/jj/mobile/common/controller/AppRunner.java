@@ -2,31 +2,68 @@ package cn.jj.mobile.common.controller;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
+import android.graphics.SurfaceTexture;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
 import android.widget.TextView;
+import android.widget.Toast;
 
-import cn.jj.mobile.common.lobby.view.PlayBase;
+import cn.jj.mobile.common.component.base.JJComponent;
+import cn.jj.mobile.common.component.base.JJLayer;
+import cn.jj.mobile.common.component.base.JJTextView;
+import cn.jj.mobile.games.lord.application.TestLordApplication;
+import cn.jj.mobile.games.lord.util.Card;
 import cn.jj.server.GameServer;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Set;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Stream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,90 +71,122 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowViewRootImpl;
+import org.robolectric.shadow.api.Shadow;
 
 /**
- * The start command's runner: the host's part, not a test. It launches the launcher Activity under
- * Robolectric with the stand-in game server on a loopback port, then plays the steps given in
- * -Drun.steps, printing each screen's visible texts and writing a PNG of it under target/screens/.
- *   -Drun.extras="TYPE=Lobby,GAMEID=1001"   intent extras
- *   -Drun.steps="tap:登录;text:login_name=alice;tap:login_btn;back;view:300;wait:2000"
- * tap: a view id name or a shown text; text:id=value types into a field; back: the back key;
- * view: asks MainController for a view id
- * (the way into the single-player views 300-303); wait: lets the main looper run that many ms;
- * signup:GAMEID:TOURNEYID signs up for a tourney the way the lobby does (askSignupMatch), with that game active.
+ * The start command's runner: the host's part (the device and the user's finger), not a test. It
+ * launches the launcher Activity under Robolectric with the stand-in game server on a loopback port,
+ * then plays the steps of -Drun.steps (the README's "Start the program" lists them), printing after
+ * each the screen's visible texts, the shown dialogs, the latest toast and a table's own cards and
+ * result, and writing a PNG of the screen under target/screens/. As a device does, it builds each
+ * Activity the app starts and returns to the one below when it finishes, with its result; it turns
+ * the screen (480x800, 800x480) as the shown Activity asks; it gives each SurfaceView a surface.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w480dp-h800dp-port-mdpi", application = AppRunner.KeptDataApp.class)
 public class AppRunner {
 
-	private MainActivity activity;
-	private int shot;
+	/** The app's Activities, the shown one last, each with the request code it was started for (-1: none). */
+	private final List<ActivityController<? extends Activity>> task = new ArrayList<>();
+	private final List<Integer> requests = new ArrayList<>();
+	private int shot = Integer.getInteger("run.shot", 0);
+	private GameServer server;
+	private Toast toast;
 
 	@Test
 	public void run() throws Exception {
-		// the stand-in game server on a free loopback port, and the app's server setting pointed at it
-		GameServer server = GameServer.start(0);
-		System.setProperty("jj.server", "127.0.0.1:" + server.getPort());
-		cn.jj.server.CcpRestServer.startForClient();
+		if (System.getProperty("run.restore") == null) {
+			// the stand-in game server on a free loopback port, and the app's server setting pointed at it
+			server = GameServer.start(0);
+			System.setProperty("jj.server", "127.0.0.1:" + server.getPort());
+			cn.jj.server.CcpRestServer.startForClient();
+		}
 		// an installed app is signed: give the package the signature a device would report
 		PackageInfo pkg = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
 				.getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
 		pkg.signatures = new Signature[] { new Signature("00") };
-		Intent intent = new Intent(Intent.ACTION_MAIN);
+		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
 		for (String kv : System.getProperty("run.extras", "").split(",")) {
 			int eq = kv.indexOf('=');
 			if (eq > 0) {
 				intent.putExtra(kv.substring(0, eq).trim(), kv.substring(eq + 1).trim());
 			}
 		}
-		ActivityController<MainActivity> controller =
-				Robolectric.buildActivity(MainActivity.class, intent).setup().visible();
-		activity = controller.get();
-		screen("start");
-		for (String step : System.getProperty("run.steps", "").split(";")) {
-			step = step.trim();
-			if (step.isEmpty()) {
-				continue;
+		try {
+			launch(intent, -1);
+			follow();
+			screen("start");
+			String[] steps = System.getProperty("run.steps", "").split(";");
+			for (int i = 0; i < steps.length; i++) {
+				String step = steps[i].trim();
+				if (step.equals("restart")) {
+					restart(String.join(";", java.util.Arrays.copyOfRange(steps, i + 1, steps.length)));
+					return;
+				}
+				if (!step.isEmpty()) {
+					step(step, step.substring(step.indexOf(':') + 1));
+					follow();
+					if (task.isEmpty()) {
+						System.out.println("== " + step + " -> the app has ended");
+						return;
+					}
+					screen(step);
+				}
 			}
-			String arg = step.substring(step.indexOf(':') + 1);
-			try {
-				step(step, arg);
-			} catch (SecurityException processEnd) {
-				// TestLordApplication turns the app's System.exit into this
-				System.out.println("== " + step + " -> the app has ended");
-				return;
-			}
-			screen(step);
+		} catch (SecurityException processEnd) {
+			// TestLordApplication turns the app's System.exit into this
+			System.out.println("== the app has ended");
 		}
 	}
 
-	private void step(String step, String arg) throws InterruptedException {
+	private Activity top() {
+		return task.get(task.size() - 1).get();
+	}
+
+	private void step(String step, String arg) throws Exception {
 		if (step.startsWith("tap:")) {
-			View v = find(activity.getWindow().getDecorView(), arg);
-			android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-			if (v == null && d != null && d.isShowing()) {
-				// a shown dialog (the start prompt, ...) lies in its own window
-				v = find(d.getWindow().getDecorView(), arg);
+			View v = null;
+			List<View> windows = windows();
+			for (int i = windows.size() - 1; i >= 0 && v == null; i--) {
+				v = find(windows.get(i), arg);
 			}
-			if (v == null) {
+			if (v != null) {
+				click(v);
+			} else if (!tapComponent(arg)) {
 				System.out.println("!! nothing to tap: " + arg);
-			} else {
-				while (!v.isClickable() && v.getParent() instanceof View) {
-					v = (View) v.getParent();
-				}
-				v.performClick();
+			}
+		} else if (step.startsWith("touch:")) {
+			String[] xy = arg.split(",");
+			touch(Float.parseFloat(xy[0].trim()), Float.parseFloat(xy[1].trim()));
+		} else if (step.startsWith("card:")) {
+			if (!touchCard(Integer.parseInt(arg.trim()))) {
+				System.out.println("!! no card " + arg);
 			}
 		} else if (step.startsWith("text:")) {
 			int eq = arg.indexOf('=');
-			View v = find(activity.getWindow().getDecorView(), arg.substring(0, eq));
+			View v = null;
+			for (View w : windows()) {
+				v = v != null ? v : find(w, arg.substring(0, eq));
+			}
 			if (v instanceof TextView) {
 				((TextView) v).setText(arg.substring(eq + 1));
 			} else {
 				System.out.println("!! no text field: " + arg);
 			}
 		} else if (step.equals("back")) {
-			activity.onBackPressed();
+			// the key goes to the window in front: a shown dialog, else the Activity
+			List<View> windows = windows();
+			View front = windows.get(windows.size() - 1);
+			front.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			front.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		} else if (step.startsWith("view:")) {
 			MainController.getInstance().askChangeView(Integer.parseInt(arg));
 		} else if (step.startsWith("signup:")) {
@@ -126,12 +195,457 @@ public class AppRunner {
 			cn.jj.mobile.common.service.JJServiceInterface.getInstance()
 					.askSignupMatch(Integer.parseInt(ids[1]), 0, 0, false);
 		} else if (step.startsWith("wait:")) {
-			// the main looper's clock and the network threads both move on
+			// the main looper's clock and the network and drawing threads all move on
 			for (long ms = Long.parseLong(arg); ms > 0; ms -= 100) {
 				shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
 				Thread.sleep(100);
+				follow();
+				createSurfaces();
+			}
+		} else if (step.equals("alarm")) {
+			// the clock reaches each alarm the app has set
+			ShadowAlarmManager alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication()
+					.getSystemService(Context.ALARM_SERVICE));
+			for (ShadowAlarmManager.ScheduledAlarm alarm : new ArrayList<>(alarms.getScheduledAlarms())) {
+				alarms.fireAlarm(alarm);
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+		} else if (step.equals("drop")) {
+			// the network drops: the server's side of the app's connection closes
+			if (server != null) {
+				server.dropClients();
+			}
+		} else {
+			System.out.println("!! no such step: " + step);
+		}
+	}
+
+	/** A finger's tap on a view: a row of a list is that list's item click, else the view or the clickable one it lies in. */
+	private static void click(View v) {
+		while (!v.isClickable() && v.getParent() instanceof View) {
+			View parent = (View) v.getParent();
+			if (parent instanceof AdapterView) {
+				AdapterView<?> list = (AdapterView<?>) parent;
+				int position = list.getPositionForView(v);
+				list.performItemClick(v, position, list.getItemIdAtPosition(position));
+				return;
+			}
+			v = parent;
+		}
+		v.performClick();
+	}
+
+	// ---- the Activities the app starts
+
+	/** Builds an Activity of the app that an intent names, on top of the shown one, as the system does. */
+	private void launch(Intent intent, int request) throws Exception {
+		ComponentName name = intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
+		ActivityInfo info = null;
+		try {
+			info = name == null ? null : RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(name, 0);
+		} catch (PackageManager.NameNotFoundException e) {
+			// not this app's
+		}
+		if (info == null || !info.packageName.equals(RuntimeEnvironment.getApplication().getPackageName())) {
+			System.out.println("   (started outside the app: " + intent + ")");
+			return;
+		}
+		if (!task.isEmpty()) {
+			task.get(task.size() - 1).pause().stop();
+		}
+		turn(info.screenOrientation);
+		ActivityController<? extends Activity> c = Robolectric
+				.buildActivity(Class.forName(info.name).asSubclass(Activity.class), intent).create();
+		task.add(c);
+		requests.add(request);
+		createSurfaces(c.get().getWindow().getDecorView(), true);
+		c.start().postCreate(null).resume().visible();
+	}
+
+	/** Builds the Activities started since, and returns from a finished one to the one below with its result. */
+	private void follow() throws Exception {
+		while (!task.isEmpty()) {
+			Activity top = top();
+			IntentForResult started = shadowOf(top).getNextStartedActivityForResult();
+			if (started != null) {
+				launch(started.intent, started.requestCode);
+				continue;
+			}
+			turn(top.getRequestedOrientation());
+			if (!top.isFinishing()) {
+				return;
+			}
+			int code = shadowOf(top).getResultCode();
+			Intent data = shadowOf(top).getResultIntent();
+			task.remove(task.size() - 1).pause().stop().destroy();
+			int request = requests.remove(requests.size() - 1);
+			if (!task.isEmpty()) {
+				ActivityController<? extends Activity> below = task.get(task.size() - 1);
+				turn(below.get().getRequestedOrientation());
+				below.restart();
+				if (request >= 0) {
+					shadowOf(below.get()).callOnActivityResult(request, code, data);
+				}
+				below.resume();
 			}
 		}
+	}
+
+	/** The device turns to landscape (800x480) or portrait (480x800) when the shown Activity asks for it. */
+	private void turn(int requested) {
+		boolean land = requested == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+				|| requested == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
+		boolean port = requested == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+				|| requested == ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
+		int now = RuntimeEnvironment.getApplication().getResources().getConfiguration().orientation;
+		if (land && now != Configuration.ORIENTATION_LANDSCAPE) {
+			RuntimeEnvironment.setQualifiers("w800dp-h480dp-land");
+		} else if (port && now != Configuration.ORIENTATION_PORTRAIT) {
+			RuntimeEnvironment.setQualifiers("w480dp-h800dp-port");
+		} else {
+			return;
+		}
+		if (!task.isEmpty()) {
+			// its windows take the new size (the Activity keeps itself, as one that handles the turn)
+			for (View w : windows()) {
+				if (w.getViewRootImpl() != null) {
+					((ShadowViewRootImpl) Shadow.extract(w.getViewRootImpl())).callDispatchResized();
+				}
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	// ---- windows, surfaces, touches
+
+	/** The shown windows of the app's front Activity, the front one last: its own, then its dialogs and popups. */
+	private List<View> windows() {
+		List<View> out = new ArrayList<>();
+		if (task.isEmpty()) {
+			return out;
+		}
+		Activity top = top();
+		for (View w : WindowManagerGlobal.getInstance().getWindowViews()) {
+			Context c = w.getContext();
+			while (!(c instanceof Activity) && c instanceof ContextWrapper) {
+				c = ((ContextWrapper) c).getBaseContext();
+			}
+			if (w.isShown() && (c == top || !(c instanceof Activity) && w != top.getWindow().getDecorView())) {
+				out.add(w);
+			}
+		}
+		if (out.isEmpty() || out.get(0) != top.getWindow().getDecorView()) {
+			out.add(0, top.getWindow().getDecorView());
+		}
+		return out;
+	}
+
+	private static final Map<SurfaceView, Bitmap> SURFACES = Collections.synchronizedMap(new WeakHashMap<SurfaceView, Bitmap>());
+
+	private void createSurfaces() {
+		for (View w : windows()) {
+			createSurfaces(w, false);
+		}
+	}
+
+	/** Gives the shown, laid-out SurfaceViews under v their surface (the tables' tests call it too). */
+	public static void createSurfaces(View v) {
+		createSurfaces(v, false);
+	}
+
+	/**
+	 * Robolectric never makes a SurfaceView's surface: each one, once shown and laid out (or as its
+	 * Activity is created), gets one here, a bitmap of its size that the PNG shows in its place. Its
+	 * holder locks a canvas on it (a drawing thread waits for the next frame, 60 a second) and its
+	 * callbacks hear of it.
+	 */
+	static void createSurfaces(View v, boolean created) {
+		if (!created && !v.isShown()) {
+			return;
+		}
+		if (v instanceof SurfaceView && !SURFACES.containsKey(v) && (created || v.getWidth() > 0 && v.getHeight() > 0)) {
+			DisplayMetrics dm = v.getResources().getDisplayMetrics();
+			Bitmap surface = Bitmap.createBitmap(created ? dm.widthPixels : v.getWidth(),
+					created ? dm.heightPixels : v.getHeight(), Bitmap.Config.ARGB_8888);
+			SURFACES.put((SurfaceView) v, surface);
+			SurfaceHolder real = ((SurfaceView) v).getHolder();
+			Rect frame = new Rect(0, 0, surface.getWidth(), surface.getHeight());
+			Surface valid = new Surface(new SurfaceTexture(false));
+			SurfaceHolder holder = (SurfaceHolder) Proxy.newProxyInstance(SurfaceHolder.class.getClassLoader(),
+					new Class<?>[] { SurfaceHolder.class }, (p, m, a) -> {
+						switch (m.getName()) {
+						case "getSurfaceFrame":
+							return frame;
+						case "getSurface":
+							return valid;
+						case "lockCanvas":
+							if (Looper.myLooper() != Looper.getMainLooper()) {
+								Thread.sleep(16);
+							}
+							return new Canvas(surface);
+						case "unlockCanvasAndPost":
+							return null;
+						default:
+							return m.invoke(real, a);
+						}
+					});
+			try {
+				// the holder the view keeps for its drawing loop is the one with the surface now
+				for (Class<?> k = v.getClass(); k != SurfaceView.class; k = k.getSuperclass()) {
+					for (Field f : k.getDeclaredFields()) {
+						f.setAccessible(true);
+						if (f.getType() == SurfaceHolder.class && f.get(v) == real) {
+							f.set(v, holder);
+						}
+					}
+				}
+			} catch (IllegalAccessException e) {
+				throw new IllegalStateException(e);
+			}
+			for (SurfaceHolder.Callback cb : new ArrayList<SurfaceHolder.Callback>(
+					shadowOf((SurfaceView) v).getFakeSurfaceHolder().getCallbacks())) {
+				cb.surfaceCreated(holder);
+				cb.surfaceChanged(holder, PixelFormat.RGBA_8888, frame.width(), frame.height());
+			}
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				createSurfaces(g.getChildAt(i), created);
+			}
+		}
+	}
+
+	/** A finger's tap at a point of the screen: a press and a release in the front window under it. */
+	private void touch(float x, float y) {
+		List<View> windows = windows();
+		for (int i = windows.size() - 1; i >= 0; i--) {
+			View w = windows.get(i);
+			Rect at = place(w);
+			if (i == 0 || at.contains((int) x, (int) y)) {
+				long t = SystemClock.uptimeMillis();
+				w.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x - at.left, y - at.top, 0));
+				shadowOf(Looper.getMainLooper()).idleFor(80, TimeUnit.MILLISECONDS);
+				w.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, x - at.left, y - at.top, 0));
+				return;
+			}
+		}
+	}
+
+	/** The shown surfaces of the front Activity that draw components (the tables), with their root layer. */
+	private List<Object[]> tables() throws IllegalAccessException {
+		List<Object[]> out = new ArrayList<>();
+		for (SurfaceView v : new ArrayList<>(SURFACES.keySet())) {
+			if (v.isShown() && v.getRootView() == top().getWindow().getDecorView()) {
+				for (Class<?> k = v.getClass(); k != SurfaceView.class; k = k.getSuperclass()) {
+					for (Field f : k.getDeclaredFields()) {
+						if (JJLayer.class.isAssignableFrom(f.getType())) {
+							f.setAccessible(true);
+							out.add(new Object[] { v, f.get(v) });
+						}
+					}
+				}
+			}
+		}
+		return out;
+	}
+
+	/** The shown, alive components under a layer, front ones first. */
+	private static void components(JJComponent c, List<JJComponent> out) throws ReflectiveOperationException {
+		if (c == null || !c.isVisible() || !c.isAlive()) {
+			return;
+		}
+		out.add(c);
+		if (c instanceof JJLayer) {
+			Field f = JJLayer.class.getDeclaredField("m_Children");
+			f.setAccessible(true);
+			List<?> children = (List<?>) f.get(c);
+			JJComponent[] all;
+			synchronized (children) {
+				all = children.toArray(new JJComponent[0]);
+			}
+			for (int i = all.length - 1; i >= 0; i--) {
+				components(all[i], out);
+			}
+		}
+	}
+
+	/** A tap on a table's drawn control by its tag: a touch at its centre. */
+	private boolean tapComponent(String tag) throws ReflectiveOperationException {
+		for (Object[] table : tables()) {
+			List<JJComponent> all = new ArrayList<>();
+			components((JJComponent) table[1], all);
+			for (JJComponent c : all) {
+				if (tag.equals(c.getTag()) && c.isTouchEnable() && c.getStatus() != JJComponent.STATUS_DISABLE) {
+					touchIn((View) table[0], c.getBound().centerX(), c.getBound().centerY());
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	private void touchIn(View v, int x, int y) {
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		Rect window = place(v.getRootView());
+		touch(window.left + at[0] + x, window.top + at[1] + y);
+	}
+
+	/** Where the window manager puts a window on the screen: by its gravity, size and offset. */
+	private static Rect place(View w) {
+		DisplayMetrics dm = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics();
+		WindowManager.LayoutParams lp = w.getLayoutParams() instanceof WindowManager.LayoutParams
+				? (WindowManager.LayoutParams) w.getLayoutParams() : new WindowManager.LayoutParams();
+		Rect out = new Rect();
+		Gravity.apply(lp.gravity == 0 ? Gravity.TOP | Gravity.LEFT : lp.gravity, w.getWidth(), w.getHeight(),
+				new Rect(0, 0, dm.widthPixels, dm.heightPixels), lp.x, lp.y, out);
+		return out;
+	}
+
+	/** The user's own cards on the shown table, from the left as drawn, with the table. */
+	private List<Card> ownCards(Object[] table) throws ReflectiveOperationException {
+		List<JJComponent> all = new ArrayList<>();
+		components((JJComponent) table[1], all);
+		for (JJComponent c : all) {
+			if (c.getClass().getSimpleName().endsWith("OwnPoker")) {
+				Field f = c.getClass().getDeclaredField("m_Cards");
+				f.setAccessible(true);
+				List<Card> cards = new ArrayList<>();
+				for (Object o : new ArrayList<Object>((List<?>) f.get(c))) {
+					cards.add((Card) o);
+				}
+				cards.sort(Comparator.comparingInt(Card::getCardX));
+				return cards;
+			}
+		}
+		return Collections.emptyList();
+	}
+
+	/** A touch on own card N (1 is the leftmost), on the part of it that shows. */
+	private boolean touchCard(int n) throws ReflectiveOperationException {
+		for (Object[] table : tables()) {
+			List<Card> cards = ownCards(table);
+			if (n >= 1 && n <= cards.size()) {
+				Card card = cards.get(n - 1);
+				touchIn((View) table[0], card.getCardX() + 4, card.getCardY() + 10);
+				return true;
+			}
+		}
+		return false;
+	}
+
+	// ---- what the screen shows
+
+	private static final String[] RANKS = { "3", "4", "5", "6", "7", "8", "9", "10", "J", "Q", "K", "A", "2", "小王", "大王" };
+	private static final String[] SUITS = { "♦", "♣", "♥", "♠", "" };
+
+	private void screen(String step) throws Exception {
+		shadowOf(Looper.getMainLooper()).idle();
+		createSurfaces();
+		List<View> windows = windows();
+		StringBuilder out = new StringBuilder();
+		for (View w : windows) {
+			if (w != windows.get(0)) {
+				out.append(" || ").append(w.getContext() instanceof Activity ? "" : "") .append("dialog:");
+			}
+			texts(w, out);
+		}
+		System.out.println("== " + step + " -> " + shownScreen() + out);
+		Toast latest = ShadowToast.getLatestToast();
+		if (latest != null && latest != toast) {
+			toast = latest;
+			System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
+		}
+		for (Object[] table : tables()) {
+			StringBuilder line = new StringBuilder();
+			for (Card c : ownCards(table)) {
+				int rank = c.getValue() - 3;
+				line.append(' ').append(rank >= 0 && rank < RANKS.length ? RANKS[rank] : "?")
+						.append(c.getColor() >= 0 && c.getColor() < SUITS.length ? SUITS[c.getColor()] : "?")
+						.append(c.isUpper() ? "^" : "");
+			}
+			if (line.length() > 0) {
+				System.out.println("   own cards:" + line);
+			}
+			List<JJComponent> all = new ArrayList<>();
+			components((JJComponent) table[1], all);
+			StringBuilder result = new StringBuilder();
+			for (JJComponent c : all) {
+				if ("ResultPanel".equals(c.getTag())) {
+					List<JJComponent> inPanel = new ArrayList<>();
+					components(c, inPanel);
+					Collections.reverse(inPanel);
+					for (JJComponent t : inPanel) {
+						if (t instanceof JJTextView && ((JJTextView) t).getText() != null) {
+							result.append(" [").append(((JJTextView) t).getText()).append(']');
+						}
+					}
+				} else if ("resultScoreAnim".equals(c.getTag())) {
+					Field f = c.getClass().getDeclaredField("m_nTotalScore");
+					f.setAccessible(true);
+					result.append(" score ").append(f.get(c));
+				}
+			}
+			if (result.length() > 0) {
+				System.out.println("   result:" + result);
+			}
+		}
+		png(windows);
+	}
+
+	/** The screen as a device shows it: each window at its place, a surface in its view's area, dim behind a dialog. */
+	private void png(List<View> windows) throws IOException {
+		DisplayMetrics dm = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics();
+		Bitmap bmp = Bitmap.createBitmap(dm.widthPixels, dm.heightPixels, Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bmp);
+		for (View w : windows) {
+			if (w.getWidth() <= 0 || w.getHeight() <= 0) {
+				continue;
+			}
+			if (w.getLayoutParams() instanceof WindowManager.LayoutParams) {
+				WindowManager.LayoutParams lp = (WindowManager.LayoutParams) w.getLayoutParams();
+				if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+					canvas.drawColor(Color.argb((int) (lp.dimAmount * 255), 0, 0, 0));
+				}
+			}
+			if (w instanceof ViewGroup) {
+				// a screen that slid out stays drawn until its animation ends: show what is on screen now
+				View content = w.findViewById(android.R.id.content);
+				if (content instanceof ViewGroup) {
+					((ViewGroup) content).clearDisappearingChildren();
+				}
+			}
+			List<View> shown = new ArrayList<>();
+			List<BitmapDrawable> frames = new ArrayList<>();
+			for (Map.Entry<SurfaceView, Bitmap> e : new ArrayList<>(SURFACES.entrySet())) {
+				SurfaceView v = e.getKey();
+				if (v.isShown() && v.getRootView() == w) {
+					BitmapDrawable d = new BitmapDrawable(v.getResources(), e.getValue());
+					d.setBounds(0, 0, e.getValue().getWidth(), e.getValue().getHeight());
+					v.getOverlay().add(d);
+					v.setWillNotDraw(false);
+					shown.add(v);
+					frames.add(d);
+				}
+			}
+			Rect at = place(w);
+			canvas.save();
+			canvas.translate(at.left, at.top);
+			w.draw(canvas);
+			canvas.restore();
+			for (int i = 0; i < shown.size(); i++) {
+				shown.get(i).getOverlay().remove(frames.get(i));
+				shown.get(i).setWillNotDraw(true);
+			}
+		}
+		File dir = new File("target/screens");
+		dir.mkdirs();
+		File f = new File(dir, String.format("%02d.png", shot++));
+		try (FileOutputStream o = new FileOutputStream(f)) {
+			bmp.compress(Bitmap.CompressFormat.PNG, 100, o);
+		}
+		System.out.println("   " + f.getPath());
 	}
 
 	private View find(View v, String key) {
@@ -177,78 +691,93 @@ public class AppRunner {
 		}
 	}
 
-	private static final Set<SurfaceView> SURFACES = Collections.newSetFromMap(new WeakHashMap<SurfaceView, Boolean>());
+	private String shownScreen() {
+		Activity top = top();
+		View content = top.findViewById(android.R.id.content);
+		String name = top instanceof MainActivity ? "" : top.getClass().getSimpleName() + " ";
+		if (content instanceof ViewGroup && ((ViewGroup) content).getChildCount() > 0) {
+			return name + ((ViewGroup) content).getChildAt(0).getClass().getSimpleName();
+		}
+		return name.isEmpty() ? "(empty)" : name.trim();
+	}
+
+	// ---- restart
 
 	/**
-	 * The host's part for a table: Robolectric never creates a SurfaceView's surface, so each shown,
-	 * laid-out one gets it here once, its own size as the surface frame, and its draw loop starts.
+	 * The user leaves the app and opens it again: its Activities end, the process with them (the
+	 * rest of the steps run in a new one, on the same servers), and the app's files, preferences and
+	 * databases are kept for it.
 	 */
-	public static void createSurfaces(View v) {
-		if (!v.isShown()) {
+	private void restart(String rest) throws Exception {
+		while (!task.isEmpty()) {
+			task.remove(task.size() - 1).pause().stop().destroy();
+		}
+		android.app.QueuedWork.waitToFinish();
+		File kept = new File("target/run-data").getAbsoluteFile();
+		delete(kept.toPath());
+		copy(new File(RuntimeEnvironment.getApplication().getApplicationInfo().dataDir).toPath(), new File(kept, "data").toPath());
+		copy(Environment.getExternalStorageDirectory().toPath(), new File(kept, "sdcard").toPath());
+		List<String> cmd = new ArrayList<>();
+		cmd.add(new File(System.getProperty("java.home"), "bin/java").getPath());
+		for (String key : System.getProperties().stringPropertyNames()) {
+			if (key.startsWith("jj.") || key.startsWith("javax.net.ssl.") || key.startsWith("robolectric") || key.equals("run.extras")) {
+				cmd.add("-D" + key + "=" + System.getProperty(key));
+			}
+		}
+		Collections.addAll(cmd, "-Drun.restore=" + kept, "-Drun.shot=" + shot, "-Drun.steps=" + rest,
+				"-cp", System.getProperty("java.class.path"), "org.junit.runner.JUnitCore", AppRunner.class.getName());
+		System.out.println("== restart -> the app ends and is opened again");
+		Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+		try (BufferedReader in = new BufferedReader(new InputStreamReader(p.getInputStream(), "UTF-8"))) {
+			for (String line = in.readLine(); line != null; line = in.readLine()) {
+				if (line.startsWith("==") || line.startsWith("   ") || line.startsWith("!!")) {
+					System.out.println(line);
+				}
+			}
+		}
+		p.waitFor();
+	}
+
+	private static void copy(Path from, Path to) throws IOException {
+		if (!Files.exists(from)) {
 			return;
 		}
-		if (v instanceof SurfaceView && v.getWidth() > 0 && v.getHeight() > 0 && SURFACES.add((SurfaceView) v)) {
-			SurfaceHolder real = ((SurfaceView) v).getHolder();
-			Rect frame = new Rect(0, 0, v.getWidth(), v.getHeight());
-			SurfaceHolder holder = (SurfaceHolder) Proxy.newProxyInstance(SurfaceHolder.class.getClassLoader(),
-					new Class<?>[] { SurfaceHolder.class },
-					(p, m, a) -> m.getName().equals("getSurfaceFrame") ? frame : m.invoke(real, a));
-			for (SurfaceHolder.Callback cb : new ArrayList<SurfaceHolder.Callback>(
-					shadowOf((SurfaceView) v).getFakeSurfaceHolder().getCallbacks())) {
-				cb.surfaceCreated(holder);
-				cb.surfaceChanged(holder, PixelFormat.RGBA_8888, frame.width(), frame.height());
-			}
-		}
-		if (v instanceof ViewGroup) {
-			ViewGroup g = (ViewGroup) v;
-			for (int i = 0; i < g.getChildCount(); i++) {
-				createSurfaces(g.getChildAt(i));
+		try (Stream<Path> all = Files.walk(from)) {
+			for (Path p : (Iterable<Path>) all::iterator) {
+				Path target = to.resolve(from.relativize(p).toString());
+				if (Files.isDirectory(p)) {
+					Files.createDirectories(target);
+				} else {
+					Files.copy(p, target, StandardCopyOption.REPLACE_EXISTING);
+				}
 			}
 		}
 	}
 
-	private void screen(String step) throws Exception {
-		shadowOf(Looper.getMainLooper()).idle();
-		View root = activity.getWindow().getDecorView();
-		createSurfaces(root);
-		StringBuilder out = new StringBuilder();
-		texts(root, out);
-		System.out.println("== " + step + " -> " + shownScreen() + out);
-		if (root.getWidth() > 0 && root.getHeight() > 0) {
-			// a screen that slid out stays drawn until its animation ends: show what is on screen now
-			((ViewGroup) activity.findViewById(android.R.id.content)).clearDisappearingChildren();
-			Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-			Canvas canvas = new Canvas(bmp);
-			root.draw(canvas);
-			drawTables(root, canvas);
-			File dir = new File("target/screens");
-			dir.mkdirs();
-			File f = new File(dir, String.format("%02d.png", shot++));
-			try (FileOutputStream o = new FileOutputStream(f)) {
-				bmp.compress(Bitmap.CompressFormat.PNG, 100, o);
-			}
-			System.out.println("   " + f.getPath());
-		}
-	}
-
-	/** A table draws each frame into its own bitmap, then onto a surface that shows nothing here: the shot shows that bitmap. */
-	private static void drawTables(View v, Canvas canvas) {
-		if (v instanceof PlayBase && v.isShown() && ((PlayBase) v).tmpBitmap != null) {
-			int[] at = new int[2];
-			v.getLocationInWindow(at);
-			canvas.drawBitmap(((PlayBase) v).tmpBitmap, at[0], at[1], null);
-		} else if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				drawTables(((ViewGroup) v).getChildAt(i), canvas);
+	private static void delete(Path path) throws IOException {
+		if (Files.exists(path)) {
+			try (Stream<Path> all = Files.walk(path)) {
+				for (Path p : (Iterable<Path>) all.sorted(Comparator.reverseOrder())::iterator) {
+					Files.delete(p);
+				}
 			}
 		}
 	}
 
-	private String shownScreen() {
-		View content = activity.findViewById(android.R.id.content);
-		if (content instanceof ViewGroup && ((ViewGroup) content).getChildCount() > 0) {
-			return ((ViewGroup) content).getChildAt(0).getClass().getSimpleName();
+	/** The app as the runner starts it: after a restart, the data the app kept is on the device before it starts. */
+	public static class KeptDataApp extends TestLordApplication {
+		@Override
+		public void onCreate() {
+			String kept = System.getProperty("run.restore");
+			if (kept != null) {
+				try {
+					copy(new File(kept, "data").toPath(), new File(getApplicationInfo().dataDir).toPath());
+					copy(new File(kept, "sdcard").toPath(), Environment.getExternalStorageDirectory().toPath());
+				} catch (IOException e) {
+					throw new IllegalStateException(e);
+				}
+			}
+			super.onCreate();
 		}
-		return "(empty)";
 	}
 }
