@@ -19,7 +19,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
-import android.graphics.SurfaceTexture;
+import android.media.ImageReader;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
@@ -75,6 +75,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewRootImpl;
 import org.robolectric.shadow.api.Shadow;
@@ -108,6 +109,8 @@ public class AppRunner {
 			System.setProperty("jj.server", "127.0.0.1:" + server.getPort());
 			cn.jj.server.CcpRestServer.startForClient();
 		}
+		// the device plays any sound or music file the app opens (a second long)
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		// an installed app is signed: give the package the signature a device would report
 		PackageInfo pkg = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
 				.getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
@@ -325,17 +328,19 @@ public class AppRunner {
 			return out;
 		}
 		Activity top = top();
+		List<View> activities = new ArrayList<>();
+		for (ActivityController<? extends Activity> a : task) {
+			activities.add(a.get().getWindow().getDecorView());
+		}
+		out.add(top.getWindow().getDecorView());
 		for (View w : WindowManagerGlobal.getInstance().getWindowViews()) {
 			Context c = w.getContext();
 			while (!(c instanceof Activity) && c instanceof ContextWrapper) {
 				c = ((ContextWrapper) c).getBaseContext();
 			}
-			if (w.isShown() && (c == top || !(c instanceof Activity) && w != top.getWindow().getDecorView())) {
+			if (w.isShown() && !activities.contains(w) && (c == top || !(c instanceof Activity))) {
 				out.add(w);
 			}
-		}
-		if (out.isEmpty() || out.get(0) != top.getWindow().getDecorView()) {
-			out.add(0, top.getWindow().getDecorView());
 		}
 		return out;
 	}
@@ -370,7 +375,7 @@ public class AppRunner {
 			SURFACES.put((SurfaceView) v, surface);
 			SurfaceHolder real = ((SurfaceView) v).getHolder();
 			Rect frame = new Rect(0, 0, surface.getWidth(), surface.getHeight());
-			Surface valid = new Surface(new SurfaceTexture(false));
+			Surface valid = ImageReader.newInstance(surface.getWidth(), surface.getHeight(), PixelFormat.RGBA_8888, 2).getSurface();
 			SurfaceHolder holder = (SurfaceHolder) Proxy.newProxyInstance(SurfaceHolder.class.getClassLoader(),
 					new Class<?>[] { SurfaceHolder.class }, (p, m, a) -> {
 						switch (m.getName()) {
