@@ -1096,8 +1096,20 @@ public class JJService extends Service {
             return s.getLoadingState();
         }
 
+        /** A copy, as a binder hands over values: a change reaches the service through askSetLoginParam. */
         public LoginParam askGetLoginParam() {
-            return s.getLoginParam();
+            LoginParam p = s.getLoginParam();
+            LoginParam copy = new LoginParam();
+            copy.m_strUserName = p.m_strUserName;
+            copy.m_strPassword = p.m_strPassword;
+            copy.m_bRemPwd = p.m_bRemPwd;
+            copy.m_bAutoLogin = p.m_bAutoLogin;
+            copy.m_bLoginSuccess = p.m_bLoginSuccess;
+            copy.m_strnickName = p.m_strnickName;
+            copy.m_nMode = p.m_nMode;
+            copy.accessToken = p.accessToken;
+            copy.refreshToken = p.refreshToken;
+            return copy;
         }
 
         /** Name to password of the accounts of a mode, most recent first. */

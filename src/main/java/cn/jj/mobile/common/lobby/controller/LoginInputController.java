@@ -1552,6 +1552,7 @@ public class LoginInputController extends ViewController implements QiHooAdapter
     	if(MainController.getInstance().getRegisetFinishNeedLoginFlag()){
     		m_LoginParam.reset();
     		m_LoginParam = JJServiceInterface.getInstance().askGetLoginParam();
+    		MainController.getInstance().setRegisetFinishNeedLoginFlag(false);
     	}else if(m_Parent.isQihooLogin()){
 			   Logger.log(TAG, "init, qihooLogin");
 			m_Parent.setQihooLogin(false);

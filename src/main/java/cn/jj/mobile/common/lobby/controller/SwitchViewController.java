@@ -12,6 +12,7 @@ import cn.jj.mobile.common.service.JJServiceInterface;
 import cn.jj.mobile.common.sound.SoundManager;
 import cn.jj.mobile.games.util.JJGameSpcAPI;
 import cn.jj.mobile.games.util.JJUtil;
+import cn.jj.service.data.db.LoginParam;
 import cn.jj.service.data.lobby.LobbyData;
 import cn.jj.service.data.model.ProductInfo;
 import cn.jj.service.data.model.UserInfoBean;
@@ -282,6 +283,10 @@ public class SwitchViewController extends ViewController {
 					}
 				}else if(MainController.getInstance().getStartMode() == 3){
 					Logger.log(TAG, "PlayerAmountChangeEvent, start login");
+					// the anonymous start logs in as a guest (login mode 2)
+					LoginParam guest = new LoginParam();
+					guest.m_nMode = 2;
+					JJServiceInterface.getInstance().askSetLoginParam(guest);
 					m_Parent.startLogin();
 				}
 			}
