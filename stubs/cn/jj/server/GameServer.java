@@ -66,10 +66,10 @@ public class GameServer {
 
     public static class Account {
         public final int userId;
-        public final String name;
+        public String name;
         String password;
         public String nick;
-        public final boolean guest;
+        public boolean guest;
         final String token = UUID.randomUUID().toString();
         public int gold = 1000;
         /** Hands played and won; the tables count them. */
@@ -335,9 +335,19 @@ public class GameServer {
                 case "verifyCode":
                     verifyCode(s, r);
                     break;
+                case "verifyLoginName":
+                    // status as the register screens read it: 10 taken, 0 free
+                    reply(s, r, 0, "name", r.s("name"), "status", accounts.containsKey(r.s("name")) ? 10 : 0);
+                    break;
+                case "bindDefault":
+                    if (LobbyServices.registerCodeFits(this, r)) {
+                        bindDefault(s, r);
+                    } else {
+                        reply(s, r, ResultCodeText.WRONG_SMS_CODE);
+                    }
+                    break;
                 case "checkUpdate":
-                    // no client packages are offered here: the newest version is the one the client has
-                    reply(s, r, 0, "versionCode", r.i("versionCode"), "fileSize", 0);
+                    checkUpdate(s, r);
                     break;
                 case "realNameStatus":
                     // no identity is ever checked here: not validated
@@ -444,6 +454,41 @@ public class GameServer {
             addMessage(a, "欢迎", "欢迎 " + a.nick + " 注册！");
             reply(s, r, 0, "nick", a.nick);
         }
+    }
+
+    /** The logged-in guest's account takes the new name and password, and keeps its gold and wares. */
+    private void bindDefault(Session s, LobbyReqMsg r) {
+        String name = r.s("name");
+        Account a = s.account;
+        if (a == null || !a.guest) {
+            reply(s, r, ResultCodeText.NOT_LOGGED_IN);
+        } else if (name == null || accounts.containsKey(name)) {
+            reply(s, r, ResultCodeText.NAME_TAKEN, "nick", r.s("nickname"));
+        } else {
+            accounts.remove(a.name);
+            a.name = name;
+            a.password = r.s("pwd");
+            a.guest = false;
+            if (r.s("nickname") != null && !r.s("nickname").isEmpty()) {
+                a.nick = r.s("nickname");
+            }
+            accounts.put(name, a);
+            reply(s, r, 0, "nick", a.nick);
+        }
+    }
+
+    /** The newest client of update.csv: its size and whether it is compulsory when it is newer than the client's, else size 0. */
+    private void checkUpdate(Session s, LobbyReqMsg r) throws IOException {
+        String[] f = { "0", "0", "0" };
+        File file = new File(System.getProperty("jj.server.data", "stubs/cn/jj/server"), "update.csv");
+        for (String line : Files.readAllLines(file.toPath(), StandardCharsets.UTF_8)) {
+            if (!line.trim().isEmpty() && !line.startsWith("#")) {
+                f = line.split(",", 3);
+            }
+        }
+        boolean newer = Integer.parseInt(f[0].trim()) > r.i("versionCode");
+        reply(s, r, 0, "versionCode", Math.max(Integer.parseInt(f[0].trim()), r.i("versionCode")), "fileSize",
+                newer ? Integer.parseInt(f[1].trim()) : 0, "compulsory", newer && "1".equals(f[2].trim()));
     }
 
     private void verifyCode(Session s, LobbyReqMsg r) {

@@ -41,6 +41,7 @@ import cn.jj.service.events.lobby.ExchangeMoneyActionEvent;
 import cn.jj.service.events.lobby.ModifyNickNameAckEvent;
 import cn.jj.service.events.lobby.URSSendRegSMSCodeEvent;
 import cn.jj.service.events.lobby.UserWareChangedEvent;
+import cn.jj.service.events.lobby.VerifyLoginnameEvent;
 import cn.jj.service.events.lobby.WareComposeEcaAckResultEvent;
 import cn.jj.service.events.lobby.WareInfoChangeEvent;
 import cn.jj.service.data.model.WareInfo;
@@ -153,11 +154,16 @@ public class AckDispatcher {
             if (ok) {
                 service.addEvent(gameId, new EnterLobbyEvent());
             }
-        } else if ("register".equals(type)) {
+        } else if ("register".equals(type) || "bindDefault".equals(type)) {
             RegisterEvent event = new RegisterEvent();
             event.setParam(lam.getResultCode());
             event.setNickname(reply.s("nick"));
             event.setPrompt(ResultCodeText.getText(lam.getResultCode()));
+            service.addEvent(gameId, event);
+        } else if ("verifyLoginName".equals(type)) {
+            VerifyLoginnameEvent event = new VerifyLoginnameEvent();
+            event.setLoginname(reply.s("name"));
+            event.setParam(reply.i("status"));
             service.addEvent(gameId, event);
         } else if ("verifyCode".equals(type)) {
             GetVerifyCodeEvent event = new GetVerifyCodeEvent();
@@ -174,6 +180,7 @@ public class AckDispatcher {
             event.setFileSize(reply.i("fileSize"));
             event.setUrl(reply.s("url"));
             event.setComment(reply.s("comment"));
+            event.setCompulsory(Boolean.TRUE.equals(reply.get("compulsory")));
             service.addGlobalEvent(event);
             service.setLoadingState(2);
         } else if ("payOrder".equals(type)) {
