@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.jj.mobile.common.controller.MainActivity;
 import cn.jj.mobile.common.controller.MainController;
+import cn.jj.mobile.common.service.JJServiceInterface;
 import cn.jj.server.GameServer;
 import cn.jj.service.net.ConnectionManager;
 
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Guest login from the home screen, against the stand-in game server. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,8 +39,10 @@ public class GuestLoginTest {
 	}
 
 	@After
-	public void stopServer() {
+	public void stopServer() throws Exception {
 		server.stop();
+		// the lost connection is handled here, not in the next test's app
+		waitFor(() -> !ConnectionManager.getInstance().isConnected());
 	}
 
 	/** Lets the main looper and the network thread run until the condition holds or time is up. */
@@ -52,8 +57,7 @@ public class GuestLoginTest {
 		return false;
 	}
 
-	@Test
-	public void aGuestLogsInAndTheHomeShowsTheGuest() throws Exception {
+	private MainActivity guestOnTheHomeScreen() throws Exception {
 		final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
 		// the service is bound 10 ms after the first screen
 		shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
@@ -66,5 +70,37 @@ public class GuestLoginTest {
 		assertTrue(waitFor(() -> ((TextView) activity.findViewById(R.id.login_input_user_gold)).getText()
 				.toString().startsWith("金币：")));
 		assertEquals(1, MainController.getInstance().getViewStack().getTop().getIdentifier());
+		return activity;
+	}
+
+	@Test
+	public void aGuestLogsInAndTheHomeShowsTheGuest() throws Exception {
+		guestOnTheHomeScreen();
+	}
+
+	/** Registering while a guest binds the guest's account: the new name logs in with the guest's gold. */
+	@Test
+	public void aGuestWhoRegistersKeepsHisGoldUnderTheNewName() throws Exception {
+		MainActivity activity = guestOnTheHomeScreen();
+		GameServer.Account guest = server.getAccount(JJServiceInterface.getInstance().askGetUserInfo().getUserID());
+		guest.gold = 2345;
+		activity.findViewById(R.id.login_input_select_account_btn).performClick();
+		activity.findViewById(R.id.login_input_register_btn).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		activity.findViewById(R.id.register_select_normal).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		((EditText) activity.findViewById(R.id.normal_register_loginname)).setText("carol03");
+		((EditText) activity.findViewById(R.id.normal_register_password)).setText("abc12345");
+		((EditText) activity.findViewById(R.id.normal_register_password_verify)).setText("abc12345");
+		((EditText) activity.findViewById(R.id.normal_register_verify)).setText("1234");
+		activity.findViewById(R.id.normal_register_register).performClick();
+		assertTrue(waitFor(() -> "carol03".equals(guest.name)));
+		assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.register_pop_success_ok_btn) != null));
+		ShadowDialog.getLatestDialog().findViewById(R.id.register_pop_success_ok_btn).performClick();
+		assertTrue(waitFor(() -> MainController.getInstance().getLoginState() == 2
+				&& !JJServiceInterface.getInstance().askGetUserInfo().isAnonymouse()));
+		assertEquals("carol03", JJServiceInterface.getInstance().askGetUserInfo().getUsername());
+		assertEquals(2345, JJServiceInterface.getInstance().askGetUserInfo().getGold());
 	}
 }

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.text.InputType;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -14,6 +17,7 @@ import cn.jj.mobile.common.controller.MainActivity;
 import cn.jj.mobile.common.controller.MainController;
 import cn.jj.mobile.common.service.JJServiceInterface;
 import cn.jj.server.GameServer;
+import cn.jj.server.LobbyServices;
 import cn.jj.service.net.ConnectionManager;
 
 import com.mivinix.www.ddz.R;
@@ -24,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** A new user registers a JJ account (normal register, view 34), then logs in with it (view 51). */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +73,22 @@ public class RegisterThenLoginTest {
 		((EditText) activity.findViewById(id)).setText(text);
 	}
 
+	/** The password fields hide what is typed. */
+	private void assertPasswordFields(int... ids) {
+		for (int id : ids) {
+			assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD,
+					((EditText) activity.findViewById(id)).getInputType());
+		}
+	}
+
+	private void registerOn34(String name, String password) {
+		type(R.id.normal_register_loginname, name);
+		type(R.id.normal_register_password, password);
+		type(R.id.normal_register_password_verify, password);
+		type(R.id.normal_register_verify, "1234");
+		activity.findViewById(R.id.normal_register_register).performClick();
+	}
+
 	@Test
 	public void theNewAccountIsMadeOnTheServerAndLogsIn() throws Exception {
 		open(34);
@@ -76,6 +97,7 @@ public class RegisterThenLoginTest {
 		type(R.id.normal_register_password, "abc12345");
 		type(R.id.normal_register_password_verify, "abc12345");
 		type(R.id.normal_register_verify, "1234");
+		assertPasswordFields(R.id.normal_register_password, R.id.normal_register_password_verify);
 		activity.findViewById(R.id.normal_register_register).performClick();
 		assertTrue(waitFor(() -> server.getAccounts().stream().anyMatch(a -> a.name.equals("player01"))));
 		assertTrue(waitFor(() -> MainController.getInstance().isRegisterSuc()));
@@ -83,8 +105,43 @@ public class RegisterThenLoginTest {
 		open(51);
 		type(R.id.jj_login_username, "player01");
 		type(R.id.jj_login_password, "abc12345");
+		assertPasswordFields(R.id.jj_login_password);
 		activity.findViewById(R.id.jj_login_login_btn).performClick();
 		assertTrue(waitFor(() -> MainController.getInstance().getLoginState() == 2));
 		assertEquals("player01", JJServiceInterface.getInstance().askGetUserInfo().getUsername());
+	}
+
+	@Test
+	public void theNewAccountLogsInFromTheSuccessPopup() throws Exception {
+		open(34);
+		registerOn34("alice01", "abc12345");
+		assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.register_pop_success_ok_btn) != null));
+		ShadowDialog.getLatestDialog().findViewById(R.id.register_pop_success_ok_btn).performClick();
+		assertTrue(waitFor(() -> MainController.getInstance().getLoginState() == 2));
+		assertEquals("alice01", JJServiceInterface.getInstance().askGetUserInfo().getUsername());
+	}
+
+	/** Mobile register (view 35) checks the number as a login name: free shows the tick, taken says so. */
+	@Test
+	public void mobileRegisterTellsAFreeNumberFromATakenOne() throws Exception {
+		open(35);
+		assertPasswordFields(R.id.mobile_register_password, R.id.mobile_register_password_verify);
+		type(R.id.mobile_register_mobile, "13900139001");
+		View tick = activity.findViewById(R.id.mobile_register_loginname_icon);
+		assertTrue(waitFor(() -> tick.getVisibility() == View.VISIBLE));
+		activity.findViewById(R.id.mobile_register_get_sms_verify).performClick();
+		assertTrue(waitFor(() -> LobbyServices.sentCode(server, "13900139001") != null));
+		type(R.id.mobile_register_password, "abc12345");
+		type(R.id.mobile_register_password_verify, "abc12345");
+		type(R.id.mobile_register_verify, LobbyServices.sentCode(server, "13900139001"));
+		activity.findViewById(R.id.mobile_register_register).performClick();
+		// the new account logs in at once
+		assertTrue(waitFor(() -> MainController.getInstance().getLoginState() == 2));
+
+		open(35);
+		type(R.id.mobile_register_mobile, "13900139001");
+		assertTrue(waitFor(() -> "手机号已存在".equals(((TextView) activity.findViewById(R.id.mobile_register_loginname_prompt))
+				.getText().toString())));
 	}
 }

@@ -1,10 +1,14 @@
 package cn.jj.mobile.common.lobby.controller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import cn.jj.mobile.common.controller.MainActivity;
 import cn.jj.mobile.common.controller.MainController;
@@ -27,6 +31,12 @@ public class SettingsKeptTest {
 		return (CheckBox) activity.findViewById(id);
 	}
 
+	/** The check box is on the screen with its own label beside it. */
+	private void assertShownWithLabel(CheckBox box, String label) {
+		assertTrue(box.getGlobalVisibleRect(new Rect()));
+		assertEquals(label, ((TextView) ((ViewGroup) box.getParent()).getChildAt(1)).getText().toString());
+	}
+
 	@Test
 	public void turnedOffBackgroundSoundAndMatchPromptStayOff() {
 		ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup().visible();
@@ -35,6 +45,8 @@ public class SettingsKeptTest {
 		boolean bg = !bgSound.isChecked();
 		bgSound.performClick();
 		CheckBox prompt = (CheckBox) first.get().findViewById(R.id.setting_match_prompt_chb);
+		assertShownWithLabel(bgSound, "背景音乐");
+		assertShownWithLabel(prompt, "比赛推荐提示");
 		boolean pr = !prompt.isChecked();
 		prompt.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
