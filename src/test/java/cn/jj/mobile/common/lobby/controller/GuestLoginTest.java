@@ -13,9 +13,13 @@ import cn.jj.mobile.common.controller.MainController;
 import cn.jj.mobile.common.service.JJServiceInterface;
 import cn.jj.server.GameServer;
 import cn.jj.service.net.ConnectionManager;
+import cn.jj.service.protocol.message.LobbyReqMsg;
 
 import com.mivinix.www.ddz.R;
 
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.net.Socket;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -102,5 +106,30 @@ public class GuestLoginTest {
 				&& !JJServiceInterface.getInstance().askGetUserInfo().isAnonymouse()));
 		assertEquals("carol03", JJServiceInterface.getInstance().askGetUserInfo().getUsername());
 		assertEquals(2345, JJServiceInterface.getInstance().askGetUserInfo().getGold());
+	}
+
+	/** A JJ login from the home screen while a guest is logged in switches to that account. */
+	@Test
+	public void aJJLoginFromTheHomeScreenSwitchesAwayFromTheGuest() throws Exception {
+		MainActivity activity = guestOnTheHomeScreen();
+		// the account is made by another client
+		try (Socket other = new Socket("127.0.0.1", server.getPort())) {
+			byte[] register = new LobbyReqMsg("register", 7, "name", "bob02", "pwd", "abc12345").toByteArray();
+			DataOutputStream out = new DataOutputStream(other.getOutputStream());
+			out.writeInt(register.length);
+			out.write(register);
+			DataInputStream in = new DataInputStream(other.getInputStream());
+			in.readFully(new byte[in.readInt()]); // the greeting
+			in.readFully(new byte[in.readInt()]); // the answer
+		}
+		activity.findViewById(R.id.login_input_select_account_btn).performClick();
+		activity.findViewById(R.id.login_input_jj_login_btn).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		((EditText) activity.findViewById(R.id.jj_login_username)).setText("bob02");
+		((EditText) activity.findViewById(R.id.jj_login_password)).setText("abc12345");
+		activity.findViewById(R.id.jj_login_login_btn).performClick();
+		assertTrue(waitFor(() -> MainController.getInstance().getLoginState() == 2
+				&& "bob02".equals(JJServiceInterface.getInstance().askGetUserInfo().getUsername())));
+		assertTrue(!JJServiceInterface.getInstance().askGetUserInfo().isAnonymouse());
 	}
 }
