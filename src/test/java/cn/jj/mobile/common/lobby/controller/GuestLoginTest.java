@@ -5,15 +5,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.jj.mobile.common.controller.MainActivity;
 import cn.jj.mobile.common.controller.MainController;
+import cn.jj.mobile.common.service.JJServiceInterface;
 import cn.jj.server.GameServer;
 import cn.jj.service.net.ConnectionManager;
+import cn.jj.service.protocol.message.LobbyReqMsg;
 
 import com.mivinix.www.ddz.R;
 
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.net.Socket;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -22,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Guest login from the home screen, against the stand-in game server. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,8 +43,10 @@ public class GuestLoginTest {
 	}
 
 	@After
-	public void stopServer() {
+	public void stopServer() throws Exception {
 		server.stop();
+		// the lost connection is handled here, not in the next test's app
+		waitFor(() -> !ConnectionManager.getInstance().isConnected());
 	}
 
 	/** Lets the main looper and the network thread run until the condition holds or time is up. */
@@ -52,8 +61,7 @@ public class GuestLoginTest {
 		return false;
 	}
 
-	@Test
-	public void aGuestLogsInAndTheHomeShowsTheGuest() throws Exception {
+	private MainActivity guestOnTheHomeScreen() throws Exception {
 		final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
 		// the service is bound 10 ms after the first screen
 		shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
@@ -66,5 +74,62 @@ public class GuestLoginTest {
 		assertTrue(waitFor(() -> ((TextView) activity.findViewById(R.id.login_input_user_gold)).getText()
 				.toString().startsWith("金币：")));
 		assertEquals(1, MainController.getInstance().getViewStack().getTop().getIdentifier());
+		return activity;
+	}
+
+	@Test
+	public void aGuestLogsInAndTheHomeShowsTheGuest() throws Exception {
+		guestOnTheHomeScreen();
+	}
+
+	/** Registering while a guest binds the guest's account: the new name logs in with the guest's gold. */
+	@Test
+	public void aGuestWhoRegistersKeepsHisGoldUnderTheNewName() throws Exception {
+		MainActivity activity = guestOnTheHomeScreen();
+		GameServer.Account guest = server.getAccount(JJServiceInterface.getInstance().askGetUserInfo().getUserID());
+		guest.gold = 2345;
+		activity.findViewById(R.id.login_input_select_account_btn).performClick();
+		activity.findViewById(R.id.login_input_register_btn).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		activity.findViewById(R.id.register_select_normal).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		((EditText) activity.findViewById(R.id.normal_register_loginname)).setText("carol03");
+		((EditText) activity.findViewById(R.id.normal_register_password)).setText("abc12345");
+		((EditText) activity.findViewById(R.id.normal_register_password_verify)).setText("abc12345");
+		((EditText) activity.findViewById(R.id.normal_register_verify)).setText("1234");
+		activity.findViewById(R.id.normal_register_register).performClick();
+		assertTrue(waitFor(() -> "carol03".equals(guest.name)));
+		assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.register_pop_success_ok_btn) != null));
+		ShadowDialog.getLatestDialog().findViewById(R.id.register_pop_success_ok_btn).performClick();
+		assertTrue(waitFor(() -> MainController.getInstance().getLoginState() == 2
+				&& !JJServiceInterface.getInstance().askGetUserInfo().isAnonymouse()));
+		assertEquals("carol03", JJServiceInterface.getInstance().askGetUserInfo().getUsername());
+		assertEquals(2345, JJServiceInterface.getInstance().askGetUserInfo().getGold());
+	}
+
+	/** A JJ login from the home screen while a guest is logged in switches to that account. */
+	@Test
+	public void aJJLoginFromTheHomeScreenSwitchesAwayFromTheGuest() throws Exception {
+		MainActivity activity = guestOnTheHomeScreen();
+		// the account is made by another client
+		try (Socket other = new Socket("127.0.0.1", server.getPort())) {
+			byte[] register = new LobbyReqMsg("register", 7, "name", "bob02", "pwd", "abc12345").toByteArray();
+			DataOutputStream out = new DataOutputStream(other.getOutputStream());
+			out.writeInt(register.length);
+			out.write(register);
+			DataInputStream in = new DataInputStream(other.getInputStream());
+			in.readFully(new byte[in.readInt()]); // the greeting
+			in.readFully(new byte[in.readInt()]); // the answer
+		}
+		activity.findViewById(R.id.login_input_select_account_btn).performClick();
+		activity.findViewById(R.id.login_input_jj_login_btn).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		((EditText) activity.findViewById(R.id.jj_login_username)).setText("bob02");
+		((EditText) activity.findViewById(R.id.jj_login_password)).setText("abc12345");
+		activity.findViewById(R.id.jj_login_login_btn).performClick();
+		assertTrue(waitFor(() -> MainController.getInstance().getLoginState() == 2
+				&& "bob02".equals(JJServiceInterface.getInstance().askGetUserInfo().getUsername())));
+		assertTrue(!JJServiceInterface.getInstance().askGetUserInfo().isAnonymouse());
 	}
 }
