@@ -43,6 +43,7 @@ import cn.jj.service.events.lobby.URSSendRegSMSCodeEvent;
 import cn.jj.service.events.lobby.UserWareChangedEvent;
 import cn.jj.service.events.lobby.WareComposeEcaAckResultEvent;
 import cn.jj.service.events.lobby.WareInfoChangeEvent;
+import cn.jj.service.data.model.ProductInfo;
 import cn.jj.service.data.model.WareInfo;
 import cn.jj.service.events.lobby.QueryCanStartGameEvent;
 import cn.jj.service.events.lobby.RegisterEvent;
@@ -54,6 +55,7 @@ import cn.jj.service.http.request.GetNoteRequest;
 import cn.jj.service.http.request.JsonRequest;
 import cn.jj.service.http.request.UserDataRequest;
 import cn.jj.service.log.Logger;
+import cn.jj.service.mode.GameModeChecker;
 import cn.jj.service.protocol.ResultCodeText;
 import cn.jj.service.protocol.http.AckTypeResolver;
 import cn.jj.service.protocol.message.GameStartInfo;
@@ -89,11 +91,18 @@ public class AckDispatcher {
             GameStartInfo info = lam.body.startInfo;
             service.setTourneyGameId(info.getTourneyId(), info.getGameId());
             service.setTableGameId(info.getTableId(), info.getGameId());
-            service.setStartGameEvent(lam);
-            QueryCanStartGameEvent event = new QueryCanStartGameEvent();
-            event.setPrompt("您报名的比赛即将开始，是否进入比赛？");
-            service.addEvent(info.getGameId(), event);
-            return;
+            // the client of the match's game (the collection's for its four tables) takes the start
+            // itself; another game's start waits until the client in front lets it (queryStartGame)
+            int g = info.getGameId();
+            if (!service.isClientStarted(g) && !(GameModeChecker.isCompositeGame(service.getGameId())
+                    && (g == 1001 || g == 1019 || g == 1035 || g == 1010))) {
+                service.setStartGameEvent(lam);
+                QueryCanStartGameEvent event = new QueryCanStartGameEvent();
+                ProductInfo product = DataAdapter.getInstance().getProduct(info.getProductId());
+                event.setPrompt(product != null ? product.getProductName() : "");
+                service.addEvent(info.getGameId(), event);
+                return;
+            }
         }
         if (lam.tourneyAck != null && lam.tourneyAck.tourneyList != null) {
             DataAdapter.getInstance().setTourneyItems(lam.tourneyAck.tourneyList.items);

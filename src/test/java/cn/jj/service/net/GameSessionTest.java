@@ -158,9 +158,15 @@ public class GameSessionTest {
         register("carol", "pw");
         assertTrue(login("carol", "pw", 0).isSuccess());
         server.setFillDelay(0);
+        // the lobby's client in front: a game with no client of its own starts once the lobby lets it
+        binder.askRegisterCallback(1, e -> events.add(e.getEvent()));
+        MessageBuilder.requestTourneyList(1035);
+        for (int i = 0; i < 50 && cn.jj.service.data.db.DataAdapter.getInstance().getProduct(2003) == null; i++) {
+            Thread.sleep(100);
+        }
         MessageBuilder.signupMatch(103, 0, UserData.getInstance().getUserInfo().getUserID(), 0, 1035);
 
-        assertNotNull(next(QueryCanStartGameEvent.class).getPrompt());
+        assertEquals("二人斗地主 快速赛", next(QueryCanStartGameEvent.class).getPrompt());
         binder.askQueryStartGame(true);
         LobbyAckMsg start;
         do {

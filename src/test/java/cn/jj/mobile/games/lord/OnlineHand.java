@@ -49,8 +49,6 @@ public class OnlineHand {
 				&& JJServiceInterface.getInstance().askGetUserInfo().getUserID() > 0 ? Boolean.TRUE : null, 60000);
 		MainController.getInstance().setActiveGameId(gameId);
 		JJServiceInterface.getInstance().askSignupMatch(tourneyId, 0, 0, false);
-		// the table is full: the app asks whether to enter the match, and the user enters it
-		until(() -> tapDialogText("参加新比赛"), 60000);
 	}
 
 	/** Taps the given text in the latest dialog; null while no shown dialog has it. */
