@@ -62,8 +62,8 @@ public class HelpView extends MainFrameView{
 		mAdapter = new RankListener(this);
 		mPager = (ViewPager) findViewById(R.id.help_viewpager);
 		if (null != mPager) {
-			mPager.a(mAdapter);
-			mPager.a(new HelpPageChangeListener(this));
+			mPager.setAdapter(mAdapter);
+			mPager.setOnPageChangeListener(new HelpPageChangeListener(this));
 		}
 	}
 
@@ -74,7 +74,7 @@ public class HelpView extends MainFrameView{
 	 */
 	private void onSelectePos(int pos) {
 		if (null != mPager) {
-			mPager.a(pos);
+			mPager.setCurrentItem(pos);
 		}
 	}
 

@@ -53,7 +53,7 @@ public class DetailImgShowView  extends FrameLayout {
 		mPager = (ViewPager) findViewById(R.id.img_detail_pager);
 		if(mPager != null){
 			mPager.setAdapter(mAdapter);
-			mPager.a(new PageChangeListener(this));
+			mPager.setOnPageChangeListener(new PageChangeListener(this));
 		}
 		
 		mIndexView = (PageIndexView)findViewById(R.id.store_game_detail_img_show_item_index_view);
@@ -98,7 +98,7 @@ public class DetailImgShowView  extends FrameLayout {
 	 */
 	public void setCurrentItem(int currrent) {
 		if(mPager != null){
-			mPager.a(currrent);
+			mPager.setCurrentItem(currrent);
 
 			setCurrentIndex(total, currrent);
 		}
