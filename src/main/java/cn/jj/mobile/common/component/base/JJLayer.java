@@ -94,6 +94,20 @@ public class JJLayer extends JJComponent {
 		}
 	}
 
+	/**
+	 * A layer's area covers its shown children, so a layer of no size of its own (built with its
+	 * tag alone) repaints its children when it shows, hides or changes.
+	 */
+	@Override
+	public void addDirtyRegion() {
+		super.addDirtyRegion();
+		for (JJComponent c : snapshot()) {
+			if (c.isVisible()) {
+				c.addDirtyRegion();
+			}
+		}
+	}
+
 	private JJComponent[] snapshot() {
 		synchronized (m_Children) {
 			return m_Children.toArray(new JJComponent[m_Children.size()]);

@@ -13,8 +13,11 @@ import android.view.SurfaceView;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import cn.jj.mobile.common.component.base.JJComponent;
+import cn.jj.mobile.common.component.base.RefreshQueue;
 import cn.jj.mobile.common.controller.MainActivity;
 import cn.jj.mobile.common.controller.MainController;
+import cn.jj.mobile.games.lord.OnlineHand;
 import cn.jj.mobile.games.lord.util.Card;
 import cn.jj.mobile.games.singlelord.game.view.SinglePlay;
 import cn.jj.mobile.games.singlelord.service.SingleServer;
@@ -122,6 +125,8 @@ public class SingleJobsTest {
 		signUp();
 		ld().getCardData().createTestCards(self, pre, next);
 		game().m_PlayView.initData();
+		// a frame is drawn: what was queued is painted
+		RefreshQueue.getInstanse().takeRefresh(new Rect(0, 0, 800, 480));
 		game().onFunction(15);
 	}
 
@@ -153,6 +158,12 @@ public class SingleJobsTest {
 				values(16, 17, 15, 15, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 9, 10),
 				values(3, 4, 5, 6, 7, 8, 9, 10, 11, 11, 12, 12, 13, 13, 14, 14, 14));
 		assertEquals(2, ld().getState());
+		// the call bar shows its four buttons: their areas are queued for the next frame's repaint
+		Rect[] dirty = RefreshQueue.getInstanse().takeRefresh(new Rect(0, 0, 800, 480));
+		for (String b : new String[] {"One", "Two", "Three", "No"}) {
+			JJComponent button = OnlineHand.layer(game().m_PlayView, "CallScore").getChildByTag("CallScore_" + b + "_Score");
+			assertTrue(b, button.isVisible() && Arrays.stream(dirty).anyMatch(r -> r.contains(button.getBound())));
+		}
 		game().onFunction(11);
 		idle(1500);
 		idle(1500);
