@@ -94,6 +94,8 @@ public class GameServer {
         int tourneyId, productId, gameId, matchType, playerCount, fee, rounds = 1;
         String name;
         final Set<Integer> signups = new LinkedHashSet<Integer>();
+        /** The award lines (places, what is won) from awards.csv. */
+        final List<String[]> awards = new ArrayList<String[]>();
     }
 
     private static final Map<Integer, Table.Factory> tables = new HashMap<Integer, Table.Factory>();
@@ -142,6 +144,7 @@ public class GameServer {
 
     private GameServer(int port) throws IOException {
         loadTourneys(new File(System.getProperty("jj.server.data", "stubs/cn/jj/server"), "tourneys.csv"));
+        loadAwards(new File(System.getProperty("jj.server.data", "stubs/cn/jj/server"), "awards.csv"));
         JsonServices.register(this);
         RoarServices.register(this);
         PayServices.register(this);
@@ -225,6 +228,17 @@ public class GameServer {
             t.name = f[6].trim();
             t.rounds = f.length > 7 ? Integer.parseInt(f[7].trim()) : 1;
             tourneys.put(t.tourneyId, t);
+        }
+    }
+
+    /** The awards of the tourneys, one line a place: tourneyId,places,what is won, in the order shown. */
+    private void loadAwards(File file) throws IOException {
+        for (String line : Files.readAllLines(file.toPath(), StandardCharsets.UTF_8)) {
+            if (line.trim().isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            String[] f = line.split(",", 3);
+            tourneys.get(Integer.parseInt(f[0].trim())).awards.add(new String[] {f[1].trim(), f[2].trim()});
         }
     }
 
@@ -485,6 +499,13 @@ public class GameServer {
         item.matchType = t.matchType;
         item.playerCount = t.playerCount;
         item.signupCost = t.fee;
+        // the awards in the product settings' XML that the client reads
+        StringBuilder config = new StringBuilder("<product><awards>");
+        for (int i = 0; i < t.awards.size(); i++) {
+            config.append("<award><position>").append(t.awards.get(i)[0]).append("</position><desc>")
+                    .append(t.awards.get(i)[1]).append("</desc><serial>").append(i + 1).append("</serial></award>");
+        }
+        item.productConfig = config.append("</awards></product>").toString();
         return item;
     }
 

@@ -117,7 +117,8 @@ public class Match {
             for (int score : scores) {
                 alive += score >= 0 ? 1 : 0;
             }
-            send(p, matchMsg("relive", new ReliveCostAck(scores[p.seat], alive, 30, 2, 1, REVIVE_COST), 0));
+            // the score after reviving: a revive starts again from 0
+            send(p, matchMsg("relive", new ReliveCostAck(0, alive, 30, 2, 1, REVIVE_COST), 0));
         } else if (hands < rounds) {
             send(p, matchMsg("tipMsg", new TipMsgAck(0, 0, "本局已结束，请稍候，其他桌结束后进行总排名确定晋级者"), 0));
             server.timer.schedule(this::nextHand, AWARD_DELAY, java.util.concurrent.TimeUnit.MILLISECONDS);

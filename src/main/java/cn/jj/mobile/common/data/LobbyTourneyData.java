@@ -1,6 +1,7 @@
 package cn.jj.mobile.common.data;
 
 import cn.jj.mobile.common.service.JJServiceInterface;
+import cn.jj.service.data.db.MatchConfigItem;
 import cn.jj.service.data.model.EntryFeeItem;
 import cn.jj.service.data.model.ProductInfo;
 import cn.jj.service.data.model.UserInfoBean;
@@ -88,6 +89,9 @@ public class LobbyTourneyData {
 		info.setMatchStartTime(item.getStartTime());
 		info.setMinGoldCost(item.getSignupCost());
 		info.setMinPlayers(item.getPlayerCount());
+		if (item.getProductConfig() != null) {
+			info.setAwardSchema(new MatchConfigItem(item.getProductConfig()).getAwardList());
+		}
 		info.setStatus(STATUS_CAN_SIGNUP);
 		return info;
 	}

@@ -16,6 +16,8 @@ public class TourneyItem implements Serializable {
     public long startTime;
     public int signupCost;
     public int playerCount;
+    /** The product's settings in the XML form that MatchConfigItem reads: its award lines. */
+    public String productConfig;
 
     public int getTourneyId() {
         return tourneyId;
@@ -47,6 +49,10 @@ public class TourneyItem implements Serializable {
 
     public int getPlayerCount() {
         return playerCount;
+    }
+
+    public String getProductConfig() {
+        return productConfig;
     }
 
     @Override

@@ -18,8 +18,8 @@ import cn.jj.mobile.games.lord.game.view.Play;
 import cn.jj.mobile.games.lord.service.data.LordData;
 
 /**
- * An island match rests between hands: the wait shows the life the hand won, gold buys a bottle of
- * life, going on deals the next hand, and leaving goes back to the lobby.
+ * An island match rests between hands: the wait shows the life the hand won (the add-life panel
+ * waits for its button), gold buys a bottle of life, going on deals the next hand, and leaving goes back to the lobby.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,6 +47,8 @@ public class LordMatchIslandTest {
 			View wait = table.m_CurrentView;
 			assertEquals("22", ((TextView) view(wait, "island_wait_life")).getText().toString());
 
+			// the add-life panel waits for its button
+			assertEquals(View.INVISIBLE, view(wait, "island_wait_hp").getVisibility());
 			// the first bottle: 10 life for 100 gold
 			((IslandWait) wait).onClickAddHP(2);
 			String buy = wait.getContext().getString(com.mivinix.www.ddz.R.string.buy);

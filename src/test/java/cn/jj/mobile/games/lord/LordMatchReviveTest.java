@@ -3,6 +3,7 @@ package cn.jj.mobile.games.lord;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +19,7 @@ import cn.jj.server.LordTableBase;
 
 /**
  * A seat whose score falls below 0 is out of the match: the revive screen offers a way back for
- * gold, and reviving deals the next hand with the score cleared.
+ * gold (the offer reads the score after reviving), and reviving deals the next hand with the score cleared.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,6 +44,9 @@ public class LordMatchReviveTest {
 			assertEquals(-2, data.getPlayerInfo(data.getSelfSeat()).getScore());
 
 			View revive = table.m_CurrentView;
+			// the gold is named once, and the score shown is the one after reviving
+			assertEquals("花费100金币复活，复活后积分0，剩余1人", ((TextView) revive.findViewById(revive.getResources()
+					.getIdentifier("revive_tv_prompt", "id", revive.getContext().getPackageName()))).getText().toString());
 			revive.findViewById(revive.getResources().getIdentifier("revive_revive", "id", revive.getContext().getPackageName()))
 					.performClick();
 			hand.until(() -> data.getState() == 2 && data.getCards().size() == 17 ? Boolean.TRUE : null, 30000);

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -23,7 +25,7 @@ import cn.jj.service.data.game.GameDataContainter;
 /**
  * Classic hands against the stand-in server through the real app: sign-up, the start prompt, the
  * deal on the table's surface, the bidding with the table's keys, the plays, the result panel and
- * the match's end.
+ * the match's end with its description's awards.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,6 +36,14 @@ public class LordTableTest {
 	static LordData data() {
 		IGameViewController table = (IGameViewController) MainController.getInstance().getViewStack().get(100);
 		return (LordData) GameDataContainter.getGameData(table.getMatchId());
+	}
+
+	private static boolean hasText(View v, String text) {
+		boolean has = v instanceof TextView && ((TextView) v).getText().toString().contains(text);
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			has |= hasText(((ViewGroup) v).getChildAt(i), text);
+		}
+		return has;
 	}
 
 	/** The user calls 3 and is lord, leaves the play to the server (trust) and sees the result, a spring at 3 × 2, then the diploma. */
@@ -62,9 +72,13 @@ public class LordTableTest {
 			View diploma = table.m_CurrentView.findViewById(table.m_CurrentView.getResources().getIdentifier("diploma_description",
 					"id", play.getContext().getPackageName()));
 			assertTrue(((TextView) diploma).getText().toString().endsWith("经典斗地主 三人快速赛 中获得第1名"));
-			// the match description (the wait screens' button)
+			// the match description (the wait screens' button) lists the tourney's awards
 			table.onFunction(40);
 			assertTrue(ShadowDialog.getLatestDialog().isShowing());
+			ListView awards = ShadowDialog.getLatestDialog().findViewById(play.getResources().getIdentifier(
+					"match_description_content_list", "id", play.getContext().getPackageName()));
+			assertEquals(3, awards.getAdapter().getCount());
+			assertTrue(hasText(awards.getAdapter().getView(0, null, awards), "冠军奖状"));
 		} finally {
 			hand.close();
 		}
