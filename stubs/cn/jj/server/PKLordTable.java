@@ -149,6 +149,7 @@ public class PKLordTable extends LordTableBase {
     }
 
     private void takeOut(int seat, int[] cards) {
+        int bombsBefore = bombs;
         if (!play(seat, cards)) {
             return;
         }
@@ -158,6 +159,10 @@ public class PKLordTable extends LordTableBase {
             ack.cardList.add(pkCard(c));
         }
         match.sendAll(gameMsg("putCards", ack));
+        if (bombs != bombsBefore) {
+            // a bomb or rocket doubles the multiple
+            match.sendAll(gameMsg("updateMulti", new UpdateMultiAck(baseScore << bombs)));
+        }
         if (handOver) {
             sendResult(seat);
         }

@@ -66,6 +66,25 @@ public class SurfaceTaps {
 	}
 
 	/**
+	 * Selects the own cards of the value alone (a bomb of them): taps each one not raised, then
+	 * each other raised card; false if none.
+	 */
+	public static boolean selectValue(PlayBase play, int value) {
+		List<Card> cards = ownCards(play);
+		if (cards == null || cards.stream().noneMatch(c -> c.getValue() == value)) {
+			return false;
+		}
+		for (boolean wanted : new boolean[] {true, false}) {
+			for (Card c : cards) {
+				if ((c.getValue() == value) == wanted && c.isUpper() != wanted) {
+					tap(play, c.getCardX() + 4, c.getCardY() + 20);
+				}
+			}
+		}
+		return true;
+	}
+
+	/**
 	 * Selects the own card at index alone: taps it (its left edge shows even where the next card
 	 * covers it), then taps down the cards that smart selection raised with it; false if none.
 	 */

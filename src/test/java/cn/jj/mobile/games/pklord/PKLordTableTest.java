@@ -31,9 +31,9 @@ import com.mivinix.www.ddz.R;
 /**
  * A two-player hand against the stand-in server through the real app, tapped on the table's
  * surface: the robot calls, the user robs the lord and gives up the lead; a card too low for the
- * robot's lead is refused by the table's rule check, the user answers with the hint, plays card by
- * card and lets trusteeship play the last card; the result panel shows the scores, then the round
- * wait or the diploma.
+ * robot's lead is refused by the table's rule check, the user answers with the hint, plays a bomb
+ * (the multiple doubles), plays card by card and lets trusteeship play the last card; the result
+ * panel shows the scores, then the round wait or the diploma.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,6 +57,9 @@ public class PKLordTableTest {
 						: SurfaceTaps.tap(play, "GiveUpLead", "GiveUpLead_Give") ? "giveUp"
 						: SurfaceTaps.tap(play, "Operate", "AutoTakeOutButton") ? "trust"
 						: done.contains("trust") ? null
+						// leading after its first play, the user plays its bomb of fours
+						: done.contains("play") && !done.contains("bomb") && OnlineHand.layer(play, "Action").isVisible()
+								&& SurfaceTaps.selectValue(play, 4) && SurfaceTaps.tap(play, "Action", "Action_Produce") ? "bomb"
 						// following, the user's lowest card (drawn last) cannot beat the robot's lowest: refused
 						: !done.contains("low") && SurfaceTaps.enabled(play, "Action", "Action_Prompt") != null
 								&& SurfaceTaps.selectCard(play, SurfaceTaps.ownCards(play).size() - 1) ? "low"
@@ -74,10 +77,12 @@ public class PKLordTableTest {
 			hand.until(() -> SurfaceTaps.shows(screen, RoundWait.class) || SurfaceTaps.shows(screen, DiplomaView.class)
 					? Boolean.TRUE : null, 20000);
 			PKLordData data = (PKLordData) GameDataContainter.getGameData(table.getMatchId());
-			assertTrue(done.toString(), done.containsAll(Arrays.asList("rob", "giveUp", "refused", "hint", "card", "play", "trust")));
+			assertTrue(done.toString(), done.containsAll(Arrays.asList("rob", "giveUp", "refused", "hint", "card", "play", "bomb", "trust")));
 			assertTrue(ShadowToast.showedToast(play.getContext().getString(R.string.takeout_card_prompt_error_card)));
 			assertEquals("hint", done.get(done.indexOf("refused") + 1));
 			assertEquals(data.getSelfSeat(), data.getLordSeat());
+			// robbed (2), doubled by the bomb
+			assertEquals(4, data.getMultiple());
 			assertEquals(data.getSelfSeat(), data.getResultData().getWinSeat());
 			assertTrue(data.getPlayerInfo(data.getSelfSeat()).getScore() > 0);
 		} finally {
