@@ -34,6 +34,8 @@ public class LordHLTable extends LordTableBase {
     private static final int STAGE_DEAL = 0, STAGE_CALL = 1, STAGE_ROB = 2, STAGE_SHOW = 3, STAGE_DOUBLE = 4, STAGE_PLAY = 5;
 
     private int stage = STAGE_DEAL;
+    /** The deal batches sent so far. */
+    private int dealt;
     private int firstCaller;
     private int callTurn;
     private int calls;
@@ -80,22 +82,31 @@ public class LordHLTable extends LordTableBase {
     @Override
     protected void startHand() {
         match.sendAll(gameMsg("startGame", new StartGameAck("false,20,20,3,3,30,20")));
-        for (int b = 0; b < BATCHES.length; b++) {
-            int from = 0;
-            for (int i = 0; i < b; i++) {
-                from += BATCHES[i][0];
-            }
-            for (Match.Player p : match.getPlayers()) {
-                DispatchCardAck ack = new DispatchCardAck();
-                ack.cards.addAll(hlCards(hands.get(p.seat).subList(from, from + BATCHES[b][0])));
-                ack.multi = BATCHES[b][1];
-                ack.allowShowCard = true;
-                match.send(p, gameMsg("dispatchCard", ack));
-            }
-        }
-        match.sendAll(gameMsg("dispatchStageFinished", null));
+        dealBatch();
         firstCaller = RANDOM.nextInt(seats);
         callTurn = firstCaller;
+    }
+
+    /**
+     * The next deal batch, sent as the client paces its deal: the first at once, each other once the
+     * user has seen the one before (dealOver); the calling starts at the dealOver of the last.
+     */
+    private void dealBatch() {
+        int b = dealt++;
+        int from = 0;
+        for (int i = 0; i < b; i++) {
+            from += BATCHES[i][0];
+        }
+        for (Match.Player p : match.getPlayers()) {
+            DispatchCardAck ack = new DispatchCardAck();
+            ack.cards.addAll(hlCards(hands.get(p.seat).subList(from, from + BATCHES[b][0])));
+            ack.multi = BATCHES[b][1];
+            ack.allowShowCard = true;
+            match.send(p, gameMsg("dispatchCard", ack));
+        }
+        if (dealt == BATCHES.length) {
+            match.sendAll(gameMsg("dispatchStageFinished", null));
+        }
     }
 
     /** The calling starts once the user has seen the deal. */
@@ -109,10 +120,12 @@ public class LordHLTable extends LordTableBase {
         String op = req.s("op");
         boolean yes = Boolean.TRUE.equals(req.get(op.equals("double") ? "double" : op.equals("showCards") ? "show"
                 : op.equals("robLord") ? "rob" : op.equals("trust") ? "trust" : "call"));
-        if ("dealOver".equals(op) && stage == STAGE_DEAL) {
+        if ("dealOver".equals(op) && stage == STAGE_DEAL && dealt < BATCHES.length) {
+            dealBatch();
+        } else if ("dealOver".equals(op) && stage == STAGE_DEAL) {
             startCalling();
         } else if ("showCards".equals(op) && (stage == STAGE_DEAL || (stage == STAGE_SHOW && from.seat == lord))) {
-            // shown while dealing: the multiple of the last batch; shown by the lord: 2
+            // shown while dealing: the multiple of the last batch that has one; shown by the lord: 2
             int multi = stage == STAGE_DEAL ? BATCHES[BATCHES.length - 2][1] : 2;
             if (yes) {
                 showMulti = Math.max(showMulti, multi);

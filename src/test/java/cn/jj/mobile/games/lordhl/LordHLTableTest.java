@@ -26,8 +26,9 @@ import cn.jj.service.data.game.GameDataContainter;
 
 /**
  * A happy lord hand against the stand-in server through the real app, tapped on the table's
- * surface: the user calls the lord, shows the cards, doubles, selects and plays a card, then
- * leaves the rest to trusteeship until the result panel shows the scores; the round wait or the diploma follows.
+ * surface: the user shows the cards while they are dealt, calls the lord, shows the cards again,
+ * doubles, selects and plays a card, then leaves the rest to trusteeship until the result panel
+ * shows the scores; the round wait or the diploma follows.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,7 +48,8 @@ public class LordHLTableTest {
 					return Boolean.TRUE;
 				}
 				String last = done.isEmpty() ? "" : done.get(done.size() - 1);
-				String t = SurfaceTaps.tap(play, "CallLord", "CallScore_CallLord") ? "call"
+				String t = !done.contains("dealShow") && SurfaceTaps.tap(play, "ToolBar", "Dealing_Show_btn") ? "dealShow"
+						: SurfaceTaps.tap(play, "CallLord", "CallScore_CallLord") ? "call"
 						: SurfaceTaps.tap(play, "ShowCards", "ShowCards_show") ? "show"
 						: SurfaceTaps.tap(play, "Double", "CallScore_Double") ? "double"
 						: data.getPlayerInfo(data.getSelfSeat()).getTrust() ? null
@@ -64,10 +66,10 @@ public class LordHLTableTest {
 			View screen = hand.activity.getWindow().getDecorView();
 			hand.until(() -> SurfaceTaps.shows(screen, RoundWait.class) || SurfaceTaps.shows(screen, DiplomaView.class)
 					? Boolean.TRUE : null, 20000);
-			assertTrue(done.toString(), done.containsAll(Arrays.asList("call", "show", "double", "card", "play", "trust")));
+			assertTrue(done.toString(), done.containsAll(Arrays.asList("dealShow", "call", "show", "double", "card", "play", "trust")));
 			assertEquals(data.getSelfSeat(), data.getLordSeat());
-			// shown by the lord (2) and doubled by the user (2)
-			assertEquals(4, data.getMultiple());
+			// shown while dealing (3; the lord's show, 2, adds nothing) and doubled by the user (2)
+			assertEquals(6, data.getMultiple());
 			assertEquals(data.getSelfSeat(), data.getResultData().getWinSeat());
 			assertTrue(data.getPlayerInfo(data.getSelfSeat()).getScore() > 0);
 		} finally {
