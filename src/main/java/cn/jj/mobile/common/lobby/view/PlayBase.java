@@ -3,9 +3,10 @@ package cn.jj.mobile.common.lobby.view;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Path;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
-import android.graphics.Region;
+import android.graphics.RectF;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -95,21 +96,21 @@ public abstract class PlayBase extends SurfaceView implements
 	 * dirty rectangle array
 	 */
 	protected void doDraw(Canvas canvas, Rect[] dirtyRegions) {
-		// The first non-empty rect replaces the clip and later rects are unioned in. An empty rect
-		// ends the list, so arrays may be padded with empty rects. callPaint still receives the
-		// whole array.
+		// The clip is the union of the rects (a path of them: expanding clip ops such as REPLACE
+		// and UNION are refused from API 28 on). An empty rect ends the list, so arrays may be
+		// padded with empty rects. callPaint still receives the whole array.
+		Path clip = new Path();
 		int current = 0;
 		for (Rect dirtyRect : dirtyRegions) {
 			// when rect is empty, break the loop
 			if (dirtyRect.isEmpty()) {
 				break;
 			}
-			if (current == 0) {
-				canvas.clipRect(dirtyRect, Region.Op.REPLACE);
-			} else {
-				canvas.clipRect(dirtyRect, Region.Op.UNION);
-			}
+			clip.addRect(new RectF(dirtyRect), Path.Direction.CW);
 			current++;
+		}
+		if (current > 0) {
+			canvas.clipPath(clip);
 		}
 		// The container is locked because in multi-thread mode painting and ticking run on the
 		// draw thread.

@@ -2,10 +2,12 @@ package cn.jj.mobile.games.singlelord.controller;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.SurfaceHolder;
@@ -13,8 +15,6 @@ import android.view.SurfaceView;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import cn.jj.mobile.common.component.base.JJComponent;
-import cn.jj.mobile.common.component.base.RefreshQueue;
 import cn.jj.mobile.common.controller.MainActivity;
 import cn.jj.mobile.common.controller.MainController;
 import cn.jj.mobile.games.lord.OnlineHand;
@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 /**
@@ -50,6 +51,8 @@ public class SingleJobsTest {
 
 	private MainActivity activity;
 	private MainController mc;
+	/** The frame drawn once the hand was dealt, before the bidding. */
+	private Bitmap dealt;
 
 	@Before
 	public void start() {
@@ -120,13 +123,14 @@ public class SingleJobsTest {
 		idle(0);
 	}
 
-	/** Signs up, sets the hands and opens the bidding, which self starts. */
+	/** Signs up, sets the hands, lets a frame draw them and opens the bidding, which self starts. */
 	private void signUpAndDeal(List self, List pre, List next) {
 		signUp();
 		ld().getCardData().createTestCards(self, pre, next);
 		game().m_PlayView.initData();
-		// a frame is drawn: what was queued is painted
-		RefreshQueue.getInstanse().takeRefresh(new Rect(0, 0, 800, 480));
+		// a frame draws the dealt hand
+		idle(100);
+		dealt = game().m_PlayView.tmpBitmap.copy(Bitmap.Config.ARGB_8888, false);
 		game().onFunction(15);
 	}
 
@@ -151,6 +155,7 @@ public class SingleJobsTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void theRobotsBidByTheirHandsWeight() {
 		// the next seat weighs 3 aces = 6 and could bid only 1, not above the 1 called, so passes;
 		// the previous seat weighs 4+5+3+3 > 10 and bids 3
@@ -158,11 +163,11 @@ public class SingleJobsTest {
 				values(16, 17, 15, 15, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 9, 10),
 				values(3, 4, 5, 6, 7, 8, 9, 10, 11, 11, 12, 12, 13, 13, 14, 14, 14));
 		assertEquals(2, ld().getState());
-		// the call bar shows its four buttons: their areas are queued for the next frame's repaint
-		Rect[] dirty = RefreshQueue.getInstanse().takeRefresh(new Rect(0, 0, 800, 480));
+		// the next frame draws the call bar's four buttons where the dealt hand showed none
+		idle(100);
 		for (String b : new String[] {"One", "Two", "Three", "No"}) {
-			JJComponent button = OnlineHand.layer(game().m_PlayView, "CallScore").getChildByTag("CallScore_" + b + "_Score");
-			assertTrue(b, button.isVisible() && Arrays.stream(dirty).anyMatch(r -> r.contains(button.getBound())));
+			Rect r = OnlineHand.layer(game().m_PlayView, "CallScore").getChildByTag("CallScore_" + b + "_Score").getBound();
+			assertNotEquals(b, dealt.getPixel(r.left + 2, r.centerY()), game().m_PlayView.tmpBitmap.getPixel(r.left + 2, r.centerY()));
 		}
 		game().onFunction(11);
 		idle(1500);
