@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.view.ViewGroup;
 
 import cn.jj.mobile.games.fydj.mivinix.www.ddz.MainMenuActivity;
+import cn.jj.server.GameServer;
+import cn.jj.service.net.ConnectionManager;
 import cn.jj.mobile.games.view.JJFYSelectGameView;
 import cn.jj.mobile.games.view.LoginInputView;
 
@@ -64,5 +66,36 @@ public class MainActivityTest {
 			// TestLordApplication: the app's System.exit
 		}
 		assertTrue(activity.isFinishing());
+	}
+
+	/** After the idle timeout the home screen stays logged out, though the server's player counts keep coming. */
+	@Test
+	public void theIdleTimeoutEndsLoggedOut() throws Exception {
+		GameServer server = GameServer.start(0);
+		System.setProperty(ConnectionManager.SERVER_PROPERTY, "127.0.0.1:" + server.getPort());
+		try {
+			activity.findViewById(R.id.jj_fy_select_game_jj_btn).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			activity.findViewById(R.id.login_input_select_account_btn).performClick();
+			activity.findViewById(R.id.login_input_guest_login_btn).performClick();
+			MainController main = MainController.getInstance();
+			// until logged in, and the login answers still on their way are in
+			for (int i = 0, in = 0; i < 100 && in < 20; i++, in = main.getLoginState() == 2 ? in + 1 : 0) {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+				Thread.sleep(50);
+			}
+			assertEquals(2, main.getLoginState());
+			main.checkNoAction(System.currentTimeMillis() + 900000);
+			// a request sent at that moment opens the connection again; the server sends the player counts every 3 s
+			ConnectionManager.getInstance().connect();
+			for (int i = 0; i < 40; i++) {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+				Thread.sleep(100);
+			}
+			assertEquals(0, main.getLoginState());
+			assertEquals(1, main.getViewStack().getTop().getIdentifier());
+		} finally {
+			server.stop();
+		}
 	}
 }

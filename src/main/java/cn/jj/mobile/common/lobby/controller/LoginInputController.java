@@ -1072,8 +1072,9 @@ public class LoginInputController extends ViewController implements QiHooAdapter
         } 
         else if (event instanceof PlayerAmountChangeEvent) {
             // A player-count update while idle is the signal to start the login, once the screen
-            // has set up its login (onTransferAnimEnd: checkState, then the network may start).
-            if (m_Parent.getLoginState() == 0 && JJServiceInterface.getInstance().askGetStartNet()) {
+            // has set up its login (onTransferAnimEnd: checkState, then the network may start),
+            // unless the idle timeout logged the user out.
+            if (m_Parent.getLoginState() == 0 && JJServiceInterface.getInstance().askGetStartNet() && !m_Parent.isNoAction()) {
                 m_Parent.startLogin();
             }
         }
