@@ -525,31 +525,52 @@ public class RoarServices {
         return new JSONObject().put("items", items);
     }
 
-    // ranking: by gold, as the lobby's own rank answer
+    // ranking: each type the ranking screen offers (RankActivity's menu bar), from the accounts' own figures
 
+    static final String[] RANK_NAMES = { null, "\u804c\u4e1a", "\u6bcf\u65e5\u91d1\u5e01", "\u5b9e\u7269", "\u51a0\u519b" };
+    static final String[] RANK_FIGURES = { null, "\u5bf9\u5c40\u6570", "\u91d1\u5e01\u6570", "\u5b9e\u7269\u5956\u54c1\u6570", "\u80dc\u5c40\u6570" };
+
+    /** The account's figure that ranking type ranks by: 1 hands played, 2 gold, 3 prizes (wares) held, 4 hands won. */
+    static int figure(GameServer.Account a, int type) {
+        int wares = 0;
+        for (int[] w : a.wares) {
+            wares += w[2];
+        }
+        return type == 1 ? a.totalHand : type == 2 ? a.gold : type == 3 ? wares : a.winHand;
+    }
+
+    /** The game's rules: one line a ranking type, what it ranks by. */
     JSONObject rankRule(JSONObject p) throws Exception {
         if (p.optLong("ruleuptime") >= started) {
             return refuse(0, "unchanged");
         }
-        return new JSONObject().put("gameid", p.optInt("gameid")).put("rule", "\u6309\u91d1\u5e01\u6570\u6392\u540d")
+        StringBuilder rule = new StringBuilder();
+        for (int type = 1; type < RANK_NAMES.length; type++) {
+            rule.append(RANK_NAMES[type]).append("\uff1a\u6309").append(RANK_FIGURES[type]).append("\u6392\u540d\n");
+        }
+        return new JSONObject().put("gameid", p.optInt("gameid")).put("rule", rule.toString().trim())
                 .put("ruleuptime", started).put("matchuptime", started);
     }
 
     JSONObject rankList(JSONObject p) throws Exception {
+        int type = p.optInt("ranktype");
+        if (type < 1 || type >= RANK_NAMES.length) {
+            return refuse(1, "no such ranking").put("ranktype", type);
+        }
         List<GameServer.Account> all = server.getAccounts();
-        all.sort(Comparator.comparingInt((GameServer.Account a) -> -a.gold));
+        all.sort(Comparator.comparingInt((GameServer.Account a) -> -figure(a, type)));
         JSONArray rows = new JSONArray();
         int mine = 0, myScore = 0;
         for (int i = 0; i < all.size(); i++) {
             GameServer.Account a = all.get(i);
             if (i < 50) {
-                rows.put(new JSONObject().put("rank", i + 1).put("nickname", a.nick).put("score", a.gold));
+                rows.put(new JSONObject().put("rank", i + 1).put("nickname", a.nick).put("score", figure(a, type)));
             }
             if (a.userId == p.optInt("userid")) {
                 mine = i + 1;
-                myScore = a.gold;
+                myScore = figure(a, type);
             }
         }
-        return new JSONObject().put("rows", rows).put("myrank", mine).put("myscore", myScore);
+        return new JSONObject().put("ranktype", type).put("rows", rows).put("myrank", mine).put("myscore", myScore);
     }
 }

@@ -33,6 +33,9 @@ import com.mivinix.www.ddz.R;
 public class RankActivity extends Activity implements View.OnClickListener {
     private static final String TAG = "RankActivity";
     public static final String EXTRA_RANK_TYPE = "rankType";
+    /** The menu bar's rankings, by rank type: 1 profession (hands played), 2 daily gold, 3 material objects (prizes held), 4 champion (hands won). */
+    private static final int[] MENU_BUTTONS = { 0, R.id.ranking_menubar_profession_btn, R.id.ranking_menubar_daily_btn,
+            R.id.ranking_menubar_material_object_btn, R.id.ranking_menubar_achampion_btn };
 
     /** The host's side of the screen: told when the screen opens and closes. */
     public interface rankListen {
@@ -61,6 +64,9 @@ public class RankActivity extends Activity implements View.OnClickListener {
         setContentView(R.layout.ranking_daily_gold_view);
         findViewById(R.id.ranking_return).setOnClickListener(this);
         findViewById(R.id.ranking_refresh).setOnClickListener(this);
+        for (int i = 1; i < MENU_BUTTONS.length; i++) {
+            findViewById(MENU_BUTTONS[i]).setOnClickListener(this);
+        }
         myInfo = (TextView) findViewById(R.id.ranking_my_infor);
         adapter = new RankAdapter();
         ((ListView) findViewById(R.id.ranking_main_view)).setAdapter(adapter);
@@ -84,6 +90,11 @@ public class RankActivity extends Activity implements View.OnClickListener {
             finish();
         } else if (v.getId() == R.id.ranking_refresh) {
             askRankList();
+        } else {
+            for (int i = 1; i < MENU_BUTTONS.length; i++) {
+                rankType = v.getId() == MENU_BUTTONS[i] ? i : rankType;
+            }
+            askRankList();
         }
     }
 
@@ -93,6 +104,10 @@ public class RankActivity extends Activity implements View.OnClickListener {
     }
 
     private void askRankList() {
+        // the chosen ranking's button is the one that can't be pressed
+        for (int i = 1; i < MENU_BUTTONS.length; i++) {
+            findViewById(MENU_BUTTONS[i]).setEnabled(i != rankType);
+        }
         CPRankListReq req = new CPRankListReq(JJUtil.getGameID(), rankType, myUserId());
         try {
             JJServiceInterface.getInstance().askCommonHttpReqForStr(JJUtil.getGameID(), req.getMsgId(), req.build());
@@ -105,7 +120,8 @@ public class RankActivity extends Activity implements View.OnClickListener {
     /** A rank reply (msgid 1 to 46) while the screen is open: the list reply fills the rows. */
     public void handleRankingHttpAck(String result) {
         JSONObject o = parse(result);
-        if (o == null || o.optInt("msgid") != CPRankListReq.MSG_ID) {
+        // a reply to a ranking no longer chosen is left out
+        if (o == null || o.optInt("msgid") != CPRankListReq.MSG_ID || o.optInt("ranktype", rankType) != rankType) {
             return;
         }
         CPRankUtil.removeWaitMsg(CPRankListReq.MSG_ID);

@@ -1,6 +1,7 @@
 package rank.jj.mobile.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,10 +24,12 @@ import cn.jj.mobile.common.controller.MainController;
 import cn.jj.mobile.common.data.TopicData;
 import cn.jj.mobile.common.data.TopicItem;
 import cn.jj.mobile.common.roar.view.RoarFeedJobTest;
+import cn.jj.mobile.common.service.JJServiceInterface;
 import cn.jj.server.GameServer;
 import cn.jj.service.JJService;
 import cn.jj.service.net.ConnectionManager;
 import cn.jj.service.net.SessionManager;
+import cn.jj.service.protocol.message.MessageBuilder;
 
 import rank.jj.service.data.db.RankDataAdapter;
 
@@ -90,5 +93,32 @@ public class RankActivityTest {
         openLoggedIn("tom", 44);
         main.findViewById(R.id.topic_btn_detail).performClick();
         rankingShown();
+    }
+
+    private static String first(ListView list) {
+        return ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.ranking_item_nickname)).getText().toString();
+    }
+
+    /** The menu bar's rankings order the players by their own figures: gold, then hands won. */
+    @Test
+    public void theRankingChangesWithTheTypeChosen() throws Exception {
+        openLoggedIn("ruth", 3);
+        JJServiceInterface.getInstance().askSendMsg(MessageBuilder.buildRegisterMsg("rob", "robnick", "pw", "0000", 0, ""));
+        RoarFeedJobTest.waitFor(() -> server.getAccounts().size() == 2);
+        for (GameServer.Account a : server.getAccounts()) {
+            a.gold = a.name.equals("ruth") ? 10 : 5000;
+            a.winHand = a.name.equals("ruth") ? 7 : 0;
+        }
+        main.findViewById(R.id.lobby_menu_ranking_btn).performClick();
+        RankActivity rank = Robolectric.buildActivity(RankActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ListView list = (ListView) rank.findViewById(R.id.ranking_main_view);
+        RoarFeedJobTest.waitFor(() -> list.getAdapter().getCount() > 0);
+        assertFalse(rank.findViewById(R.id.ranking_menubar_daily_btn).isEnabled());
+        assertEquals("robnick", first(list));
+
+        rank.findViewById(R.id.ranking_menubar_achampion_btn).performClick();
+        RoarFeedJobTest.waitFor(() -> first(list).equals("ruthnick"));
+        assertTrue(((TextView) rank.findViewById(R.id.ranking_my_infor)).getText().toString().contains("7"));
+        assertFalse(rank.findViewById(R.id.ranking_menubar_achampion_btn).isEnabled());
     }
 }
