@@ -5,7 +5,12 @@
 // reminders asked at login (roarMessages) are computed from them.
 package cn.jj.server;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -519,10 +524,30 @@ public class RoarServices {
         JSONArray items = new JSONArray();
         for (Group g : groups) {
             if (u != null && g.members.containsKey(u.userId)) {
-                items.put(new JSONObject().put("groupid", g.groupId).put("count", 0));
+                items.put(new JSONObject().put("groupid", g.groupId).put("count", heldMessages(u.userId, g.groupId)));
             }
         }
         return new JSONObject().put("items", items);
+    }
+
+    /**
+     * How many of a group's chat messages the chat server (CcpRestServer) holds for the user, not yet
+     * confirmed: its GetOfflineMsg with no room left counts them all; 0 when it can't be reached.
+     */
+    static int heldMessages(int userId, int groupId) {
+        String sub = "sub" + userId;
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("https://" + System.getProperty("jj.ccp.host", "127.0.0.1") + ":"
+                    + System.getProperty("jj.ccp.port", "8883") + "/2013-03-22/SubAccounts/" + sub + "/GetOfflineMsg").openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Authorization", Base64.getEncoder().encodeToString((sub + ":" + now()).getBytes(StandardCharsets.UTF_8)));
+            c.getOutputStream().write(new JSONObject().put("id", "G804141" + groupId).put("limit", 0).toString().getBytes(StandardCharsets.UTF_8));
+            try (InputStream in = c.getInputStream()) {
+                return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).optInt("remainCount");
+            }
+        } catch (Exception e) {
+            return 0;
+        }
     }
 
     // ranking: each type the ranking screen offers (RankActivity's menu bar), from the accounts' own figures

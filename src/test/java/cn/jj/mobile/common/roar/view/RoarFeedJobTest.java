@@ -22,9 +22,12 @@ import cn.jj.mobile.common.roar.ccp.RoarGroupCcpReplyView;
 import cn.jj.mobile.common.roar.common.RoarGroupItemData;
 import cn.jj.mobile.common.roar.common.RoarItemData;
 import cn.jj.mobile.common.service.JJServiceInterface;
+import cn.jj.mobile.games.util.JJUtil;
 import cn.jj.mobile.games.lord.controller.LordViewController;
 import cn.jj.mobile.games.lord.game.view.RoundWait;
 import cn.jj.server.CcpRestServer;
+import cn.jj.service.data.model.RoarOfflineCcpInfo;
+import cn.jj.service.http.request.RoarCloudRequest;
 import cn.jj.server.GameServer;
 import cn.jj.service.JJService;
 import cn.jj.service.data.db.LoginParam;
@@ -215,6 +218,15 @@ public class RoarFeedJobTest {
         roar.findViewById(R.id.roar_group_apply).performClick();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         roar.findViewById(R.id.roar_group_return).performClick();
+        // the group's count of chat messages held for the new member, asked as the feed does where the chat is the third party's
+        RoarData.getInstance().setRoarOfflineCCpInfo(null);
+        RoarCloudRequest cloud = new RoarCloudRequest();
+        cloud.setType(1);
+        cloud.setAccount(CCPConfig.Sub_Account);
+        cloud.setToken(CCPConfig.Sub_Token);
+        JJServiceInterface.getInstance().askCommonHttpReq(JJUtil.getGameID(), cloud);
+        waitFor(() -> RoarData.getInstance().getRoarOfflineCCpInfo() != null && !RoarData.getInstance().getRoarOfflineCCpInfo().isEmpty());
+        assertEquals(1, ((RoarOfflineCcpInfo) RoarData.getInstance().getRoarOfflineCCpInfo().get(0)).getCount());
         roar.findViewById(R.id.roar_group_top_btn_my).performClick();
         roar.setRoarGroupItemData(null);
         waitFor(() -> roar.getGroupItemData() != null && roar.getGroupItemData().size() == 1);
