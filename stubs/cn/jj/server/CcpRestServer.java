@@ -2,8 +2,8 @@
 // this project: NOT the real service. Two loopback servers: the REST one, over HTTPS with the
 // certificate in ccp-standin.p12 (a client trusts it by taking that file as its trust store), keeps
 // each chat message sent to a group session and hands each sub-account the ones others sent that it
-// has not confirmed yet; the file host, over HTTP, keeps uploaded files and serves them back, and
-// adds up the chat's usage counts (uploadcloud.lua). Nothing is kept once it stops.
+// has not confirmed yet; the file host, over HTTP, keeps uploaded files and serves them back (and the
+// pictures of the feed's posts), and adds up the chat's usage counts (uploadcloud.lua). Nothing is kept once it stops.
 package cn.jj.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -20,6 +20,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -95,6 +96,10 @@ public class CcpRestServer {
         rest.setHttpsConfigurator(new HttpsConfigurator(tls));
         rest.createContext("/", this::rest);
         rest.start();
+        // the pictures of the feed's posts (posts.csv) are there from the start
+        for (File f : new File(System.getProperty("jj.server.data", "stubs/cn/jj/server")).listFiles((d, n) -> n.endsWith(".png"))) {
+            stored.put(f.getName(), Files.readAllBytes(f.toPath()));
+        }
         files = HttpServer.create(new InetSocketAddress(loopback, filePort), 0);
         files.createContext("/", this::files);
         files.start();

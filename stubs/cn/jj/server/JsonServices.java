@@ -31,7 +31,7 @@ class JsonServices {
     }
 
     /** The lines of a data file, each split into its fields (the last one keeps its commas); comments and short lines left out. */
-    private static List<String[]> rows(String name, int fields) throws Exception {
+    static List<String[]> rows(String name, int fields) throws Exception {
         File file = new File(System.getProperty("jj.server.data", "stubs/cn/jj/server"), name);
         List<String[]> rows = new ArrayList<String[]>();
         for (String line : Files.readAllLines(file.toPath(), StandardCharsets.UTF_8)) {

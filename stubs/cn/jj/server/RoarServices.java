@@ -1,8 +1,8 @@
 // Part of the stand-in game server (not the real server): its answers to the roar feed, the
 // roar groups, the voice chat settings and the ranking requests (cn.jj.service.http.request
 // Roar*/Group*/Ccp*/Sdk* beans and the rank.jj CPRank* requests). Posts, replies, opinions and
-// groups live in memory for as long as the server runs. register(server) plugs them in. The
-// reminders asked at login (roarMessages) are computed from them.
+// groups live in memory for as long as the server runs; the feed starts with the posts of posts.csv.
+// register(server) plugs them in. The reminders asked at login (roarMessages) are computed from them.
 package cn.jj.server;
 
 import java.io.InputStream;
@@ -10,6 +10,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Comparator;
 import java.util.HashSet;
@@ -35,6 +36,8 @@ public class RoarServices {
         /** How many of the replies the author has read. */
         int seen;
         String nick, content, ctime;
+        /** The post's pictures: file names on the chat stand-in's file host. */
+        final List<String> pictures = new ArrayList<String>();
         final List<Object[]> replies = new ArrayList<Object[]>(); // [userId, nick, content, ctime]
         final Set<Integer> opinions = new HashSet<Integer>();
     }
@@ -56,6 +59,17 @@ public class RoarServices {
 
     RoarServices(GameServer server) {
         this.server = server;
+        // the posts the feed starts with (posts.csv: topicId,nickname,pictures,content)
+        for (String[] f : postRows()) {
+            Post post = new Post();
+            post.postId = nextPostId++;
+            post.topicId = Integer.parseInt(f[0].trim());
+            post.nick = f[1].trim();
+            post.pictures.addAll(Arrays.asList(f[2].trim().split(";")));
+            post.content = f[3].trim();
+            post.ctime = now();
+            posts.add(post);
+        }
     }
 
     public static void register(GameServer server) {
@@ -92,6 +106,14 @@ public class RoarServices {
         server.addRequestHandler("roarMessages", (u, req) -> r.reminders(u, req));
     }
 
+    private static List<String[]> postRows() {
+        try {
+            return JsonServices.rows("posts.csv", 4);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     static JSONObject refuse(int code, String reason) throws Exception {
         return new JSONObject().put("rev", false).put("code", code).put("reason", reason);
     }
@@ -113,9 +135,24 @@ public class RoarServices {
 
     // posts
 
+    /** Where the rows find pictures: the file host's download address, which a picture's name completes. */
+    static String imgAddress() {
+        return "http://" + System.getProperty("jj.ccp.host", "127.0.0.1") + ":" + System.getProperty("jj.ccp.filePort", "8881")
+                + "/download?fileName=";
+    }
+
+    /** A post; its pictures as the rows read them: thumbpic names after the page's imgaddress, newspic whole addresses for the viewer. */
     static JSONObject postJson(Post p) throws Exception {
-        return new JSONObject().put("postid", p.postId).put("userid", p.userId).put("nickname", p.nick).put("content", p.content)
+        JSONObject o = new JSONObject().put("postid", p.postId).put("userid", p.userId).put("nickname", p.nick).put("content", p.content)
                 .put("ctime", p.ctime).put("replycount", p.replies.size()).put("agree", p.agree).put("disagree", p.disagree);
+        if (!p.pictures.isEmpty()) {
+            JSONArray big = new JSONArray();
+            for (String name : p.pictures) {
+                big.put(imgAddress() + name);
+            }
+            o.put("thumbpic", new JSONArray(p.pictures)).put("newspic", big);
+        }
+        return o;
     }
 
     private Post post(int postId) {
@@ -165,7 +202,7 @@ public class RoarServices {
         for (Post post : list) {
             rows.add(postJson(post));
         }
-        return page(rows, page).put("listtype", topic).put("imgaddress", "")
+        return page(rows, page).put("listtype", topic).put("imgaddress", imgAddress())
                 .put("beginid", list.isEmpty() ? 0 : list.get(0).postId).put("endid", list.isEmpty() ? 0 : list.get(list.size() - 1).postId);
     }
 

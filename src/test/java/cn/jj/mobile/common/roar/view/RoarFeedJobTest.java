@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +27,7 @@ import cn.jj.mobile.common.service.JJServiceInterface;
 import cn.jj.mobile.games.util.JJUtil;
 import cn.jj.mobile.games.lord.controller.LordViewController;
 import cn.jj.mobile.games.lord.game.view.RoundWait;
+import cn.jj.mobile.common.roar.common.DetailImgShowController;
 import cn.jj.server.CcpRestServer;
 import cn.jj.service.data.model.RoarOfflineCcpInfo;
 import cn.jj.service.http.request.RoarCloudRequest;
@@ -363,6 +366,22 @@ public class RoarFeedJobTest {
         ShadowToast.reset();
         complain.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> roar.getString(R.string.roar_send_ok).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void anHonorPostsPictureFromTheFileHostOpensTheViewer() throws Exception {
+        roar.findViewById(R.id.top_btn_roar_channel).performClick();
+        roar.findViewById(R.id.roar_channel_honor).performClick();
+        waitFor(() -> roar.getRoarItemData() != null && roar.getRoarItemData().size() == 2);
+        ListView list = (ListView) roar.findViewById(R.id.roarListView);
+        ImageView thumb = (ImageView) list.getAdapter().getView(0, null, list).findViewById(R.id.roar_newspic1);
+        assertEquals(View.VISIBLE, thumb.getVisibility());
+        thumb.performClick();
+        Intent open = shadowOf(roar).getNextStartedActivity();
+        assertEquals(DetailImgShowController.class.getName(), open.getComponent().getClassName());
+        DetailImgShowController viewer = Robolectric.buildActivity(DetailImgShowController.class, open).setup().get();
+        ImageView shown = (ImageView) viewer.findViewById(R.id.roar_detail_img_show_item_img);
+        waitFor(() -> shown.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth() == 120);
     }
 
     @Test
