@@ -1,11 +1,17 @@
 // Part of the stand-in game server (not the real server): its answers to the roar feed, the
 // roar groups, the voice chat settings and the ranking requests (cn.jj.service.http.request
 // Roar*/Group*/Ccp*/Sdk* beans and the rank.jj CPRank* requests). Posts, replies, opinions and
-// groups live in memory for as long as the server runs. register(server) plugs them in. The
-// reminders asked at login (roarMessages) are computed from them.
+// groups live in memory for as long as the server runs; the feed starts with the posts of posts.csv.
+// register(server) plugs them in. The reminders asked at login (roarMessages) are computed from them.
 package cn.jj.server;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -30,6 +36,8 @@ public class RoarServices {
         /** How many of the replies the author has read. */
         int seen;
         String nick, content, ctime;
+        /** The post's pictures: file names on the chat stand-in's file host. */
+        final List<String> pictures = new ArrayList<String>();
         final List<Object[]> replies = new ArrayList<Object[]>(); // [userId, nick, content, ctime]
         final Set<Integer> opinions = new HashSet<Integer>();
     }
@@ -51,6 +59,17 @@ public class RoarServices {
 
     RoarServices(GameServer server) {
         this.server = server;
+        // the posts the feed starts with (posts.csv: topicId,nickname,pictures,content)
+        for (String[] f : postRows()) {
+            Post post = new Post();
+            post.postId = nextPostId++;
+            post.topicId = Integer.parseInt(f[0].trim());
+            post.nick = f[1].trim();
+            post.pictures.addAll(Arrays.asList(f[2].trim().split(";")));
+            post.content = f[3].trim();
+            post.ctime = now();
+            posts.add(post);
+        }
     }
 
     public static void register(GameServer server) {
@@ -87,6 +106,14 @@ public class RoarServices {
         server.addRequestHandler("roarMessages", (u, req) -> r.reminders(u, req));
     }
 
+    private static List<String[]> postRows() {
+        try {
+            return JsonServices.rows("posts.csv", 4);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     static JSONObject refuse(int code, String reason) throws Exception {
         return new JSONObject().put("rev", false).put("code", code).put("reason", reason);
     }
@@ -108,9 +135,24 @@ public class RoarServices {
 
     // posts
 
+    /** Where the rows find pictures: the file host's download address, which a picture's name completes. */
+    static String imgAddress() {
+        return "http://" + System.getProperty("jj.ccp.host", "127.0.0.1") + ":" + System.getProperty("jj.ccp.filePort", "8881")
+                + "/download?fileName=";
+    }
+
+    /** A post; its pictures as the rows read them: thumbpic names after the page's imgaddress, newspic whole addresses for the viewer. */
     static JSONObject postJson(Post p) throws Exception {
-        return new JSONObject().put("postid", p.postId).put("userid", p.userId).put("nickname", p.nick).put("content", p.content)
+        JSONObject o = new JSONObject().put("postid", p.postId).put("userid", p.userId).put("nickname", p.nick).put("content", p.content)
                 .put("ctime", p.ctime).put("replycount", p.replies.size()).put("agree", p.agree).put("disagree", p.disagree);
+        if (!p.pictures.isEmpty()) {
+            JSONArray big = new JSONArray();
+            for (String name : p.pictures) {
+                big.put(imgAddress() + name);
+            }
+            o.put("thumbpic", new JSONArray(p.pictures)).put("newspic", big);
+        }
+        return o;
     }
 
     private Post post(int postId) {
@@ -160,7 +202,7 @@ public class RoarServices {
         for (Post post : list) {
             rows.add(postJson(post));
         }
-        return page(rows, page).put("listtype", topic).put("imgaddress", "")
+        return page(rows, page).put("listtype", topic).put("imgaddress", imgAddress())
                 .put("beginid", list.isEmpty() ? 0 : list.get(0).postId).put("endid", list.isEmpty() ? 0 : list.get(list.size() - 1).postId);
     }
 
@@ -519,37 +561,78 @@ public class RoarServices {
         JSONArray items = new JSONArray();
         for (Group g : groups) {
             if (u != null && g.members.containsKey(u.userId)) {
-                items.put(new JSONObject().put("groupid", g.groupId).put("count", 0));
+                items.put(new JSONObject().put("groupid", g.groupId).put("count", heldMessages(u.userId, g.groupId)));
             }
         }
         return new JSONObject().put("items", items);
     }
 
-    // ranking: by gold, as the lobby's own rank answer
+    /**
+     * How many of a group's chat messages the chat server (CcpRestServer) holds for the user, not yet
+     * confirmed: its GetOfflineMsg with no room left counts them all; 0 when it can't be reached.
+     */
+    static int heldMessages(int userId, int groupId) {
+        String sub = "sub" + userId;
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("https://" + System.getProperty("jj.ccp.host", "127.0.0.1") + ":"
+                    + System.getProperty("jj.ccp.port", "8883") + "/2013-03-22/SubAccounts/" + sub + "/GetOfflineMsg").openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Authorization", Base64.getEncoder().encodeToString((sub + ":" + now()).getBytes(StandardCharsets.UTF_8)));
+            c.getOutputStream().write(new JSONObject().put("id", "G804141" + groupId).put("limit", 0).toString().getBytes(StandardCharsets.UTF_8));
+            try (InputStream in = c.getInputStream()) {
+                return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).optInt("remainCount");
+            }
+        } catch (Exception e) {
+            return 0;
+        }
+    }
 
+    // ranking: each type the ranking screen offers (RankActivity's menu bar), from the accounts' own figures
+
+    static final String[] RANK_NAMES = { null, "\u804c\u4e1a", "\u6bcf\u65e5\u91d1\u5e01", "\u5b9e\u7269", "\u51a0\u519b" };
+    static final String[] RANK_FIGURES = { null, "\u5bf9\u5c40\u6570", "\u91d1\u5e01\u6570", "\u5b9e\u7269\u5956\u54c1\u6570", "\u80dc\u5c40\u6570" };
+
+    /** The account's figure that ranking type ranks by: 1 hands played, 2 gold, 3 prizes (wares) held, 4 hands won. */
+    static int figure(GameServer.Account a, int type) {
+        int wares = 0;
+        for (int[] w : a.wares) {
+            wares += w[2];
+        }
+        return type == 1 ? a.totalHand : type == 2 ? a.gold : type == 3 ? wares : a.winHand;
+    }
+
+    /** The game's rules: one line a ranking type, what it ranks by. */
     JSONObject rankRule(JSONObject p) throws Exception {
         if (p.optLong("ruleuptime") >= started) {
             return refuse(0, "unchanged");
         }
-        return new JSONObject().put("gameid", p.optInt("gameid")).put("rule", "\u6309\u91d1\u5e01\u6570\u6392\u540d")
+        StringBuilder rule = new StringBuilder();
+        for (int type = 1; type < RANK_NAMES.length; type++) {
+            rule.append(RANK_NAMES[type]).append("\uff1a\u6309").append(RANK_FIGURES[type]).append("\u6392\u540d\n");
+        }
+        return new JSONObject().put("gameid", p.optInt("gameid")).put("rule", rule.toString().trim())
                 .put("ruleuptime", started).put("matchuptime", started);
     }
 
     JSONObject rankList(JSONObject p) throws Exception {
+        int type = p.optInt("ranktype");
+        if (type < 1 || type >= RANK_NAMES.length) {
+            return refuse(1, "no such ranking").put("ranktype", type);
+        }
         List<GameServer.Account> all = server.getAccounts();
-        all.sort(Comparator.comparingInt((GameServer.Account a) -> -a.gold));
+        all.sort(Comparator.comparingInt((GameServer.Account a) -> -figure(a, type)));
         JSONArray rows = new JSONArray();
         int mine = 0, myScore = 0;
         for (int i = 0; i < all.size(); i++) {
             GameServer.Account a = all.get(i);
             if (i < 50) {
-                rows.put(new JSONObject().put("rank", i + 1).put("nickname", a.nick).put("score", a.gold));
+                rows.put(new JSONObject().put("rank", i + 1).put("nickname", a.nick).put("score", figure(a, type)));
             }
             if (a.userId == p.optInt("userid")) {
                 mine = i + 1;
-                myScore = a.gold;
+                myScore = figure(a, type);
             }
         }
-        return new JSONObject().put("rows", rows).put("myrank", mine).put("myscore", myScore);
+        return new JSONObject().put("ranktype", type).put("rows", rows).put("myrank", mine).put("myscore", myScore);
     }
 }
