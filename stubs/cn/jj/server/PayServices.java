@@ -51,6 +51,9 @@ public class PayServices {
         server.addRequestHandler("getTicket", (user, r) -> reply(r, 0, "userId", r.i("userId"), "ticketCreateTime",
                 (int) (System.currentTimeMillis() / 1000), "ticket", Long.toHexString(Double.doubleToLongBits(Math.random())), "type", 1));
         server.addRequestHandler("getSmsCode", (user, r) -> p.smsCode(r));
+        // no ware of this server is bought back for gold: a held prize ware goes to its exchange form
+        server.addRequestHandler("canExchangeGold", (user, r) -> reply(r, held(user, r.i("wareId")) == null ? REFUSED : 0,
+                "canExchange", false, "goldNums", 0));
         server.addRequestHandler("convertAward", (user, r) -> p.convertAward(user, r));
         server.addRequestHandler("inquiryDrawMoney", (user, r) -> drawMoney(user, r, false));
         server.addRequestHandler("drawMoney", (user, r) -> drawMoney(user, r, true));
@@ -208,7 +211,7 @@ public class PayServices {
         return reply(r, 0, "success", true, "all", all, "gold", user.gold);
     }
 
-    /** A recipe's consume and result entries are "type:count:name:id", type 0 gold, else a ware. */
+    /** A recipe's consume and result entries are "type:count:name:id", type 1 gold (id 2), else a ware. */
     private LobbyAckMsg compose(Account user, LobbyReqMsg r) throws Exception {
         File file = new File(recipes, r.i("composeId") + ".xml");
         int times = r.i("count");
@@ -222,14 +225,14 @@ public class PayServices {
             String[] e = c.split(":");
             int need = Integer.parseInt(e[1]) * times;
             int[] w = held(user, Integer.parseInt(e[3]));
-            if ("0".equals(e[0]) ? user.gold < need : w == null || w[2] < need) {
+            if ("1".equals(e[0]) ? user.gold < need : w == null || w[2] < need) {
                 return reply(r, 0, "resultId", r.i("composeId"), "retvalue", REFUSED, "prompt", "合成失败，" + e[2] + "不足！");
             }
         }
         for (String c : consume.split("\\|")) {
             String[] e = c.split(":");
             int need = Integer.parseInt(e[1]) * times;
-            if ("0".equals(e[0])) {
+            if ("1".equals(e[0])) {
                 user.gold -= need;
             } else {
                 held(user, Integer.parseInt(e[3]))[2] -= need;
@@ -239,7 +242,7 @@ public class PayServices {
         for (String c : result.split("\\|")) {
             String[] e = c.split(":");
             int id = Integer.parseInt(e[3]), n = Integer.parseInt(e[1]) * times;
-            if ("0".equals(e[0])) {
+            if ("1".equals(e[0])) {
                 user.gold += n;
                 continue;
             }
@@ -252,6 +255,9 @@ public class PayServices {
         for (int[] w : user.wares) {
             wares.put(new JSONArray().put(w[0]).put(w[1]).put(w[2]));
         }
-        return reply(r, 0, "resultId", r.i("composeId"), "retvalue", 0, "prompt", "", "gold", user.gold, "wares", wares.toString());
+        JSONObject infos = new JSONObject();
+        putWareInfo(user, infos);
+        return reply(r, 0, "resultId", r.i("composeId"), "retvalue", 0, "prompt", "", "gold", user.gold, "wares", wares.toString(),
+                "wareInfo", infos.getJSONArray("wareInfo").toString());
     }
 }

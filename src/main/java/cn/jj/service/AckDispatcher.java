@@ -38,6 +38,7 @@ import cn.jj.service.events.lobby.PurchaseCardOrderEvent;
 import cn.jj.service.events.lobby.UserAccountChangedEvent;
 import cn.jj.service.events.lobby.CommonWebAckEvent;
 import cn.jj.service.events.lobby.ExchangeMoneyActionEvent;
+import cn.jj.service.events.lobby.ExchangeMoneyQueryEvent;
 import cn.jj.service.events.lobby.ModifyNickNameAckEvent;
 import cn.jj.service.events.lobby.URSSendRegSMSCodeEvent;
 import cn.jj.service.events.lobby.UserWareChangedEvent;
@@ -274,6 +275,11 @@ public class AckDispatcher {
                 service.addEvent(gameId, new UserWareChangedEvent());
             }
             service.addEvent(gameId, event);
+        } else if ("canExchangeGold".equals(type)) {
+            ExchangeMoneyQueryEvent event = new ExchangeMoneyQueryEvent();
+            event.setCanExchange(ok && Boolean.TRUE.equals(reply.get("canExchange")));
+            event.setGoldNums(reply.i("goldNums"));
+            service.addEvent(gameId, event);
         } else if ("inquiryDrawMoney".equals(type)) {
             InquiryDrawMoneyEvent event = new InquiryDrawMoneyEvent();
             event.setSuccess(ok && Boolean.TRUE.equals(reply.get("success")));
@@ -298,7 +304,8 @@ public class AckDispatcher {
             event.setPrompt(reply.s("prompt"));
             if (ok && reply.i("retvalue") == 0) {
                 try {
-                    setUserData(new JSONObject().put("wares", new JSONArray(reply.s("wares"))));
+                    setUserData(new JSONObject().put("wares", new JSONArray(reply.s("wares")))
+                            .put("wareInfo", new JSONArray(reply.s("wareInfo"))));
                 } catch (Exception e) {
                     Logger.error(TAG, "compose wares, " + e);
                 }

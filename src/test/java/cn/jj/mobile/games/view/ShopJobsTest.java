@@ -2,7 +2,6 @@ package cn.jj.mobile.games.view;
 
 import static cn.jj.service.net.SessionSteps.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -105,7 +104,7 @@ public class ShopJobsTest {
 	}
 
 	@Test
-	public void prizeCentreListsThePrizesHeldAndOffersTheirExchange() {
+	public void prizeCentreListsThePrizesHeldAndOpensTheFormOfOne() throws Exception {
 		shown(25, R.id.exchange_prize_list);
 		activity.findViewById(R.id.btn_my_exchange_prize).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -117,14 +116,16 @@ public class ShopJobsTest {
 
 		prize.findViewById(R.id.exchange_prize_item_btn).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		// the server says the ticket is not bought back for gold, and its form opens
+		waitFor(() -> MainController.getInstance().getViewStack().getTop().getIdentifier() == 26);
+		assertEquals("奖品名称：话费券", ((TextView) activity.findViewById(R.id.exchange_prize_detail_name)).getText().toString());
 	}
 
 	@Test
-	public void phoneFeeExchangeGoesToTheServerAndTakesOneTicket() throws Exception {
-		MainController.getInstance().setExchangePrizeWareId(901);
-		MainController.getInstance().askChangeView(26);
-		shadowOf(Looper.getMainLooper()).idle();
+	public void phoneFeeExchangedFromTheBagTakesOneTicket() throws Exception {
+		ListView list = shown(17, R.id.inventory_ware_list);
+		row(list, "话费券", R.id.ware_item_name).findViewById(R.id.ware_item_exchange_prize).performClick();
+		waitFor(() -> MainController.getInstance().getViewStack().getTop().getIdentifier() == 26);
 		((EditText) activity.findViewById(R.id.exchange_prize_detail_mobile)).setText("13800138000");
 		((EditText) activity.findViewById(R.id.exchange_prize_detail_mobile_verify)).setText("13800138000");
 		activity.findViewById(R.id.exchange_prize_detail_sure).performClick();

@@ -88,6 +88,8 @@ public class WareComposeJobTest {
 		list.getChildAt(0).findViewById(R.id.warecompose_item_prompt_btn).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		// the guest's 1000 gold and 3 stones are enough: the dialog offers the compose
+		assertEquals(View.VISIBLE, dialog.findViewById(R.id.warecompose_result_msg_btn_layout).getVisibility());
 		((EditText) dialog.findViewById(R.id.warecompose_times)).setText("");
 		dialog.findViewById(R.id.warecompose_result_msg_btn_OK).performClick();
 		assertEquals("合成数量不能为空, 请输入合成数量！", ShadowToast.getTextOfLatestToast());
@@ -99,7 +101,10 @@ public class WareComposeJobTest {
 			TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.common_alert_dialog_content);
 			return message != null && "恭喜，合成成功！".contentEquals(message.getText());
 		});
-		// the recipe took 1000 gold and gave a match ticket
+		// the recipe took 1000 gold and a stone and gave a match ticket
 		assertEquals(1, si.askGetUserWareCount(37));
+		assertEquals("比赛券", si.askGetWareName(37));
+		assertEquals(2, si.askGetUserWareCount(902));
+		assertEquals(0, si.askGetUserInfo().getGold());
 	}
 }
