@@ -189,9 +189,15 @@ public class Match {
         }
     }
 
-    /** A hand's scores are in (the table has added them to scores): an island's life goes with them. */
+    /** A hand's scores are in (the table has added them to scores): each user's account counts the hand, and a win where it gained; an island's life goes with them. */
     void scored(int[] delta) {
         hands++;
+        for (Player p : players) {
+            if (p.session != null && p.session.account != null) {
+                p.session.account.totalHand++;
+                p.session.account.winHand += delta[p.seat] > 0 ? 1 : 0;
+            }
+        }
         for (int s = 0; s < delta.length && matchType == 2; s++) {
             life[s] += delta[s];
         }

@@ -1,76 +1,64 @@
 package cn.jj.mobile.games.view;
 
-import static cn.jj.service.net.SessionSteps.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.jj.mobile.common.controller.MainActivity;
 import cn.jj.mobile.common.controller.MainController;
+import cn.jj.mobile.common.games.controller.GameViewController;
+import cn.jj.mobile.common.lobby.view.DiplomaView;
 import cn.jj.mobile.common.service.JJServiceInterface;
-import cn.jj.server.GameServer;
-import cn.jj.service.JJService;
-import cn.jj.service.data.lobby.UserData;
-import cn.jj.service.net.ConnectionManager;
-import cn.jj.service.net.SessionSteps;
+import cn.jj.mobile.games.lord.OnlineHand;
+import cn.jj.mobile.games.lord.game.view.Play;
+import cn.jj.mobile.games.lord.service.data.LordData;
+import cn.jj.service.data.game.GameDataContainter;
 
 import com.mivinix.www.ddz.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
-/** Draw money (45) as a guest who has played: the server's inquiry shows what may be drawn, and a draw empties it. */
+/** Draw money (45) as a guest who has played a hand at a table: the server's inquiry shows what it earned, and a draw empties it. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DrawMoneyJobTest {
-
-	@After
-	public void leaveTheSession() {
-		SessionSteps.leave();
-	}
+	/** The table's game-pad keys: Y calls 3. */
+	private static final int KEY_Y = 97;
 
 	@Test
-	public void inquiryShowsTheAmountsAndADrawEmptiesThem() throws Exception {
-		GameServer server = GameServer.start(0);
-		System.setProperty("jj.server", "127.0.0.1:" + server.getPort());
-		PackageInfo pkg = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-				.getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
-		pkg.signatures = new Signature[] { new Signature("00") };
-		ConnectionManager.getInstance().close();
-		JJService.serviceStarted.set(false);
-		UserData.getInstance().setUserInfo(null);
-		JJService service = Robolectric.buildService(JJService.class).create().get();
-		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-				new ComponentName(RuntimeEnvironment.getApplication(), JJService.class), service.onBind(new Intent()));
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-		JJServiceInterface si = JJServiceInterface.getInstance();
-		waitFor(() -> si.isBinder());
-		si.askOpenPartnerLoginReq("", 0, null, null);
-		waitFor(() -> si.askGetUserInfo() != null);
-		// the guest has won 3 of 5 hands: 30 for the wins, 5 for the hands, 5 for the time online
-		GameServer.Account account = server.getAccount(si.askGetUserInfo().getUserID());
-		account.winHand = 3;
-		account.totalHand = 5;
-		int gold = account.gold;
+	public void handPlayedShowsAndADrawEmptiesIt() throws Exception {
+		OnlineHand hand = new OnlineHand(1001, 101);
+		try {
+			// the user calls 3, is lord and, left to the server (trust), wins the hand
+			Play play = hand.table(Play.class);
+			GameViewController table = (GameViewController) MainController.getInstance().getViewStack().get(100);
+			LordData data = (LordData) GameDataContainter.getGameData(table.getMatchId());
+			hand.until(() -> {
+				play.onKeyDown(KEY_Y);
+				return data.getState() == 4 ? Boolean.TRUE : null;
+			}, 60000);
+			table.onFunction(4);
+			// the match is over once the table shows the diploma
+			hand.until(() -> table.m_CurrentView instanceof DiplomaView ? Boolean.TRUE : null, 60000);
+			int gold = JJServiceInterface.getInstance().askGetUserInfo().getGold();
 
-		MainController.getInstance().askChangeView(45);
-		TextView all = (TextView) activity.findViewById(R.id.draw_money_view_all);
-		waitFor(() -> "40金币".equals(all.getText().toString()));
-		View draw = activity.findViewById(R.id.draw_money_view_draw_btn);
-		assertEquals(View.VISIBLE, draw.getVisibility());
+			// 10 for the win, 1 for the hand, 1 for the time online
+			MainController.getInstance().askChangeView(45);
+			hand.until(() -> hand.activity.findViewById(R.id.draw_money_view_all), 10000);
+			TextView all = (TextView) hand.activity.findViewById(R.id.draw_money_view_all);
+			hand.until(() -> "12金币".equals(all.getText().toString()) ? Boolean.TRUE : null, 10000);
+			View draw = hand.activity.findViewById(R.id.draw_money_view_draw_btn);
+			assertEquals(View.VISIBLE, draw.getVisibility());
 
-		draw.performClick();
-		assertEquals(View.GONE, draw.getVisibility());
-		waitFor(() -> "0金币".equals(all.getText().toString()));
-		assertEquals(gold + 40, si.askGetUserInfo().getGold());
+			draw.performClick();
+			assertEquals(View.GONE, draw.getVisibility());
+			hand.until(() -> "0金币".equals(all.getText().toString()) ? Boolean.TRUE : null, 10000);
+			assertEquals(gold + 12, JJServiceInterface.getInstance().askGetUserInfo().getGold());
+		} finally {
+			hand.close();
+		}
 	}
 }
