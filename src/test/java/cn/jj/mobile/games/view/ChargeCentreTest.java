@@ -1,12 +1,14 @@
 package cn.jj.mobile.games.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 
 import cn.jj.mobile.common.controller.MainActivity;
@@ -91,6 +93,17 @@ public class ChargeCentreTest {
 		activity.findViewById(R.id.charge_btn_layout_1).performClick();
 		idle();
 		assertEquals(62, MainController.getInstance().getViewStack().getTop().getIdentifier());
+	}
+
+	@Test
+	public void cmccExitShowsItsAnswersAndYesOffersTheSite() {
+		MainController.getInstance().askChangeView(43);
+		idle();
+		Button yes = (Button) activity.findViewById(R.id.cm_exit_sure_btn_yes);
+		// the answer's word fits inside its button
+		assertTrue(yes.getHeight() - yes.getTotalPaddingTop() - yes.getTotalPaddingBottom() >= yes.getTextSize());
+		yes.performClick();
+		assertTrue(activity.findViewById(R.id.cm_exit_final).isShown());
 	}
 
 	@Test
