@@ -12,6 +12,7 @@ import cn.jj.mobile.common.component.base.JJView;
 import cn.jj.mobile.common.controller.MainController;
 import cn.jj.mobile.common.data.LobbyTourneyData;
 import cn.jj.mobile.common.games.controller.IGameViewController;
+import cn.jj.service.data.db.MatchAwardItem;
 import cn.jj.service.log.Logger;
 import cn.jj.service.tourney.product.TourneyProductInfo;
 
@@ -169,7 +170,10 @@ public class SignUpWait extends JJView {
         @Override
         public View getView(int position, View convertView, android.view.ViewGroup parent) {
             TextView tv = convertView instanceof TextView ? (TextView) convertView : new TextView(m_View.getContext());
-            tv.setText(String.valueOf(getItem(position)));
+            // as the match description reads it: the places, then what is won
+            MatchAwardItem item = (MatchAwardItem) getItem(position);
+            String posi = item.getPosiString();
+            tv.setText(posi != null && posi.length() > 0 ? "第" + posi + "名  " + item.getDescription() : item.getDescription());
             return tv;
         }
     }
