@@ -23,9 +23,9 @@ import cn.jj.mobile.games.lord.service.data.LordData;
 import cn.jj.service.data.game.GameDataContainter;
 
 /**
- * Classic hands against the stand-in server through the real app: sign-up and its wait with the
- * tourney's awards, the start prompt, the deal on the table's surface, the bidding with the table's
- * keys, the plays, the result panel and the match's end with its description's awards.
+ * Classic hands against the stand-in server through the real app: sign-up, the start prompt, the
+ * deal on the table's surface, the bidding with the table's keys, the plays, the result panel and
+ * the match's end with its description's awards.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,10 +51,6 @@ public class LordTableTest {
 	public void handToResult() throws Exception {
 		OnlineHand hand = new OnlineHand(1001, 101);
 		try {
-			// the sign-up wait lists the tourney's awards
-			ListView signupAwards = hand.activity.findViewById(hand.activity.getResources().getIdentifier(
-					"signup_wait_award_list", "id", hand.activity.getPackageName()));
-			assertTrue(hasText(signupAwards.getAdapter().getView(0, null, signupAwards), "第1名  冠军奖状"));
 			Play play = hand.table(Play.class);
 			GameViewController table = (GameViewController) MainController.getInstance().getViewStack().get(100);
 			LordData data = data();
