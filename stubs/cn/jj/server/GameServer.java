@@ -431,6 +431,7 @@ public class GameServer {
         s.account = a;
         reply(s, r, 0, "userId", a.userId, "name", a.name, "nick", a.nick, "anonymous", a.guest, "gold", a.gold,
                 "accessToken", a.token, "refreshToken", a.token, "userData", userData(a).toString());
+        s.send(JsonServices.push(r.getGameId()));
     }
 
     private void register(Session s, LobbyReqMsg r) {

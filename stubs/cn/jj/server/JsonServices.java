@@ -12,6 +12,10 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import cn.jj.service.protocol.message.LobbyAckMsg;
+import cn.jj.service.protocol.message.LobbyMsgBody;
+import cn.jj.service.protocol.message.LobbyReqMsg;
+
 class JsonServices {
     /** Topics a reply carries at most. */
     private static final int TOPIC_BATCH = 3;
@@ -95,6 +99,24 @@ class JsonServices {
                     Integer.parseInt(f[4].trim()), f[5].trim(), f[6].trim() });
         }
         return xmlReply(gameId, notes, since);
+    }
+
+    /**
+     * The push notes of the game (push.csv: id,gameId,after,title,content), sent unasked right after a
+     * login as a "push" answer: items [{tick (server seconds: the login's time and after), title, content}].
+     */
+    static LobbyAckMsg push(int gameId) throws Exception {
+        JSONArray items = new JSONArray();
+        long now = System.currentTimeMillis() / 1000;
+        for (String[] f : rows("push.csv", 5)) {
+            if (Integer.parseInt(f[1].trim()) == gameId) {
+                items.put(new JSONObject().put("tick", now + Integer.parseInt(f[2].trim())).put("title", f[3].trim()).put("content", f[4].trim()));
+            }
+        }
+        LobbyAckMsg ack = new LobbyAckMsg(gameId);
+        ack.body = new LobbyMsgBody();
+        ack.body.reply = new LobbyReqMsg("push", gameId, "items", items.toString());
+        return ack;
     }
 
     static JSONObject messages(GameServer.Account user, int since) throws Exception {

@@ -23,6 +23,7 @@ import cn.jj.service.data.lobby.UserData;
 import cn.jj.service.data.model.UserInfoBean;
 import cn.jj.service.events.lobby.AutoUpdateEvent;
 import cn.jj.service.events.lobby.EnterLobbyEvent;
+import cn.jj.service.events.lobby.GetPushEvent;
 import cn.jj.service.events.lobby.GetRealRegStatusEvent;
 import cn.jj.service.events.lobby.GetVerifyCodeEvent;
 import cn.jj.service.events.lobby.LoginResultEvent;
@@ -59,6 +60,7 @@ import cn.jj.service.protocol.http.AckTypeResolver;
 import cn.jj.service.protocol.message.GameStartInfo;
 import cn.jj.service.protocol.message.LobbyAckMsg;
 import cn.jj.service.protocol.message.LobbyReqMsg;
+import cn.jj.service.push.PushItem;
 import cn.jj.service.util.LocalStore;
 import cn.jj.service.util.ServerClock;
 
@@ -191,6 +193,8 @@ public class AckDispatcher {
             setTasks(service, gameId, reply);
         } else if ("roarMessages".equals(type)) {
             setRoarMessages(service, gameId, reply);
+        } else if ("push".equals(type)) {
+            setPush(service, gameId, reply);
         } else if ("web".equals(type) || "exchangeGold".equals(type)) {
             handleLobbyReply(service, gameId, reply);
         } else {
@@ -446,6 +450,23 @@ public class AckDispatcher {
             data.addUnreadCount(reply.i("type") == 3 ? "roarGroupMsg" : "roarGroupDis", reply.i("count"));
         }
         service.addEvent(gameId, new NotifyMsgUpdate());
+    }
+
+    /** The push notes the server sends after a login ([{tick, title, content}]): kept, then the client sets the alarm of the next. */
+    private static void setPush(JJService service, int gameId, LobbyReqMsg reply) {
+        try {
+            JSONArray items = new JSONArray(reply.s("items"));
+            for (int i = 0; i < items.length(); i++) {
+                PushItem item = new PushItem();
+                item.tick = items.getJSONObject(i).optInt("tick");
+                item.title = items.getJSONObject(i).optString("title");
+                item.content = items.getJSONObject(i).optString("content");
+                DataAdapter.getInstance().addPushItem(item);
+            }
+        } catch (Exception e) {
+            Logger.error(TAG, "push, " + e);
+        }
+        service.addEvent(gameId, new GetPushEvent());
     }
 
     /** The user's grows {"id":value} and wares [[ware id, type id, count]] from a login or user-data answer. */

@@ -957,7 +957,7 @@ public class JJService extends Service {
             Downloader.cancel();
         }
 
-        /** Drops the push notes whose time has passed. */
+        /** Drops the push notes whose time has come (the one just shown too). */
         public void askCheckInvalid() {
             DataAdapter.getInstance().removePushItemsBefore(ServerClock.getInstance().getServerSeconds());
         }

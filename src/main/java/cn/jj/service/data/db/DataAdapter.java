@@ -278,7 +278,7 @@ public class DataAdapter {
 
     public synchronized void removePushItemsBefore(int time) {
         for (Iterator<PushItem> it = pushItems.iterator(); it.hasNext();) {
-            if (it.next().tick < time) {
+            if (it.next().tick <= time) {
                 it.remove();
             }
         }

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.jj.mobile.common.controller.MainActivity;
@@ -153,5 +158,27 @@ public class ServiceJobsTest {
         waitFor(() -> status(101) == 4);
         lobby.onSignup(101, 0, 0);
         waitFor(() -> status(101) == 1);
+    }
+
+    private ShadowAlarmManager alarms() {
+        return shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
+    }
+
+    /** Fires an alarm as the clock reaching it does on a device. */
+    private void fire(ShadowAlarmManager.ScheduledAlarm alarm) throws Exception {
+        Thread.sleep(Math.max(0, alarm.getTriggerAtMs() - System.currentTimeMillis()));
+        alarms().fireAlarm(alarm);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void thePushNotesSentAtTheLoginShowWhenTheirAlarmGoesOffAndTheNextOneIsSetThen() throws Exception {
+        tap(R.id.jj_fy_select_game_jj_btn);
+        waitFor(() -> alarms().peekNextScheduledAlarm() != null);
+        ShadowAlarmManager.ScheduledAlarm first = alarms().peekNextScheduledAlarm();
+        fire(first);
+        NotificationManager notes = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("比赛提醒", shadowOf(notes).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE));
+        assertTrue(alarms().peekNextScheduledAlarm().getTriggerAtMs() >= first.getTriggerAtMs() + 590000);
     }
 }
