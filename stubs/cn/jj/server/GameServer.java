@@ -41,7 +41,9 @@ import cn.jj.service.protocol.message.LobbyAckMsg;
 import cn.jj.service.protocol.message.LobbyMsgBody;
 import cn.jj.service.protocol.message.LobbyReqMsg;
 import cn.jj.service.protocol.message.MatchInfoAckMsg;
+import cn.jj.service.protocol.message.MatchPoint;
 import cn.jj.service.protocol.message.MatchPointAck;
+import cn.jj.service.protocol.message.MatchPointItem;
 import cn.jj.service.protocol.message.MatchPointSignupAck;
 import cn.jj.service.protocol.message.PlayerAmountAck;
 import cn.jj.service.protocol.message.PlayerAmountItem;
@@ -528,17 +530,36 @@ public class GameServer {
                 s.send(playerAmounts(gameId));
                 return;
             default:
-                // only tourneys that start when full: no match points
+                // the start times of the fixed-time tourneys; the others start when full
                 part.matchPoint = new MatchPointAck();
+                for (Tourney t : tourneysOf(gameId)) {
+                    if (t.matchType == 1) {
+                        MatchPointItem item = new MatchPointItem(t.tourneyId);
+                        for (int i = 0; i < 3; i++) {
+                            item.matchPoints.add(new MatchPoint(nextStart(0) + i * 3600, 1));
+                        }
+                        part.matchPoint.items.add(item);
+                    }
+                }
         }
         s.send(tourneyAck(gameId, part));
     }
 
+    /**
+     * A fixed-time tourney starts on the hour, and sign-up to a start closes ten minutes before it: the
+     * start asked for (server seconds) if still open, else the first open one.
+     */
+    static int nextStart(int asked) {
+        int first = (int) ((System.currentTimeMillis() / 1000 + 600) / 3600 + 1) * 3600;
+        return asked >= first && asked % 3600 == 0 ? asked : first;
+    }
+
     private void signup(Session s, LobbyReqMsg r) {
         Tourney t = tourneys.get(r.i("tourneyId"));
+        int start = t != null && t.matchType == 1 ? nextStart(r.i("startTime")) : 0;
         LobbyAckMsg ack = new LobbyAckMsg(r.getGameId());
         ack.body = new LobbyMsgBody();
-        ack.body.signupAck = new TourneySignupAck(r.i("tourneyId"), 0);
+        ack.body.signupAck = new TourneySignupAck(r.i("tourneyId"), start);
         if (s.account == null) {
             ack.resultCode = ResultCodeText.NOT_LOGGED_IN;
         } else if (t == null) {
@@ -555,10 +576,10 @@ public class GameServer {
         if (ack.resultCode == 0) {
             signedTourneys(s);
             amountsChanged(t);
-            if (t.signups.size() >= t.playerCount) {
+            if (start == 0 && t.signups.size() >= t.playerCount) {
                 startMatch(t);
             } else {
-                timer.schedule(() -> fill(t), fillDelay, TimeUnit.MILLISECONDS);
+                timer.schedule(() -> fill(t), start == 0 ? fillDelay : start * 1000L - System.currentTimeMillis(), TimeUnit.MILLISECONDS);
             }
         }
     }

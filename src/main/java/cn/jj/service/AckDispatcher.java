@@ -452,10 +452,11 @@ public class AckDispatcher {
         service.addEvent(gameId, new NotifyMsgUpdate());
     }
 
-    /** The push notes the server sends after a login ([{tick, title, content}]): kept, then the client sets the alarm of the next. */
+    /** The push notes the server sends after a login ([{tick, title, content}]): they replace those held, then the client sets the alarm of the next. */
     private static void setPush(JJService service, int gameId, LobbyReqMsg reply) {
         try {
             JSONArray items = new JSONArray(reply.s("items"));
+            DataAdapter.getInstance().removePushItemsBefore(Integer.MAX_VALUE);
             for (int i = 0; i < items.length(); i++) {
                 PushItem item = new PushItem();
                 item.tick = items.getJSONObject(i).optInt("tick");

@@ -8,12 +8,15 @@ import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
+import android.media.RingtoneManager;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.lang.reflect.Field;
 import java.net.Socket;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -24,13 +27,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.jj.mobile.common.alarm.MatchAlarmActivity;
+import cn.jj.mobile.common.alarm.MatchAlarmReceiver;
 import cn.jj.mobile.common.controller.MainActivity;
 import cn.jj.mobile.common.controller.MainController;
 import cn.jj.mobile.common.data.LobbyTourneyData;
 import cn.jj.mobile.common.lobby.controller.LobbyViewController;
+import cn.jj.mobile.common.push.PushManager;
 import cn.jj.server.GameServer;
 import cn.jj.service.data.db.DataAdapter;
 import cn.jj.service.data.model.UserInfoBean;
@@ -50,6 +60,10 @@ public class ServiceJobsTest {
         server = GameServer.start(0);
         System.setProperty("jj.server", "127.0.0.1:" + server.getPort());
         register("alice", "secret1");
+        // the push alarms are the ones of this test's app
+        Field push = PushManager.class.getDeclaredField("instance");
+        push.setAccessible(true);
+        push.set(null, null);
         activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         // the service binds 10 ms after the first screen
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
@@ -180,5 +194,29 @@ public class ServiceJobsTest {
         NotificationManager notes = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals("比赛提醒", shadowOf(notes).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE));
         assertTrue(alarms().peekNextScheduledAlarm().getTriggerAtMs() >= first.getTriggerAtMs() + 590000);
+    }
+
+    @Test
+    public void aFixedTimeMatchSignedUpForRemindsWhenItsAlarmGoesOffAfterTheUserLeft() throws Exception {
+        toLobbyAs("alice", "secret1");
+        ((LobbyViewController) MainController.getInstance().getViewStack().getTop()).onSignup(141, 0, 0);
+        waitFor(() -> status(141) == 4);
+        // back to the home screen, and back again: the exit prompt sets the alarms of the matches signed up for
+        activity.onBackPressed();
+        waitFor(() -> top() == 1);
+        activity.onBackPressed();
+        ShadowAlarmManager.ScheduledAlarm alarm = null;
+        for (ShadowAlarmManager.ScheduledAlarm a : alarms().getScheduledAlarms()) {
+            alarm = MatchAlarmReceiver.class.getName().equals(shadowOf(a.operation).getSavedIntent().getComponent().getClassName()) ? a : alarm;
+        }
+        alarms().fireAlarm(alarm);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent reminder = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MatchAlarmActivity.class.getName(), reminder.getComponent().getClassName());
+        // the device's alarm ringtone
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)),
+                new ShadowMediaPlayer.MediaInfo());
+        Robolectric.buildActivity(MatchAlarmActivity.class, reminder).setup();
+        assertTrue(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("【经典斗地主 整点赛】"));
     }
 }
