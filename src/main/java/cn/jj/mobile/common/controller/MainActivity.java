@@ -7,6 +7,7 @@ import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 
 import cn.jj.mobile.games.util.JJDimen;
 
@@ -37,6 +38,13 @@ public class MainActivity extends Activity {
 	protected void onPause() {
 		MainController.getInstance().onPause();
 		super.onPause();
+	}
+
+	/** A touch is the user's action, as on the feed's screens (RoarActivity). */
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent event) {
+		MainController.getInstance().setActionTime();
+		return super.dispatchTouchEvent(event);
 	}
 
 	@Override

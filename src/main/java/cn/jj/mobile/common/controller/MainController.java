@@ -4774,14 +4774,15 @@ public class MainController implements YunStorageManager.OnYunManagerFileOper_Co
 	
 	/**
 	 * The network check runs on every call, both when going to the background and when coming
-	 * back. The call also restarts the action timer.
+	 * back. The call also restarts the action timer, but leaves the no-action flag: the screen
+	 * coming back (the feed or the ranking the idle timeout closed) is no action of the user's.
 	 */
 	public void setBackground(boolean a_bBackground) {		
 		if(NetworkUtil.getNetworkType(m_Context) == 40006){
 			JJUtil.notification(m_Context, 4);
 		}
 		m_bBackground = a_bBackground;
-		setActionTime();
+		m_nActionTime = System.currentTimeMillis();
 	}
 
 	public void setBindNoRegMobile(boolean a_bBindNoRegMobile) {

@@ -16,6 +16,8 @@ import cn.jj.mobile.games.view.LoginInputView;
 
 import com.mivinix.www.ddz.R;
 
+import rank.jj.mobile.view.RankActivity;
+
 import java.time.Duration;
 
 import org.junit.Before;
@@ -23,15 +25,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+	private ActivityController<MainActivity> controller;
 	private MainActivity activity;
 
 	@Before
 	public void start() {
-		activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+		controller = Robolectric.buildActivity(MainActivity.class).setup().visible();
+		activity = controller.get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 	}
 
@@ -68,7 +73,7 @@ public class MainActivityTest {
 		assertTrue(activity.isFinishing());
 	}
 
-	/** After the idle timeout the home screen stays logged out, though the server's player counts keep coming. */
+	/** After the idle timeout over the ranking the home screen stays logged out, though the server's player counts keep coming. */
 	@Test
 	public void theIdleTimeoutEndsLoggedOut() throws Exception {
 		GameServer server = GameServer.start(0);
@@ -85,7 +90,12 @@ public class MainActivityTest {
 				Thread.sleep(50);
 			}
 			assertEquals(2, main.getLoginState());
+			main.startRankActivity(2);
+			Robolectric.buildActivity(RankActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+			controller.pause();
 			main.checkNoAction(System.currentTimeMillis() + 900000);
+			// the ranking it closed gives the screen back
+			controller.resume();
 			// a request sent at that moment opens the connection again; the server sends the player counts every 3 s
 			ConnectionManager.getInstance().connect();
 			for (int i = 0; i < 40; i++) {
