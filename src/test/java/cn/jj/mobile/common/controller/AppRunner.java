@@ -36,6 +36,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -686,7 +687,8 @@ public class AppRunner {
 			return;
 		}
 		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-			out.append(" [").append(((TextView) v).getText()).append(']');
+			out.append(" [").append(((TextView) v).getText())
+					.append(v instanceof CompoundButton ? (((CompoundButton) v).isChecked() ? " ✓" : " ✗") : "").append(']');
 		}
 		if (v instanceof ViewGroup) {
 			ViewGroup g = (ViewGroup) v;
