@@ -210,7 +210,9 @@ public class AppRunner {
 			// the clock reaches each alarm the app has set
 			ShadowAlarmManager alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication()
 					.getSystemService(Context.ALARM_SERVICE));
-			for (ShadowAlarmManager.ScheduledAlarm alarm : new ArrayList<>(alarms.getScheduledAlarms())) {
+			List<ShadowAlarmManager.ScheduledAlarm> set = new ArrayList<>(alarms.getScheduledAlarms());
+			System.out.println("   alarms reached: " + set.size());
+			for (ShadowAlarmManager.ScheduledAlarm alarm : set) {
 				alarms.fireAlarm(alarm);
 			}
 			shadowOf(Looper.getMainLooper()).idle();
