@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
-import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -41,6 +40,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.jj.mobile.common.component.base.JJComponent;
+import cn.jj.mobile.common.component.base.JJContainer;
 import cn.jj.mobile.common.component.base.JJLayer;
 import cn.jj.mobile.common.component.base.JJTextView;
 import cn.jj.mobile.games.lord.application.TestLordApplication;
@@ -110,8 +110,8 @@ public class AppRunner {
 			System.setProperty("jj.server", "127.0.0.1:" + server.getPort());
 			cn.jj.server.CcpRestServer.startForClient();
 		}
-		// the device plays any sound or music file the app opens (a second long)
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// the device plays any sound or music file the app opens (as a day long: a looping one never reaches its end in a run)
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(86_400_000, 0));
 		// an installed app is signed: give the package the signature a device would report
 		PackageInfo pkg = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
 				.getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
@@ -220,6 +220,8 @@ public class AppRunner {
 			// the network drops: the server's side of the app's connection closes
 			if (server != null) {
 				server.dropClients();
+			} else {
+				System.out.println("!! drop: after a restart the servers are the first run's");
 			}
 		} else {
 			System.out.println("!! no such step: " + step);
@@ -447,7 +449,7 @@ public class AppRunner {
 			if (v.isShown() && v.getRootView() == top().getWindow().getDecorView()) {
 				for (Class<?> k = v.getClass(); k != SurfaceView.class; k = k.getSuperclass()) {
 					for (Field f : k.getDeclaredFields()) {
-						if (JJLayer.class.isAssignableFrom(f.getType())) {
+						if (JJContainer.class.isAssignableFrom(f.getType())) {
 							f.setAccessible(true);
 							out.add(new Object[] { v, f.get(v) });
 						}
@@ -555,7 +557,7 @@ public class AppRunner {
 		StringBuilder out = new StringBuilder();
 		for (View w : windows) {
 			if (w != windows.get(0)) {
-				out.append(" || ").append(w.getContext() instanceof Activity ? "" : "") .append("dialog:");
+				out.append(" ||");
 			}
 			texts(w, out);
 		}
