@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
-import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -36,10 +35,12 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.jj.mobile.common.component.base.JJComponent;
+import cn.jj.mobile.common.component.base.JJContainer;
 import cn.jj.mobile.common.component.base.JJLayer;
 import cn.jj.mobile.common.component.base.JJTextView;
 import cn.jj.mobile.games.lord.application.TestLordApplication;
@@ -109,8 +110,8 @@ public class AppRunner {
 			System.setProperty("jj.server", "127.0.0.1:" + server.getPort());
 			cn.jj.server.CcpRestServer.startForClient();
 		}
-		// the device plays any sound or music file the app opens (a second long)
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// the device plays any sound or music file the app opens (as a day long: a looping one never reaches its end in a run)
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(86_400_000, 0));
 		// an installed app is signed: give the package the signature a device would report
 		PackageInfo pkg = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
 				.getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
@@ -209,7 +210,9 @@ public class AppRunner {
 			// the clock reaches each alarm the app has set
 			ShadowAlarmManager alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication()
 					.getSystemService(Context.ALARM_SERVICE));
-			for (ShadowAlarmManager.ScheduledAlarm alarm : new ArrayList<>(alarms.getScheduledAlarms())) {
+			List<ShadowAlarmManager.ScheduledAlarm> set = new ArrayList<>(alarms.getScheduledAlarms());
+			System.out.println("   alarms reached: " + set.size());
+			for (ShadowAlarmManager.ScheduledAlarm alarm : set) {
 				alarms.fireAlarm(alarm);
 			}
 			shadowOf(Looper.getMainLooper()).idle();
@@ -217,6 +220,8 @@ public class AppRunner {
 			// the network drops: the server's side of the app's connection closes
 			if (server != null) {
 				server.dropClients();
+			} else {
+				System.out.println("!! drop: after a restart the servers are the first run's");
 			}
 		} else {
 			System.out.println("!! no such step: " + step);
@@ -444,7 +449,7 @@ public class AppRunner {
 			if (v.isShown() && v.getRootView() == top().getWindow().getDecorView()) {
 				for (Class<?> k = v.getClass(); k != SurfaceView.class; k = k.getSuperclass()) {
 					for (Field f : k.getDeclaredFields()) {
-						if (JJLayer.class.isAssignableFrom(f.getType())) {
+						if (JJContainer.class.isAssignableFrom(f.getType())) {
 							f.setAccessible(true);
 							out.add(new Object[] { v, f.get(v) });
 						}
@@ -552,7 +557,7 @@ public class AppRunner {
 		StringBuilder out = new StringBuilder();
 		for (View w : windows) {
 			if (w != windows.get(0)) {
-				out.append(" || ").append(w.getContext() instanceof Activity ? "" : "") .append("dialog:");
+				out.append(" ||");
 			}
 			texts(w, out);
 		}
@@ -686,7 +691,8 @@ public class AppRunner {
 			return;
 		}
 		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-			out.append(" [").append(((TextView) v).getText()).append(']');
+			out.append(" [").append(((TextView) v).getText())
+					.append(v instanceof CompoundButton ? (((CompoundButton) v).isChecked() ? " ✓" : " ✗") : "").append(']');
 		}
 		if (v instanceof ViewGroup) {
 			ViewGroup g = (ViewGroup) v;
