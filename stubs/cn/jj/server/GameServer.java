@@ -552,6 +552,7 @@ public class GameServer {
         }
         s.send(ack);
         if (ack.resultCode == 0) {
+            goldChanged(s);
             signedTourneys(s);
             amountsChanged(t);
             if (t.signups.size() >= t.playerCount) {
@@ -589,9 +590,18 @@ public class GameServer {
         }
         s.send(ack);
         if (ack.resultCode == 0) {
+            goldChanged(s);
             signedTourneys(s);
             amountsChanged(t);
         }
+    }
+
+    /** The account's money changed (a fee taken or given back): its gold now, as an "account" answer. */
+    void goldChanged(Session s) {
+        LobbyAckMsg ack = new LobbyAckMsg();
+        ack.body = new LobbyMsgBody();
+        ack.body.reply = new LobbyReqMsg("account", 0, "gold", s.account.gold);
+        s.send(ack);
     }
 
     /** The tourneys the user is signed up for (the lobby marks them). */

@@ -198,6 +198,12 @@ public class AckDispatcher {
             service.addEvent(gameId, event);
         } else if ("manualOperate".equals(type)) {
             setTasks(service, gameId, reply);
+        } else if ("account".equals(type)) {
+            // the server changed the user's money (a fee, its refund): the gold it holds now
+            if (UserData.getInstance().getUserInfo() != null) {
+                UserData.getInstance().getUserInfo().setGold(reply.i("gold"));
+                service.addEvent(gameId, new UserAccountChangedEvent());
+            }
         } else if ("roarMessages".equals(type)) {
             setRoarMessages(service, gameId, reply);
         } else if ("web".equals(type) || "exchangeGold".equals(type)) {

@@ -7,6 +7,7 @@ import android.os.Message;
 import cn.jj.mobile.common.data.LobbyTourneyData;
 import cn.jj.service.events.lobby.PlayerAmountChangeEvent;
 import cn.jj.service.events.lobby.ProductInfoChangedEvent;
+import cn.jj.service.events.lobby.RequirementCheckedEvent;
 import cn.jj.service.protocol.message.MatchPointItem;
 import cn.jj.service.protocol.message.TourneyAckMsg;
 import cn.jj.service.protocol.message.TourneyItem;
@@ -45,6 +46,8 @@ class ParamThread extends Thread {
 				if (items != null && items.size() > 0) {
 					TourneyItem first = (TourneyItem) items.get(0);
 					ltd.setTourneyList(items, first.getGameId());
+					// the game's tourneys and what their sign-up asks for are known now
+					MainController.getInstance().sendEvent(new RequirementCheckedEvent());
 				}
 			} else if (ack.hasTourney()) {
 				TourneyItem ti = ack.getTourney() == null ? null : ack.getTourney().getTourney();

@@ -162,11 +162,14 @@ public class LobbyTourneyData {
 		return m_Interfixed;
 	}
 
-	/** The tourneys the user has signed up for; returns those of them the lobby knows. */
+	/** The tourneys the user has signed up for; returns those the lobby knows, and those no longer signed up. */
 	public synchronized List setUserMatchPointTourneys(List tourneyIds) {
+		List left = new ArrayList(m_SignedUp);
 		m_SignedUp.clear();
 		List ret = known(tourneyIds);
 		m_SignedUp.addAll(ret);
+		left.removeAll(ret);
+		ret.addAll(left);
 		m_Checked.clear();
 		return ret;
 	}

@@ -5,13 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Gallery;
 import android.widget.TextView;
 
+import cn.jj.mobile.common.controller.AppRunner;
 import cn.jj.mobile.common.controller.MainActivity;
 import cn.jj.mobile.common.controller.MainController;
 import cn.jj.mobile.common.data.LobbyTourneyData;
@@ -31,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The lobby (3) with the stand-in server's tourneys: match list pages, a match's detail with the charge hint, quick start. */
@@ -100,10 +99,10 @@ public class LobbyMatchesJobTest {
 	@Test
 	public void theServersMatchesTakeTwoPagesOneTooDearHintsChargingAndQuickStartSignsUpTheCheapest() throws Exception {
 		server.setFillDelay(60000);
-		// the lobby start mode passes the post-login switch, which fetches the game's settings (the quick-start list)
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("TYPE", "Lobby");
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().visible().get();
+		// a normal start fetches the game's settings (the quick-start list) once the service is there
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		activity.findViewById(R.id.jj_fy_select_game_jj_btn).performClick();
 		until(() -> MainController.getInstance().getViewStack().getTop().getIdentifier() == 1
 				&& String.valueOf(((TextView) activity.findViewById(R.id.login_input_user_name)).getText()).startsWith("游客"));
 		activity.findViewById(R.id.login_input_lobby_btn).performClick();
@@ -141,5 +140,78 @@ public class LobbyMatchesJobTest {
 		activity.findViewById(R.id.lobby_menu_ctrl_btn).performClick();
 		activity.findViewById(R.id.lobby_menu_quick_start_btn).performClick();
 		until(() -> LobbyTourneyData.getInstance().getCheckedProductInfoByTourneyId(101).getStatus() == 4);
+
+		// the home's quick start takes the next open quick match of the active game (1001)
+		activity.onBackPressed();
+		shadowOf(Looper.getMainLooper()).idle();
+		activity.onBackPressed();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, top());
+		activity.findViewById(R.id.login_input_quick_start_btn).performClick();
+		until(() -> LobbyTourneyData.getInstance().getCheckedProductInfoByTourneyId(131).getStatus() == 4);
+	}
+
+	private static int top() {
+		return MainController.getInstance().getViewStack().getTop().getIdentifier();
+	}
+
+	private static void signUpInDetail(View root, String name) {
+		tapText(root, name);
+		dialogWith(name).findViewById(R.id.match_item_signup_btn).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void aNormalStartsLobbyOpensWithItsTourneysSignsOutWithTheFeeBackAndTwoSignupsReachTheirTables() throws Exception {
+		server.setFillDelay(60000);
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		activity.findViewById(R.id.jj_fy_select_game_jj_btn).performClick();
+		until(() -> top() == 1 && String.valueOf(((TextView) activity.findViewById(R.id.login_input_user_name)).getText()).startsWith("游客"));
+		View root = activity.getWindow().getDecorView();
+
+
+		// no tourneys of the game known yet: the lobby opens once they are in
+		LobbyTourneyData.getInstance().setTourneyList(null, 1001);
+		activity.findViewById(R.id.login_input_lobby_btn).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, top());
+		JJServiceInterface.getInstance().askUpdateTourneyList(1001);
+		until(() -> top() == 3);
+
+		// a 100-gold match from its detail, and out again from the signed-up zone: the fee comes back
+		until(() -> MatchData.getInstance().getMatchData(1001, 0).size() == 8);
+		activity.findViewById(R.id.lobby_zone_1).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		signUpInDetail(root, "经典斗地主 金币赛");
+		activity.findViewById(R.id.lobby_menu_ctrl_btn).performClick();
+		until(() -> shows(root, "金币：900"));
+		activity.onBackPressed();
+		activity.onBackPressed();
+		shadowOf(Looper.getMainLooper()).idle();
+		activity.findViewById(R.id.lobby_zone_4).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		signUpInDetail(root, "经典斗地主 金币赛");
+		until(() -> !shows(root, "经典斗地主 金币赛"));
+		activity.findViewById(R.id.lobby_menu_ctrl_btn).performClick();
+		until(() -> shows(root, "金币：1000"));
+		activity.onBackPressed();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		// two matches from their details: the first's table, then the second's once the user joins it
+		server.setFillDelay(1000);
+		activity.findViewById(R.id.lobby_zone_1).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		signUpInDetail(root, "经典斗地主 三人快速赛");
+		signUpInDetail(root, "经典斗地主 二百金币赛");
+		until(() -> top() == 100);
+		// the table's surface is created as on a device (the host's part): the table takes its messages then
+		until(() -> {
+			AppRunner.createSurfaces(root);
+			return dialogWith("参加新比赛") != null;
+		});
+		tapText(dialogWith("参加新比赛"), "参加新比赛");
+		until(() -> ((cn.jj.mobile.common.games.controller.GameViewController) MainController.getInstance().getViewStack()
+				.getTop()).getTourneyID() == 107);
 	}
 }

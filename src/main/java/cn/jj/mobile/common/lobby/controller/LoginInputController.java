@@ -374,7 +374,7 @@ public class LoginInputController extends ViewController implements QiHooAdapter
 							TourneyProductInfo battleGroundInfo = LobbyTourneyData.getInstance().getProductInfoByTourneyId(info.getTourneyID());
 							// 状态1为可报名
 							if (battleGroundInfo != null && battleGroundInfo.getStatus() == 1) {
-								if (battleGroundInfo.getGameID() == JJUtil.getGameID()) {
+								if (battleGroundInfo.getGameID() == m_Parent.getActiveGameId()) {
 									listTourney.add(battleGroundInfo);
 								}
 							}
