@@ -429,7 +429,9 @@ public class GameServer {
             old.account = null;
         }
         s.account = a;
+        // experience: one for the account and one a hand played (no levels are kept here)
         reply(s, r, 0, "userId", a.userId, "name", a.name, "nick", a.nick, "anonymous", a.guest, "gold", a.gold,
+                "score", 1 + a.totalHand,
                 "accessToken", a.token, "refreshToken", a.token, "userData", userData(a).toString());
     }
 
@@ -461,6 +463,7 @@ public class GameServer {
         }
         JSONObject data = new JSONObject().put("grows", grows).put("wares", wares).put("gold", a.gold);
         PayServices.putWareInfo(a, data);
+        Lottery.put(data);
         return data;
     }
 

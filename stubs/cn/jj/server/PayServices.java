@@ -210,6 +210,9 @@ public class PayServices {
 
     /** A recipe's consume and result entries are "type:count:name:id", type 0 gold, else a ware. */
     private LobbyAckMsg compose(Account user, LobbyReqMsg r) throws Exception {
+        if (user != null && r.i("composeId") == Lottery.ID) {
+            return Lottery.draw(user, r);
+        }
         File file = new File(recipes, r.i("composeId") + ".xml");
         int times = r.i("count");
         if (user == null || !file.isFile() || times <= 0) {

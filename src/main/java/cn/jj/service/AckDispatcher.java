@@ -16,6 +16,7 @@ import org.xml.sax.InputSource;
 
 import cn.jj.service.data.db.CommonNoteManager;
 import cn.jj.service.data.db.DataAdapter;
+import cn.jj.service.data.db.LotteryItem;
 import cn.jj.service.data.db.NoteItem;
 import cn.jj.service.data.db.TaskConfigItem;
 import cn.jj.service.data.task.tgp.TGPEntrance;
@@ -43,6 +44,7 @@ import cn.jj.service.events.lobby.URSSendRegSMSCodeEvent;
 import cn.jj.service.events.lobby.UserWareChangedEvent;
 import cn.jj.service.events.lobby.WareComposeEcaAckResultEvent;
 import cn.jj.service.events.lobby.WareInfoChangeEvent;
+import cn.jj.service.data.model.LotteryAwardItem;
 import cn.jj.service.data.model.ProductInfo;
 import cn.jj.service.data.model.WareInfo;
 import cn.jj.service.events.lobby.QueryCanStartGameEvent;
@@ -313,7 +315,8 @@ public class AckDispatcher {
             event.setPrompt(reply.s("prompt"));
             if (ok && reply.i("retvalue") == 0) {
                 try {
-                    setUserData(new JSONObject().put("wares", new JSONArray(reply.s("wares"))));
+                    setUserData(new JSONObject().put("wares", new JSONArray(reply.s("wares")))
+                            .putOpt("grows", reply.s("grows") == null ? null : new JSONObject(reply.s("grows"))));
                 } catch (Exception e) {
                     Logger.error(TAG, "compose wares, " + e);
                 }
@@ -482,6 +485,21 @@ public class AckDispatcher {
         for (int i = 0; wares != null && i < wares.length(); i++) {
             JSONArray w = wares.optJSONArray(i);
             data.addWare(w.optInt(0), w.optInt(1), w.optInt(2));
+        }
+        // the lottery the user may draw: {id, maxCount, awards: [{no, name}]}
+        JSONObject lottery = json.optJSONObject("lottery");
+        if (lottery != null) {
+            LotteryItem item = new LotteryItem();
+            item.setId(lottery.optInt("id"));
+            item.setMaxCount(lottery.optInt("maxCount"));
+            JSONArray awards = lottery.optJSONArray("awards");
+            for (int i = 0; awards != null && i < awards.length(); i++) {
+                LotteryAwardItem award = new LotteryAwardItem();
+                award.no = awards.optJSONObject(i).optInt("no");
+                award.name = awards.optJSONObject(i).optString("name");
+                item.getAwards().add(award);
+            }
+            DataAdapter.getInstance().setLotteryItem(item);
         }
     }
 }

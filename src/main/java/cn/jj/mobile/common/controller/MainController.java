@@ -5116,7 +5116,7 @@ public class MainController implements YunStorageManager.OnYunManagerFileOper_Co
 	 */
 	public void showPrompt() {
 		ViewController viewController = m_ViewStack.getTop();
-		Logger.print("showPrompt IN allowLottery is " + allowLottery() + " getNeedShowNote is " + getNeedShowNote()
+		Logger.print("showPrompt IN checkLottery is " + m_bCheckLottery + " getNeedShowNote is " + getNeedShowNote()
 		+ " bCheckExchange is "
 				+ m_bCheckExchange + " getRegisetFinishNotCheckMJJ is " + getInstance().getRegisetFinishNotCheckMJJ());
 

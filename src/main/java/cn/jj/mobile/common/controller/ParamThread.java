@@ -46,8 +46,10 @@ class ParamThread extends Thread {
 				if (items != null && items.size() > 0) {
 					TourneyItem first = (TourneyItem) items.get(0);
 					ltd.setTourneyList(items, first.getGameId());
-					// the game's tourneys and what their sign-up asks for are known now
-					MainController.getInstance().sendEvent(new RequirementCheckedEvent());
+					// the game's tourneys and what their sign-up asks of the logged-in user are known now
+					if (MainController.getInstance().getLoginState() == 2) {
+						MainController.getInstance().sendEvent(new RequirementCheckedEvent());
+					}
 				}
 			} else if (ack.hasTourney()) {
 				TourneyItem ti = ack.getTourney() == null ? null : ack.getTourney().getTourney();

@@ -276,11 +276,17 @@ public class LobbyServerJobsTest {
 	}
 
 	@Test
-	public void theLotteryPageOpensWithATicketTheServerGaveTheUser() {
+	public void theWheelOfTheServersLotteryDrawsAnAwardAndTheLotteryPageOpensWithATicketTheServerGaveTheUser() {
 		tap(R.id.jj_fy_select_game_jj_btn);
 		tap(R.id.login_input_select_account_btn);
 		tap(R.id.login_input_guest_login_btn);
 		until(() -> MainController.getInstance().getLoginState() == 2 ? Boolean.TRUE : null);
+		// the user's data holds the lottery: the wheel comes up with the server's draws, and a draw shows its award
+		Dialog wheel = dialogWith("今日可抽奖次数：3");
+		wheel.findViewById(R.id.lottery_start_btn).performClick();
+		until(() -> findText(wheel.getWindow().getDecorView(), "今日可抽奖次数：2") ? Boolean.TRUE : null);
+		assertTrue(shown(wheel, R.id.lottery_item));
+		wheel.findViewById(R.id.lottery_close_btn).performClick();
 		lobby();
 		tap(R.id.lobby_menu_ctrl_btn);
 		tap(R.id.lobby_menu_lottery_btn);
