@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -109,6 +110,20 @@ public class InfoScreensTest {
 		return titles;
 	}
 
+	/** The shown text view with the text, null if none. */
+	private static View shownText(View v, String text) {
+		if (v instanceof TextView && v.isShown() && v.getHeight() > 0 && text.equals(String.valueOf(((TextView) v).getText()))) {
+			return v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View found = shownText(((ViewGroup) v).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
 	@Test
 	public void theLobbysTopicButtonOpensTheChooserWhoseTwoWaysLeadToTopicsAndTasks() throws Exception {
 		// the logged-in app asks for the topics in batches (the server sends three and "more")
@@ -128,6 +143,18 @@ public class InfoScreensTest {
 		tap(R.id.topic_btn_select_topic);
 		assertEquals(44, top());
 		assertTrue(listedTopics().containsAll(offered));
+		// every row fits on the screen, and a tap on a row's text opens its topic; back returns to the list
+		ListView list = (ListView) activity.findViewById(R.id.toppic_info_list);
+		assertEquals(offered.size(), list.getChildCount());
+		View text = shownText(list, "金币排行");
+		while (!text.isClickable()) {
+			text = (View) text.getParent();
+		}
+		text.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(activity.findViewById(R.id.topic_view_main_step2_layout).isShown());
+		assertEquals("金币排行", String.valueOf(((TextView) activity.findViewById(R.id.topic_view_select_item_detail_title)).getText()));
+		back();
 		back();
 		assertEquals(69, top());
 		tap(R.id.topic_btn_select_task);
