@@ -552,6 +552,9 @@ public class GameServer {
         } else {
             s.account.gold -= t.fee;
             t.signups.add(s.account.userId);
+            if (t.fee > 0) {
+                LobbyServices.book(this, s.account, "比赛报名", t.fee, 0, t.name);
+            }
         }
         s.send(ack);
         if (ack.resultCode == 0) {
@@ -590,6 +593,9 @@ public class GameServer {
             ack.resultCode = ResultCodeText.NOT_SIGNED_UP;
         } else {
             s.account.gold += t.fee;
+            if (t.fee > 0) {
+                LobbyServices.book(this, s.account, "退赛退费", 0, t.fee, t.name);
+            }
         }
         s.send(ack);
         if (ack.resultCode == 0) {

@@ -80,6 +80,17 @@ public class LobbyServices {
         }
     }
 
+    /** Books a movement of the account's gold (its balance after it) for the statement. */
+    static void book(GameServer server, Account a, String type, int debit, int credit, String note) {
+        LobbyServices l;
+        synchronized (RUNNING) {
+            l = RUNNING.get(server);
+        }
+        synchronized (l) {
+            l.book(a, type, debit, credit, note);
+        }
+    }
+
     /** Whether a register request may go on: a phone number as the name needs the SMS code sent to it. */
     public static boolean registerCodeFits(GameServer server, LobbyReqMsg r) {
         LobbyServices l;

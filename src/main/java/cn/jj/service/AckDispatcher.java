@@ -240,7 +240,9 @@ public class AckDispatcher {
             if (success && data.getUserInfo() != null) {
                 data.getUserInfo().setNickname(reply.s("nick"));
             }
-            service.addEvent(gameId, new ModifyNickNameAckEvent());
+            ModifyNickNameAckEvent event = new ModifyNickNameAckEvent();
+            event.setMsg(reply.s("msg"));
+            service.addEvent(gameId, event);
         } else if (reply.i("webType") == 10 && success) {
             service.addEvent(gameId, new URSSendRegSMSCodeEvent());
         } else {

@@ -197,6 +197,12 @@ public class LobbyMatchesJobTest {
 		until(() -> shows(root, "金币：1000"));
 		activity.onBackPressed();
 		shadowOf(Looper.getMainLooper()).idle();
+		// the account statement lists the fee and its refund
+		MainController.getInstance().askChangeView(28);
+		until(() -> top() == 28 && shows(root, "比赛报名") && shows(root, "退赛退费"));
+		activity.onBackPressed();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(3, top());
 
 		// two matches from their details: the first's table, then the second's once the user joins it
 		server.setFillDelay(1000);

@@ -86,7 +86,8 @@ public class ModifyNickNameViewController extends ViewController {
 				JJUtil.prompt(m_Context, "昵称修改成功！");
 				m_Parent.askReturnUpper();
 			} else {
-				JJUtil.prompt(m_Context, "昵称修改失败，请稍后再试！");
+				String msg = ((ModifyNickNameAckEvent) e).getMsg();
+				JJUtil.prompt(m_Context, msg != null && msg.length() > 0 ? msg : "昵称修改失败，请稍后再试！");
 				if (m_View instanceof ModifyNickNameView) {
 					((ModifyNickNameView) m_View).updateUserInfo();
 				}

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -96,13 +97,19 @@ public class PersonalCentreServerTest {
 		open(14);
 		type(R.id.modifyname_et_input, "Player2024");
 		tap(R.id.modifyname_btn_submit);
-		assertTrue(waitFor(() -> "昵称修改失败，请稍后再试！".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(waitFor(() -> "金币不足！".equals(ShadowToast.getTextOfLatestToast())));
 		account.gold = 30000;
 		tap(R.id.modifyname_btn_submit);
 		assertTrue(waitFor(() -> "昵称修改成功！".equals(ShadowToast.getTextOfLatestToast())));
 		assertEquals("Player2024", JJServiceInterface.getInstance().askGetUserInfo().getNickname());
 		assertEquals(10000, JJServiceInterface.getInstance().askGetUserInfo().getGold());
 		assertEquals("Player2024", account.nick);
+		// the personal centre shows the new nickname and the gold left
+		open(10);
+		TextView nick = (TextView) activity.findViewById(R.id.personal_info_nickname);
+		TextView gold = (TextView) activity.findViewById(R.id.personal_info_gold);
+		assertTrue(waitFor(() -> "Player2024".equals(String.valueOf(nick.getText())) && gold.getText().toString().contains("10000")));
+		assertTrue(waitFor(() -> nick.getHeight() > 0 && gold.getHeight() > 0));
 	}
 
 	@Test
