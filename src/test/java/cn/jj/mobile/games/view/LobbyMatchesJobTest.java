@@ -120,7 +120,14 @@ public class LobbyMatchesJobTest {
 
 		// 5000 gold for a guest's 1000: its detail's sign-up asks to charge
 		tapText(root, "经典斗地主 大奖赛");
-		dialogWith("经典斗地主 大奖赛").findViewById(R.id.match_item_signup_btn).performClick();
+		// the detail shows the match and its rows, and no words of its layout
+		View detail = dialogWith("经典斗地主 大奖赛");
+		assertTrue(shows(detail, "满3人开赛") && shows(detail, "比赛奖励"));
+		for (String word : new String[] { "back", "close", "title", "layout", "countdown", "progress" }) {
+			assertTrue(word, !shows(detail, word));
+		}
+		assertTrue(detail.findViewById(R.id.match_item_signup_btn).getHeight() > 0);
+		detail.findViewById(R.id.match_item_signup_btn).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		tapText(dialogWith("金币不足"), "去充值");
 		assertEquals(16, MainController.getInstance().getViewStack().getTop().getIdentifier());
