@@ -455,7 +455,9 @@ public class GameServer {
             old.account = null;
         }
         s.account = a;
+        // experience: one for the account and one a hand played (no levels are kept here)
         reply(s, r, 0, "userId", a.userId, "name", a.name, "nick", a.nick, "anonymous", a.guest, "gold", a.gold,
+                "score", 1 + a.totalHand,
                 "accessToken", a.token, "refreshToken", a.token, "userData", userData(a).toString());
         s.send(JsonServices.push(r.getGameId()));
     }
@@ -523,6 +525,7 @@ public class GameServer {
         }
         JSONObject data = new JSONObject().put("grows", grows).put("wares", wares).put("gold", a.gold);
         PayServices.putWareInfo(a, data);
+        Lottery.put(data);
         return data;
     }
 
@@ -637,6 +640,9 @@ public class GameServer {
         } else {
             s.account.gold -= t.fee;
             t.signups.add(s.account.userId);
+            if (t.fee > 0) {
+                LobbyServices.book(this, s.account, "比赛报名", t.fee, 0, t.name);
+            }
         }
         s.send(ack);
         if (ack.resultCode == 0) {
@@ -675,6 +681,9 @@ public class GameServer {
             ack.resultCode = ResultCodeText.NOT_SIGNED_UP;
         } else {
             s.account.gold += t.fee;
+            if (t.fee > 0) {
+                LobbyServices.book(this, s.account, "退赛退费", 0, t.fee, t.name);
+            }
         }
         s.send(ack);
         if (ack.resultCode == 0) {
