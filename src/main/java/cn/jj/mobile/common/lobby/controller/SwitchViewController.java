@@ -281,7 +281,8 @@ public class SwitchViewController extends ViewController {
 							ex.printStackTrace();
 						}						
 					}
-				}else if(MainController.getInstance().getStartMode() == 3){
+				}else if(MainController.getInstance().getStartMode() == 3 && m_Parent.getLoginState() == 0){
+					// a player-count update starts the login only while none is under way (state 1) or done (2)
 					Logger.log(TAG, "PlayerAmountChangeEvent, start login");
 					// the anonymous start logs in as a guest (login mode 2)
 					LoginParam guest = new LoginParam();

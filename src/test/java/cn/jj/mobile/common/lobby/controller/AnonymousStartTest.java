@@ -1,5 +1,6 @@
 package cn.jj.mobile.common.lobby.controller;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,5 +47,11 @@ public class AnonymousStartTest {
 		}
 		assertTrue(in);
 		assertTrue(JJServiceInterface.getInstance().askGetUserInfo().isAnonymouse());
+		// the player-count updates that follow start no further guest logins
+		for (int i = 0; i < 20; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+			Thread.sleep(50);
+		}
+		assertEquals(1, server.getAccounts().size());
 	}
 }
