@@ -466,7 +466,7 @@ public class GameServer {
         if (name == null || accounts.containsKey(name)) {
             reply(s, r, ResultCodeText.NAME_TAKEN, "nick", r.s("nick"));
         } else {
-            Account a = new Account(nextUserId++, name, r.s("pwd"), r.s("nick") != null ? r.s("nick") : name, false);
+            Account a = new Account(nextUserId++, name, r.s("pwd"), r.s("nick") != null && !r.s("nick").isEmpty() ? r.s("nick") : name, false);
             accounts.put(name, a);
             addMessage(a, "欢迎", "欢迎 " + a.nick + " 注册！");
             reply(s, r, 0, "nick", a.nick);

@@ -120,6 +120,8 @@ public class RegisterThenLoginTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.register_pop_success_ok_btn).performClick();
 		assertTrue(waitFor(() -> MainController.getInstance().getLoginState() == 2));
 		assertEquals("alice01", JJServiceInterface.getInstance().askGetUserInfo().getUsername());
+		// no nickname typed: the login name is shown
+		assertEquals("alice01", JJServiceInterface.getInstance().askGetUserInfo().getNickname());
 	}
 
 	/** Mobile register (view 35) checks the number as a login name: free shows the tick, taken says so. */
