@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -60,8 +62,10 @@ import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Stream;
@@ -101,6 +105,7 @@ public class AppRunner {
 	private int shot = Integer.getInteger("run.shot", 0);
 	private GameServer server;
 	private Toast toast;
+	private final Set<Notification> notes = Collections.newSetFromMap(new IdentityHashMap<Notification, Boolean>());
 
 	@Test
 	public void run() throws Exception {
@@ -566,6 +571,14 @@ public class AppRunner {
 		if (latest != null && latest != toast) {
 			toast = latest;
 			System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
+		}
+		// a notification the app has posted since, as the device's status bar shows it
+		for (Notification n : shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+			if (notes.add(n)) {
+				System.out.println("   notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + " | "
+						+ n.extras.getCharSequence(Notification.EXTRA_TEXT));
+			}
 		}
 		for (Object[] table : tables()) {
 			StringBuilder line = new StringBuilder();
