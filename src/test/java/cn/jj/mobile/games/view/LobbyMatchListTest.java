@@ -77,6 +77,11 @@ public class LobbyMatchListTest {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		int gameId = MainController.getInstance().getActiveGameId();
+		// the app fetches the server's list at start: the test's own list comes after it
+		for (int i = 0; i < 300 && LobbyTourneyData.getInstance().getProductInfoListByGameId(gameId).isEmpty(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+			try { Thread.sleep(20); } catch (InterruptedException e) { throw new AssertionError(e); }
+		}
 		LobbyTourneyData.getInstance().setTourneyList(Arrays.asList(tourney(501, gameId, 0, "三人快赛"),
 				tourney(502, gameId, 1, "晚间定时赛"), tourney(503, gameId, 1, "午间定时赛")), gameId);
 
