@@ -335,7 +335,7 @@ public class AckDispatcher {
             if (ok && reply.i("retvalue") == 0) {
                 try {
                     setUserData(new JSONObject().put("wares", new JSONArray(reply.s("wares")))
-                            .put("wareInfo", new JSONArray(reply.s("wareInfo")))
+                            .putOpt("wareInfo", reply.s("wareInfo") == null ? null : new JSONArray(reply.s("wareInfo")))
                             .putOpt("grows", reply.s("grows") == null ? null : new JSONObject(reply.s("grows"))));
                 } catch (Exception e) {
                     Logger.error(TAG, "compose wares, " + e);
