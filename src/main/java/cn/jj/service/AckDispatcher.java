@@ -14,6 +14,7 @@ import org.json.JSONObject;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 
+import cn.jj.service.data.config.GlobalConfigManager;
 import cn.jj.service.data.db.CommonNoteManager;
 import cn.jj.service.data.db.DataAdapter;
 import cn.jj.service.data.db.LotteryItem;
@@ -157,6 +158,8 @@ public class AckDispatcher {
                 }
                 service.getLoginParam().m_bLoginSuccess = true;
                 service.setLoginState(2);
+                // the game's settings (the quick-start list) for the logged-in user
+                GlobalConfigManager.getInstance().updateGlobalConfig(service.getGameId());
             } else {
                 service.setLoginState(0);
             }

@@ -28,13 +28,10 @@ class JJServiceConnection implements ServiceConnection {
 		JJServiceInterface.getInstance().setBinder(m_Controller.binder);
 		JJServiceInterface.getInstance().askRegisterCallback(1, m_Controller.callback);
 		JJServiceInterface.getInstance().askRegisterCallback(JJUtil.getGameID(), m_Controller.callback);
-		// the post-login switch waits for the service: it fetches the game's settings and starts its timer;
-		// any other start fetches the settings (the quick-start list) here
+		// the post-login switch waits for the service: it fetches the game's settings and starts its timer
 		ViewController top = m_Controller.getViewStack().getTop();
 		if (top instanceof SwitchViewController) {
 			((SwitchViewController) top).onServiceConnected();
-		} else {
-			JJServiceInterface.getInstance().askUpdateGlobalConfig(JJUtil.getGameID());
 		}
 	}
 
