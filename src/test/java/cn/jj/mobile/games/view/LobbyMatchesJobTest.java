@@ -99,7 +99,7 @@ public class LobbyMatchesJobTest {
 	@Test
 	public void theServersMatchesTakeTwoPagesOneTooDearHintsChargingAndQuickStartSignsUpTheCheapest() throws Exception {
 		server.setFillDelay(60000);
-		// a normal start fetches the game's settings (the quick-start list) once the service is there
+		// a normal start fetches the game's settings (the quick-start list) after the login
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 		activity.findViewById(R.id.jj_fy_select_game_jj_btn).performClick();
