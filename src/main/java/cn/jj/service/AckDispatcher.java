@@ -70,7 +70,8 @@ import cn.jj.service.util.ServerClock;
 /**
  * Handles each message from the game server inside the service: the answers the service owns
  * (client update, login, register, verify code, real-name status, pay order, user data, notes and
- * messages) become service state and events; a game start waits for the client's queryStartGame;
+ * messages) become service state and events; the start of a game that no client here plays waits
+ * for the client's queryStartGame;
  * everything else, JSON replies included, goes to the client of its game as a PBMsgEvent with the
  * message bytes (MsgController reads them).
  */
