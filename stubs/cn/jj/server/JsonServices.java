@@ -1,13 +1,19 @@
 // Part of the stand-in game server (not the real server): its answers to the JSON requests the
-// client sends through askCommonHttpReq. Other parts add theirs with GameServer.addJsonHandler.
+// client sends through askCommonHttpReq. Other parts add theirs with GameServer.addJsonHandler. The
+// pictures its data names (the more-games tiles) come from its own picture host (imageHost).
 package cn.jj.server;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -78,10 +84,32 @@ class JsonServices {
             if (Long.parseLong(f[2].trim()) > Long.parseLong(uptime.trim())) {
                 datas.put(new JSONObject().put("id", Integer.parseInt(f[0].trim())).put("order", Integer.parseInt(f[1].trim()))
                         .put("uptime", f[2].trim()).put("jumpName", f[3].trim()).put("bootparam", f[4].trim())
-                        .put("jumpUrl", f[5].trim()).put("imgpre", f[6].trim()).put("imageUrl", f[7].trim()).put("state", 0));
+                        .put("jumpUrl", f[5].trim()).put("imgpre", f[6].trim().isEmpty() ? imageHost() : f[6].trim())
+                        .put("imageUrl", f[7].trim()).put("state", 0));
             }
         }
         return new JSONObject().put("datas", datas).put("display", !games.isEmpty());
+    }
+
+    private static HttpServer images;
+
+    /** The stand-in's picture host: the files of its data folder (the tiles under moregame/) over HTTP on a loopback port. */
+    static synchronized String imageHost() throws IOException {
+        if (images == null) {
+            File root = new File(System.getProperty("jj.server.data", "stubs/cn/jj/server"));
+            images = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            images.createContext("/moregame/", ex -> {
+                File f = new File(root, ex.getRequestURI().getPath());
+                byte[] body = f.isFile() ? Files.readAllBytes(f.toPath()) : null;
+                ex.sendResponseHeaders(body != null ? 200 : 404, body != null ? body.length : -1);
+                if (body != null) {
+                    ex.getResponseBody().write(body);
+                }
+                ex.close();
+            });
+            images.start();
+        }
+        return "http://127.0.0.1:" + images.getAddress().getPort() + "/";
     }
 
     /** The game's notes (notes.csv: id,gameId,createTime,type,productId,title,content) newer than the stamp. */

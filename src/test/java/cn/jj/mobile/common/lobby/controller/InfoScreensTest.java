@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -172,6 +173,17 @@ public class InfoScreensTest {
 		MainController.getInstance().askChangeView(46);
 		until(() -> top() == 46 && activity.findViewById(R.id.more_game_content_layout) != null
 				&& ((LinearLayout) activity.findViewById(R.id.more_game_content_layout)).getChildCount() == 2);
+		// each tile shows its game's picture from the server's picture host (its name on it), not the 16-pixel placeholder
+		LinearLayout tiles = (LinearLayout) activity.findViewById(R.id.more_game_content_layout);
+		until(() -> {
+			for (int i = 0; i < tiles.getChildCount(); i++) {
+				android.graphics.drawable.Drawable d = ((ImageView) tiles.getChildAt(i).findViewById(R.id.more_game_item)).getDrawable();
+				if (d == null || d.getIntrinsicHeight() <= 16) {
+					return false;
+				}
+			}
+			return true;
+		});
 		// the first by order is the stand-alone game, installed with this app: its tile starts it
 		((LinearLayout) activity.findViewById(R.id.more_game_content_layout)).getChildAt(0).findViewById(R.id.more_game_item).performClick();
 		Intent game = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
