@@ -1,5 +1,5 @@
-// Stand-in for the server's lottery (not the real one): the wheel a user may spin a few times a
-// day (the popup lottery, ECA compose 982, its draws counted in grow 7101) and its awards. The
+// Stand-in for the server's lottery (not the real one): the wheel a user may spin a few times (a
+// popup lottery, ECA compose 982, its draws counted in grow 7101, not reset) and its awards. The
 // lottery goes to the client in the user-data answer; a spin is an "ecaCompose" of the lottery's
 // id, answered with the award drawn (resultId) and its gold added to the account.
 package cn.jj.server;
