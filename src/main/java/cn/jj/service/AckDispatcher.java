@@ -14,6 +14,7 @@ import org.json.JSONObject;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 
+import cn.jj.service.data.config.GlobalConfigManager;
 import cn.jj.service.data.db.CommonNoteManager;
 import cn.jj.service.data.db.DataAdapter;
 import cn.jj.service.data.db.LotteryItem;
@@ -73,7 +74,8 @@ import cn.jj.service.util.ServerClock;
 /**
  * Handles each message from the game server inside the service: the answers the service owns
  * (client update, login, register, verify code, real-name status, pay order, user data, notes and
- * messages) become service state and events; a game start waits for the client's queryStartGame;
+ * messages) become service state and events; the start of a game that no client here plays waits
+ * for the client's queryStartGame;
  * everything else, JSON replies included, goes to the client of its game as a PBMsgEvent with the
  * message bytes (MsgController reads them).
  */
@@ -161,6 +163,8 @@ public class AckDispatcher {
                 }
                 service.getLoginParam().m_bLoginSuccess = true;
                 service.setLoginState(2);
+                // the game's settings (the quick-start list) for the logged-in user
+                GlobalConfigManager.getInstance().updateGlobalConfig(service.getGameId());
             } else {
                 service.setLoginState(0);
             }
