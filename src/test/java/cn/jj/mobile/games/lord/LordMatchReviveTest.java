@@ -47,6 +47,9 @@ public class LordMatchReviveTest {
 			// the gold is named once, and the score shown is the one after reviving
 			assertEquals("花费100金币复活，复活后积分0，剩余1人", ((TextView) revive.findViewById(revive.getResources()
 					.getIdentifier("revive_tv_prompt", "id", revive.getContext().getPackageName()))).getText().toString());
+			// both choices read their word (their placeholder images carry none)
+			assertEquals("离开", ((TextView) revive.findViewById(revive.getResources().getIdentifier("revive_leave", "id",
+					revive.getContext().getPackageName()))).getText().toString());
 			revive.findViewById(revive.getResources().getIdentifier("revive_revive", "id", revive.getContext().getPackageName()))
 					.performClick();
 			hand.until(() -> data.getState() == 2 && data.getCards().size() == 17 ? Boolean.TRUE : null, 30000);
