@@ -395,7 +395,7 @@ public class LoginHistory {
     }
 
     /**
-     * only mode 5 is supported; any other mode, or an empty qihoo list, returns null
+     * modes 5 and 2 (the guest) are supported; any other mode, or an empty list, returns null
      */
     public LoginParam getOpenPartnerLoginParam(int a_nMode) {
         LoginHistoryItem item = null;
@@ -414,6 +414,15 @@ public class LoginHistory {
                         loginParam.accessToken = item.getAccesstoken();
                         loginParam.refreshToken = item.getRefreshtoken();
                     }
+                }
+                break;
+            case 2:
+                // the guest's token, which names the guest the server made before
+                if (noreg != null && noreg.size() > 0 && noreg.get(0) != null) {
+                    loginParam = new LoginParam();
+                    loginParam.m_nMode = 2;
+                    loginParam.accessToken = noreg.get(0).getAccesstoken();
+                    loginParam.refreshToken = noreg.get(0).getRefreshtoken();
                 }
                 break;
             default:

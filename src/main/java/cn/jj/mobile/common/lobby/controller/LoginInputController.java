@@ -1636,6 +1636,12 @@ public class LoginInputController extends ViewController implements QiHooAdapter
 	            m_LoginParam.m_bRemPwd = true;                        
 	            m_LoginParam.m_bAutoLogin = true;
 	            m_LoginParam.m_nMode = loginMode;
+	            // the same guest logs in again (after a drop too): its saved token
+	            LoginParam guest = JJServiceInterface.getInstance().askGetOpenPartnerLoginParam(loginMode);
+	            if (guest != null) {
+	                m_LoginParam.accessToken = guest.accessToken;
+	                m_LoginParam.refreshToken = guest.refreshToken;
+	            }
 	            break;
 	        // Any other stored mode leaves the freshly reset parameters. These are still pushed to
 	        // the service below.

@@ -82,6 +82,20 @@ public class GuestLoginTest {
 		guestOnTheHomeScreen();
 	}
 
+	/** The network drops in the lobby: the app goes home and logs the same guest in again, not a new one. */
+	@Test
+	public void aDropInTheLobbyLogsTheSameGuestInAgain() throws Exception {
+		guestOnTheHomeScreen();
+		int guest = JJServiceInterface.getInstance().askGetUserInfo().getUserID();
+		MainController.getInstance().askChangeView(3);
+		shadowOf(Looper.getMainLooper()).idle();
+		server.dropClients();
+		assertTrue(waitFor(() -> MainController.getInstance().getLoginState() == 0));
+		assertTrue(waitFor(() -> MainController.getInstance().getLoginState() == 2));
+		assertEquals(guest, JJServiceInterface.getInstance().askGetUserInfo().getUserID());
+		assertEquals(1, MainController.getInstance().getViewStack().getTop().getIdentifier());
+	}
+
 	/** Registering while a guest binds the guest's account: the new name logs in with the guest's gold. */
 	@Test
 	public void aGuestWhoRegistersKeepsHisGoldUnderTheNewName() throws Exception {
