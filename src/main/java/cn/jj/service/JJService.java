@@ -141,7 +141,8 @@ public class JJService extends Service {
             if (gameId == 0) {
                 // gameId 为0时发给所有已注册的回调
                 synchronized (this.callbacks) {
-                    Iterator iter = this.callbacks.values().iterator();
+                    // one callback may stand under several ids (the lobby's and the game's): it hears the event once
+                    Iterator iter = new java.util.LinkedHashSet(this.callbacks.values()).iterator();
                     // Built once and shared by all callbacks in the broadcast, while the routed
                     // path builds one per call.
                     JJRemoteEvent jevent = EventUtil.buildJJRemoteEvent(event);

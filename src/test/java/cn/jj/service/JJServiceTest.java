@@ -209,6 +209,11 @@ public class JJServiceTest {
         service.addEvent(1001, new EnterLobbyEvent());
         assertEquals(1, collection.count(EnterLobbyEvent.class));
         assertEquals(2, lord.count(EnterLobbyEvent.class));
+
+        // a client under two ids (the app's lobby and game) hears a broadcast once
+        si.askRegisterCallback(1, collection);
+        service.addEvent(0, new EnterLobbyEvent());
+        assertEquals(2, collection.count(EnterLobbyEvent.class));
     }
 
     @Test
