@@ -65,6 +65,8 @@ public class LordMatchIslandTest {
 			}, 60000);
 			table.onFunction(4);
 			hand.until(() -> table.m_CurrentView instanceof IslandWait ? Boolean.TRUE : null, 60000);
+			// its button that asks to leave says so
+			assertEquals("离开", ((TextView) view(table.m_CurrentView, "island_wait_match_des_btn")).getText().toString());
 			view(table.m_CurrentView, "island_wait_match_des_btn").performClick();
 			hand.until(() -> OnlineHand.tapDialogText(play.getContext().getString(com.mivinix.www.ddz.R.string.ok)), 10000);
 			hand.until(() -> MainController.getInstance().getViewStack().getTop() instanceof LobbyViewController ? Boolean.TRUE : null, 30000);
