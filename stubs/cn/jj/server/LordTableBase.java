@@ -39,6 +39,8 @@ public abstract class LordTableBase implements Table {
     protected int[] trickCards;
     protected LordRules.Play trickPlay;
     protected boolean started, handOver;
+    /** The match's message count at which a user's turn ran out: until the next message, his seat acts as a robot's. */
+    private int timedOutAt = -1;
 
     /** Makes the next deals repeatable (tests). */
     public static void seed(long seed) {
@@ -58,7 +60,7 @@ public abstract class LordTableBase implements Table {
     }
 
     protected boolean isRobot(int seat) {
-        return player(seat).isRobot() || trust[seat];
+        return player(seat).isRobot() || trust[seat] || timedOutAt == match.sent;
     }
 
     protected LobbyAckMsg matchMsg(String kind, java.io.Serializable ack) {
@@ -95,6 +97,7 @@ public abstract class LordTableBase implements Table {
         if ("game".equals(req.getType())) {
             if (!handOver) {
                 onGame(from, req);
+                watchTurn();
             }
         } else if (handOver) {
             match.onRequest(from, req);
@@ -115,6 +118,24 @@ public abstract class LordTableBase implements Table {
         match.sendAll(matchMsg("beginHand", Integer.valueOf(1)));
         deal();
         startHand();
+        watchTurn();
+    }
+
+    /**
+     * If nothing is sent within the turn's time (jj.server.turnTime ms; the first play's time that
+     * the tables tell, their longest), the table acts for the waiting user as for a robot.
+     */
+    private void watchTurn() {
+        int at = match.sent;
+        match.server.timer.schedule(() -> {
+            synchronized (this) {
+                if (!handOver && match.sent == at) {
+                    timedOutAt = at;
+                    onGame(null, new LobbyReqMsg("game", match.gameId, "op", "timeOut"));
+                    watchTurn();
+                }
+            }
+        }, Long.getLong("jj.server.turnTime", 30000L), java.util.concurrent.TimeUnit.MILLISECONDS);
     }
 
     /** Shuffles the deck: 17 cards a seat, 3 at the bottom. */

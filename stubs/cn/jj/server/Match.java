@@ -69,7 +69,9 @@ public class Match {
     final boolean[] revived;
     Table.Factory factory;
     int hands;
-    private final GameServer server;
+    final GameServer server;
+    /** Messages sent so far: a table's turn has moved on when this has. */
+    int sent;
     Table table;
     private boolean over;
 
@@ -225,6 +227,7 @@ public class Match {
 
     /** Sends to one player (a robot gets nothing); the message's game id is set to the match's. */
     public void send(Player to, LobbyAckMsg msg) {
+        sent++;
         if (to.session != null) {
             msg.gameId = gameId;
             to.session.send(msg);
