@@ -51,9 +51,11 @@ public class PayServices {
         server.addRequestHandler("getTicket", (user, r) -> reply(r, 0, "userId", r.i("userId"), "ticketCreateTime",
                 (int) (System.currentTimeMillis() / 1000), "ticket", Long.toHexString(Double.doubleToLongBits(Math.random())), "type", 1));
         server.addRequestHandler("getSmsCode", (user, r) -> p.smsCode(r));
-        // no ware of this server is bought back for gold: a held prize ware goes to its exchange form
-        server.addRequestHandler("canExchangeGold", (user, r) -> reply(r, held(user, r.i("wareId")) == null ? REFUSED : 0,
-                "canExchange", false, "goldNums", 0));
+        // a held ware that exchangeGold buys back (LobbyServices.GOLD_VALUE) is offered for its gold; another goes to its exchange form
+        server.addRequestHandler("canExchangeGold", (user, r) -> {
+            Integer gold = LobbyServices.GOLD_VALUE.get(r.i("wareId"));
+            return reply(r, held(user, r.i("wareId")) == null ? REFUSED : 0, "canExchange", gold != null, "goldNums", gold == null ? 0 : gold);
+        });
         server.addRequestHandler("convertAward", (user, r) -> p.convertAward(user, r));
         server.addRequestHandler("inquiryDrawMoney", (user, r) -> drawMoney(user, r, false));
         server.addRequestHandler("drawMoney", (user, r) -> drawMoney(user, r, true));

@@ -104,7 +104,7 @@ public class ShopJobsTest {
 	}
 
 	@Test
-	public void prizeCentreListsThePrizesHeldAndOpensTheFormOfOne() throws Exception {
+	public void prizeCentreListsThePrizesHeldAndExchangesOneByItsForm() throws Exception {
 		shown(25, R.id.exchange_prize_list);
 		activity.findViewById(R.id.btn_my_exchange_prize).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -115,21 +115,29 @@ public class ShopJobsTest {
 		assertEquals("2", ((TextView) prize.findViewById(R.id.exchange_prize_item_num)).getText().toString());
 
 		prize.findViewById(R.id.exchange_prize_item_btn).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		// the server says the ticket is not bought back for gold, and its form opens
+		// the server buys the ticket back for 100 gold; the user takes the prize, and its form opens
+		waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.exchange_money_value) != null);
+		assertEquals("(100)金币", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.exchange_money_value)).getText().toString());
+		ShadowDialog.getLatestDialog().findViewById(R.id.exchange_thing).performClick();
 		waitFor(() -> MainController.getInstance().getViewStack().getTop().getIdentifier() == 26);
 		assertEquals("奖品名称：话费券", ((TextView) activity.findViewById(R.id.exchange_prize_detail_name)).getText().toString());
-	}
-
-	@Test
-	public void phoneFeeExchangedFromTheBagTakesOneTicket() throws Exception {
-		ListView list = shown(17, R.id.inventory_ware_list);
-		row(list, "话费券", R.id.ware_item_name).findViewById(R.id.ware_item_exchange_prize).performClick();
-		waitFor(() -> MainController.getInstance().getViewStack().getTop().getIdentifier() == 26);
 		((EditText) activity.findViewById(R.id.exchange_prize_detail_mobile)).setText("13800138000");
 		((EditText) activity.findViewById(R.id.exchange_prize_detail_mobile_verify)).setText("13800138000");
 		activity.findViewById(R.id.exchange_prize_detail_sure).performClick();
 		waitFor(() -> "兑换申请已提交，请等待处理！".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, si.askGetUserWareCount(901));
+	}
+
+	@Test
+	public void aTicketExchangedForGoldFromTheBagPaysItsGold() throws Exception {
+		int gold = si.askGetUserInfo().getGold();
+		ListView list = shown(17, R.id.inventory_ware_list);
+		row(list, "话费券", R.id.ware_item_name).findViewById(R.id.ware_item_exchange_prize).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.exchange_money) != null);
+		ShadowDialog.getLatestDialog().findViewById(R.id.exchange_money).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowDialog.getLatestDialog().findViewById(R.id.common_alert_dialog_btn_1).performClick();
+		waitFor(() -> si.askGetUserInfo().getGold() == gold + 100);
 		assertEquals(1, si.askGetUserWareCount(901));
 	}
 }
