@@ -509,21 +509,27 @@ public class JJService extends Service {
      */
     private void setLoginParam(LoginParam param) {
         if (param != null) {
-            this.loginParam.reset();
-            this.loginParam.m_strUserName = param.m_strUserName;
-            this.loginParam.m_strPassword = param.m_strPassword;
-            this.loginParam.m_bRemPwd = param.m_bRemPwd;
-            this.loginParam.m_bAutoLogin = param.m_bAutoLogin;
-            this.loginParam.m_bLoginSuccess = param.m_bLoginSuccess;
-            this.loginParam.m_strnickName = param.m_strnickName;
-            this.loginParam.m_nMode = param.m_nMode;
-            this.loginParam.accessToken = param.accessToken;
-            this.loginParam.refreshToken = param.refreshToken;
+            copyLoginParam(param, this.loginParam);
         }
         if (Logger.debugEnabled) {
             Logger.info("JJService", "setLoginParam, a_strUserName=" + this.loginParam.m_strUserName + ", a_bRemPwd=" + this.loginParam.m_bRemPwd + ", a_bAutoLogin=" + this.loginParam.m_bAutoLogin + ", a_nMode=" + this.loginParam
                     .m_nMode);
         }
+    }
+
+    /** Copies param's fields into loginParam, reset first, and returns it. */
+    private static LoginParam copyLoginParam(LoginParam param, LoginParam loginParam) {
+        loginParam.reset();
+        loginParam.m_strUserName = param.m_strUserName;
+        loginParam.m_strPassword = param.m_strPassword;
+        loginParam.m_bRemPwd = param.m_bRemPwd;
+        loginParam.m_bAutoLogin = param.m_bAutoLogin;
+        loginParam.m_bLoginSuccess = param.m_bLoginSuccess;
+        loginParam.m_strnickName = param.m_strnickName;
+        loginParam.m_nMode = param.m_nMode;
+        loginParam.accessToken = param.accessToken;
+        loginParam.refreshToken = param.refreshToken;
+        return loginParam;
     }
 
     final void setLoginState(int a_nState) {
@@ -1099,18 +1105,7 @@ public class JJService extends Service {
 
         /** A copy, as a binder hands over values: a change reaches the service through askSetLoginParam. */
         public LoginParam askGetLoginParam() {
-            LoginParam p = s.getLoginParam();
-            LoginParam copy = new LoginParam();
-            copy.m_strUserName = p.m_strUserName;
-            copy.m_strPassword = p.m_strPassword;
-            copy.m_bRemPwd = p.m_bRemPwd;
-            copy.m_bAutoLogin = p.m_bAutoLogin;
-            copy.m_bLoginSuccess = p.m_bLoginSuccess;
-            copy.m_strnickName = p.m_strnickName;
-            copy.m_nMode = p.m_nMode;
-            copy.accessToken = p.accessToken;
-            copy.refreshToken = p.refreshToken;
-            return copy;
+            return copyLoginParam(s.getLoginParam(), new LoginParam());
         }
 
         /** Name to password of the accounts of a mode, most recent first. */
