@@ -61,6 +61,7 @@ public class GuestLoginTest {
 		return false;
 	}
 
+	/** The guest login job, where each test starts: the home shows the guest and his gold. */
 	private MainActivity guestOnTheHomeScreen() throws Exception {
 		final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
 		// the service is bound 10 ms after the first screen
@@ -75,11 +76,6 @@ public class GuestLoginTest {
 				.toString().startsWith("金币：")));
 		assertEquals(1, MainController.getInstance().getViewStack().getTop().getIdentifier());
 		return activity;
-	}
-
-	@Test
-	public void aGuestLogsInAndTheHomeShowsTheGuest() throws Exception {
-		guestOnTheHomeScreen();
 	}
 
 	/** The network drops in the lobby: the app goes home and logs the same guest in again, not a new one. */
