@@ -38,7 +38,7 @@ final class Lottery {
     static LobbyAckMsg draw(GameServer.Account user, LobbyReqMsg r) throws Exception {
         int drawn = user.grows.containsKey(DRAWS_GROW) ? user.grows.get(DRAWS_GROW) : 0;
         if (drawn >= MAX_DRAWS) {
-            return PayServices.reply(r, 0, "resultId", ID, "retvalue", 1, "prompt", "今日抽奖次数已用完");
+            return PayServices.reply(r, 0, "resultId", ID, "retvalue", 1, "prompt", "抽奖次数已用完");
         }
         Object[] award = AWARDS[RANDOM.nextInt(AWARDS.length)];
         user.grows.put(DRAWS_GROW, drawn + 1);
