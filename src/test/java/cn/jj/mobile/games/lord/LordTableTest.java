@@ -18,14 +18,17 @@ import cn.jj.mobile.common.controller.MainController;
 import cn.jj.mobile.common.games.controller.GameViewController;
 import cn.jj.mobile.common.games.controller.IGameViewController;
 import cn.jj.mobile.common.lobby.view.DiplomaView;
+import cn.jj.mobile.common.service.JJServiceInterface;
 import cn.jj.mobile.games.lord.game.view.Play;
 import cn.jj.mobile.games.lord.service.data.LordData;
 import cn.jj.service.data.game.GameDataContainter;
 
+import com.mivinix.www.ddz.R;
+
 /**
  * Classic hands against the stand-in server through the real app: sign-up, the start prompt, the
  * deal on the table's surface, the bidding with the table's keys, the plays, the result panel and
- * the match's end with its description's awards.
+ * the match's end with its description's awards, then draw money for the hand.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -79,6 +82,14 @@ public class LordTableTest {
 					"match_description_content_list", "id", play.getContext().getPackageName()));
 			assertEquals(3, awards.getAdapter().getCount());
 			assertTrue(hasText(awards.getAdapter().getView(0, null, awards), "冠军奖状"));
+			// draw money (45) pays for the hand: 10 for the win, 1 for the hand, 1 for the time online; a draw empties it
+			int gold = JJServiceInterface.getInstance().askGetUserInfo().getGold();
+			MainController.getInstance().askChangeView(45);
+			TextView all = hand.until(() -> (TextView) hand.activity.findViewById(R.id.draw_money_view_all), 10000);
+			hand.until(() -> "12金币".equals(all.getText().toString()) ? Boolean.TRUE : null, 10000);
+			hand.activity.findViewById(R.id.draw_money_view_draw_btn).performClick();
+			hand.until(() -> "0金币".equals(all.getText().toString()) ? Boolean.TRUE : null, 10000);
+			assertEquals(gold + 12, JJServiceInterface.getInstance().askGetUserInfo().getGold());
 		} finally {
 			hand.close();
 		}
