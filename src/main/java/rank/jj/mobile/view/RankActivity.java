@@ -1,6 +1,7 @@
 package rank.jj.mobile.view;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -16,6 +17,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import cn.jj.mobile.common.controller.MainController;
 import cn.jj.mobile.common.service.JJServiceInterface;
 import cn.jj.mobile.games.util.JJUtil;
 import cn.jj.service.data.model.UserInfoBean;
@@ -64,6 +66,7 @@ public class RankActivity extends Activity implements View.OnClickListener {
         setContentView(R.layout.ranking_daily_gold_view);
         findViewById(R.id.ranking_return).setOnClickListener(this);
         findViewById(R.id.ranking_refresh).setOnClickListener(this);
+        findViewById(R.id.ranking_title_rule).setOnClickListener(this);
         for (int i = 1; i < MENU_BUTTONS.length; i++) {
             findViewById(MENU_BUTTONS[i]).setOnClickListener(this);
         }
@@ -90,12 +93,23 @@ public class RankActivity extends Activity implements View.OnClickListener {
             finish();
         } else if (v.getId() == R.id.ranking_refresh) {
             askRankList();
+        } else if (v.getId() == R.id.ranking_title_rule) {
+            showRule();
         } else {
             for (int i = 1; i < MENU_BUTTONS.length; i++) {
                 rankType = v.getId() == MENU_BUTTONS[i] ? i : rankType;
             }
             askRankList();
         }
+    }
+
+    /** The rule of the ranking shown: its type's line of the game's rules the server last sent (one a type, in type order). */
+    private void showRule() {
+        String rule = RankDataAdapter.getInstance().getRankRule(MainController.getInstance().getActiveGameId());
+        String[] lines = rule == null ? new String[0] : rule.split("\n");
+        TextView view = (TextView) getLayoutInflater().inflate(R.layout.ranking_rule_view, null);
+        view.setText(rankType <= lines.length ? lines[rankType - 1] : "");
+        new AlertDialog.Builder(this).setView(view).show();
     }
 
     private int myUserId() {

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import cn.jj.mobile.common.controller.MainController;
 import cn.jj.mobile.common.data.TopicData;
@@ -99,7 +100,7 @@ public class RankActivityTest {
         return ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.ranking_item_nickname)).getText().toString();
     }
 
-    /** The menu bar's rankings order the players by their own figures: gold, then hands won. */
+    /** The menu bar's rankings order the players by their own figures: gold, then hands won; the rule shown is the chosen one's. */
     @Test
     public void theRankingChangesWithTheTypeChosen() throws Exception {
         openLoggedIn("ruth", 3);
@@ -120,5 +121,9 @@ public class RankActivityTest {
         RoarFeedJobTest.waitFor(() -> first(list).equals("ruthnick"));
         assertTrue(((TextView) rank.findViewById(R.id.ranking_my_infor)).getText().toString().contains("7"));
         assertFalse(rank.findViewById(R.id.ranking_menubar_achampion_btn).isEnabled());
+
+        // the title bar's rule button: the rule of the ranking chosen, of the rules the server sent at connect
+        rank.findViewById(R.id.ranking_title_rule).performClick();
+        assertEquals("冠军：按胜局数排名", ((TextView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).getText().toString());
     }
 }
