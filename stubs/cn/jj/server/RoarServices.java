@@ -22,6 +22,7 @@ import java.util.Set;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import cn.jj.mobile.common.roar.ccp.CCPConfig;
 import cn.jj.service.protocol.message.LobbyAckMsg;
 import cn.jj.service.protocol.message.LobbyMsgBody;
 import cn.jj.service.protocol.message.LobbyReqMsg;
@@ -35,7 +36,7 @@ public class RoarServices {
         int postId, topicId, userId, agree, disagree;
         /** How many of the replies the author has read. */
         int seen;
-        String nick, content, ctime;
+        String nick, content, ctime, typeName = "";
         /** The post's pictures: file names on the chat stand-in's file host. */
         final List<String> pictures = new ArrayList<String>();
         final List<Object[]> replies = new ArrayList<Object[]>(); // [userId, nick, content, ctime]
@@ -59,14 +60,15 @@ public class RoarServices {
 
     RoarServices(GameServer server) {
         this.server = server;
-        // the posts the feed starts with (posts.csv: topicId,nickname,pictures,content)
+        // the posts the feed starts with (posts.csv: topicId,nickname,pictures,typeName,content)
         for (String[] f : postRows()) {
             Post post = new Post();
             post.postId = nextPostId++;
             post.topicId = Integer.parseInt(f[0].trim());
             post.nick = f[1].trim();
             post.pictures.addAll(Arrays.asList(f[2].trim().split(";")));
-            post.content = f[3].trim();
+            post.typeName = f[3].trim();
+            post.content = f[4].trim();
             post.ctime = now();
             posts.add(post);
         }
@@ -108,7 +110,7 @@ public class RoarServices {
 
     private static List<String[]> postRows() {
         try {
-            return JsonServices.rows("posts.csv", 4);
+            return JsonServices.rows("posts.csv", 5);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -144,7 +146,7 @@ public class RoarServices {
     /** A post; its pictures as the rows read them: thumbpic names after the page's imgaddress, newspic whole addresses for the viewer. */
     static JSONObject postJson(Post p) throws Exception {
         JSONObject o = new JSONObject().put("postid", p.postId).put("userid", p.userId).put("nickname", p.nick).put("content", p.content)
-                .put("ctime", p.ctime).put("replycount", p.replies.size()).put("agree", p.agree).put("disagree", p.disagree);
+                .put("typename", p.typeName).put("ctime", p.ctime).put("replycount", p.replies.size()).put("agree", p.agree).put("disagree", p.disagree);
         if (!p.pictures.isEmpty()) {
             JSONArray big = new JSONArray();
             for (String name : p.pictures) {
@@ -186,7 +188,7 @@ public class RoarServices {
                     .put("beginid", page == 1 ? 0 : 1).put("endid", rows.size());
         }
         if (topic == 40) {
-            JSONArray cats = new JSONArray().put(new JSONObject().put("catid", 1).put("catname", "\u516c\u544a").put("sort", 1));
+            JSONArray cats = new JSONArray().put(new JSONObject().put("catid", 1).put("catname", "公告").put("sort", 1));
             return new JSONObject().put("listtype", 40).put("page", 1).put("pagecount", 1).put("items", cats);
         }
         // 0 newest and 1 hottest of the feed (topic 0); any other topic lists that topic
@@ -247,7 +249,7 @@ public class RoarServices {
             return refuse(2, "no such post");
         }
         if (!post.opinions.add(u.userId)) {
-            return refuse(3, "\u5df2\u7ecf\u8bc4\u4ef7\u8fc7\u4e86");
+            return refuse(3, "已经评价过了");
         }
         if ("agree".equals(p.optString("opinion"))) {
             post.agree++;
@@ -260,7 +262,7 @@ public class RoarServices {
     synchronized JSONObject delete(GameServer.Account u, JSONObject p) throws Exception {
         Post post = post(p.optInt("postid"));
         if (u == null || post == null || post.userId != u.userId) {
-            return refuse(301, "\u53ea\u80fd\u5220\u9664\u81ea\u5df1\u7684\u5495\u54ee");
+            return refuse(301, "只能删除自己的咆哮");
         }
         posts.remove(post);
         return new JSONObject();
@@ -397,7 +399,7 @@ public class RoarServices {
 
     synchronized JSONObject checkCreate(GameServer.Account u) throws Exception {
         if (u == null || u.guest) {
-            return refuse(1, "\u6e38\u5ba2\u4e0d\u80fd\u521b\u5efa\u5495\u5427");
+            return refuse(1, "游客不能创建咆吧");
         }
         int owned = 0;
         for (Group g : groups) {
@@ -405,7 +407,7 @@ public class RoarServices {
                 owned++;
             }
         }
-        return owned >= 3 ? refuse(2, "\u6700\u591a\u521b\u5efa3\u4e2a\u5495\u5427") : new JSONObject();
+        return owned >= 3 ? refuse(2, "最多创建3个咆吧") : new JSONObject();
     }
 
     synchronized JSONObject create(GameServer.Account u, JSONObject p) throws Exception {
@@ -416,7 +418,7 @@ public class RoarServices {
         String name = p.optString("groupname", "").trim();
         for (Group g : groups) {
             if (g.name.equals(name)) {
-                return refuse(3, "\u5495\u5427\u540d\u5df2\u5b58\u5728");
+                return refuse(3, "咆吧名已存在");
             }
         }
         if (name.isEmpty()) {
@@ -441,11 +443,11 @@ public class RoarServices {
             return refuse(404, "no such group");
         }
         if (g.members.containsKey(u.userId)) {
-            return refuse(5, "\u5df2\u7ecf\u662f\u6210\u5458");
+            return refuse(5, "已经是成员");
         }
         if (g.filter != 0) {
             g.pending.put(u.userId, u.nick);
-            return new JSONObject().put("msg", "\u7b49\u5f85\u5427\u4e3b\u540c\u610f");
+            return new JSONObject().put("msg", "等待吧主同意");
         }
         g.members.put(u.userId, u.nick);
         return new JSONObject();
@@ -502,7 +504,7 @@ public class RoarServices {
     synchronized JSONObject destroy(GameServer.Account u, int groupId) throws Exception {
         Group g = owned(u, groupId);
         if (g == null) {
-            return refuse(7, "\u53ea\u6709\u5427\u4e3b\u80fd\u89e3\u6563");
+            return refuse(7, "只有吧主能解散");
         }
         groups.remove(g);
         return new JSONObject();
@@ -511,7 +513,7 @@ public class RoarServices {
     synchronized JSONObject notice(GameServer.Account u, JSONObject p) throws Exception {
         Group g = owned(u, p.optInt("groupid"));
         if (g == null) {
-            return refuse(7, "\u53ea\u6709\u5427\u4e3b\u80fd\u4fee\u6539");
+            return refuse(7, "只有吧主能修改");
         }
         if (p.optInt("grouptype") == 1) {
             g.notice = p.optString("notice", "");
@@ -524,7 +526,7 @@ public class RoarServices {
     synchronized JSONObject filter(GameServer.Account u, JSONObject p) throws Exception {
         Group g = owned(u, p.optInt("groupid"));
         if (g == null) {
-            return refuse(7, "\u53ea\u6709\u5427\u4e3b\u80fd\u4fee\u6539");
+            return refuse(7, "只有吧主能修改");
         }
         g.filter = p.optInt("value");
         return new JSONObject();
@@ -544,7 +546,7 @@ public class RoarServices {
 
     JSONObject subAccount(GameServer.Account u) throws Exception {
         JSONObject item = new JSONObject().put("first", "sub" + u.userId).put("second", Integer.toHexString(("token" + u.userId).hashCode()))
-                .put("third", "804141" + u.userId).put("fourth", Integer.toHexString(("voip" + u.userId).hashCode()));
+                .put("third", CCPConfig.VOIP_HEADER + u.userId).put("fourth", Integer.toHexString(("voip" + u.userId).hashCode()));
         return new JSONObject().put("items", new JSONArray().put(item));
     }
 
@@ -552,7 +554,7 @@ public class RoarServices {
         String host = System.getProperty("jj.ccp.host", "127.0.0.1");
         String port = System.getProperty("jj.ccp.port", "8883"), filePort = System.getProperty("jj.ccp.filePort", "8881");
         JSONObject item = new JSONObject().put("first", host).put("second", port).put("third", "2013-03-22").put("fourth", "stand-in-app")
-                .put("fifth", "stand-in-account").put("sixth", "stand-in-token").put("seventh", "804141").put("eighth", host)
+                .put("fifth", "stand-in-account").put("sixth", "stand-in-token").put("seventh", CCPConfig.VOIP_HEADER).put("eighth", host)
                 .put("ninth", port).put("tenth", host).put("eleventh", filePort);
         return new JSONObject().put("items", new JSONArray().put(item));
     }
@@ -578,7 +580,7 @@ public class RoarServices {
                     + System.getProperty("jj.ccp.port", "8883") + "/2013-03-22/SubAccounts/" + sub + "/GetOfflineMsg").openConnection();
             c.setDoOutput(true);
             c.setRequestProperty("Authorization", Base64.getEncoder().encodeToString((sub + ":" + now()).getBytes(StandardCharsets.UTF_8)));
-            c.getOutputStream().write(new JSONObject().put("id", "G804141" + groupId).put("limit", 0).toString().getBytes(StandardCharsets.UTF_8));
+            c.getOutputStream().write(new JSONObject().put("id", "G" + CCPConfig.VOIP_HEADER + groupId).put("limit", 0).toString().getBytes(StandardCharsets.UTF_8));
             try (InputStream in = c.getInputStream()) {
                 return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).optInt("remainCount");
             }
@@ -589,8 +591,8 @@ public class RoarServices {
 
     // ranking: each type the ranking screen offers (RankActivity's menu bar), from the accounts' own figures
 
-    static final String[] RANK_NAMES = { null, "\u804c\u4e1a", "\u6bcf\u65e5\u91d1\u5e01", "\u5b9e\u7269", "\u51a0\u519b" };
-    static final String[] RANK_FIGURES = { null, "\u5bf9\u5c40\u6570", "\u91d1\u5e01\u6570", "\u5b9e\u7269\u5956\u54c1\u6570", "\u80dc\u5c40\u6570" };
+    static final String[] RANK_NAMES = { null, "职业", "每日金币", "实物", "冠军" };
+    static final String[] RANK_FIGURES = { null, "对局数", "金币数", "实物奖品数", "胜局数" };
 
     /** The account's figure that ranking type ranks by: 1 hands played, 2 gold, 3 prizes (wares) held, 4 hands won. */
     static int figure(GameServer.Account a, int type) {
@@ -608,7 +610,7 @@ public class RoarServices {
         }
         StringBuilder rule = new StringBuilder();
         for (int type = 1; type < RANK_NAMES.length; type++) {
-            rule.append(RANK_NAMES[type]).append("\uff1a\u6309").append(RANK_FIGURES[type]).append("\u6392\u540d\n");
+            rule.append(RANK_NAMES[type]).append("：按").append(RANK_FIGURES[type]).append("排名\n");
         }
         return new JSONObject().put("gameid", p.optInt("gameid")).put("rule", rule.toString().trim())
                 .put("ruleuptime", started).put("matchuptime", started);

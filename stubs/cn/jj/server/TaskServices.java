@@ -5,7 +5,8 @@
 // param) takes the award of a task whose award is ready (objId 0 takes none) and is answered with
 // every task's state, the tasks completed since the last answer and the task whose award was
 // taken. "globalConfig" is answered with the game's quick-start list: the products of its tourneys
-// that start when full, cheapest first. register(server) plugs them in.
+// that start when full, cheapest first; and the feed's groups on the chat server (roarGroupApp 1).
+// register(server) plugs them in.
 package cn.jj.server;
 
 import java.io.File;
@@ -82,7 +83,7 @@ class TaskServices {
             list.append(list.length() > 0 ? "," : "").append(t[1]);
         }
         LobbyAckMsg ack = new LobbyAckMsg(gameId);
-        ack.configAck = new ConfigAckMsg(gameId, "global", "<config><fastMatch>" + list + "</fastMatch></config>");
+        ack.configAck = new ConfigAckMsg(gameId, "global", "<config><fastMatch>" + list + "</fastMatch><roarGroupApp>1</roarGroupApp></config>");
         return ack;
     }
 

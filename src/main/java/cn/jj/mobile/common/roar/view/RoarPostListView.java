@@ -67,6 +67,10 @@ public abstract class RoarPostListView extends RoarListBaseView implements OnCli
         row.setUserId(b.getUserID());
         row.setNickName(b.getNickName(), 0);
         row.setContent(b.getContent());
+        if (m_nState == RoarActivity.STATE_HONOR) {
+            row.setHonorComment(b.getContent());
+            row.setHonorDiplomaExplain(b.getTypeName());
+        }
         row.setTime(b.getcTime());
         row.setReplyCount(b.getReplyCount(), true);
         row.setPic(b.getThembPic() == null ? new ArrayList() : b.getThembPic(), b.getNewsPic());

@@ -24,13 +24,10 @@ import cn.jj.mobile.common.roar.ccp.RoarGroupCcpReplyView;
 import cn.jj.mobile.common.roar.common.RoarGroupItemData;
 import cn.jj.mobile.common.roar.common.RoarItemData;
 import cn.jj.mobile.common.service.JJServiceInterface;
-import cn.jj.mobile.games.util.JJUtil;
 import cn.jj.mobile.games.lord.controller.LordViewController;
 import cn.jj.mobile.games.lord.game.view.RoundWait;
 import cn.jj.mobile.common.roar.common.DetailImgShowController;
 import cn.jj.server.CcpRestServer;
-import cn.jj.service.data.model.RoarOfflineCcpInfo;
-import cn.jj.service.http.request.RoarCloudRequest;
 import cn.jj.server.GameServer;
 import cn.jj.service.JJService;
 import cn.jj.service.data.db.LoginParam;
@@ -43,6 +40,7 @@ import cn.jj.service.protocol.message.MessageBuilder;
 import com.mivinix.www.ddz.R;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -158,7 +156,7 @@ public class RoarFeedJobTest {
         ShadowToast.reset();
         roar.sendDeleteRoarToSer(post.getPostID() + 1, "", post.getUserId());
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("\u53ea\u80fd\u5220\u9664\u81ea\u5df1\u7684\u5495\u54ee", ShadowToast.getTextOfLatestToast());
+        assertEquals("只能删除自己的咆哮", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
         roar.sendDeleteRoarToSer(post.getPostID(), "", post.getUserId());
         waitFor(() -> "\u5220\u9664\u6210\u529f\uff01".equals(ShadowToast.getTextOfLatestToast()));
@@ -221,15 +219,10 @@ public class RoarFeedJobTest {
         roar.findViewById(R.id.roar_group_apply).performClick();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         roar.findViewById(R.id.roar_group_return).performClick();
-        // the group's count of chat messages held for the new member, asked as the feed does where the chat is the third party's
-        RoarData.getInstance().setRoarOfflineCCpInfo(null);
-        RoarCloudRequest cloud = new RoarCloudRequest();
-        cloud.setType(1);
-        cloud.setAccount(CCPConfig.Sub_Account);
-        cloud.setToken(CCPConfig.Sub_Token);
-        JJServiceInterface.getInstance().askCommonHttpReq(JJUtil.getGameID(), cloud);
-        waitFor(() -> RoarData.getInstance().getRoarOfflineCCpInfo() != null && !RoarData.getInstance().getRoarOfflineCCpInfo().isEmpty());
-        assertEquals(1, ((RoarOfflineCcpInfo) RoarData.getInstance().getRoarOfflineCCpInfo().get(0)).getCount());
+        // the count of the group's chat messages held for the new member, asked as the lobby asks after a login (the server's config turns the groups' chat on)
+        RoarData.getInstance().setRoarOfflineCCpInfo(new ArrayList());
+        MainController.getInstance().getRoarOfflineCloudReq();
+        waitFor(() -> RoarActivity.getRoarBarMsgNum() == 1);
         roar.findViewById(R.id.roar_group_top_btn_my).performClick();
         roar.setRoarGroupItemData(null);
         waitFor(() -> roar.getGroupItemData() != null && roar.getGroupItemData().size() == 1);
@@ -374,6 +367,11 @@ public class RoarFeedJobTest {
         roar.findViewById(R.id.roar_channel_honor).performClick();
         waitFor(() -> roar.getRoarItemData() != null && roar.getRoarItemData().size() == 2);
         ListView list = (ListView) roar.findViewById(R.id.roarListView);
+        // the newest honor's row: its text, its diploma and what the diploma is
+        View row = list.getChildAt(0);
+        assertEquals("岛屿赛连胜十局的玩家合影。", ((TextView) row.findViewById(R.id.honor_content_comment)).getText().toString());
+        assertEquals("岛屿赛十连胜证书", ((TextView) row.findViewById(R.id.honor_content_diploma_explain)).getText().toString());
+        assertTrue(row.findViewById(R.id.honor_content_diploma).isShown());
         ImageView thumb = (ImageView) list.getAdapter().getView(0, null, list).findViewById(R.id.roar_newspic1);
         assertEquals(View.VISIBLE, thumb.getVisibility());
         thumb.performClick();
