@@ -34,6 +34,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewRootImpl;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
@@ -48,6 +49,7 @@ import cn.jj.mobile.common.component.base.JJTextView;
 import cn.jj.mobile.games.lord.application.TestLordApplication;
 import cn.jj.mobile.games.lord.util.Card;
 import cn.jj.server.GameServer;
+import cn.jj.server.LobbyServices;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -67,7 +69,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
-import java.util.concurrent.TimeUnit;
 import java.util.stream.Stream;
 
 import org.junit.Test;
@@ -80,6 +81,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewRootImpl;
@@ -91,8 +93,9 @@ import org.robolectric.shadow.api.Shadow;
  * then plays the steps of -Drun.steps (the README's "Start the program" lists them), printing after
  * each the screen's visible texts, the shown dialogs, the latest toast and a table's own cards and
  * result, and writing a PNG of the screen under target/screens/. As a device does, it builds each
- * Activity the app starts and returns to the one below when it finishes, with its result; it turns
- * the screen (480x800, 800x480) as the shown Activity asks; it gives each SurfaceView a surface.
+ * Activity the app starts, stops the one below and returns to it when the new one finishes, with
+ * its result; it turns the screen (480x800, 800x480) as the shown Activity asks; it gives each
+ * SurfaceView a surface.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -115,6 +118,8 @@ public class AppRunner {
 			System.setProperty("jj.server", "127.0.0.1:" + server.getPort());
 			cn.jj.server.CcpRestServer.startForClient();
 		}
+		// the device's clock tells the date (Robolectric's starts near 0, in 1970)
+		SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
 		// the device plays any sound or music file the app opens (as a day long: a looping one never reaches its end in a run)
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(86_400_000, 0));
 		// an installed app is signed: give the package the signature a device would report
@@ -190,6 +195,16 @@ public class AppRunner {
 			} else {
 				System.out.println("!! no text field: " + arg);
 			}
+		} else if (step.startsWith("sms:")) {
+			// the user reads the code that the stand-in server last sent to the number, and types it
+			int eq = arg.indexOf('=');
+			String code = server == null ? null : LobbyServices.sentCode(server, arg.substring(eq + 1));
+			if (code != null) {
+				step("text:", arg.substring(0, eq + 1) + code);
+			} else {
+				System.out.println("!! no SMS code sent to " + arg.substring(eq + 1)
+						+ (server == null ? " (after a restart the servers are the first run's)" : ""));
+			}
 		} else if (step.equals("back")) {
 			// the key goes to the window in front: a shown dialog, else the Activity
 			List<View> windows = windows();
@@ -206,7 +221,7 @@ public class AppRunner {
 		} else if (step.startsWith("wait:")) {
 			// the main looper's clock and the network and drawing threads all move on
 			for (long ms = Long.parseLong(arg); ms > 0; ms -= 100) {
-				shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+				run(100);
 				Thread.sleep(100);
 				follow();
 				createSurfaces();
@@ -220,7 +235,7 @@ public class AppRunner {
 			for (ShadowAlarmManager.ScheduledAlarm alarm : set) {
 				alarms.fireAlarm(alarm);
 			}
-			shadowOf(Looper.getMainLooper()).idle();
+			run(0);
 		} else if (step.equals("drop")) {
 			// the network drops: the server's side of the app's connection closes
 			if (server != null) {
@@ -264,7 +279,7 @@ public class AppRunner {
 			return;
 		}
 		if (!task.isEmpty()) {
-			task.get(task.size() - 1).pause().stop();
+			stop(task.get(task.size() - 1));
 		}
 		turn(info.screenOrientation);
 		ActivityController<? extends Activity> c = Robolectric
@@ -300,6 +315,39 @@ public class AppRunner {
 					shadowOf(below.get()).callOnActivityResult(request, code, data);
 				}
 				below.resume();
+				laidOut(below.get().getWindow().getDecorView(), true);
+				below.visible();
+			}
+		}
+	}
+
+	/**
+	 * Whether a window is laid out. A device leaves a stopped window be; Robolectric's window
+	 * manager still hands it the insets of each new window, which would lay it out.
+	 */
+	private static void laidOut(View decor, boolean on) throws ReflectiveOperationException {
+		Field added = ViewRootImpl.class.getDeclaredField("mAdded");
+		added.setAccessible(true);
+		added.set(decor.getViewRootImpl(), on);
+	}
+
+	/**
+	 * The system stops an Activity that another covers: its window is hidden and no longer laid
+	 * out, and the surfaces in it are destroyed (surfaceDestroyed); they are made again once it is
+	 * shown and laid out anew.
+	 */
+	private static void stop(ActivityController<? extends Activity> c) throws ReflectiveOperationException {
+		c.pause().stop();
+		View decor = c.get().getWindow().getDecorView();
+		decor.setVisibility(View.INVISIBLE);
+		WindowManagerGlobal.getInstance().setStoppedState(c.get().getActivityToken(), true);
+		laidOut(decor, false);
+		for (SurfaceView v : new ArrayList<>(SURFACES.keySet())) {
+			if (v.getRootView() == decor) {
+				SURFACES.remove(v);
+				for (SurfaceHolder.Callback cb : new ArrayList<SurfaceHolder.Callback>(shadowOf(v).getFakeSurfaceHolder().getCallbacks())) {
+					cb.surfaceDestroyed(v.getHolder());
+				}
 			}
 		}
 	}
@@ -325,8 +373,31 @@ public class AppRunner {
 					((ShadowViewRootImpl) Shadow.extract(w.getViewRootImpl())).callDispatchResized();
 				}
 			}
-			shadowOf(Looper.getMainLooper()).idle();
+			run(0);
 		}
+	}
+
+	/**
+	 * The main looper runs for ms of its clock, then on until nothing is due. As on a device, its
+	 * clock moves while the app works (a millisecond a task), so work that posts itself again, such
+	 * as a scroll, comes to its end.
+	 */
+	private static void run(long ms) {
+		ShadowLooper main = shadowOf(Looper.getMainLooper());
+		long end = SystemClock.uptimeMillis() + ms;
+		while (true) {
+			if (!main.isIdle()) {
+				main.runOneTask();
+				SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 1);
+			} else {
+				long next = main.getNextScheduledTaskTime().toMillis();
+				if (next == 0 || next > end) {
+					break;
+				}
+				SystemClock.setCurrentTimeMillis(next);
+			}
+		}
+		SystemClock.setCurrentTimeMillis(end);
 	}
 
 	// ---- windows, surfaces, touches
@@ -372,7 +443,7 @@ public class AppRunner {
 	 * Robolectric never makes a SurfaceView's surface: each one, once shown and laid out (or as its
 	 * Activity is created), gets one here, a bitmap of its size that the PNG shows in its place. Its
 	 * holder locks a canvas on it (a drawing thread waits for the next frame, 60 a second) and its
-	 * callbacks hear of it.
+	 * callbacks hear of it. Once its Activity stops, the surface is not valid and locks no canvas.
 	 */
 	static void createSurfaces(View v, boolean created) {
 		if (!created && !v.isShown()) {
@@ -386,18 +457,20 @@ public class AppRunner {
 			SurfaceHolder real = ((SurfaceView) v).getHolder();
 			Rect frame = new Rect(0, 0, surface.getWidth(), surface.getHeight());
 			Surface valid = ImageReader.newInstance(surface.getWidth(), surface.getHeight(), PixelFormat.RGBA_8888, 2).getSurface();
+			Surface destroyed = new Surface();
 			SurfaceHolder holder = (SurfaceHolder) Proxy.newProxyInstance(SurfaceHolder.class.getClassLoader(),
 					new Class<?>[] { SurfaceHolder.class }, (p, m, a) -> {
+						boolean alive = SURFACES.get(v) == surface;
 						switch (m.getName()) {
 						case "getSurfaceFrame":
 							return frame;
 						case "getSurface":
-							return valid;
+							return alive ? valid : destroyed;
 						case "lockCanvas":
 							if (Looper.myLooper() != Looper.getMainLooper()) {
 								Thread.sleep(16);
 							}
-							return new Canvas(surface);
+							return alive ? new Canvas(surface) : null;
 						case "unlockCanvasAndPost":
 							return null;
 						default:
@@ -409,7 +482,8 @@ public class AppRunner {
 				for (Class<?> k = v.getClass(); k != SurfaceView.class; k = k.getSuperclass()) {
 					for (Field f : k.getDeclaredFields()) {
 						f.setAccessible(true);
-						if (f.getType() == SurfaceHolder.class && f.get(v) == real) {
+						Object kept = f.getType() == SurfaceHolder.class ? f.get(v) : null;
+						if (kept == real || kept != null && Proxy.isProxyClass(kept.getClass())) {
 							f.set(v, holder);
 						}
 					}
@@ -440,7 +514,7 @@ public class AppRunner {
 			if (i == 0 || at.contains((int) x, (int) y)) {
 				long t = SystemClock.uptimeMillis();
 				w.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x - at.left, y - at.top, 0));
-				shadowOf(Looper.getMainLooper()).idleFor(80, TimeUnit.MILLISECONDS);
+				run(80);
 				w.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, x - at.left, y - at.top, 0));
 				return;
 			}
@@ -556,7 +630,7 @@ public class AppRunner {
 	private static final String[] SUITS = { "♦", "♣", "♥", "♠", "" };
 
 	private void screen(String step) throws Exception {
-		shadowOf(Looper.getMainLooper()).idle();
+		run(0);
 		createSurfaces();
 		List<View> windows = windows();
 		StringBuilder out = new StringBuilder();
@@ -671,18 +745,20 @@ public class AppRunner {
 		System.out.println("   " + f.getPath());
 	}
 
+	private static String idName(View v) {
+		try {
+			return v.getId() == View.NO_ID ? "" : v.getResources().getResourceEntryName(v.getId());
+		} catch (RuntimeException e) {
+			return ""; // an id with no name
+		}
+	}
+
 	private View find(View v, String key) {
 		if (!v.isShown()) {
 			return null;
 		}
-		if (v.getId() != View.NO_ID) {
-			try {
-				if (key.equals(v.getResources().getResourceEntryName(v.getId()))) {
-					return v;
-				}
-			} catch (RuntimeException e) {
-				// an id with no name
-			}
+		if (key.equals(idName(v))) {
+			return v;
 		}
 		if (v instanceof TextView && key.contentEquals(((TextView) v).getText())) {
 			return v;
@@ -703,9 +779,12 @@ public class AppRunner {
 		if (!v.isShown()) {
 			return;
 		}
-		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-			out.append(" [").append(((TextView) v).getText())
-					.append(v instanceof CompoundButton ? (((CompoundButton) v).isChecked() ? " ✓" : " ✗") : "").append(']');
+		// a checkbox without text by its id; a text that no finger reaches (off the screen, of no size) marked
+		CharSequence text = v instanceof TextView ? ((TextView) v).getText() : "";
+		if (text.length() > 0 || v instanceof CompoundButton) {
+			out.append(" [").append(text.length() > 0 ? text : idName(v))
+					.append(v instanceof CompoundButton ? (((CompoundButton) v).isChecked() ? " ✓" : " ✗") : "")
+					.append(v.getGlobalVisibleRect(new Rect()) ? "" : " (off screen)").append(']');
 		}
 		if (v instanceof ViewGroup) {
 			ViewGroup g = (ViewGroup) v;
