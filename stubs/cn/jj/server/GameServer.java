@@ -471,7 +471,7 @@ public class GameServer {
             Account a = new Account(nextUserId++, name, r.s("pwd"), r.s("nick") != null && !r.s("nick").isEmpty() ? r.s("nick") : name, false);
             accounts.put(name, a);
             addMessage(a, "欢迎", "欢迎 " + a.nick + " 注册！");
-            reply(s, r, 0, "nick", a.nick);
+            reply(s, r, 0, "nick", a.nick, "prompt", "注册成功！");
         }
     }
 
@@ -496,8 +496,8 @@ public class GameServer {
         }
     }
 
-    /** The newest client of update.csv: its size and whether it is compulsory when it is newer than the client's, else size 0. */
-    private void checkUpdate(Session s, LobbyReqMsg r) throws IOException {
+    /** The newest client of update.csv: its version code, its size and whether it is compulsory (1). */
+    static int[] newestClient() throws IOException {
         String[] f = { "0", "0", "0" };
         File file = new File(System.getProperty("jj.server.data", "stubs/cn/jj/server"), "update.csv");
         for (String line : Files.readAllLines(file.toPath(), StandardCharsets.UTF_8)) {
@@ -505,9 +505,18 @@ public class GameServer {
                 f = line.split(",", 3);
             }
         }
-        boolean newer = Integer.parseInt(f[0].trim()) > r.i("versionCode");
-        reply(s, r, 0, "versionCode", Math.max(Integer.parseInt(f[0].trim()), r.i("versionCode")), "fileSize",
-                newer ? Integer.parseInt(f[1].trim()) : 0, "compulsory", newer && "1".equals(f[2].trim()));
+        return new int[] { Integer.parseInt(f[0].trim()), Integer.parseInt(f[1].trim()), Integer.parseInt(f[2].trim()) };
+    }
+
+    /**
+     * The newest client when it is newer than the client's: its size, whether it is compulsory and
+     * where its package is (the picture host's update/), else size 0.
+     */
+    private void checkUpdate(Session s, LobbyReqMsg r) throws IOException {
+        int[] f = newestClient();
+        boolean newer = f[0] > r.i("versionCode");
+        reply(s, r, 0, "versionCode", Math.max(f[0], r.i("versionCode")), "fileSize", newer ? f[1] : 0,
+                "compulsory", newer && f[2] == 1, "url", newer ? JsonServices.imageHost() + "update/ddz_" + f[0] + ".apk" : null);
     }
 
     private void verifyCode(Session s, LobbyReqMsg r) {

@@ -1,6 +1,7 @@
 // Part of the stand-in game server (not the real server): its answers to the JSON requests the
 // client sends through askCommonHttpReq. Other parts add theirs with GameServer.addJsonHandler. The
-// pictures its data names (the more-games tiles) come from its own picture host (imageHost).
+// pictures its data names (the more-games tiles) come from its own picture host (imageHost), which
+// also serves the client update's package.
 package cn.jj.server;
 
 import java.io.File;
@@ -97,7 +98,10 @@ class JsonServices {
 
     private static HttpServer images;
 
-    /** The stand-in's picture host: the files of its data folder (the tiles under moregame/) over HTTP on a loopback port. */
+    /**
+     * The stand-in's picture host: the files of its data folder (the tiles under moregame/) and the
+     * client update's package (update/) over HTTP on a loopback port.
+     */
     static synchronized String imageHost() throws IOException {
         if (images == null) {
             File root = new File(System.getProperty("jj.server.data", "stubs/cn/jj/server"));
@@ -108,6 +112,22 @@ class JsonServices {
                 ex.sendResponseHeaders(body != null ? 200 : 404, body != null ? body.length : -1);
                 if (body != null) {
                     ex.getResponseBody().write(body);
+                }
+                ex.close();
+            });
+            // the client update's package (GameServer.checkUpdate): a placeholder of the size update.csv
+            // gives, sent as a slow link sends it (64 KB each 50 ms), so that the client's progress shows
+            images.createContext("/update/", ex -> {
+                int size = GameServer.newestClient()[1];
+                ex.sendResponseHeaders(200, size);
+                try {
+                    for (int sent = 0; sent < size; sent += 65536) {
+                        ex.getResponseBody().write(new byte[Math.min(65536, size - sent)]);
+                        ex.getResponseBody().flush();
+                        Thread.sleep(50);
+                    }
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
                 }
                 ex.close();
             });

@@ -176,7 +176,8 @@ public class AckDispatcher {
             RegisterEvent event = new RegisterEvent();
             event.setParam(lam.getResultCode());
             event.setNickname(reply.s("nick"));
-            event.setPrompt(ResultCodeText.getText(lam.getResultCode()));
+            // the server's word on success, the refusal's text by its code
+            event.setPrompt(reply.s("prompt") != null ? reply.s("prompt") : ResultCodeText.getText(lam.getResultCode()));
             service.addEvent(gameId, event);
         } else if ("verifyLoginName".equals(type)) {
             VerifyLoginnameEvent event = new VerifyLoginnameEvent();

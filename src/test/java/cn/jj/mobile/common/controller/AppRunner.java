@@ -151,8 +151,9 @@ public class AppRunner {
 				}
 			}
 		} catch (SecurityException processEnd) {
-			// TestLordApplication turns the app's System.exit into this
-			System.out.println("== the app has ended");
+			// TestLordApplication turns the app's System.exit into this; an Activity started just before is shown
+			Intent started = task.isEmpty() ? null : shadowOf(top()).peekNextStartedActivity();
+			System.out.println((started != null ? "   (started: " + started + ")\n" : "") + "== the app has ended");
 		}
 	}
 

@@ -1072,9 +1072,11 @@ public class LoginInputController extends ViewController implements QiHooAdapter
         } 
         else if (event instanceof PlayerAmountChangeEvent) {
             // A player-count update while idle is the signal to start the login, once the screen
-            // has set up its login (onTransferAnimEnd: checkState, then the network may start),
-            // unless the idle timeout logged the user out.
-            if (m_Parent.getLoginState() == 0 && JJServiceInterface.getInstance().askGetStartNet() && !m_Parent.isNoAction()) {
+            // has set up its login (onTransferAnimEnd: checkState, then the network may start) and
+            // checkState has passed the update (none offered, or declined), unless the idle
+            // timeout logged the user out.
+            if (m_Parent.getLoginState() == 0 && JJServiceInterface.getInstance().askGetStartNet() && !m_Parent.isNoAction()
+                    && m_updController.hasUpdEvent() && (!m_updController.canUpdate() || m_bCancelUpd)) {
                 m_Parent.startLogin();
             }
         }
