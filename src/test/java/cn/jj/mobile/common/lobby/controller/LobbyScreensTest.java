@@ -1,6 +1,7 @@
 package cn.jj.mobile.common.lobby.controller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** The lobby part's screens, reached from the start the way a user reaches them. */
@@ -187,6 +189,33 @@ public class LobbyScreensTest {
 		tap(R.id.pcenter_getback_passwd_step3_next_btn);
 		assertEquals("两次密码不一致", text(R.id.getback_passwd_newpasswd_prompt));
 		assertEquals("", text(R.id.pcenter_getbackpasswd_verify_input_prompt));
+	}
+
+	/** On the 800x480 screen the account forms' controls lie within reach; the forgotten password shows its first step alone. */
+	@Test
+	@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+	public void accountFormsLieOnTheScreen() {
+		open(49);
+		assertOnScreen(R.id.getback_passwd_accounts_edit, R.id.pcenter_getback_passwd_next_btn);
+		assertFalse(activity.findViewById(R.id.pcenter_getback_passwd_disp_next_btn).isShown());
+		assertFalse(activity.findViewById(R.id.pcenter_getback_passwd_step3_next_btn).isShown());
+		open(51);
+		assertOnScreen(R.id.jj_login_get_password, R.id.jj_login_login_btn);
+		open(34);
+		assertOnScreen(R.id.normal_register_verify, R.id.normal_register_register);
+		open(35);
+		assertOnScreen(R.id.mobile_register_verify, R.id.mobile_register_get_sms_verify, R.id.mobile_register_register);
+	}
+
+	private void assertOnScreen(int... ids) {
+		idle();
+		for (int id : ids) {
+			View v = activity.findViewById(id);
+			int[] at = new int[2];
+			v.getLocationOnScreen(at);
+			assertTrue(activity.getResources().getResourceEntryName(id) + " at " + at[0] + "," + at[1],
+					v.isShown() && at[0] + v.getWidth() <= 800 && at[1] + v.getHeight() <= 480);
+		}
 	}
 
 	@Test

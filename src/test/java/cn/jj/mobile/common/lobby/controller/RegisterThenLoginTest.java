@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** A new user registers a JJ account (normal register, view 34), then logs in with it (view 51). */
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +102,8 @@ public class RegisterThenLoginTest {
 		activity.findViewById(R.id.normal_register_register).performClick();
 		assertTrue(waitFor(() -> server.getAccounts().stream().anyMatch(a -> a.name.equals("player01"))));
 		assertTrue(waitFor(() -> MainController.getInstance().isRegisterSuc()));
+		// the server's word on success, as on a refusal
+		assertEquals("注册成功！", ShadowToast.getTextOfLatestToast());
 
 		open(51);
 		type(R.id.jj_login_username, "player01");
