@@ -435,7 +435,7 @@ public class GameServer {
             }
             if (a == null) {
                 int id = nextUserId++;
-                a = new Account(id, "guest" + id, null, "游客" + id, true);
+                a = new Account(id, "guest" + id, null, "来宾" + id, true);
                 accounts.put(a.name, a);
             }
         } else {

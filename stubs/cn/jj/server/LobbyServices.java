@@ -31,7 +31,7 @@ public class LobbyServices {
     static final int PHONE_LIMIT = 3;
     /** Changing away from a nickname that is not a system one costs this much gold. */
     static final int NICK_COST = 20000;
-    static final Pattern SYSTEM_NICK = Pattern.compile("^(mjj|新手|来宾|游客)\\d+$");
+    static final Pattern SYSTEM_NICK = Pattern.compile("^(mjj|新手|来宾)\\d+$");
     static final Pattern PHONE = Pattern.compile("^1\\d{10}$");
     static final int PAGE_SIZE = 10;
     /** Gold paid for one ware by ware id; other wares are not exchanged for gold. */

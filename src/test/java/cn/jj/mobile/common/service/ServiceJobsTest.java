@@ -119,7 +119,7 @@ public class ServiceJobsTest {
     private void loginAs(String name, String pwd) throws InterruptedException {
         tap(R.id.jj_fy_select_game_jj_btn);
         // the home screen shows the guest once the guest login has reached the screens
-        waitFor(() -> String.valueOf(((TextView) activity.findViewById(R.id.login_input_user_name)).getText()).startsWith("游客"));
+        waitFor(() -> String.valueOf(((TextView) activity.findViewById(R.id.login_input_user_name)).getText()).startsWith("来宾"));
         Thread.sleep(50);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         jjLogin(name, pwd);

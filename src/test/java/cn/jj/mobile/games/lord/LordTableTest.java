@@ -3,6 +3,7 @@ package cn.jj.mobile.games.lord;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -46,8 +48,23 @@ public class LordTableTest {
 		return has;
 	}
 
+	/** The view of the given text, null if none. */
+	private static View withText(View v, String text) {
+		if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
+			return v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View found = withText(((ViewGroup) v).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
 	/** The user calls 3 and is lord, leaves the play to the server (trust) and sees the result, a spring at 3 × 2, then the diploma. */
 	@Test
+	@Config(qualifiers = "w800dp-h480dp-land")
 	public void handToResult() throws Exception {
 		OnlineHand hand = new OnlineHand(1001, 101);
 		try {
@@ -72,6 +89,10 @@ public class LordTableTest {
 			View diploma = table.m_CurrentView.findViewById(table.m_CurrentView.getResources().getIdentifier("diploma_description",
 					"id", play.getContext().getPackageName()));
 			assertTrue(((TextView) diploma).getText().toString().endsWith("经典斗地主 三人快速赛 中获得第1名"));
+			// its buttons fit the screen with it: 离开 is drawn whole, at its full height
+			View leave = withText(table.m_CurrentView, "离开");
+			Rect drawn = new Rect();
+			assertTrue(leave.getGlobalVisibleRect(drawn) && drawn.height() >= leave.getMinimumHeight());
 			// the match description (the wait screens' button) lists the tourney's awards
 			table.onFunction(40);
 			assertTrue(ShadowDialog.getLatestDialog().isShowing());

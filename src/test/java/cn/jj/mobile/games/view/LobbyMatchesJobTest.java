@@ -104,7 +104,7 @@ public class LobbyMatchesJobTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 		activity.findViewById(R.id.jj_fy_select_game_jj_btn).performClick();
 		until(() -> MainController.getInstance().getViewStack().getTop().getIdentifier() == 1
-				&& String.valueOf(((TextView) activity.findViewById(R.id.login_input_user_name)).getText()).startsWith("游客"));
+				&& String.valueOf(((TextView) activity.findViewById(R.id.login_input_user_name)).getText()).startsWith("来宾"));
 		activity.findViewById(R.id.login_input_lobby_btn).performClick();
 		until(() -> MainController.getInstance().getViewStack().getTop().getIdentifier() == 3);
 		View root = activity.getWindow().getDecorView();
@@ -174,7 +174,7 @@ public class LobbyMatchesJobTest {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 		activity.findViewById(R.id.jj_fy_select_game_jj_btn).performClick();
-		until(() -> top() == 1 && String.valueOf(((TextView) activity.findViewById(R.id.login_input_user_name)).getText()).startsWith("游客"));
+		until(() -> top() == 1 && String.valueOf(((TextView) activity.findViewById(R.id.login_input_user_name)).getText()).startsWith("来宾"));
 		View root = activity.getWindow().getDecorView();
 
 

@@ -106,5 +106,12 @@ public class WareComposeJobTest {
 		assertEquals("比赛券", si.askGetWareName(37));
 		assertEquals(2, si.askGetUserWareCount(902));
 		assertEquals(0, si.askGetUserInfo().getGold());
+
+		// with no gold left the dialog tells why the recipe can't be composed
+		laidOut(list).getChildAt(0).findViewById(R.id.warecompose_item_prompt_btn).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		TextView refused = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.warecompose_result_cannot);
+		assertTrue(refused.isShown());
+		assertEquals("物品或条件不足，不能合成", refused.getText().toString());
 	}
 }

@@ -33,9 +33,12 @@ public class DiplomaView extends JJView {
 		layout.setOrientation(LinearLayout.VERTICAL);
 		m_Diploma = new Diploma(context, null);
 		layout.addView(m_Diploma);
-		m_btnHonor = addButton(layout, "晒到荣誉室");
-		m_btnDailyStar = addButton(layout, "每日之星");
-		m_btnLeave = addButton(layout, "离开");
+		// the buttons side by side under the diploma, so that both fit the screen
+		LinearLayout buttons = new LinearLayout(context);
+		layout.addView(buttons);
+		m_btnHonor = addButton(buttons, "晒到荣誉室");
+		m_btnDailyStar = addButton(buttons, "每日之星");
+		m_btnLeave = addButton(buttons, "离开");
 		addView(layout);
 		refreshData();
 	}

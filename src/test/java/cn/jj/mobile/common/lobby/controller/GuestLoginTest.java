@@ -82,6 +82,15 @@ public class GuestLoginTest {
 		guestOnTheHomeScreen();
 	}
 
+	/** A guest's nickname is a system one, as the server charges nothing to change it: the nickname page tells the change is free. */
+	@Test
+	public void aGuestsNicknamePageTellsTheChangeIsFree() throws Exception {
+		MainActivity activity = guestOnTheHomeScreen();
+		MainController.getInstance().askChangeView(14);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("免费", ((TextView) activity.findViewById(R.id.modifyname_tv_cost)).getText().toString());
+	}
+
 	/** The network drops in the lobby: the app goes home and logs the same guest in again, not a new one. */
 	@Test
 	public void aDropInTheLobbyLogsTheSameGuestInAgain() throws Exception {

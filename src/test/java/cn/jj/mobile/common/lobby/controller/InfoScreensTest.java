@@ -55,7 +55,7 @@ public class InfoScreensTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 		tap(R.id.jj_fy_select_game_jj_btn);
 		// the home shows the guest once the app's connection and guest login are done
-		until(() -> String.valueOf(((TextView) activity.findViewById(R.id.login_input_user_name)).getText()).startsWith("游客"));
+		until(() -> String.valueOf(((TextView) activity.findViewById(R.id.login_input_user_name)).getText()).startsWith("来宾"));
 	}
 
 	@After

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -17,6 +18,7 @@ import java.util.function.Supplier;
 import cn.jj.mobile.common.controller.MainActivity;
 import cn.jj.mobile.common.controller.MainController;
 import cn.jj.mobile.common.controller.ViewController;
+import cn.jj.mobile.games.util.JJUtil;
 import cn.jj.mobile.games.view.LoginInputView;
 import cn.jj.server.GameServer;
 import cn.jj.service.net.ConnectionManager;
@@ -198,6 +200,27 @@ public class LobbyScreensTest {
 		assertEquals(2, ((HelpViewController) top()).getPos());
 		TextView content = (TextView) pager.findViewById(R.id.help_item_content);
 		assertEquals(activity.getString(R.string.game_ruler_hllord_content1), content.getText().toString());
+	}
+
+	@Test
+	public void theCentresHelpLinksEachGamesTitlesOnThePage() {
+		homeAsGuest();
+		open(59);
+		int[] links = { R.id.lord_title_info_text, R.id.pklord_title_info_text, R.id.hllord_title_info_text, R.id.lzlord_title_info_text };
+		String[] games = { "斗地主", "二人斗地主", "欢乐斗地主", "癞子斗地主" };
+		int[] gameIds = { 1001, 1035, 1019, 1010 };
+		for (int i = 0; i < links.length; i++) {
+			// a frame draws the page
+			shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+			assertTrue(text(links[i]).startsWith(games[i]));
+			assertTrue(activity.findViewById(links[i]).getGlobalVisibleRect(new Rect()));
+			tap(links[i]);
+			assertEquals(37, top().getIdentifier());
+			assertEquals(gameIds[i], JJUtil.getTitleGameId());
+			activity.onBackPressed();
+			idle();
+			assertEquals(59, top().getIdentifier());
+		}
 	}
 
 	@Test

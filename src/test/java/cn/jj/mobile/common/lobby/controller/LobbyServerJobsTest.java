@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -283,6 +284,9 @@ public class LobbyServerJobsTest {
 		until(() -> MainController.getInstance().getLoginState() == 2 ? Boolean.TRUE : null);
 		// the user's data holds the lottery: the wheel comes up with the server's draws, and a draw shows its award
 		Dialog wheel = dialogWith("今日可抽奖次数：3");
+		// its start and close lie in the wheel's window, where a finger finds them
+		assertTrue(wheel.findViewById(R.id.lottery_start_btn).getGlobalVisibleRect(new Rect()));
+		assertTrue(wheel.findViewById(R.id.lottery_close_btn).getGlobalVisibleRect(new Rect()));
 		wheel.findViewById(R.id.lottery_start_btn).performClick();
 		until(() -> findText(wheel.getWindow().getDecorView(), "今日可抽奖次数：2") ? Boolean.TRUE : null);
 		assertTrue(shown(wheel, R.id.lottery_item));

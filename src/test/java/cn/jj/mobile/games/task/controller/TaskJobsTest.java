@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.jj.mobile.common.controller.MainActivity;
@@ -84,20 +87,30 @@ public class TaskJobsTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w800dp-h480dp-land")
 	public void theDayLoginIsToldThenAnAchievementWonAtTheTablesGivesItsAward() throws Exception {
 		tap(activity.findViewById(R.id.jj_fy_select_game_jj_btn));
-		until(() -> String.valueOf(((TextView) activity.findViewById(R.id.login_input_user_name)).getText()).startsWith("游客"));
+		until(() -> String.valueOf(((TextView) activity.findViewById(R.id.login_input_user_name)).getText()).startsWith("来宾"));
 		tap(activity.findViewById(R.id.login_input_task_btn));
 		until(() -> MainController.getInstance().getViewStack().getTop().getIdentifier() == 52);
 
 		// the first look of the day: the day-login dialog, day 1 of 7 reached
 		until(() -> shown() != null && shown().findViewById(R.id.task_daylogin_dialog_gv) != null);
 		assertEquals(7, ((GridView) shown().findViewById(R.id.task_daylogin_dialog_gv)).getAdapter().getCount());
-		tap(shown().findViewById(R.id.task_daylogin_dialog_close_btn));
+		// the popup shows the days and its close button, where a finger finds them
+		GridView days = (GridView) shown().findViewById(R.id.task_daylogin_dialog_gv);
+		assertTrue(days.getChildAt(0).findViewById(R.id.task_daylogin_item_reward).getGlobalVisibleRect(new Rect()));
+		View close = shown().findViewById(R.id.task_daylogin_dialog_close_btn);
+		assertTrue(close.getGlobalVisibleRect(new Rect()));
+		tap(close);
 		// a new user (experience under 10) sees the achievements, under way
 		View root = activity.getWindow().getDecorView();
 		until(() -> texts(root).contains("[小有所成]"));
 		assertTrue(texts(root).contains("[努力中]"));
+		// the row shows its name and progress in the list
+		View row = ((ListView) activity.findViewById(R.id.task_main_listview)).getChildAt(0);
+		assertTrue(row.findViewById(R.id.task_item_view_name).getGlobalVisibleRect(new Rect()));
+		assertTrue(row.findViewById(R.id.task_item_view_progress_tv).getGlobalVisibleRect(new Rect()));
 
 		// ten hands won at the tables: the next look tells of the achievement
 		server.getAccounts().get(0).winHand = 10;
