@@ -64,7 +64,7 @@ public class LordTableTest {
 
 	/** The user calls 3 and is lord, leaves the play to the server (trust) and sees the result, a spring at 3 × 2, then the diploma. */
 	@Test
-	@Config(qualifiers = "w800dp-h480dp-land")
+	@Config(qualifiers = "w800dp-h480dp-land") // the screen as the app holds it
 	public void handToResult() throws Exception {
 		OnlineHand hand = new OnlineHand(1001, 101);
 		try {

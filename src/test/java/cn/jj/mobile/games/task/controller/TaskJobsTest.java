@@ -86,6 +86,7 @@ public class TaskJobsTest {
 		return shown() == null ? "" : texts(shown().getWindow().getDecorView());
 	}
 
+	/** On the screen as the app holds it (landscape, 800x480). */
 	@Test
 	@Config(qualifiers = "w800dp-h480dp-land")
 	public void theDayLoginIsToldThenAnAchievementWonAtTheTablesGivesItsAward() throws Exception {
@@ -96,9 +97,9 @@ public class TaskJobsTest {
 
 		// the first look of the day: the day-login dialog, day 1 of 7 reached
 		until(() -> shown() != null && shown().findViewById(R.id.task_daylogin_dialog_gv) != null);
-		assertEquals(7, ((GridView) shown().findViewById(R.id.task_daylogin_dialog_gv)).getAdapter().getCount());
-		// the popup shows the days and its close button, where a finger finds them
 		GridView days = (GridView) shown().findViewById(R.id.task_daylogin_dialog_gv);
+		assertEquals(7, days.getAdapter().getCount());
+		// the popup shows the days and its close button, where a finger finds them
 		assertTrue(days.getChildAt(0).findViewById(R.id.task_daylogin_item_reward).getGlobalVisibleRect(new Rect()));
 		View close = shown().findViewById(R.id.task_daylogin_dialog_close_btn);
 		assertTrue(close.getGlobalVisibleRect(new Rect()));
