@@ -693,7 +693,7 @@ public class GameServer {
         }
     }
 
-    /** The account's money changed (a fee taken or given back): its gold now, as an "account" answer. */
+    /** The account's money changed (a fee taken or given back, a bottle of life or a revive bought): its gold now, as an "account" answer. */
     void goldChanged(Session s) {
         LobbyAckMsg ack = new LobbyAckMsg();
         ack.body = new LobbyMsgBody();

@@ -32,6 +32,8 @@ public class LordHLTable extends LordTableBase {
     /** Cards a deal batch, and the multiple that showing the cards during that batch gives (0: dealt). */
     private static final int[][] BATCHES = {{5, 10}, {5, 5}, {4, 3}, {3, 0}};
     private static final int STAGE_DEAL = 0, STAGE_CALL = 1, STAGE_ROB = 2, STAGE_SHOW = 3, STAGE_DOUBLE = 4, STAGE_PLAY = 5;
+    /** The table's times that startGame tells (s): [1] call, [2] rob, [3] the lord's show, [4] double, [5] first play, [6] play. */
+    private static final String CONFIG = "false,20,20,3,3,30,20";
 
     private int stage = STAGE_DEAL;
     /** The deal batches sent so far. */
@@ -81,7 +83,7 @@ public class LordHLTable extends LordTableBase {
 
     @Override
     protected void startHand() {
-        match.sendAll(gameMsg("startGame", new StartGameAck("false,20,20,3,3,30,20")));
+        match.sendAll(gameMsg("startGame", new StartGameAck(CONFIG)));
         dealBatch();
         firstCaller = RANDOM.nextInt(seats);
         callTurn = firstCaller;
@@ -109,6 +111,13 @@ public class LordHLTable extends LordTableBase {
         }
     }
 
+    /** A stage's number is the index of its time in CONFIG; the client paces the deal. */
+    @Override
+    protected int turnTime() {
+        int at = stage == STAGE_PLAY && trickSeat != -1 ? 6 : stage;
+        return stage == STAGE_DEAL ? super.turnTime() : Integer.parseInt(CONFIG.split(",")[at]);
+    }
+
     /** The calling starts once the user has seen the deal. */
     private void startCalling() {
         stage = STAGE_CALL;
@@ -125,8 +134,9 @@ public class LordHLTable extends LordTableBase {
         } else if ("dealOver".equals(op) && stage == STAGE_DEAL) {
             startCalling();
         } else if ("showCards".equals(op) && (stage == STAGE_DEAL || (stage == STAGE_SHOW && from.seat == lord))) {
-            // shown while dealing: the multiple of the last batch that has one; shown by the lord: 2
-            int multi = stage == STAGE_DEAL ? BATCHES[BATCHES.length - 2][1] : 2;
+            // shown while dealing: the multiple of the batch being dealt (the last, dealt whole, counts
+            // as the one before); shown by the lord: 2
+            int multi = stage == STAGE_DEAL ? BATCHES[Math.min(dealt, BATCHES.length - 1) - 1][1] : 2;
             if (yes) {
                 showMulti = Math.max(showMulti, multi);
                 match.sendAll(gameMsg("showCards", new ShowCardsAck(from.seat, true, showMulti)));

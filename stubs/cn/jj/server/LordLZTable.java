@@ -32,6 +32,8 @@ import cn.jj.service.protocol.message.TrustAck;
 
 public class LordLZTable extends LordTableBase {
     private static final int SINGLE_CARD = 1;
+    /** The bombs' weights (rocket, soft, hard, all wild) and the highest multiple, as the config tells them. */
+    private static final int ROCKET = 4, SOFT_BOMB = 2, HARD_BOMB = 4, ALL_WILD_BOMB = 64, MOST_MULTI = 64;
     private final byte[][] keys;
     private int firstCaller;
     private int callTurn;
@@ -40,6 +42,8 @@ public class LordLZTable extends LordTableBase {
     private int bestSeat = -1;
     /** The wild rank (0 = 3 .. 12 = 2), -1 before it is drawn. */
     private int wildPoint = -1;
+    /** The multiple as the client counts it: the dice times each bomb's weight, at most MOST_MULTI. */
+    private int multi = 1;
 
     public LordLZTable(Match match) {
         super(match);
@@ -74,7 +78,8 @@ public class LordLZTable extends LordTableBase {
 
     @Override
     protected String rulerProperty() {
-        return "0,15,30,0,0,0,false";
+        // the turn times of the config: 20 s a play, 30 s the first
+        return "0,20,30,0,0,0,false";
     }
 
     @Override
@@ -96,7 +101,9 @@ public class LordLZTable extends LordTableBase {
             match.send(p, lzMsg("dispatchSessionkey", key));
         }
         ConfigAck config = new ConfigAck();
-        config.config = "0,20,5,30,5,1,1,1,2,2";
+        // times, the first multiple, the springs' multiples, bombs multiplied by their weights, the highest multiple
+        config.config = "0,20,5,30,5,1,1,1,2,2,1," + ROCKET + "," + SOFT_BOMB + "," + HARD_BOMB + "," + ALL_WILD_BOMB
+                + ",0,0,0," + MOST_MULTI;
         config.hideName = Boolean.FALSE;
         match.sendAll(lzMsg("sendConfig", config));
         ThinktimeAck think = new ThinktimeAck();
@@ -202,7 +209,7 @@ public class LordLZTable extends LordTableBase {
         bw.wildCard = new c(wild);
         match.sendAll(lzMsg("sendUndercardWildcard", bw));
         int dice = 1 + RANDOM.nextInt(6);
-        baseScore *= dice;
+        multi = dice;
         match.sendAll(lzMsg("castDice", new CastDiceAck(dice)));
         match.sendAll(lzMsg("declareFirstpresentSeat", new FirstPresentSeatAck(seat)));
     }
@@ -239,6 +246,14 @@ public class LordLZTable extends LordTableBase {
         if (!play(seat, cards, ranks)) {
             return;
         }
+        if (cards.length > 0 && (trickPlay.type == LordRules.BOMB || trickPlay.type == LordRules.ROCKET)) {
+            int wild = 0;
+            for (int i = 0; i < cards.length; i++) {
+                wild += b[i * 4 + 2] != 0 && b[i * 4 + 1] == wildPoint ? 1 : 0;
+            }
+            multi = Math.min(MOST_MULTI, multi * (trickPlay.type == LordRules.ROCKET ? ROCKET
+                    : wild == cards.length ? ALL_WILD_BOMB : wild > 0 ? SOFT_BOMB : HARD_BOMB));
+        }
         if (cards.length == 0) {
             match.sendAll(lzMsg("pass", new PassAck(seat)));
         } else {
@@ -247,6 +262,12 @@ public class LordLZTable extends LordTableBase {
         if (handOver) {
             sendResult(seat);
         }
+    }
+
+    /** The call score times the client's multiple, which a spring doubles (still at most MOST_MULTI). */
+    @Override
+    protected int multiple() {
+        return baseScore * Math.min(MOST_MULTI, multi * (spring() ? 2 : 1));
     }
 
     private void sendResult(int winSeat) {

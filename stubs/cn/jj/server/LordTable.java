@@ -94,8 +94,9 @@ public class LordTable extends LordTableBase {
         }
         boolean pass = cards.length == 0;
         int next = turn;
-        // after two passes the trick's owner leads again: seat == nextPlayer tells the client so
-        LordTakeOutCardAck ack = new LordTakeOutCardAck(pass ? owner : seat, pass ? seat : -1, next, baseScore << bombs,
+        // after two passes the trick's owner leads again: seat == nextPlayer tells the client so;
+        // the multiple is the bombs' doubling alone (the client multiplies it by the call score)
+        LordTakeOutCardAck ack = new LordTakeOutCardAck(pass ? owner : seat, pass ? seat : -1, next, 1 << bombs,
                 new c(bytes(cards)), handOver);
         match.sendAll(gameMsg("takeOutCard", ack));
         if (handOver) {

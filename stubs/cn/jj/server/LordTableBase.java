@@ -13,6 +13,7 @@ import cn.jj.service.protocol.message.MatchAckMsg;
 import cn.jj.service.protocol.message.TablePlayerInfo;
 import cn.jj.service.protocol.message.EnterRoundAck;
 import cn.jj.service.protocol.message.AddGamePlayerInfoAck;
+import cn.jj.service.protocol.message.RoundRulerInfoAck;
 import cn.jj.service.protocol.message.RulerInfoAck;
 
 /**
@@ -112,6 +113,8 @@ public abstract class LordTableBase implements Table {
         }
         match.sendAll(matchMsg("rulerInfo", new RulerInfoAck(match.gameId == 1001 ? "经典斗地主" : "斗地主",
                 "每局打完即结算", "第" + (match.hands + 1) + "局", rulerProperty(), 1)));
+        // the round's rule, whose base the tables show (基数): the same as the ruler's
+        match.sendAll(matchMsg("pushRoundRuler", new RoundRulerInfoAck("<round><scorebase>1</scorebase></round>")));
         for (int s = 0; s < seats; s++) {
             match.sendAll(matchMsg("addGamePlayer", new AddGamePlayerInfoAck(playerInfo(s))));
         }
@@ -121,10 +124,12 @@ public abstract class LordTableBase implements Table {
         watchTurn();
     }
 
-    /**
-     * If nothing is sent within the turn's time (jj.server.turnTime ms; the first play's time that
-     * the tables tell, their longest), the table acts for the waiting user as for a robot.
-     */
+    /** The seconds the table told the client for the turn now: the ruler's play time [1], or [2] for the hand's first play. */
+    protected int turnTime() {
+        return Integer.parseInt(rulerProperty().split(",")[lord >= 0 && trickSeat == -1 ? 2 : 1]);
+    }
+
+    /** If nothing is sent within the turn's time (turnTime), the table acts for the waiting user as for a robot. */
     private void watchTurn() {
         int at = match.sent;
         match.server.timer.schedule(() -> {
@@ -135,7 +140,7 @@ public abstract class LordTableBase implements Table {
                     watchTurn();
                 }
             }
-        }, Long.getLong("jj.server.turnTime", 30000L), java.util.concurrent.TimeUnit.MILLISECONDS);
+        }, turnTime(), java.util.concurrent.TimeUnit.SECONDS);
     }
 
     /** Shuffles the deck: 17 cards a seat, 3 at the bottom. */

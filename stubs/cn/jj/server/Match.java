@@ -169,6 +169,8 @@ public class Match {
                 if (sold) {
                     a.gold -= cost;
                     life[p.seat] += add;
+                    // the client learns the gold left first: the rest reads it at the bottle's answer
+                    server.goldChanged(p.session);
                 }
                 send(p, matchMsg("hematinic", new HematinicAck(new Hematinic(add, cost)), sold ? 0 : 1));
                 break;
@@ -179,6 +181,7 @@ public class Match {
                         a.gold -= REVIVE_COST;
                         revived[p.seat] = true;
                         scores[p.seat] = 0;
+                        server.goldChanged(p.session);
                     }
                     send(p, matchMsg("playerRelive", null, paid ? 0 : ResultCodeText.NOT_ENOUGH_GOLD));
                     if (paid) {

@@ -27,6 +27,8 @@ import cn.jj.service.protocol.message.WaitRobLordAck;
 
 public class PKLordTable extends LordTableBase {
     private static final int STAGE_CALL = 1, STAGE_ROB = 2, STAGE_GIVE_UP = 3, STAGE_PLAY = 4;
+    /** The table's times that startGame tells (s): [1] call, [2] rob and give up the lead, [3] first play, [4] play. */
+    private static final String CONFIG = "false,20,20,30,20,0,0";
 
     private int stage = STAGE_CALL;
     private int firstCaller;
@@ -67,7 +69,7 @@ public class PKLordTable extends LordTableBase {
 
     @Override
     protected void startHand() {
-        match.sendAll(gameMsg("startGame", new StartGameAck("false,20,20,3,3,30,20")));
+        match.sendAll(gameMsg("startGame", new StartGameAck(CONFIG)));
         // the first card of a hand is shown to both; its owner calls first
         firstCaller = RANDOM.nextInt(seats);
         int shown = hands.get(firstCaller).get(0);
@@ -101,6 +103,13 @@ public class PKLordTable extends LordTableBase {
             match.sendAll(gameMsg("trustIn", new TrustInAck(from.seat, trust[from.seat])));
         }
         runRobots();
+    }
+
+    /** The stage's time in CONFIG. */
+    @Override
+    protected int turnTime() {
+        int at = stage == STAGE_PLAY ? (trickSeat == -1 ? 3 : 4) : Math.min(stage, 2);
+        return Integer.parseInt(CONFIG.split(",")[at]);
     }
 
     private void call(int seat, boolean yes) {

@@ -1,6 +1,7 @@
 package cn.jj.mobile.games.lord;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -19,7 +20,8 @@ import cn.jj.mobile.games.lord.service.data.LordData;
 
 /**
  * An island match rests between hands: the wait shows the life the hand won (the add-life panel
- * waits for its button), gold buys a bottle of life, going on deals the next hand, and leaving goes back to the lobby.
+ * waits for its button), gold buys a bottle of life (the panel shows the gold left), going on deals the next hand,
+ * and leaving goes back to the lobby.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,6 +56,8 @@ public class LordMatchIslandTest {
 			String buy = wait.getContext().getString(com.mivinix.www.ddz.R.string.buy);
 			hand.until(() -> OnlineHand.tapDialogText(buy), 10000);
 			hand.until(() -> "32".contentEquals(((TextView) view(wait, "island_wait_life")).getText()) ? Boolean.TRUE : null, 20000);
+			// the add-life panel shows the gold left (the server tells it before the bottle's answer)
+			assertTrue(LordTableTest.hasText(view(wait, "island_wait_hp"), "金币：900"));
 
 			view(wait, "island_wait_continue").performClick();
 			hand.until(() -> data.getState() == 2 && data.getCards().size() == 17 ? Boolean.TRUE : null, 30000);

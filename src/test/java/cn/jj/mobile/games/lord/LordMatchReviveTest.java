@@ -15,11 +15,12 @@ import cn.jj.mobile.common.games.controller.GameViewController;
 import cn.jj.mobile.games.lord.game.view.LordRevive;
 import cn.jj.mobile.games.lord.game.view.Play;
 import cn.jj.mobile.games.lord.service.data.LordData;
+import cn.jj.mobile.common.service.JJServiceInterface;
 import cn.jj.server.LordTableBase;
 
 /**
  * A seat whose score falls below 0 is out of the match: the revive screen offers a way back for
- * gold (the offer reads the score after reviving), and reviving deals the next hand with the score cleared.
+ * gold (the offer reads the score after reviving), and reviving takes the gold and deals the next hand with the score cleared.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,6 +55,8 @@ public class LordMatchReviveTest {
 					.performClick();
 			hand.until(() -> data.getState() == 2 && data.getCards().size() == 17 ? Boolean.TRUE : null, 30000);
 			assertEquals(0, data.getPlayerInfo(data.getSelfSeat()).getScore());
+			// the gold left, as the home screen shows it
+			assertEquals(900, JJServiceInterface.getInstance().askGetUserInfo().getGold());
 		} finally {
 			hand.close();
 		}

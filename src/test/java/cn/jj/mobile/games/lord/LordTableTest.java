@@ -38,7 +38,7 @@ public class LordTableTest {
 		return (LordData) GameDataContainter.getGameData(table.getMatchId());
 	}
 
-	private static boolean hasText(View v, String text) {
+	static boolean hasText(View v, String text) {
 		boolean has = v instanceof TextView && ((TextView) v).getText().toString().contains(text);
 		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
 			has |= hasText(((ViewGroup) v).getChildAt(i), text);
@@ -46,7 +46,10 @@ public class LordTableTest {
 		return has;
 	}
 
-	/** The user calls 3 and is lord, leaves the play to the server (trust) and sees the result, a spring at 3 × 2, then the diploma. */
+	/**
+	 * The user calls 3 and is lord, leaves the play to the server (trust) and sees the result, a spring at 3 × 2
+	 * (the info bar's base 1 and multiple 3, the panel's doubling 1: no bomb), then the diploma.
+	 */
 	@Test
 	public void handToResult() throws Exception {
 		OnlineHand hand = new OnlineHand(1001, 101);
@@ -67,6 +70,9 @@ public class LordTableTest {
 			assertEquals(12, data.getPlayerInfo(data.getSelfSeat()).getScore());
 			assertEquals(-6, data.getPlayerInfo(data.getNextSeat()).getScore());
 			assertEquals(-6, data.getPlayerInfo(data.getPreviousSeat()).getScore());
+			assertEquals("1", OnlineHand.text(play, "InfoBar", "matchBase_num"));
+			assertEquals("3", OnlineHand.text(play, "InfoBar", "multiple_num"));
+			assertEquals("1", OnlineHand.text(play, "ResultPanel", "resultPMultileValue"));
 			// the match is over: after the round wait the stand-in server awards it, and the table shows the diploma
 			hand.until(() -> table.m_CurrentView instanceof DiplomaView ? Boolean.TRUE : null, 60000);
 			View diploma = table.m_CurrentView.findViewById(table.m_CurrentView.getResources().getIdentifier("diploma_description",

@@ -132,6 +132,11 @@ public class OnlineHand {
 		}
 	}
 
+	/** A text drawn on the table's surface: a layer's text by its tag. */
+	public static String text(PlayBase play, String layer, String tag) {
+		return ((cn.jj.mobile.common.component.base.JJTextView) layer(play, layer).getChildByTag(tag)).getText();
+	}
+
 	/** The user's hand on a classic table. */
 	public static cn.jj.mobile.games.lord.game.component.OwnPoker ownPoker(PlayBase play) {
 		return (cn.jj.mobile.games.lord.game.component.OwnPoker) layer(play, "Anim").getChildByTag("OwnPoker");

@@ -26,9 +26,9 @@ import cn.jj.service.data.game.GameDataContainter;
 
 /**
  * A happy lord hand against the stand-in server through the real app, tapped on the table's
- * surface: the user shows the cards while they are dealt, calls the lord, shows the cards again,
- * doubles, selects and plays a card, then leaves the rest to trusteeship until the result panel
- * shows the scores; the round wait or the diploma follows.
+ * surface: the user shows the cards during the deal's first batch, calls the lord, lets the lord's
+ * show run out (its 3 s), doubles, selects and plays a card, then leaves the rest to trusteeship
+ * until the result panel shows the scores; the round wait or the diploma follows.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,14 +43,18 @@ public class LordHLTableTest {
 			IGameViewController table = (IGameViewController) MainController.getInstance().getViewStack().get(100);
 			LordHLData data = (LordHLData) GameDataContainter.getGameData(table.getMatchId());
 			List<String> done = new ArrayList<String>();
+			// when the lord's show is first offered, and when the double is tapped (real time: the server's)
+			long[] showAt = {0, 0};
 			hand.until(() -> {
 				if (OnlineHand.resultShown(play)) {
 					return Boolean.TRUE;
 				}
+				if (showAt[0] == 0 && SurfaceTaps.enabled(play, "ShowCards", "ShowCards_show") != null) {
+					showAt[0] = System.currentTimeMillis();
+				}
 				String last = done.isEmpty() ? "" : done.get(done.size() - 1);
 				String t = !done.contains("dealShow") && SurfaceTaps.tap(play, "ToolBar", "Dealing_Show_btn") ? "dealShow"
 						: SurfaceTaps.tap(play, "CallLord", "CallScore_CallLord") ? "call"
-						: SurfaceTaps.tap(play, "ShowCards", "ShowCards_show") ? "show"
 						: SurfaceTaps.tap(play, "Double", "CallScore_Double") ? "double"
 						: data.getPlayerInfo(data.getSelfSeat()).getTrust() ? null
 						: done.contains("play") ? (SurfaceTaps.tap(play, "InfoBar", "InfoBar_trust") ? "trust"
@@ -59,6 +63,7 @@ public class LordHLTableTest {
 						: OnlineHand.layer(play, "Action").isVisible() && SurfaceTaps.selectCard(play, 0) ? "card" : null;
 				if (t != null) {
 					done.add(t);
+					showAt[1] = t.equals("double") ? System.currentTimeMillis() : showAt[1];
 				}
 				return null;
 			}, 120000);
@@ -66,10 +71,12 @@ public class LordHLTableTest {
 			View screen = hand.activity.getWindow().getDecorView();
 			hand.until(() -> SurfaceTaps.shows(screen, RoundWait.class) || SurfaceTaps.shows(screen, DiplomaView.class)
 					? Boolean.TRUE : null, 20000);
-			assertTrue(done.toString(), done.containsAll(Arrays.asList("dealShow", "call", "show", "double", "card", "play", "trust")));
+			assertTrue(done.toString(), done.containsAll(Arrays.asList("dealShow", "call", "double", "card", "play", "trust")));
 			assertEquals(data.getSelfSeat(), data.getLordSeat());
-			// shown while dealing (3; the lord's show, 2, adds nothing) and doubled by the user (2)
-			assertEquals(6, data.getMultiple());
+			// the lord's show, not taken, gives way to the double after the 3 s the table told (not a play's 30)
+			assertTrue(showAt[0] > 0 && showAt[1] - showAt[0] < 15000);
+			// shown during the first batch (10) and doubled by the user (2)
+			assertEquals(20, data.getMultiple());
 			assertEquals(data.getSelfSeat(), data.getResultData().getWinSeat());
 			assertTrue(data.getPlayerInfo(data.getSelfSeat()).getScore() > 0);
 		} finally {

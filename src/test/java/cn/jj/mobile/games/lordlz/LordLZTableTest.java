@@ -35,7 +35,7 @@ import cn.jj.service.data.game.GameDataContainter;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LordLZTableTest {
 	/** The table's game-pad keys: play (or call 3) and hint (or no call). */
-	private static final int KEY_Y = 97, KEY_X = 100;
+	static final int KEY_Y = 97, KEY_X = 100;
 
 	@Test
 	public void handToResult() throws Exception {
@@ -88,13 +88,7 @@ public class LordLZTableTest {
 			hand.until(() -> data.getCards().size() == 10 ? Boolean.TRUE : null, 30000);
 			assertFalse(chooser.isVisible());
 
-			// trusteeship from the info bar's tools: the server plays the user's hand out
-			JJLayer bar = OnlineHand.layer(play, "InfoBar");
-			tap(play, bar.getChildByTag("InfoBar_Switch").getBound());
-			hand.step(100);
-			tap(play, bar.getChildByTag("InfoBar_trust").getBound());
-			hand.until(() -> data.getPlayerInfo(0).getTrust() ? Boolean.TRUE : null, 30000);
-			hand.until(() -> OnlineHand.resultShown(play) ? Boolean.TRUE : null, 60000);
+			trustToResult(hand, play, data);
 			// the farmers win: 1 (nobody called) x 2 (dice) x 2 (the lord played once)
 			assertEquals(4, data.getPlayerInfo(0).getScore());
 			assertEquals(4, data.getPlayerInfo(1).getScore());
@@ -104,8 +98,18 @@ public class LordLZTableTest {
 		}
 	}
 
+	/** Trusteeship from the info bar's tools: the server plays the user's hand out to the result panel. */
+	static void trustToResult(OnlineHand hand, LZLordPlay play, LordLZData data) {
+		JJLayer bar = OnlineHand.layer(play, "InfoBar");
+		tap(play, bar.getChildByTag("InfoBar_Switch").getBound());
+		hand.step(100);
+		tap(play, bar.getChildByTag("InfoBar_trust").getBound());
+		hand.until(() -> data.getPlayerInfo(0).getTrust() ? Boolean.TRUE : null, 30000);
+		hand.until(() -> OnlineHand.resultShown(play) ? Boolean.TRUE : null, 60000);
+	}
+
 	/** Card values as shown, w for a wild card. */
-	private static String cards(List<?> cards) {
+	static String cards(List<?> cards) {
 		StringBuilder b = new StringBuilder();
 		for (Object o : cards) {
 			LZCard c = (LZCard) o;
@@ -114,7 +118,7 @@ public class LordLZTableTest {
 		return b.toString();
 	}
 
-	private static int index(LZLordOwnPoker own, int value) {
+	static int index(LZLordOwnPoker own, int value) {
 		for (int i = 0; i < own.getCards().size(); i++) {
 			if (((LZCard) own.getCards().get(i)).getValue() == value) {
 				return i;
@@ -124,7 +128,7 @@ public class LordLZTableTest {
 	}
 
 	/** Touches the index-th card of the own hand. */
-	private static void tap(LZLordPlay play, LZLordOwnPoker own, int index) {
+	static void tap(LZLordPlay play, LZLordOwnPoker own, int index) {
 		LZCard c = (LZCard) own.getCards().get(index);
 		tap(play, new Rect(c.getCardX(), c.getCardY(), c.getCardX() + 4, c.getCardY() + 20));
 	}
