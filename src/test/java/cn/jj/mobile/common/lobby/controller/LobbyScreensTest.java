@@ -56,8 +56,8 @@ public class LobbyScreensTest {
 	@After
 	public void stop() {
 		server.stop();
-		// the lost connection is handled here, not in the next test's app
-		until(() -> ConnectionManager.getInstance().isConnected() ? null : Boolean.TRUE);
+		// the lost connection is handled here (the app has told it), not in the next test's app
+		until(() -> ConnectionManager.getInstance().isConnected() || MainController.getInstance().getConnected() ? null : Boolean.TRUE);
 	}
 
 	private void idle() {
