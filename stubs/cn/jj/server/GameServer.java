@@ -76,6 +76,8 @@ public class GameServer {
         public int gold = 1000;
         /** Hands played and won; the tables count them. */
         public int totalHand, winHand;
+        /** Hands played and won at the last draw money. */
+        int drawnHand, drawnWin;
         public final Map<Integer, Integer> grows = new LinkedHashMap<Integer, Integer>();
         /** [ware id, type id, count] */
         public final List<int[]> wares = new ArrayList<int[]>();
@@ -528,6 +530,8 @@ public class GameServer {
         for (Map.Entry<Integer, Integer> e : a.grows.entrySet()) {
             grows.put(String.valueOf(e.getKey()), e.getValue());
         }
+        // the experience (grow 201) that the login's score tells
+        grows.put("201", 1 + a.totalHand);
         JSONArray wares = new JSONArray();
         for (int[] w : a.wares) {
             wares.put(new JSONArray().put(w[0]).put(w[1]).put(w[2]));

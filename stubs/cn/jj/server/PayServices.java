@@ -199,7 +199,7 @@ public class PayServices {
         if (user == null) {
             return reply(r, REFUSED, "success", false);
         }
-        int gold = user.winHand * 10, achieve = user.totalHand, online = user.totalHand;
+        int gold = (user.winHand - user.drawnWin) * 10, achieve = user.totalHand - user.drawnHand, online = achieve;
         if (!draw) {
             return reply(r, 0, "success", true, "gold", gold, "achieve", achieve, "online", online, "all", gold + achieve + online);
         }
@@ -208,8 +208,8 @@ public class PayServices {
             return reply(r, 0, "success", false, "all", 0);
         }
         user.gold += all;
-        user.winHand = 0;
-        user.totalHand = 0;
+        user.drawnWin = user.winHand;
+        user.drawnHand = user.totalHand;
         return reply(r, 0, "success", true, "all", all, "gold", user.gold);
     }
 

@@ -128,5 +128,16 @@ public class TaskJobsTest {
 		until(() -> dialogText().contains("[您已成功领取\"1000金币\"，可以去物品栏中查看。]"));
 		assertEquals(2000, JJServiceInterface.getInstance().askGetUserInfo().getGold());
 		until(() -> texts(root).contains("[已完成]"));
+
+		// nine hands played (experience 10): after the next login the beginner tasks open, a row with its reward on screen
+		server.getAccounts().get(0).totalHand = 9;
+		activity.onBackPressed();
+		server.dropClients();
+		until(() -> MainController.getInstance().getLoginState() == 0);
+		until(() -> MainController.getInstance().getLoginState() == 2);
+		tap(activity.findViewById(R.id.login_input_task_btn));
+		until(() -> texts(root).contains("[初次对局]"));
+		View first = ((ListView) activity.findViewById(R.id.task_main_listview)).getChildAt(0);
+		assertTrue(first.findViewById(R.id.task_item_view_reward).getGlobalVisibleRect(new Rect()));
 	}
 }
