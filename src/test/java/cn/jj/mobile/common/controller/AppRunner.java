@@ -261,7 +261,12 @@ public class AppRunner {
 			}
 			v = parent;
 		}
-		v.performClick();
+		if (v.isEnabled()) {
+			v.performClick();
+		} else {
+			// a finger's tap on a disabled control does nothing
+			System.out.println("!! not enabled: " + idName(v));
+		}
 	}
 
 	// ---- the Activities the app starts
@@ -506,13 +511,21 @@ public class AppRunner {
 		}
 	}
 
-	/** A finger's tap at a point of the screen: a press and a release in the front window under it. */
+	/**
+	 * A finger's tap at a point of the screen: a press and a release in the front window under it, or in a
+	 * front window that is touch-modal (a dialog: it takes a touch outside it too, as the window manager gives it).
+	 */
 	private void touch(float x, float y) {
 		List<View> windows = windows();
 		for (int i = windows.size() - 1; i >= 0; i--) {
 			View w = windows.get(i);
 			Rect at = place(w);
-			if (i == 0 || at.contains((int) x, (int) y)) {
+			int flags = w.getLayoutParams() instanceof WindowManager.LayoutParams ? ((WindowManager.LayoutParams) w.getLayoutParams()).flags : 0;
+			boolean modal = (flags & (WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)) == 0;
+			if (i > 0 && (flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0) {
+				continue;
+			}
+			if (i == 0 || modal || at.contains((int) x, (int) y)) {
 				long t = SystemClock.uptimeMillis();
 				w.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x - at.left, y - at.top, 0));
 				run(80);
