@@ -125,6 +125,10 @@ public class GuestLoginTest {
 				&& !JJServiceInterface.getInstance().askGetUserInfo().isAnonymouse()));
 		assertEquals("carol03", JJServiceInterface.getInstance().askGetUserInfo().getUsername());
 		assertEquals(2345, JJServiceInterface.getInstance().askGetUserInfo().getGold());
+		// the kept system nickname: the login's prompt offers to change it and names it
+		assertTrue(waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.lobby_modifyname_prompt_dialog_msg) != null));
+		assertEquals("您当前的昵称是" + guest.nick + "，是否修改昵称？", ((TextView) ShadowDialog.getLatestDialog()
+				.findViewById(R.id.lobby_modifyname_prompt_dialog_msg)).getText().toString());
 	}
 
 	/** A JJ login from the home screen while a guest is logged in switches to that account. */

@@ -207,6 +207,8 @@ public class LobbyScreensTest {
 		assertOnScreen(R.id.normal_register_verify, R.id.normal_register_register);
 		open(35);
 		assertOnScreen(R.id.mobile_register_verify, R.id.mobile_register_get_sms_verify, R.id.mobile_register_register);
+		open(33);
+		assertOnScreen(R.id.register_select_mobile, R.id.register_login);
 	}
 
 	private void assertOnScreen(int... ids) {
