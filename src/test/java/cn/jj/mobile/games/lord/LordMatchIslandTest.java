@@ -3,12 +3,14 @@ package cn.jj.mobile.games.lord;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import cn.jj.mobile.common.controller.MainController;
@@ -33,6 +35,7 @@ public class LordMatchIslandTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w800dp-h480dp-land") // the screen as the app holds it
 	public void islandRestsAndGoesOn() throws Exception {
 		OnlineHand hand = new OnlineHand(1001, 121);
 		try {
@@ -48,6 +51,8 @@ public class LordMatchIslandTest {
 			// 10 to start with and the lord's spring at 3 × 2
 			View wait = table.m_CurrentView;
 			assertEquals("22", ((TextView) view(wait, "island_wait_life")).getText().toString());
+			// on the screen, with the gold
+			assertTrue(view(wait, "island_wait_life").getGlobalVisibleRect(new Rect()) && view(wait, "island_wait_gold").getGlobalVisibleRect(new Rect()));
 
 			// the add-life panel waits for its button
 			assertEquals(View.INVISIBLE, view(wait, "island_wait_hp").getVisibility());
