@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -78,15 +79,6 @@ public class GuestLoginTest {
 		return activity;
 	}
 
-	/** A guest's nickname is a system one, as the server charges nothing to change it: the nickname page tells the change is free. */
-	@Test
-	public void aGuestsNicknamePageTellsTheChangeIsFree() throws Exception {
-		MainActivity activity = guestOnTheHomeScreen();
-		MainController.getInstance().askChangeView(14);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("免费", ((TextView) activity.findViewById(R.id.modifyname_tv_cost)).getText().toString());
-	}
-
 	/** The network drops in the lobby: the app goes home and logs the same guest in again, not a new one. */
 	@Test
 	public void aDropInTheLobbyLogsTheSameGuestInAgain() throws Exception {
@@ -125,6 +117,17 @@ public class GuestLoginTest {
 				&& !JJServiceInterface.getInstance().askGetUserInfo().isAnonymouse()));
 		assertEquals("carol03", JJServiceInterface.getInstance().askGetUserInfo().getUsername());
 		assertEquals(2345, JJServiceInterface.getInstance().askGetUserInfo().getGold());
+		// the guest's nickname is a system one: the login's prompt names it, and its page tells on screen that the change is free
+		String guestName = JJServiceInterface.getInstance().askGetUserInfo().getNickname();
+		assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.lobby_modifyname_prompt_dialog_msg) != null));
+		assertEquals("您当前的昵称是" + guestName + "，是否修改昵称？", ((TextView) ShadowDialog.getLatestDialog()
+				.findViewById(R.id.lobby_modifyname_prompt_dialog_msg)).getText().toString());
+		ShadowDialog.getLatestDialog().findViewById(R.id.common_alert_dialog_btn_1).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		TextView cost = (TextView) activity.findViewById(R.id.modifyname_tv_cost);
+		assertEquals("免费", cost.getText().toString());
+		assertTrue(cost.getGlobalVisibleRect(new Rect()));
 	}
 
 	/** A JJ login from the home screen while a guest is logged in switches to that account. */
