@@ -119,6 +119,7 @@ public class TaskJobsTest {
 		until(() -> activity.findViewById(R.id.login_input_task_btn) != null);
 		tap(activity.findViewById(R.id.login_input_task_btn));
 		until(() -> dialogText().contains("[恭喜您完成成就:\"小有所成\"！]"));
+		assertTrue(shown().findViewById(R.id.task_comp_dialog_content).getGlobalVisibleRect(new Rect()));
 		tap(shown().findViewById(R.id.task_comp_dialog_main_layout));
 
 		// its award is taken: 1000 gold, told in the dialog, and the task is done
