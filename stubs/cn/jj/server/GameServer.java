@@ -462,6 +462,8 @@ public class GameServer {
                 "score", 1 + a.totalHand,
                 "accessToken", a.token, "refreshToken", a.token, "userData", userData(a).toString());
         s.send(JsonServices.push(r.getGameId()));
+        // the task states, pushed after a login as the task screen reads them when it opens
+        s.send(requestHandlers.get("manualOperate").handle(a, new LobbyReqMsg("manualOperate", r.getGameId(), "objId", -1)));
     }
 
     private void register(Session s, LobbyReqMsg r) {

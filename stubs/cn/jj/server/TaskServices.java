@@ -170,7 +170,8 @@ class TaskServices {
                 task.put("days", cells);
             }
             tasks.put(task);
-            if (state != STARTED && of(told, user).add(awardKey(id))) {
+            // objId -1, the states pushed after a login, tells no completions: the task screen's own ask does
+            if (state != STARTED && objId >= 0 && of(told, user).add(awardKey(id))) {
                 completed.put(id);
             }
         }
