@@ -140,5 +140,10 @@ public class TaskJobsTest {
 		until(() -> texts(root).contains("[初次对局]"));
 		View first = ((ListView) activity.findViewById(R.id.task_main_listview)).getChildAt(0);
 		assertTrue(first.findViewById(R.id.task_item_view_reward).getGlobalVisibleRect(new Rect()));
+		// the daily tasks: each row's progress on screen
+		tap(activity.findViewById(R.id.task_bt_btn_daily));
+		ListView daily = (ListView) activity.findViewById(R.id.task_daily_listview);
+		until(() -> daily.getChildCount() == 2);
+		assertTrue(daily.getChildAt(1).findViewById(R.id.task_item_view_progress_tv_daily).getGlobalVisibleRect(new Rect()));
 	}
 }
