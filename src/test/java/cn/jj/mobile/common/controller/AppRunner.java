@@ -168,11 +168,7 @@ public class AppRunner {
 
 	private void step(String step, String arg) throws Exception {
 		if (step.startsWith("tap:")) {
-			View v = null;
-			List<View> windows = windows();
-			for (int i = windows.size() - 1; i >= 0 && v == null; i--) {
-				v = find(windows.get(i), arg);
-			}
+			View v = reach(arg);
 			if (v != null) {
 				click(v);
 			} else if (!tapComponent(arg)) {
@@ -187,10 +183,7 @@ public class AppRunner {
 			}
 		} else if (step.startsWith("text:")) {
 			int eq = arg.indexOf('=');
-			View v = null;
-			for (View w : windows()) {
-				v = v != null ? v : find(w, arg.substring(0, eq));
-			}
+			View v = reach(arg.substring(0, eq));
 			if (v instanceof TextView) {
 				((TextView) v).setText(arg.substring(eq + 1));
 			} else {
@@ -228,7 +221,7 @@ public class AppRunner {
 				createSurfaces();
 			}
 		} else if (step.equals("alarm")) {
-			// the clock reaches each alarm the app has set
+			// each alarm the app has set goes off now, before its time: the clock the app reads is not moved to it
 			ShadowAlarmManager alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication()
 					.getSystemService(Context.ALARM_SERVICE));
 			List<ShadowAlarmManager.ScheduledAlarm> set = new ArrayList<>(alarms.getScheduledAlarms());
@@ -247,6 +240,37 @@ public class AppRunner {
 		} else {
 			System.out.println("!! no such step: " + step);
 		}
+	}
+
+	/**
+	 * A view by id name or shown text where a finger reaches it: in the front window, else in those
+	 * behind while no dialog in front takes the touches (a touch-modal window); one in a scroll is
+	 * scrolled into view, one off the screen is not reached.
+	 */
+	private View reach(String key) {
+		List<View> windows = windows();
+		for (int i = windows.size() - 1; i >= 0; i--) {
+			View v = find(windows.get(i), key);
+			if (v != null && !v.getGlobalVisibleRect(new Rect())) {
+				// the user scrolls it into view first, where it lies in a scroll
+				v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+				run(0);
+				if (!v.getGlobalVisibleRect(new Rect())) {
+					System.out.println("!! off screen: " + key);
+					return null;
+				}
+			}
+			if (v != null || i > 0 && touchModal(windows.get(i))) {
+				return v;
+			}
+		}
+		return null;
+	}
+
+	/** Whether a window takes the touches outside it too, as the window manager gives them (a dialog, not a popup that is not focusable). */
+	private static boolean touchModal(View w) {
+		int flags = w.getLayoutParams() instanceof WindowManager.LayoutParams ? ((WindowManager.LayoutParams) w.getLayoutParams()).flags : 0;
+		return (flags & (WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)) == 0;
 	}
 
 	/** A finger's tap on a view: a row of a list is that list's item click, else the view or the clickable one it lies in. */
@@ -520,12 +544,10 @@ public class AppRunner {
 		for (int i = windows.size() - 1; i >= 0; i--) {
 			View w = windows.get(i);
 			Rect at = place(w);
-			int flags = w.getLayoutParams() instanceof WindowManager.LayoutParams ? ((WindowManager.LayoutParams) w.getLayoutParams()).flags : 0;
-			boolean modal = (flags & (WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)) == 0;
-			if (i > 0 && (flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0) {
+			if (i > 0 && (((WindowManager.LayoutParams) w.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0) {
 				continue;
 			}
-			if (i == 0 || modal || at.contains((int) x, (int) y)) {
+			if (i == 0 || touchModal(w) || at.contains((int) x, (int) y)) {
 				long t = SystemClock.uptimeMillis();
 				w.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x - at.left, y - at.top, 0));
 				run(80);
