@@ -156,9 +156,9 @@ public class AppRunner {
 				}
 			}
 		} catch (SecurityException processEnd) {
-			// TestLordApplication turns the app's System.exit into this; an Activity started just before is shown
-			Intent started = task.isEmpty() ? null : shadowOf(top()).peekNextStartedActivity();
-			System.out.println((started != null ? "   (started: " + started + ")\n" : "") + "== the app has ended");
+			// TestLordApplication turns the app's System.exit into this; an Activity started just before (not yet built) is shown
+			IntentForResult started = task.isEmpty() ? null : shadowOf(top()).peekNextStartedActivityForResult();
+			System.out.println((started != null ? "   (started: " + started.intent + ")\n" : "") + "== the app has ended");
 		}
 	}
 
