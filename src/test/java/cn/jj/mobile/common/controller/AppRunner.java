@@ -320,8 +320,13 @@ public class AppRunner {
 		c.start().postCreate(null).resume().visible();
 	}
 
-	/** Builds the Activities started since, and returns from a finished one to the one below with its result. */
+	/**
+	 * Builds the Activities started since, and returns from a finished one to the one below with its result.
+	 * What the app has under way (a scroll) runs first on the moving clock: an Activity's lifecycle calls
+	 * idle the main looper on a clock that stands still, where such work would post itself forever.
+	 */
 	private void follow() throws Exception {
+		run(0);
 		while (!task.isEmpty()) {
 			Activity top = top();
 			IntentForResult started = shadowOf(top).getNextStartedActivityForResult();
