@@ -1,13 +1,16 @@
 package cn.jj.mobile.games.lord;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import cn.jj.mobile.common.controller.MainController;
@@ -28,6 +31,7 @@ public class LordMatchReviveTest {
 	private static final int KEY_X = 100;
 
 	@Test
+	@Config(qualifiers = "w800dp-h480dp-land") // the screen as the app holds it
 	public void lostHandOffersReviveAndReviveDealsAgain() throws Exception {
 		// with this deal nobody calls and a robot is lord; under trust it takes every trick
 		LordTableBase.seed(3);
@@ -48,6 +52,9 @@ public class LordMatchReviveTest {
 			// the gold is named once, and the score shown is the one after reviving
 			assertEquals("花费100金币复活，复活后积分0，剩余1人", ((TextView) revive.findViewById(revive.getResources()
 					.getIdentifier("revive_tv_prompt", "id", revive.getContext().getPackageName()))).getText().toString());
+			// the gold on the screen
+			assertTrue(revive.findViewById(revive.getResources().getIdentifier("revive_tv_gold", "id",
+					revive.getContext().getPackageName())).getGlobalVisibleRect(new Rect()));
 			// both choices read their word (their placeholder images carry none)
 			assertEquals("离开", ((TextView) revive.findViewById(revive.getResources().getIdentifier("revive_leave", "id",
 					revive.getContext().getPackageName()))).getText().toString());
