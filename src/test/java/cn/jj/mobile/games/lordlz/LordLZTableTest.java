@@ -16,6 +16,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.jj.mobile.common.component.base.JJLayer;
+import cn.jj.mobile.common.component.base.JJTextView;
 import cn.jj.mobile.common.controller.MainController;
 import cn.jj.mobile.common.games.controller.IGameViewController;
 import cn.jj.mobile.games.lord.OnlineHand;
@@ -93,6 +94,11 @@ public class LordLZTableTest {
 			assertEquals(4, data.getPlayerInfo(0).getScore());
 			assertEquals(4, data.getPlayerInfo(1).getScore());
 			assertEquals(-8, data.getPlayerInfo(2).getScore());
+			// after the score animation the bottom bar's score counts the hand, as the panel does
+			java.lang.reflect.Field field = LZLordPlay.class.getDeclaredField("m_bottomInfoBar");
+			field.setAccessible(true);
+			JJLayer bar = (JJLayer) field.get(play);
+			hand.until(() -> "4".equals(((JJTextView) bar.getChildByTag("multiple")).getText()) ? Boolean.TRUE : null, 10000);
 		} finally {
 			hand.close();
 		}

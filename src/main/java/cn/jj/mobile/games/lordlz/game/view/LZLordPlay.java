@@ -3448,6 +3448,9 @@ public class LZLordPlay extends PlayBase implements OnClick, OnYunManagerFileOpe
 					}
 				}
 			}
+			// the players' and the bottom bar's scores take the hand's result
+			m_Play.initCharacterInfoData();
+			m_Play.initBottomInfoData();
 			m_Play.m_IGVC.onFunction(20);
 		}
 	}
