@@ -114,6 +114,22 @@ public class UpdatePromptTest {
 		assertEquals(1048576, new File(install.getData().getPath()).length());
 	}
 
+	/** A download that fails (the file host has no package) shows 升级失败; 重试 downloads again to the install. */
+	@Test
+	public void aFailedDownloadIsRetried() throws Exception {
+		Dialog prompt = prompt("2,1048576,0\n");
+		File update = new File(data.getRoot(), "update.csv");
+		assertTrue(update.delete());
+		prompt.findViewById(R.id.common_alert_dialog_btn_1).performClick();
+		assertTrue(waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.common_alert_dialog_title) != null
+				&& activity.getString(R.string.update_failed).equals(((TextView) ShadowDialog.getLatestDialog()
+						.findViewById(R.id.common_alert_dialog_title)).getText().toString())));
+		Files.write(update.toPath(), "2,1048576,0\n".getBytes(StandardCharsets.UTF_8));
+		ShadowDialog.getLatestDialog().findViewById(R.id.common_alert_dialog_btn_1).performClick();
+		assertTrue(waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
+		assertEquals(1048576, new File(shadowOf(activity).getNextStartedActivity().getData().getPath()).length());
+	}
+
 	/** 暂不升级: the login starts then, not while the prompt is up (with no name yet: 用户名不存在). */
 	@Test
 	public void aDeclinedUpdateLogsInAfterThePrompt() throws Exception {
