@@ -141,6 +141,10 @@ public class SingleJobsTest {
 		TextView first = (TextView) activity.findViewById(R.id.singlelobby_match_item_name_1);
 		assertNotNull(first);
 		assertEquals("经验赛", first.getText().toString());
+		// the slot's award line shows within it
+		TextView award = (TextView) activity.findViewById(R.id.singlelobby_match_item_status_1);
+		assertEquals("第一局-第十局 20铜板+10经验", award.getText().toString());
+		assertTrue(award.getGlobalVisibleRect(new Rect()));
 	}
 
 	@Test
