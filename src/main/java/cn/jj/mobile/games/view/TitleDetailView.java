@@ -37,6 +37,7 @@ public class TitleDetailView extends MainFrameView {
 		super(MainController.getInstance().getActivity());// Normal initialization must use the activity but not context or getApplicationContext
 		setLayout();
 		initData();
+		findViews(); // the header from the table just loaded (the base ran it before)
 	}
 
 	private void initData() {

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.concurrent.TimeUnit;
@@ -240,6 +241,7 @@ public class LobbyScreensTest {
 		int[] links = { R.id.lord_title_info_text, R.id.pklord_title_info_text, R.id.hllord_title_info_text, R.id.lzlord_title_info_text };
 		String[] games = { "斗地主", "二人斗地主", "欢乐斗地主", "癞子斗地主" };
 		int[] gameIds = { 1001, 1035, 1019, 1010 };
+		String[] heads = { "称号", "二斗称号", "欢斗称号", "赖斗称号" };
 		for (int i = 0; i < links.length; i++) {
 			// a frame draws the page
 			shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
@@ -248,6 +250,10 @@ public class LobbyScreensTest {
 			tap(links[i]);
 			assertEquals(37, top().getIdentifier());
 			assertEquals(gameIds[i], JJUtil.getTitleGameId());
+			// the page heads the game's table, whose rows lie one under another in its list
+			assertEquals(heads[i], text(R.id.title_detail_title_name));
+			shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+			assertTrue(((ListView) activity.findViewById(R.id.title_detail_list)).getChildCount() > 5);
 			activity.onBackPressed();
 			idle();
 			assertEquals(59, top().getIdentifier());
