@@ -51,20 +51,6 @@ public class LordTableTest {
 		return has;
 	}
 
-	/** The view of the given text, null if none. */
-	private static View withText(View v, String text) {
-		if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
-			return v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View found = withText(((ViewGroup) v).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
 	/**
 	 * The user calls 3 and is lord, leaves the play to the server (trust) and sees the result, a spring at 3 × 2
 	 * (the info bar's base 1 and multiple 3, the panel's doubling 1: no bomb), then the diploma.
@@ -99,7 +85,7 @@ public class LordTableTest {
 					"id", play.getContext().getPackageName()));
 			assertTrue(((TextView) diploma).getText().toString().endsWith("经典斗地主 三人快速赛 中获得第1名"));
 			// its buttons fit the screen with it: 离开 is drawn whole, at its full height
-			View leave = withText(table.m_CurrentView, "离开");
+			View leave = OnlineHand.findText(table.m_CurrentView, "离开");
 			Rect drawn = new Rect();
 			assertTrue(leave.getGlobalVisibleRect(drawn) && drawn.height() >= leave.getMinimumHeight());
 			// the match description (the wait screens' button) lists the tourney's awards

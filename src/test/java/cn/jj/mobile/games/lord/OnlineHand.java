@@ -58,7 +58,8 @@ public class OnlineHand {
 		return v == null ? null : Boolean.valueOf(v.performClick());
 	}
 
-	private static View findText(View v, String text) {
+	/** The view of the given text, null if none. */
+	static View findText(View v, String text) {
 		if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) {
 			return v;
 		}
