@@ -219,7 +219,7 @@ public class LobbyScreensTest {
 			int[] at = new int[2];
 			v.getLocationOnScreen(at);
 			assertTrue(activity.getResources().getResourceEntryName(id) + " at " + at[0] + "," + at[1],
-					v.isShown() && at[0] + v.getWidth() <= 800 && at[1] + v.getHeight() <= 480);
+					v.isShown() && v.getHeight() > 0 && at[0] + v.getWidth() <= 800 && at[1] + v.getHeight() <= 480);
 		}
 	}
 
@@ -232,6 +232,7 @@ public class LobbyScreensTest {
 		assertEquals(2, ((HelpViewController) top()).getPos());
 		TextView content = (TextView) pager.findViewById(R.id.help_item_content);
 		assertEquals(activity.getString(R.string.game_ruler_hllord_content1), content.getText().toString());
+		assertOnScreen(R.id.help_iden_layout);
 	}
 
 	@Test
