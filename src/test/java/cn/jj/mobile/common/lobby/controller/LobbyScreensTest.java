@@ -194,7 +194,7 @@ public class LobbyScreensTest {
 		assertEquals("", text(R.id.pcenter_getbackpasswd_verify_input_prompt));
 	}
 
-	/** On the 800x480 screen the account forms' controls lie within reach; the forgotten password shows its first step alone. */
+	/** On the 800x480 screen the account forms' controls lie within reach; the forgotten password shows its first step alone; the splash shows its loading bar and text. */
 	@Test
 	@Config(qualifiers = "w800dp-h480dp-land-mdpi")
 	public void accountFormsLieOnTheScreen() {
@@ -210,6 +210,10 @@ public class LobbyScreensTest {
 		assertOnScreen(R.id.mobile_register_verify, R.id.mobile_register_get_sms_verify, R.id.mobile_register_register);
 		open(33);
 		assertOnScreen(R.id.register_select_mobile, R.id.register_login);
+		open(0);
+		idle();
+		assertTrue(activity.findViewById(R.id.progress_bg).getGlobalVisibleRect(new Rect()));
+		assertTrue(activity.findViewById(R.id.welcome_progress_text).getGlobalVisibleRect(new Rect()));
 	}
 
 	private void assertOnScreen(int... ids) {
