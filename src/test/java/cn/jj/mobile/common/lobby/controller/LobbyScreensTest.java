@@ -211,9 +211,7 @@ public class LobbyScreensTest {
 		open(33);
 		assertOnScreen(R.id.register_select_mobile, R.id.register_login);
 		open(0);
-		idle();
-		assertTrue(activity.findViewById(R.id.progress_bg).getGlobalVisibleRect(new Rect()));
-		assertTrue(activity.findViewById(R.id.welcome_progress_text).getGlobalVisibleRect(new Rect()));
+		assertOnScreen(R.id.progress_bg, R.id.welcome_progress_text);
 	}
 
 	private void assertOnScreen(int... ids) {
