@@ -210,6 +210,8 @@ public class LobbyScreensTest {
 		assertOnScreen(R.id.mobile_register_verify, R.id.mobile_register_get_sms_verify, R.id.mobile_register_register);
 		open(33);
 		assertOnScreen(R.id.register_select_mobile, R.id.register_login);
+		open(58);
+		assertOnScreen(R.id.switch_account_register_btn, R.id.switch_account_login_btn, R.id.switch_account_anonymous_btn);
 	}
 
 	private void assertOnScreen(int... ids) {
