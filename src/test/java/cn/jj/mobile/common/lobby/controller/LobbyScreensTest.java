@@ -194,7 +194,7 @@ public class LobbyScreensTest {
 		assertEquals("", text(R.id.pcenter_getbackpasswd_verify_input_prompt));
 	}
 
-	/** On the 800x480 screen the account forms' controls lie within reach; the forgotten password shows its first step alone; the splash shows its loading bar and text. */
+	/** On the 800x480 screen the account forms' controls lie within reach; the forgotten password shows its first step alone; the account choice shows its three words; the splash shows its loading bar and text. */
 	@Test
 	@Config(qualifiers = "w800dp-h480dp-land-mdpi")
 	public void accountFormsLieOnTheScreen() {
@@ -212,6 +212,8 @@ public class LobbyScreensTest {
 		assertOnScreen(R.id.register_select_mobile, R.id.register_login);
 		open(0);
 		assertOnScreen(R.id.progress_bg, R.id.welcome_progress_text);
+		open(58);
+		assertOnScreen(R.id.switch_account_register_btn, R.id.switch_account_login_btn, R.id.switch_account_anonymous_btn);
 	}
 
 	private void assertOnScreen(int... ids) {
