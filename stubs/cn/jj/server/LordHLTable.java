@@ -200,7 +200,7 @@ public class LordHLTable extends LordTableBase {
         ack.seat = seat;
         ack.fundCards.addAll(hlCards(bottom));
         match.sendAll(gameMsg("declareLord", ack));
-        match.sendAll(gameMsg("baseMulti", new BaseMultiAck(baseScore)));
+        match.sendAll(gameMsg("baseMulti", new BaseMultiAck((baseScore << bombs) * showMulti)));
         if (isRobot(seat)) {
             startDoubling();
         } else {

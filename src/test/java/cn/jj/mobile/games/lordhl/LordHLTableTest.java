@@ -45,12 +45,17 @@ public class LordHLTableTest {
 			List<String> done = new ArrayList<String>();
 			// when the lord's show is first offered, and when the double is tapped (real time: the server's)
 			long[] showAt = {0, 0};
+			// the table's multiple once the lord is declared, when the double is offered
+			int[] declared = {0};
 			hand.until(() -> {
 				if (OnlineHand.resultShown(play)) {
 					return Boolean.TRUE;
 				}
 				if (showAt[0] == 0 && SurfaceTaps.enabled(play, "ShowCards", "ShowCards_show") != null) {
 					showAt[0] = System.currentTimeMillis();
+				}
+				if (declared[0] == 0 && SurfaceTaps.enabled(play, "Double", "CallScore_Double") != null) {
+					declared[0] = data.getMultiple();
 				}
 				String last = done.isEmpty() ? "" : done.get(done.size() - 1);
 				String t = !done.contains("dealShow") && SurfaceTaps.tap(play, "ToolBar", "Dealing_Show_btn") ? "dealShow"
@@ -75,7 +80,8 @@ public class LordHLTableTest {
 			assertEquals(data.getSelfSeat(), data.getLordSeat());
 			// the lord's show, not taken, gives way to the double after the 3 s the table told (not a play's 30)
 			assertTrue(showAt[0] > 0 && showAt[1] - showAt[0] < 15000);
-			// shown during the first batch (10) and doubled by the user (2)
+			// the declare keeps the show's multiple (10); shown during the first batch and doubled by the user (2)
+			assertEquals(10, declared[0]);
 			assertEquals(20, data.getMultiple());
 			assertEquals(data.getSelfSeat(), data.getResultData().getWinSeat());
 			assertTrue(data.getPlayerInfo(data.getSelfSeat()).getScore() > 0);
