@@ -41,7 +41,7 @@ public class LordMatchIslandTest {
 		try {
 			Play play = hand.table(Play.class);
 			GameViewController table = (GameViewController) MainController.getInstance().getViewStack().get(100);
-			LordData data = LordTableTest.data();
+			LordData data = OnlineHand.data();
 			hand.until(() -> {
 				play.onKeyDown(KEY_Y);
 				return data.getState() == 4 ? Boolean.TRUE : null;

@@ -41,7 +41,7 @@ public class LordTableRefusalTest {
 		OnlineHand hand = new OnlineHand(1001, 101);
 		try {
 			Play play = hand.table(Play.class);
-			LordData data = LordTableTest.data();
+			LordData data = OnlineHand.data();
 			hand.until(() -> {
 				play.onKeyDown(KEY_X);
 				return data.getState() == 4 && data.getCurrentOperaterSeat() == data.getSelfSeat() ? Boolean.TRUE : null;

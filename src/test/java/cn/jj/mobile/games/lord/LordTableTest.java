@@ -18,12 +18,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cn.jj.mobile.common.controller.MainController;
 import cn.jj.mobile.common.games.controller.GameViewController;
-import cn.jj.mobile.common.games.controller.IGameViewController;
 import cn.jj.mobile.common.lobby.view.DiplomaView;
 import cn.jj.mobile.common.service.JJServiceInterface;
 import cn.jj.mobile.games.lord.game.view.Play;
 import cn.jj.mobile.games.lord.service.data.LordData;
-import cn.jj.service.data.game.GameDataContainter;
 
 import com.mivinix.www.ddz.R;
 
@@ -37,11 +35,6 @@ import com.mivinix.www.ddz.R;
 public class LordTableTest {
 	/** The table's game-pad keys: Y calls 3. */
 	private static final int KEY_Y = 97;
-
-	static LordData data() {
-		IGameViewController table = (IGameViewController) MainController.getInstance().getViewStack().get(100);
-		return (LordData) GameDataContainter.getGameData(table.getMatchId());
-	}
 
 	static boolean hasText(View v, String text) {
 		boolean has = v instanceof TextView && ((TextView) v).getText().toString().contains(text);
@@ -62,7 +55,7 @@ public class LordTableTest {
 		try {
 			Play play = hand.table(Play.class);
 			GameViewController table = (GameViewController) MainController.getInstance().getViewStack().get(100);
-			LordData data = data();
+			LordData data = OnlineHand.data();
 			hand.until(() -> {
 				play.onKeyDown(KEY_Y);
 				return data.getState() == 4 ? Boolean.TRUE : null;

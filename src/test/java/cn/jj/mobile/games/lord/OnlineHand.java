@@ -21,9 +21,12 @@ import cn.jj.mobile.common.component.base.JJLayer;
 import cn.jj.mobile.common.controller.AppRunner;
 import cn.jj.mobile.common.controller.MainActivity;
 import cn.jj.mobile.common.controller.MainController;
+import cn.jj.mobile.common.games.controller.IGameViewController;
 import cn.jj.mobile.common.lobby.view.PlayBase;
 import cn.jj.mobile.common.service.JJServiceInterface;
 import cn.jj.server.GameServer;
+import cn.jj.service.data.game.GameData;
+import cn.jj.service.data.game.GameDataContainter;
 
 /**
  * A new user's way to a table of the stand-in server through the real app: the start screen, the
@@ -49,6 +52,13 @@ public class OnlineHand {
 				&& JJServiceInterface.getInstance().askGetUserInfo().getUserID() > 0 ? Boolean.TRUE : null, 60000);
 		MainController.getInstance().setActiveGameId(gameId);
 		JJServiceInterface.getInstance().askSignupMatch(tourneyId, 0, 0, false);
+	}
+
+	/** The game data of the table shown (view 100). */
+	@SuppressWarnings("unchecked")
+	public static <T extends GameData> T data() {
+		IGameViewController table = (IGameViewController) MainController.getInstance().getViewStack().get(100);
+		return (T) GameDataContainter.getGameData(table.getMatchId());
 	}
 
 	/** Taps the given text in the latest dialog; null while no shown dialog has it. */

@@ -14,15 +14,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import cn.jj.mobile.common.controller.MainController;
-import cn.jj.mobile.common.games.controller.IGameViewController;
 import cn.jj.mobile.common.lobby.view.DiplomaView;
 import cn.jj.mobile.games.lord.OnlineHand;
 import cn.jj.mobile.games.lord.game.view.RoundWait;
 import cn.jj.mobile.games.lordhl.game.view.HLLordPlay;
 import cn.jj.mobile.games.lordhl.service.data.LordHLData;
 import cn.jj.server.LordTableBase;
-import cn.jj.service.data.game.GameDataContainter;
 
 /**
  * A happy lord hand against the stand-in server through the real app, tapped on the table's
@@ -40,8 +37,7 @@ public class LordHLTableTest {
 		OnlineHand hand = new OnlineHand(1019, 102);
 		try {
 			HLLordPlay play = hand.table(HLLordPlay.class);
-			IGameViewController table = (IGameViewController) MainController.getInstance().getViewStack().get(100);
-			LordHLData data = (LordHLData) GameDataContainter.getGameData(table.getMatchId());
+			LordHLData data = OnlineHand.data();
 			List<String> done = new ArrayList<String>();
 			// when the lord's show is first offered, and when the double is tapped (real time: the server's)
 			long[] showAt = {0, 0};

@@ -7,14 +7,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import cn.jj.mobile.common.controller.MainController;
-import cn.jj.mobile.common.games.controller.IGameViewController;
 import cn.jj.mobile.games.lord.OnlineHand;
 import cn.jj.mobile.games.lordlz.game.component.LZLordOwnPoker;
 import cn.jj.mobile.games.lordlz.game.view.LZLordPlay;
 import cn.jj.mobile.games.lordlz.service.data.LordLZData;
 import cn.jj.server.LordTableBase;
-import cn.jj.service.data.game.GameDataContainter;
 
 /**
  * A wildcard hand where the user calls 3 and leads the rocket: its weight (4, as the table's config
@@ -30,15 +27,9 @@ public class LordLZTableRocketTest {
 		OnlineHand hand = new OnlineHand(1010, 104);
 		try {
 			LZLordPlay play = hand.table(LZLordPlay.class);
-			IGameViewController table = (IGameViewController) MainController.getInstance().getViewStack().get(100);
-			LordLZData data = (LordLZData) GameDataContainter.getGameData(table.getMatchId());
+			LordLZData data = OnlineHand.data();
 			LZLordOwnPoker own = (LZLordOwnPoker) OnlineHand.layer(play, "Anim").getChildByTag("OwnPoker");
-			hand.until(() -> {
-				if (data.getState() != 4) {
-					play.onKeyDown(LordLZTableTest.KEY_Y);
-				}
-				return data.getState() == 4 ? Boolean.TRUE : null;
-			}, 60000);
+			LordLZTableTest.callUntilPlay(hand, play, data, LordLZTableTest.KEY_Y);
 			hand.until(() -> OnlineHand.layer(play, "Action").isVisible() ? Boolean.TRUE : null, 30000);
 			LordLZTableTest.tap(play, own, LordLZTableTest.index(own, 17));
 			LordLZTableTest.tap(play, own, LordLZTableTest.index(own, 16));

@@ -17,15 +17,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.jj.mobile.common.component.base.JJLayer;
 import cn.jj.mobile.common.component.base.JJTextView;
-import cn.jj.mobile.common.controller.MainController;
-import cn.jj.mobile.common.games.controller.IGameViewController;
 import cn.jj.mobile.games.lord.OnlineHand;
 import cn.jj.mobile.games.lordlz.game.component.LZLordOwnPoker;
 import cn.jj.mobile.games.lordlz.game.view.LZLordPlay;
 import cn.jj.mobile.games.lordlz.service.data.LZCard;
 import cn.jj.mobile.games.lordlz.service.data.LordLZData;
 import cn.jj.server.LordTableBase;
-import cn.jj.service.data.game.GameDataContainter;
 
 /**
  * A wildcard hand against the stand-in server through the real app and table controller. The
@@ -44,15 +41,9 @@ public class LordLZTableTest {
 		OnlineHand hand = new OnlineHand(1010, 104);
 		try {
 			LZLordPlay play = hand.table(LZLordPlay.class);
-			IGameViewController table = (IGameViewController) MainController.getInstance().getViewStack().get(100);
-			LordLZData data = (LordLZData) GameDataContainter.getGameData(table.getMatchId());
+			LordLZData data = OnlineHand.data();
 			LZLordOwnPoker own = (LZLordOwnPoker) OnlineHand.layer(play, "Anim").getChildByTag("OwnPoker");
-			hand.until(() -> {
-				if (data.getState() != 4) {
-					play.onKeyDown(KEY_X);
-				}
-				return data.getState() == 4 ? Boolean.TRUE : null;
-			}, 60000);
+			callUntilPlay(hand, play, data, KEY_X);
 			assertEquals(2, data.getLordSeat());
 			assertEquals("4w 4w 15 14 14 13 11 11 10 9 8 8 7 7 6 5 3", cards(own.getCards()));
 
@@ -137,6 +128,16 @@ public class LordLZTableTest {
 	static void tap(LZLordPlay play, LZLordOwnPoker own, int index) {
 		LZCard c = (LZCard) own.getCards().get(index);
 		tap(play, new Rect(c.getCardX(), c.getCardY(), c.getCardX() + 4, c.getCardY() + 20));
+	}
+
+	/** Presses the key (a call, or no call) until the calling is over and the play begins. */
+	static void callUntilPlay(OnlineHand hand, LZLordPlay play, LordLZData data, int key) {
+		hand.until(() -> {
+			if (data.getState() != 4) {
+				play.onKeyDown(key);
+			}
+			return data.getState() == 4 ? Boolean.TRUE : null;
+		}, 60000);
 	}
 
 	/** A finger's touch in the middle of r on the table's surface. */

@@ -15,8 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import cn.jj.mobile.common.controller.MainController;
-import cn.jj.mobile.common.games.controller.IGameViewController;
 import cn.jj.mobile.common.lobby.view.DiplomaView;
 import cn.jj.mobile.games.lord.OnlineHand;
 import cn.jj.mobile.games.lord.game.view.RoundWait;
@@ -24,7 +22,6 @@ import cn.jj.mobile.games.lordhl.SurfaceTaps;
 import cn.jj.mobile.games.pklord.game.view.PKLordPlay;
 import cn.jj.mobile.games.pklord.service.data.PKLordData;
 import cn.jj.server.LordTableBase;
-import cn.jj.service.data.game.GameDataContainter;
 
 import com.mivinix.www.ddz.R;
 
@@ -45,7 +42,6 @@ public class PKLordTableTest {
 		OnlineHand hand = new OnlineHand(1035, 103);
 		try {
 			PKLordPlay play = hand.table(PKLordPlay.class);
-			IGameViewController table = (IGameViewController) MainController.getInstance().getViewStack().get(100);
 			List<String> done = new ArrayList<String>();
 			hand.until(() -> {
 				if (OnlineHand.resultShown(play)) {
@@ -76,7 +72,7 @@ public class PKLordTableTest {
 			View screen = hand.activity.getWindow().getDecorView();
 			hand.until(() -> SurfaceTaps.shows(screen, RoundWait.class) || SurfaceTaps.shows(screen, DiplomaView.class)
 					? Boolean.TRUE : null, 20000);
-			PKLordData data = (PKLordData) GameDataContainter.getGameData(table.getMatchId());
+			PKLordData data = OnlineHand.data();
 			assertTrue(done.toString(), done.containsAll(Arrays.asList("rob", "giveUp", "refused", "hint", "card", "play", "bomb", "trust")));
 			assertTrue(ShadowToast.showedToast(play.getContext().getString(R.string.takeout_card_prompt_error_card)));
 			assertEquals("hint", done.get(done.indexOf("refused") + 1));
