@@ -42,10 +42,7 @@ public class LordMatchIslandTest {
 			Play play = hand.table(Play.class);
 			GameViewController table = (GameViewController) MainController.getInstance().getViewStack().get(100);
 			LordData data = OnlineHand.data();
-			hand.until(() -> {
-				play.onKeyDown(KEY_Y);
-				return data.getState() == 4 ? Boolean.TRUE : null;
-			}, 60000);
+			hand.callUntilPlay(() -> play.onKeyDown(KEY_Y));
 			table.onFunction(4);
 			hand.until(() -> table.m_CurrentView instanceof IslandWait ? Boolean.TRUE : null, 60000);
 			// 10 to start with and the lord's spring at 3 × 2
@@ -68,10 +65,7 @@ public class LordMatchIslandTest {
 			hand.until(() -> data.getState() == 2 && data.getCards().size() == 17 ? Boolean.TRUE : null, 30000);
 
 			// the next hand, the same way, then the user leaves the island for the lobby
-			hand.until(() -> {
-				play.onKeyDown(KEY_Y);
-				return data.getState() == 4 ? Boolean.TRUE : null;
-			}, 60000);
+			hand.callUntilPlay(() -> play.onKeyDown(KEY_Y));
 			table.onFunction(4);
 			hand.until(() -> table.m_CurrentView instanceof IslandWait ? Boolean.TRUE : null, 60000);
 			// its button that asks to leave says so

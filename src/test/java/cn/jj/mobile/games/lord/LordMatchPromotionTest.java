@@ -27,10 +27,7 @@ public class LordMatchPromotionTest {
 			Play play = hand.table(Play.class);
 			GameViewController table = (GameViewController) MainController.getInstance().getViewStack().get(100);
 			LordData data = OnlineHand.data();
-			hand.until(() -> {
-				play.onKeyDown(KEY_Y);
-				return data.getState() == 4 ? Boolean.TRUE : null;
-			}, 60000);
+			hand.callUntilPlay(() -> play.onKeyDown(KEY_Y));
 			table.onFunction(4);
 			hand.until(() -> table.m_CurrentView instanceof PromotionWait ? Boolean.TRUE : null, 60000);
 			hand.until(() -> data.getState() == 2 && data.getCards().size() == 17 ? Boolean.TRUE : null, 30000);

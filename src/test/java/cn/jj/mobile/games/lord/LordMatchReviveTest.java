@@ -40,10 +40,7 @@ public class LordMatchReviveTest {
 			Play play = hand.table(Play.class);
 			GameViewController table = (GameViewController) MainController.getInstance().getViewStack().get(100);
 			LordData data = OnlineHand.data();
-			hand.until(() -> {
-				play.onKeyDown(KEY_X);
-				return data.getState() == 4 ? Boolean.TRUE : null;
-			}, 60000);
+			hand.callUntilPlay(() -> play.onKeyDown(KEY_X));
 			table.onFunction(4);
 			hand.until(() -> table.m_CurrentView instanceof LordRevive ? Boolean.TRUE : null, 60000);
 			assertEquals(-2, data.getPlayerInfo(data.getSelfSeat()).getScore());

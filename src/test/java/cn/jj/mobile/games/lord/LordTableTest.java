@@ -56,10 +56,7 @@ public class LordTableTest {
 			Play play = hand.table(Play.class);
 			GameViewController table = (GameViewController) MainController.getInstance().getViewStack().get(100);
 			LordData data = OnlineHand.data();
-			hand.until(() -> {
-				play.onKeyDown(KEY_Y);
-				return data.getState() == 4 ? Boolean.TRUE : null;
-			}, 60000);
+			hand.callUntilPlay(() -> play.onKeyDown(KEY_Y));
 			assertEquals(data.getSelfSeat(), data.getLordSeat());
 			assertEquals(20, data.getCards().size());
 			// the info bar's trust button (the robots never beat a single, so the lord takes every trick)

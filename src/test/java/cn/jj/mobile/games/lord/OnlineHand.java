@@ -61,6 +61,17 @@ public class OnlineHand {
 		return (T) GameDataContainter.getGameData(table.getMatchId());
 	}
 
+	/** Presses (a call, or no call) until the calling is over and the play begins. */
+	public void callUntilPlay(Runnable press) {
+		GameData data = data();
+		until(() -> {
+			if (data.getState() != 4) {
+				press.run();
+			}
+			return data.getState() == 4 ? Boolean.TRUE : null;
+		}, 60000);
+	}
+
 	/** Taps the given text in the latest dialog; null while no shown dialog has it. */
 	public static Boolean tapDialogText(String text) {
 		android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();

@@ -29,7 +29,7 @@ public class LordLZTableRocketTest {
 			LZLordPlay play = hand.table(LZLordPlay.class);
 			LordLZData data = OnlineHand.data();
 			LZLordOwnPoker own = (LZLordOwnPoker) OnlineHand.layer(play, "Anim").getChildByTag("OwnPoker");
-			LordLZTableTest.callUntilPlay(hand, play, data, LordLZTableTest.KEY_Y);
+			hand.callUntilPlay(() -> play.onKeyDown(LordLZTableTest.KEY_Y));
 			hand.until(() -> OnlineHand.layer(play, "Action").isVisible() ? Boolean.TRUE : null, 30000);
 			LordLZTableTest.tap(play, own, LordLZTableTest.index(own, 17));
 			LordLZTableTest.tap(play, own, LordLZTableTest.index(own, 16));

@@ -43,7 +43,7 @@ public class LordLZTableTest {
 			LZLordPlay play = hand.table(LZLordPlay.class);
 			LordLZData data = OnlineHand.data();
 			LZLordOwnPoker own = (LZLordOwnPoker) OnlineHand.layer(play, "Anim").getChildByTag("OwnPoker");
-			callUntilPlay(hand, play, data, KEY_X);
+			hand.callUntilPlay(() -> play.onKeyDown(KEY_X));
 			assertEquals(2, data.getLordSeat());
 			assertEquals("4w 4w 15 14 14 13 11 11 10 9 8 8 7 7 6 5 3", cards(own.getCards()));
 
@@ -128,16 +128,6 @@ public class LordLZTableTest {
 	static void tap(LZLordPlay play, LZLordOwnPoker own, int index) {
 		LZCard c = (LZCard) own.getCards().get(index);
 		tap(play, new Rect(c.getCardX(), c.getCardY(), c.getCardX() + 4, c.getCardY() + 20));
-	}
-
-	/** Presses the key (a call, or no call) until the calling is over and the play begins. */
-	static void callUntilPlay(OnlineHand hand, LZLordPlay play, LordLZData data, int key) {
-		hand.until(() -> {
-			if (data.getState() != 4) {
-				play.onKeyDown(key);
-			}
-			return data.getState() == 4 ? Boolean.TRUE : null;
-		}, 60000);
 	}
 
 	/** A finger's touch in the middle of r on the table's surface. */
