@@ -200,7 +200,7 @@ public class LordHLTable extends LordTableBase {
         ack.seat = seat;
         ack.fundCards.addAll(hlCards(bottom));
         match.sendAll(gameMsg("declareLord", ack));
-        match.sendAll(gameMsg("baseMulti", new BaseMultiAck((baseScore << bombs) * showMulti)));
+        match.sendAll(gameMsg("baseMulti", new BaseMultiAck(multiSoFar())));
         if (isRobot(seat)) {
             startDoubling();
         } else {
@@ -250,9 +250,13 @@ public class LordHLTable extends LordTableBase {
         }
     }
 
-    /** The table's multiple so far: calls and robs, doubles, shown cards and bombs. */
     private void updateMulti() {
-        match.sendAll(gameMsg("updateMulti", new UpdateMultiAck((baseScore << bombs) * showMulti)));
+        match.sendAll(gameMsg("updateMulti", new UpdateMultiAck(multiSoFar())));
+    }
+
+    /** The table's multiple so far: calls and robs, doubles, shown cards and bombs. */
+    private int multiSoFar() {
+        return (baseScore << bombs) * showMulti;
     }
 
     private void sendResult(int winSeat) {
