@@ -87,10 +87,10 @@ public class GuestLoginTest {
 		MainController.getInstance().askChangeView(3);
 		shadowOf(Looper.getMainLooper()).idle();
 		server.dropClients();
-		assertTrue(waitFor(() -> MainController.getInstance().getLoginState() == 0));
-		assertTrue(waitFor(() -> MainController.getInstance().getLoginState() == 2));
+		// home and logged in again (the relogin may pass within one step, so state 0 can go unseen)
+		assertTrue(waitFor(() -> MainController.getInstance().getViewStack().getTop().getIdentifier() == 1
+				&& MainController.getInstance().getLoginState() == 2));
 		assertEquals(guest, JJServiceInterface.getInstance().askGetUserInfo().getUserID());
-		assertEquals(1, MainController.getInstance().getViewStack().getTop().getIdentifier());
 	}
 
 	/** Registering while a guest binds the guest's account: the new name logs in with the guest's gold. */

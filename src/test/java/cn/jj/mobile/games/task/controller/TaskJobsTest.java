@@ -134,8 +134,8 @@ public class TaskJobsTest {
 		server.getAccounts().get(0).totalHand = 9;
 		activity.onBackPressed();
 		server.dropClients();
-		until(() -> MainController.getInstance().getLoginState() == 0);
-		until(() -> MainController.getInstance().getLoginState() == 2);
+		// the relogin, whose experience is 10 (it may pass within one step, so state 0 can go unseen)
+		until(() -> MainController.getInstance().getLoginState() == 2 && JJServiceInterface.getInstance().askGetUserGrowCount(201) == 10);
 		tap(activity.findViewById(R.id.login_input_task_btn));
 		until(() -> texts(root).contains("[初次对局]"));
 		View first = ((ListView) activity.findViewById(R.id.task_main_listview)).getChildAt(0);
