@@ -43,7 +43,6 @@ import cn.jj.mobile.common.lobby.controller.LobbyViewController;
 import cn.jj.mobile.common.push.PushManager;
 import cn.jj.server.GameServer;
 import cn.jj.service.data.db.DataAdapter;
-import cn.jj.service.data.model.UserInfoBean;
 import cn.jj.service.protocol.message.LobbyAckMsg;
 import cn.jj.service.protocol.message.LobbyReqMsg;
 
@@ -111,10 +110,6 @@ public class ServiceJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private UserInfoBean user() {
-        return JJServiceInterface.getInstance().askGetUserInfo();
-    }
-
     /** From the start: the app logs in as a guest by itself; then the JJ login with a name and password. */
     private void loginAs(String name, String pwd) throws InterruptedException {
         tap(R.id.jj_fy_select_game_jj_btn);
@@ -134,13 +129,18 @@ public class ServiceJobsTest {
         tap(R.id.jj_login_login_btn);
     }
 
+    /** The home screen is on top and shows the nickname: the screens have handled the login (the service's login state is set before they do). */
+    private boolean homeShows(String nick) {
+        return top() == 1 && nick.equals(String.valueOf(((TextView) activity.findViewById(R.id.login_input_user_name)).getText()));
+    }
+
     private int status(int tourneyId) {
         return LobbyTourneyData.getInstance().getCheckedProductInfoByTourneyId(tourneyId).getStatus();
     }
 
     private void toLobbyAs(String name, String pwd) throws InterruptedException {
         loginAs(name, pwd);
-        waitFor(() -> MainController.getInstance().getLoginState() == 2 && user() != null && name.equals(user().getUsername()));
+        waitFor(() -> homeShows(name));
         tap(R.id.login_input_lobby_btn);
         waitFor(() -> top() == 3);
     }
@@ -150,7 +150,7 @@ public class ServiceJobsTest {
         loginAs("alice", "wrong");
         waitFor(() -> "密码错误，请重新输入".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         jjLogin("alice", "secret1");
-        waitFor(() -> MainController.getInstance().getLoginState() == 2 && user() != null && "alice".equals(user().getUsername()));
+        waitFor(() -> homeShows("alice"));
         // the login history offers the last account
         tap(R.id.login_input_select_account_btn);
         tap(R.id.login_input_jj_login_btn);
