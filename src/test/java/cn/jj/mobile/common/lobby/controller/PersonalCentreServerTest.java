@@ -54,8 +54,9 @@ public class PersonalCentreServerTest {
 		type(R.id.jj_login_password, "abc12345");
 		tap(R.id.jj_login_login_btn);
 		assertTrue(waitFor(() -> MainController.getInstance().getLoginState() == 2));
-		// the login ends on the home screen, which would replace a page opened before it
-		assertTrue(waitFor(() -> MainController.getInstance().getViewStack().getTop().getIdentifier() == 1));
+		// the tap returns to the home screen at once; the login is handled there once it shows the nickname
+		assertTrue(waitFor(() -> MainController.getInstance().getViewStack().getTop().getIdentifier() == 1
+				&& "牌友零二".equals(String.valueOf(((TextView) activity.findViewById(R.id.login_input_user_name)).getText()))));
 	}
 
 	@After

@@ -141,8 +141,11 @@ public class RegisterThenLoginTest {
 		type(R.id.mobile_register_password_verify, "abc12345");
 		type(R.id.mobile_register_verify, LobbyServices.sentCode(server, "13900139001"));
 		activity.findViewById(R.id.mobile_register_register).performClick();
-		// the new account logs in at once
-		assertTrue(waitFor(() -> MainController.getInstance().getLoginState() == 2));
+		// the new account logs in at once: home again, with its name shown
+		assertTrue(waitFor(() -> MainController.getInstance().getLoginState() == 2
+				&& MainController.getInstance().getViewStack().getTop().getIdentifier() == 1
+				&& "13900139001".equals(((TextView) activity.findViewById(R.id.login_input_user_name))
+						.getText().toString())));
 
 		open(35);
 		type(R.id.mobile_register_mobile, "13900139001");
