@@ -153,7 +153,10 @@ public class LobbyServerJobsTest {
 		tap(R.id.normal_register_register);
 		until(() -> MainController.getInstance().isRegisterSuc() ? Boolean.TRUE : null);
 		logIn(name, password);
-		until(() -> MainController.getInstance().getLoginState() == 2 ? Boolean.TRUE : null);
+		// the screens have the login, as the user sees it: the home screen on top with the account's nickname
+		until(() -> MainController.getInstance().getLoginState() == 2 && top() == 1
+				&& JJServiceInterface.getInstance().askGetUserInfo().getNickname().equals(text(R.id.login_input_user_name))
+				? Boolean.TRUE : null);
 	}
 
 	private void logIn(String name, String password) {
@@ -281,7 +284,6 @@ public class LobbyServerJobsTest {
 		tap(R.id.jj_fy_select_game_jj_btn);
 		tap(R.id.login_input_select_account_btn);
 		tap(R.id.login_input_guest_login_btn);
-		until(() -> MainController.getInstance().getLoginState() == 2 ? Boolean.TRUE : null);
 		// the user's data holds the lottery: the wheel comes up with the server's draws, and a draw shows its award
 		Dialog wheel = dialogWith("今日可抽奖次数：3");
 		// its start and close lie in the wheel's window, where a finger finds them

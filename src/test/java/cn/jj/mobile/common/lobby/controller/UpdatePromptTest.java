@@ -19,6 +19,7 @@ import java.util.concurrent.TimeUnit;
 
 import cn.jj.mobile.common.controller.MainActivity;
 import cn.jj.mobile.common.controller.MainController;
+import cn.jj.mobile.common.service.JJServiceInterface;
 import cn.jj.mobile.common.update.AppUpdateController;
 import cn.jj.server.GameServer;
 import cn.jj.service.JJService;
@@ -138,7 +139,11 @@ public class UpdatePromptTest {
 		long end = System.currentTimeMillis() + 4000;
 		waitFor(() -> System.currentTimeMillis() > end);
 		prompt.findViewById(R.id.common_alert_dialog_btn_2).performClick();
-		assertTrue(waitFor(() -> MainController.getInstance().getLoginState() == 2));
+		// the screens have the login (and so any refused one before it): the home screen on top with the account's nickname
+		assertTrue(waitFor(() -> MainController.getInstance().getLoginState() == 2
+				&& MainController.getInstance().getViewStack().getTop().getIdentifier() == 1
+				&& JJServiceInterface.getInstance().askGetUserInfo().getNickname()
+						.equals(((TextView) activity.findViewById(R.id.login_input_user_name)).getText().toString())));
 		assertFalse(ShadowToast.showedToast("用户名不存在"));
 	}
 }
