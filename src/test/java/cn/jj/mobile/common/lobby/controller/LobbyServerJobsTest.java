@@ -284,6 +284,8 @@ public class LobbyServerJobsTest {
 		tap(R.id.jj_fy_select_game_jj_btn);
 		tap(R.id.login_input_select_account_btn);
 		tap(R.id.login_input_guest_login_btn);
+		// the guest login has ended on the service before the draw is sent
+		until(() -> MainController.getInstance().getLoginState() == 2 ? Boolean.TRUE : null);
 		// the user's data holds the lottery: the wheel comes up with the server's draws, and a draw shows its award
 		Dialog wheel = dialogWith("今日可抽奖次数：3");
 		// its start and close lie in the wheel's window, where a finger finds them
