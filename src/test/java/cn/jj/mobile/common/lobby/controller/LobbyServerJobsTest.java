@@ -282,10 +282,9 @@ public class LobbyServerJobsTest {
 	@Test
 	public void theWheelOfTheServersLotteryDrawsAnAwardAndTheLotteryPageOpensWithATicketTheServerGaveTheUser() {
 		tap(R.id.jj_fy_select_game_jj_btn);
-		tap(R.id.login_input_select_account_btn);
-		tap(R.id.login_input_guest_login_btn);
-		// the guest login has ended on the service before the draw is sent
-		until(() -> MainController.getInstance().getLoginState() == 2 ? Boolean.TRUE : null);
+		// the app logs in as a guest by itself, and the home screen shows the guest once the screens have the login:
+		// a guest login tapped while that one ends drops its connection, and the draw would go out unlogged
+		until(() -> text(R.id.login_input_user_name).startsWith("来宾") ? Boolean.TRUE : null);
 		// the user's data holds the lottery: the wheel comes up with the server's draws, and a draw shows its award
 		Dialog wheel = dialogWith("今日可抽奖次数：3");
 		// its start and close lie in the wheel's window, where a finger finds them
