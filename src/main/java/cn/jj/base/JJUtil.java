@@ -70,6 +70,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
@@ -361,13 +362,15 @@ public class JJUtil {
 		                jsonContacts.put(key, json);
 	                }
     			}
-    			phoneCursor.close();
     		}
     		catch(JSONException e){
     			// A JSON error ends the loop. Contacts collected so far are still returned.
     			Log.e(TAG, "getContactsObject ERROR, msg="+e.getMessage());
     			e.printStackTrace();
     		}
+    	}
+    	if(phoneCursor != null){
+    		phoneCursor.close();
     	}
     	return jsonContacts;
     }
@@ -631,6 +634,10 @@ public class JJUtil {
 			PackageManager pm = context.getPackageManager();
 			intent = pm.getLaunchIntentForPackage(packageName);
 		}
+		if(intent == null){
+			Log.d(TAG, "enterGame no launch intent for "+packageName);
+			return;
+		}
 		if(param != null){
 			intent.putExtra("param", param);
 		}
@@ -732,17 +739,22 @@ public class JJUtil {
 				return s;
 			}
 			InputStreamReader reader = new InputStreamReader(is);
-			while(true){
-				int tempchar;
-				tempchar = reader.read();
-				// '\r' is dropped, so CRLF becomes LF. A missing asset returns "".
-				if(tempchar < 0){
-					break;
+			try{
+				while(true){
+					int tempchar;
+					tempchar = reader.read();
+					// '\r' is dropped, so CRLF becomes LF. A missing asset returns "".
+					if(tempchar < 0){
+						break;
+					}
+					if((((char)tempchar) == '\r')){
+						continue;
+					}
+					buffer.append((char)tempchar);
 				}
-				if((((char)tempchar) == '\r')){
-					continue;
-				}
-				buffer.append((char)tempchar);
+			}
+			finally{
+				reader.close();
 			}
 			s = buffer.toString();
 		}
@@ -1441,6 +1453,7 @@ public class JJUtil {
         final int length = packageNames.length;
         if(length <= 0) return;
         
+        final AtomicInteger doneCount = new AtomicInteger(0);
         IPackageStatsObserver.Stub observer = new IPackageStatsObserver.Stub() {
                     // Called once per package through a binder stub, not necessarily on the main
                     // thread. The success flag is not checked; only code and data sizes are
@@ -1455,11 +1468,10 @@ public class JJUtil {
                                         Log.d(TAG, "onGetStatsCompleted datasize = " + datasize + " codesize = " + codesize + " totalsize = " + totalsize);
                                         String size = Formatter.formatFileSize(context, totalsize);
                         mInstalledGameSizeMap.put(pStats.packageName, size);
-                        // The callback fires only when the number of keys equals the number of
-                        // names in this call. Keys are package names, so a name listed twice
-                        // counts once. The map is static and keeps entries from earlier calls,
-                        // which also count toward the total.
-                        if(mInstalledGameSizeMap.keySet().size() == length){
+                        // The callback fires once this call has received as many results as it
+                        // has names. The map is static and keeps entries from earlier calls,
+                        // but those do not count toward this call's total.
+                        if(doneCount.incrementAndGet() == length){
                             // 回调lua
                         	if(luaFunctionId > 0){
                         		RefreshByGL(luaFunctionId, "");
@@ -1575,7 +1587,7 @@ public class JJUtil {
 				promoteid = json.getInt("promoteid");
 			}
 			
-			if (ssoURL != null && ssoURL != null && !ssoURL.equals(ssoURL)) {
+			if (ssoURL != null && json.has("ssourl") && !ssoURL.equals(json.getString("ssourl"))) {
 				resetCookie(false);
 			}
 			intent.putExtra("user", bundle);
