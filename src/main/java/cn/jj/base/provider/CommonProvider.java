@@ -143,7 +143,7 @@ public class CommonProvider extends ContentProvider {
 		if (initialValues == null) {
 			return null;
 		}
-		Log.i(TAG, "insert uri = " + uri + initialValues.toString());
+		Log.i(TAG, "insert uri = " + uri);
 		String insertTable = null;
 		int match = s_UriMatcher.match(uri);
 		switch (match) {
@@ -251,7 +251,7 @@ public class CommonProvider extends ContentProvider {
 	@Override
 	public int update(Uri uri, ContentValues values, String where,
 			String[] whereArgs) {
-		Log.i(TAG, "update uri = " + uri + " values = " + values.toString());
+		Log.i(TAG, "update uri = " + uri);
 		SQLiteDatabase db = m_OpenHelper.getWritableDatabase();
 		int count = 0;
 		int match = s_UriMatcher.match(uri);
