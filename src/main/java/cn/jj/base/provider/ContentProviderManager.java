@@ -1049,6 +1049,8 @@ public class ContentProviderManager {
 
                 id =  Integer.parseInt(insertid);
             }catch(Exception ex){
+                ex.printStackTrace();
+                Log.e(TAG, "insert fail! uri =" + uri);
                 
             }
             return id;
