@@ -195,7 +195,7 @@ public class JJAlarmManager {
 			alarmIntent.putExtra(START_MATCH_NAME_KEY, currentMatchInfo.getProductName());
 			// The shared intent is mutated on every pass, so each PendingIntent is created right
 			// after its match name is put in.
-			PendingIntent pendingIntent = PendingIntent.getBroadcast((JJApplication)context, index, alarmIntent, PendingIntent.FLAG_IMMUTABLE);
+			PendingIntent pendingIntent = PendingIntent.getBroadcast((JJApplication)context, index, alarmIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 			// Converts a server-relative offset into a device-clock trigger time, because
 			// AlarmManager uses System.currentTimeMillis. Example: start 1000 s gives 1,000,000
 			// ms. With server now 400,000 ms, the offset is 600,000. A clock setting of 5 min
