@@ -28,6 +28,7 @@ public class MatchAlarmActivity extends Activity {
 	long m_startRingTime;
 	static final long RING_DURATION = 30 * 1000;
 	private PowerManager.WakeLock mWakeLock;
+	private KeyguardManager.KeyguardLock mKeyguardLock;
 	private MediaPlayer mMediaPlayer;
 	/**
 	 * Overwritten in onCreate by the game extra, which may be null.
@@ -95,8 +96,8 @@ public class MatchAlarmActivity extends Activity {
 			mWakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "JJ");
 			mWakeLock.acquire();
 			KeyguardManager km = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
-			KeyguardManager.KeyguardLock kl = km.newKeyguardLock("");
-			kl.disableKeyguard();
+			mKeyguardLock = km.newKeyguardLock("");
+			mKeyguardLock.disableKeyguard();
 		}
 	}
 
@@ -163,6 +164,9 @@ public class MatchAlarmActivity extends Activity {
 		MainController.getHandler().removeCallbacks(m_TimeOutRunnable);
 		if (mWakeLock != null) {
 			mWakeLock.release();
+		}
+		if (mKeyguardLock != null) {
+			mKeyguardLock.reenableKeyguard();
 		}
 		stopAlarmRing();
 		super.onDestroy();
