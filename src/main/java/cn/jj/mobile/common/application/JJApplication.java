@@ -296,7 +296,7 @@ public class JJApplication extends Application{
 		if(JJUtil.isG10086()){
 			try{
 				System.loadLibrary("megjb");
-			}catch(Exception e){
+			}catch(Throwable e){
 				Logger.log(TAG, "onCreate erro:"+e.getMessage());
 			}
 		}
