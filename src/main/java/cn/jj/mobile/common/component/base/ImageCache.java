@@ -72,8 +72,9 @@ public class ImageCache{
 	public Bitmap decode(int nResId)
 	{
 		Bitmap b = null;
+		InputStream in = null;
 		try{
-			InputStream in = res.openRawResource(nResId);
+			in = res.openRawResource(nResId);
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
             options.inPurgeable = true;
@@ -81,6 +82,14 @@ public class ImageCache{
             b = BitmapFactory.decodeStream(in, null, options);
 		}catch(Exception e){
 			e.printStackTrace();
+		}finally{
+			if (in != null){
+				try{
+					in.close();
+				}catch(Exception e){
+					e.printStackTrace();
+				}
+			}
 		}
 		return b;
 	}
