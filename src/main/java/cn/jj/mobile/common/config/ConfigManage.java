@@ -823,7 +823,7 @@ public class ConfigManage
             Logger.debug(TAG, "setVoiceEffects IN, a_bFlag: " + a_bFlag);
         }
         // 扑克
-        if (JJUtil.isPoker())
+        if (JJUtil.isPoker() || JJUtil.isFourMahjong() || JJUtil.isTwoMahjong())
         {
             setSoundEffects(a_bFlag);
         }
