@@ -2129,8 +2129,10 @@ public class MainController implements YunStorageManager.OnYunManagerFileOper_Co
     public void askHoldEvent(boolean a_bFlag, Object key) {
     	if (Logger.enabled)
             Logger.log("MainController", "holdGameEvent IN, a_bFlag=" + a_bFlag + ", key=" + key);
-		if (a_bFlag && !m_HoldGameHandler.contains(key)) {
-			m_HoldGameHandler.add(key);
+		if (a_bFlag) {
+			if (!m_HoldGameHandler.contains(key)) {
+				m_HoldGameHandler.add(key);
+			}
 		} else {
 			m_HoldGameHandler.remove(key);
 		}
@@ -3528,8 +3530,8 @@ public class MainController implements YunStorageManager.OnYunManagerFileOper_Co
 				if (!isNoAction() && getLoginState() == 2 && !m_bTerminate) {
 					Logger.debug("MainController", "!isNoAction() && getLoginState() == JJService.STATE_LOGIN && !m_bTerminate");
 					setNeedAutoRelogin(true);
-					m_bTerminate = false;
 				}
+				m_bTerminate = false;
 				// The login state is cleared before any view handles the event, so views read it
 				// as logged out.
 				setLoginState(0);
@@ -3957,8 +3959,8 @@ public class MainController implements YunStorageManager.OnYunManagerFileOper_Co
 				if (vc != null && (vc instanceof LoginInputController || vc instanceof JJLoginViewController)) {
 					vc.handleEvent(e);
 				}
-				else if (vc.getIdentifier() == 202
-						|| vc.getIdentifier() == 201) {
+				else if (vc != null && (vc.getIdentifier() == 202
+						|| vc.getIdentifier() == 201)) {
 					vc.handleEvent(e);
 				}
 			}

@@ -8,6 +8,7 @@ import android.os.Looper;
 import cn.jj.service.events.IJJEvent;
 import cn.jj.service.events.JJEvent;
 import cn.jj.service.events.JJRemoteEvent;
+import cn.jj.service.events.lobby.PlayerAmountChangeEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,5 +73,25 @@ public class ServiceEventDeliveryTest {
 		assertEquals(2, received.size());
 		assertEquals(first, received.get(0));
 		assertEquals(second, received.get(1));
+	}
+
+	@Test
+	public void aSecondHoldKeepsTheEventsHeld() {
+		MainController controller = MainController.getInstance();
+		controller.getViewStack().push(new Table());
+		controller.askHoldEvent(true, this);
+		controller.askHoldEvent(true, this);
+		controller.callback.onEvent(new JJRemoteEvent(new TableEvent()));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, received.size());
+
+		controller.askHoldEvent(false, this);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, received.size());
+	}
+
+	@Test
+	public void playerCountsWithNoScreenOpenAreDropped() {
+		MainController.getInstance().onEvent(new PlayerAmountChangeEvent());
 	}
 }
