@@ -669,6 +669,7 @@ public class MsgController {
                     }
 
                 } catch (Exception e1) {
+                	statementEvent.setSuccess(false);
                 	Logger.error(TAG, "hasGetaccountstatementAckMsg, msg=" + e1.getMessage());
                     e1.printStackTrace();
                 }
@@ -736,7 +737,7 @@ public class MsgController {
                                 	buffer.append(data, 0, data.length-1);
                                 	data = buffer.buffer();
                                 }
-                                String content = new String(data);
+                                String content = data == null ? "" : new String(data);
                                 info.setPostID(item.getReplyPostId());
                                 info.setUserID(item.getUserId());
                                 info.setNickName(item.getNickName());
@@ -751,7 +752,7 @@ public class MsgController {
                                 continue;
                             }
                             //去除服务器返回内容末尾的0字节
-                            byte[] data = item.getContent().getBytes();
+                            byte[] data = item.getContent() == null? "".getBytes() : item.getContent().getBytes();
                             if(data != null && data.length > 1 && data[data.length - 1] == 0){
                             	ByteArrayBuffer buffer = new ByteArrayBuffer(data.length - 1);
                             	buffer.append(data, 0, data.length-1);
@@ -861,7 +862,7 @@ public class MsgController {
                             	buffer.append(data, 0, data.length-1);
                             	data = buffer.buffer();
                             }
-                            String content = new String(data);
+                            String content = data == null ? "" : new String(data);
                             newsInfo.setContent(content);
                             newsInfo.setAgreeNum(item.getAgreeNum());
                             newsInfo.setDisagreeNum(item.getDisagreeNum());
@@ -1150,7 +1151,7 @@ public class MsgController {
                         	buffer.append(data, 0, data.length-1);
                         	data = buffer.buffer();
                         }
-                        String content = new String(data);
+                        String content = data == null ? "" : new String(data);
                         searchInfo.setContent(content);
                         searchInfo.setIndex(index);
                         searchInfoList.add(searchInfo);
@@ -1629,6 +1630,9 @@ public class MsgController {
 		if (nodeList != null&&nodeList.getLength()>0) {
 			for (int i = 0; i < nodeList.getLength(); i++) {
 				Node node = nodeList.item(i);
+				if (node.getNodeType() != Node.ELEMENT_NODE) {
+					continue;
+				}
 				CVAwardItem cvAwardItem = new CVAwardItem(node);
 				if(Logger.debugEnabled){
 					Logger.debug(TAG, "initCVAwardInfo IN,CVCounts = "+cvAwardItem.getCVCounts()+ ", ID:" + cvAwardItem.getAwardId()
@@ -1700,12 +1704,12 @@ public class MsgController {
 														gcair.max = Integer.valueOf(atr.getNodeValue());
 													}
 												}
+												gcaii.addRuler(gcair);
 											}
-											gcaii.addRuler(gcair);
 										}
 									}
+									gameCountAwardInfo.add(gcaii);
 								}
-								gameCountAwardInfo.add(gcaii);
 							}
 						}
 					}
