@@ -39,6 +39,7 @@ public class LobbyTourneyData {
 	private final Map m_MatchGame = new HashMap(); // match id -> game id of the app
 	private final Set m_Checked = new HashSet();
 	private final Set m_SignedUp = new HashSet();
+	private final Map m_GoldFees = new HashMap(); // tourney id -> gold fee item the check added
 	private List m_Interfixed = new ArrayList();
 
 	public static synchronized LobbyTourneyData getInstance() {
@@ -253,7 +254,12 @@ public class LobbyTourneyData {
 			fee.setUseable(!poor);
 			fee.setReason(poor ? "金币数量大于等于" + info.getMinGoldCost() + "才能报名" : "");
 			ArrayList fees = new ArrayList();
+			if (info.getEntryFee() != null) {
+				fees.addAll(info.getEntryFee());
+			}
+			fees.remove(m_GoldFees.get(key));
 			fees.add(fee);
+			m_GoldFees.put(key, fee);
 			info.setEntryFee(fees);
 		}
 		m_Checked.add(key);

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import cn.jj.service.data.model.EntryFeeItem;
 import cn.jj.service.data.model.ProductInfo;
 import cn.jj.service.protocol.message.PlayerAmountItem;
 import cn.jj.service.protocol.message.TourneyItem;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -57,5 +59,21 @@ public class LobbyTourneyDataTest {
 		assertTrue(md.getMatchData(1001, 0).isEmpty());
 		assertTrue(md.delMatchItem(12));
 		assertTrue(md.getMatchData(1001, 1).isEmpty());
+	}
+
+	@Test
+	public void aTourneyWithAGoldCostIsStillFoundByItsWareFee() {
+		LobbyTourneyData ltd = LobbyTourneyData.getInstance();
+		TourneyItem t = tourney(21, 300, 0);
+		t.signupCost = 500;
+		ltd.setTourneyList(Arrays.asList(t), 1001);
+		EntryFeeItem ticket = new EntryFeeItem();
+		ticket.setType(2440);
+		ArrayList fees = new ArrayList();
+		fees.add(ticket);
+		ltd.getProductInfoByTourneyId(21).setEntryFee(fees);
+
+		ltd.getCheckedProductInfoByTourneyId(21);
+		assertEquals(Integer.valueOf(300), ltd.getTouneyIDListByWareID(2440).get(Integer.valueOf(21)));
 	}
 }
