@@ -736,8 +736,8 @@ public abstract class GameViewController extends ViewController implements
 					NETWORK_POOR_PROMPTY_DELAY);
 		} else if (e instanceof WareInfoChangeEvent) {
 			if (((WareInfoChangeEvent) e).IsGetted()) {
-				if (m_View instanceof DiplomaView) {
-					((DiplomaView) m_View).refreshData();
+				if (m_CurrentView instanceof DiplomaView) {
+					((DiplomaView) m_CurrentView).refreshData();
 				}
 			}
 		} else if (e instanceof GetSignupMatchStartInfoEvent) {
@@ -1208,7 +1208,7 @@ public abstract class GameViewController extends ViewController implements
 		} else {
 			if (m_reSignupView != null) {
 				m_reSignupView.setStartMatchAvgTime(timeToMatchStartAvg);
-				m_reSignupView.setStartMatchLastTime(timeToMatchStartAvg);
+				m_reSignupView.setStartMatchLastTime(timeToMatchStartLast);
 				m_reSignupView.setPercent(currentSignupCount, totalSignupCount);
 			}
 		}
