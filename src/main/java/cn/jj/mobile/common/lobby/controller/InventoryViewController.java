@@ -101,7 +101,7 @@ public class InventoryViewController extends ViewController {
 		// 1 获取物品总数量
 		List list = JJServiceInterface.getInstance().askGetUserWares();
 		// Logged before the null check below.
-		Logger.log(TAG, "wares size = " + list.size());
+		Logger.log(TAG, "wares size = " + (list != null ? list.size() : 0));
 		// 2保存物品数据，供ui更新
 		wareDataList.clear();
 		WareItemData data = null;
@@ -255,7 +255,7 @@ public class InventoryViewController extends ViewController {
 					if (key != null && value != null) {
 						Logger.log(TAG, " key =" + key + ",value=" + value);
 					}
-					int m_nCurrentTourneyID = Integer.parseInt(key);
+					int m_nCurrentTourneyID = (key != null) ? Integer.parseInt(key) : 0;
 					// 有比赛
 					if (m_nCurrentTourneyID > 0) {
 						m_bSignUpMatch = true;
