@@ -380,6 +380,7 @@ public class JJLoginViewController extends ViewController {
             // onGetRandomPassword stores loginname and sets this state before reconnecting.
             if (STATE_GET_RANDOM_PW == state) {
             	JJServiceInterface.getInstance().askGetRandomPWD(loginname);
+            	state = STATE_LOGIN;
             } else if (STATE_LOGIN == state) {
             	if (LobbyTourneyData.getInstance().isHasTourney()) {
 	                final LoginParam myLP = JJServiceInterface.getInstance().askGetLoginParam();
@@ -501,6 +502,7 @@ public class JJLoginViewController extends ViewController {
                     
                 } else {
                 	JJServiceInterface.getInstance().askGetRandomPWD(pWmf);
+                	state = STATE_LOGIN;
                 }
                 JJUtil.prompt(m_Context, "已请求获取随机密码，请收到短信并填入随机密码后登入！");
                 // The tick is stamped before any reply arrives; a failed reply resets it to 0.
