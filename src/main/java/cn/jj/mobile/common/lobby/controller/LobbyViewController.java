@@ -323,6 +323,10 @@ public class LobbyViewController
             if (m_View != null && m_View instanceof ILobbyView) {
                 ((ILobbyView) m_View).updateUserInfo();
             }
+            // 抽奖后抽奖机会剩余次数改变消息
+            if (m_LotteryView != null) {
+                m_LotteryView.handleEvent(e);
+            }
         } else if (e instanceof LcPushAlowSysBoardEvent) {
             LcPushAlowSysBoardEvent event = (LcPushAlowSysBoardEvent) e;
             // 登录通告时候的处理需要额外判断一下
