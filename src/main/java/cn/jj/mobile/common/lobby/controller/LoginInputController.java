@@ -429,6 +429,7 @@ public class LoginInputController extends ViewController implements QiHooAdapter
 								JJServiceInterface.getInstance().askSignupMatch(productInfo
 										.getTourneyID(), feeId, 0, false);
 								isMatched = true;
+								break;
 							}
 						}
 						if (!isMatched) {
@@ -822,8 +823,8 @@ public class LoginInputController extends ViewController implements QiHooAdapter
 	    	break;
 	    }
 	    case DIALOG_ID_PROMPT_TO_CHANGE_NAME:{
-        	// There is no destroy case for this id, so the first dialog is kept. Its nickname text
-        	// and the prompt deadline are set only when it is first built.
+        	// Destroying first nulls the field, so the dialog is rebuilt on every call. Its nickname
+        	// text and the prompt deadline are set each time it is built.
         	askDestroyDialog(DIALOG_ID_PROMPT_TO_CHANGE_NAME);
         	if(m_changeNameDialog == null){
         		m_changeNameDialog = new CommonAlertDialog(activity);
@@ -1387,8 +1388,7 @@ public class LoginInputController extends ViewController implements QiHooAdapter
    
     /**
      * Every handled id also nulls its field, so the next askCreateDialog builds a new dialog with
-     * fresh listeners and text. Ids 26 and 30 have no case here, so their dialogs are kept and
-     * reused.
+     * fresh listeners and text. Ids 26 and 30 are handled the same way.
      */
     @Override
     public void askDestroyDialog(int nDestroyDialogID) {
@@ -1455,6 +1455,18 @@ public class LoginInputController extends ViewController implements QiHooAdapter
     	    		m_updateTourneyDialog.dismiss();
     	        }
     	    	m_updateTourneyDialog = null;
+                break;
+    	    case DIALOG_ID_RETRY_NOREG:
+    	    	if ((m_retryNoRegDialog != null) && m_retryNoRegDialog.isShowing()){
+    	    		m_retryNoRegDialog.dismiss();
+    	        }
+    	    	m_retryNoRegDialog = null;
+                break;
+    	    case DIALOG_ID_PROMPT_TO_CHANGE_NAME:
+    	    	if ((m_changeNameDialog != null) && m_changeNameDialog.isShowing()){
+    	    		m_changeNameDialog.dismiss();
+    	        }
+    	    	m_changeNameDialog = null;
                 break;
     	    default:
     	        break;
@@ -1621,8 +1633,8 @@ public class LoginInputController extends ViewController implements QiHooAdapter
                 break;
             case 5:
             	LoginParam tmpLoginParam =JJServiceInterface.getInstance().askGetOpenPartnerLoginParam(loginMode);
-                Logger.log("LoginFlow", "init, username=" + tmpLoginParam.m_strUserName + ", password=***, mode=" + tmpLoginParam.m_nMode + ", access=***, refresh=***");
                 if (tmpLoginParam != null){
+                	Logger.log("LoginFlow", "init, username=" + tmpLoginParam.m_strUserName + ", password=***, mode=" + tmpLoginParam.m_nMode + ", access=***, refresh=***");
                 	m_LoginParam.m_strUserName = tmpLoginParam.m_strUserName;
                     m_LoginParam.m_strPassword = tmpLoginParam.m_strPassword;
                     m_LoginParam.m_bRemPwd = true;                        
@@ -1760,13 +1772,13 @@ public class LoginInputController extends ViewController implements QiHooAdapter
 	 */
 	final void signupSignInMatch(){
 		List listTourney = LobbyTourneyData.getInstance().getProductInfoListByProductId(JJUtil.getRemainMatchProductId());
-        Logger.log(TAG, "signupSignInMatch, list=" + listTourney + ", size=" + listTourney.size());
+        Logger.log(TAG, "signupSignInMatch, list=" + listTourney + ", size=" + (listTourney != null ? listTourney.size() : 0));
         //有报名卷的比赛是第一个比赛
         if ((listTourney != null) && (listTourney.size() > 0) && (listTourney.get(0) != null)) {
             TourneyProductInfo info = (TourneyProductInfo)listTourney.get(0);
             // 获取到该系列比赛下的报名卷信息
             TourneyProductInfo tInfo = LobbyTourneyData.getInstance().getCheckedProductInfoByTourneyId(info.getTourneyID());
-            int nStatus = tInfo.getStatus();
+            int nStatus = (tInfo != null) ? tInfo.getStatus() : 0;
             Logger.log(TAG, "signupSignInMatch, status=" + nStatus);
             // 状态1为可报名，4为已报名
             if (nStatus == 1) {
