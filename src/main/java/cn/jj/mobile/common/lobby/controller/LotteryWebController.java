@@ -41,7 +41,7 @@ public class LotteryWebController {
     	boolean b = true;
     	// The lookup result is cached in a static field shared by all instances; a null result is
     	// stored as an empty string.
-    	if (m_strURL == null) {
+    	if (m_strURL == null || m_strURL.length() == 0) {
     		m_strURL = JJServiceInterface.getInstance().askGetLotteryURL(JJUtil.getGameID());
 		}
     	if (m_strURL == null) {
