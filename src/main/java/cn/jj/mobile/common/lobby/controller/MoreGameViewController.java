@@ -44,12 +44,17 @@ public class MoreGameViewController extends ViewController {
 					continue;
 				}
 
+				boolean found = false;
 				for (int j = 0; j < oldList.size(); j++) {
 					MoreGameDataItem workItem = (MoreGameDataItem) oldList.get(j);
 					if (null != workItem && item.id == workItem.id) {
 						oldList.set(j, item);
+						found = true;
 						break;
 					}
+				}
+				if (!found) {
+					oldList.add(item);
 				}
 			}
 
