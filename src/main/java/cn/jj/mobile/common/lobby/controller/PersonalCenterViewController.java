@@ -235,6 +235,8 @@ public class PersonalCenterViewController extends ViewController {
                         }
 
                     });
+
+                    m_loadingDialog.show();
                 break;
             case PCENTER_DIALOG_ID_CAN_NOT_BIND_MOBILE:
 
