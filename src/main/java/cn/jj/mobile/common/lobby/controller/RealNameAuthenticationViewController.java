@@ -266,6 +266,9 @@ public class RealNameAuthenticationViewController extends ViewController {
 			UserInfoBean uib = JJServiceInterface.getInstance().askGetUserInfo();
 			if (uib != null) {
 				JJServiceInterface.getInstance().askGetSSO(uib.getUserID());
+			} else {
+				m_bIsGetSSO = false;
+				askDestroyDialog(DIALOG_ID_WEBVIEW_PROGRESS_SSO);
 			}
 		}
 	}
