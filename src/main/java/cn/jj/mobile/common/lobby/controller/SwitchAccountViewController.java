@@ -164,7 +164,9 @@ public class SwitchAccountViewController extends ViewController {
 				m_AutoLoginDialog = null;
 			}
 			catch(Exception e)
-			{}
+			{
+				m_AutoLoginDialog = null;
+			}
 			break;
 		}
 	}
