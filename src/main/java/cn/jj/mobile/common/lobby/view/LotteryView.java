@@ -102,7 +102,7 @@ public class LotteryView extends JJView {
 		ANGLE_END.put(Integer.valueOf(1117), Integer.valueOf(350));
 		ANGLE_END.put(Integer.valueOf(1118), Integer.valueOf(135));
 		ANGLE_END.put(Integer.valueOf(1119), Integer.valueOf(285));
-		ANGLE_END.put(Integer.valueOf(1120), Integer.valueOf(135));
+		ANGLE_END.put(Integer.valueOf(1120), Integer.valueOf(250));
 		ANGLE_END.put(Integer.valueOf(1121), Integer.valueOf(45));
 
 	}
@@ -217,7 +217,7 @@ public class LotteryView extends JJView {
 			int end = ((Integer) ANGLE_END.get(Integer.valueOf(retId)))
 					.intValue();
 			// Truncates toward zero. For 1115 (45 to 85) random is 0 to 39, so the end angle is
-			// 3645 to 3684. For 1120 (175 to 135) random is -39 to 0, giving 136 to 175.
+			// 3645 to 3684. For 1120 (175 to 250) random is 0 to 74, giving 3775 to 3849.
 			int random = (int) (Math.random() * (end - start));
 			Logger.log(TAG, "onLotterySuc IN, no=" + retId + ", start=" + start
 					+ ", end=" + end + ", random=" + random);
@@ -369,7 +369,7 @@ public class LotteryView extends JJView {
 			if (null != tv) {
 				tv.setText("今日可抽奖次数：" + leaveCount);
 			}
-			setStartBtnEnable(0 != leaveCount);
+			setStartBtnEnable(0 < leaveCount);
 		}
 	}
 
