@@ -91,6 +91,8 @@ public class LotteryWebView extends JJView implements
 			m_WebView.setWebViewClient(null);
 			m_WebView.setWebChromeClient(null);
 			m_WebView.stopLoading();
+			m_WebView.destroy();
+			m_WebView = null;
 		}
 	}
 
