@@ -326,7 +326,7 @@ public class TopicView extends JJFullScreenView {
                 mBtnDetail.setVisibility(0);
             } else
             {
-                setViewBg(R.id.topic_new_msg_icon, R.drawable.common_btn_long_blue_d);
+                setViewBg(R.id.topic_btn_detail, R.drawable.common_btn_long_blue_d);
                 mBtnDetail.setVisibility(8);
             }
         }
