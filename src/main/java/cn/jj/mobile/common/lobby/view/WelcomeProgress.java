@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import cn.jj.service.log.Logger;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -113,11 +114,19 @@ public class WelcomeProgress extends View {
      */
     private Bitmap getBitmap(int resId) {
         InputStream is = m_Context.getResources().openRawResource(resId);
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-        options.inPurgeable = true;
-        options.inInputShareable = true;
-        return BitmapFactory.decodeStream(is, null, options);
+        try {
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inPreferredConfig = Bitmap.Config.ARGB_8888;
+            options.inPurgeable = true;
+            options.inInputShareable = true;
+            return BitmapFactory.decodeStream(is, null, options);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                Logger.log("getBitmap close stream failed");
+            }
+        }
     }
 
     /**
