@@ -203,6 +203,7 @@ public class AliPayController extends PayController
 	boolean bRet = false;
 	FileOutputStream fileOutputStream = null;
 	InputStream inputStream = null;
+	HttpURLConnection conn = null;
 
 		Logger.debug(TAG, "urlDownloadToFile IN, strurl=" + strurl);
 		try
@@ -210,7 +211,7 @@ public class AliPayController extends PayController
 			if (strurl != null)
 			{
 				URL url = new URL(strurl);
-				HttpURLConnection  conn  =  (HttpURLConnection ) url.openConnection();
+				conn  =  (HttpURLConnection ) url.openConnection();
 				conn.setConnectTimeout(15000);
 				conn.setReadTimeout(15000);
 				conn.setDoInput(true);
@@ -240,6 +241,33 @@ public class AliPayController extends PayController
 			Logger.error(TAG, "urlDownloadToFile ERROR, msg=" + e.getMessage());
 			e.printStackTrace();
 		} 
+		finally
+		{
+			try
+			{
+				if (fileOutputStream != null)
+				{
+					fileOutputStream.close();
+				}
+			}
+			catch (IOException ex)
+			{
+			}
+			try
+			{
+				if (inputStream != null)
+				{
+					inputStream.close();
+				}
+			}
+			catch (IOException ex)
+			{
+			}
+			if (conn != null)
+			{
+				conn.disconnect();
+			}
+		}
 	
 		Logger.debug(TAG, "urlDownloadToFile OUT, bRet=" + bRet);
 		return bRet;
