@@ -79,6 +79,14 @@ public class ChargeOtherView extends JJView implements View.OnClickListener {
 	@Override
 	public void onDestory() {
 		stopLoadingWebView();
+		if (null != m_WebView) {
+			RelativeLayout rl = (RelativeLayout) findViewById(R.id.charge_other_main);
+			if (rl != null) {
+				rl.removeView(m_WebView);
+			}
+			m_WebView.destroy();
+			m_WebView = null;
+		}
 	}
 
 	public void stopLoadingWebView() {
