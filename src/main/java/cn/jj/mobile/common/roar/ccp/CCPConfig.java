@@ -112,8 +112,8 @@ public final class CCPConfig {
 		// Requires the account, token, VoIP and app values loaded from the file to be present and
 		// non-empty.
 		return Main_Account != null && !Main_Account.equals("")
-				&& REST_SERVER_ADDRESS != null
-				&&  !REST_SERVER_PORT.equals("")
+				&& REST_SERVER_ADDRESS != null && !REST_SERVER_ADDRESS.equals("")
+				&& REST_SERVER_PORT != null && !REST_SERVER_PORT.equals("")
 				&& Main_Token != null && !Main_Token.equals("")
 				&& Sub_Account != null && !Sub_Account.equals("")
 				&& Sub_Token != null && !Sub_Token.equals("") && VoIP_ID != null
@@ -209,7 +209,12 @@ public final class CCPConfig {
 
 		try {
 			file = new File(m_Context.getFilesDir(), path);
-			properties.load(new FileInputStream(file));
+			FileInputStream fis = new FileInputStream(file);
+			try {
+				properties.load(fis);
+			} finally {
+				fis.close();
+			}
 			Logger.debug(TAG,"initProperties,IN 2");
 			ret = loadConfigByProperties();
 		} catch (Exception e) {
@@ -326,6 +331,7 @@ public final class CCPConfig {
 				fn.createNewFile();
 
 				FileOutputStream fos = new FileOutputStream(fn);
+				try {
 
 				// The key names must match those read by loadConfigByProperties. Main account and
 				// app ID come from the upper-case fields; the sub-account values come from the
@@ -345,7 +351,9 @@ public final class CCPConfig {
 				properties.setProperty("app_id", APP_ID);
 
 				properties.store(fos, null);
-				fos.close();
+				} finally {
+					fos.close();
+				}
 
 				ret = true;
 
