@@ -976,6 +976,7 @@ public class RoarGroupCcpReplyView extends RoarBaseView
         Logger.info("RoarGroupCcpReplyView", "mToast, mToast=" + mToast);
         if (mToast != null) {
             mToast.setText(msg);
+            mToast.show();
         } else {
             mToast = Toast.makeText(context, msg, duration);
             mToast.show();
@@ -1136,6 +1137,7 @@ public class RoarGroupCcpReplyView extends RoarBaseView
         if (this.m_ItemData != null && this.getGroupApapterRealDataNum() != 0) {
             this.mIMGroupListView.removeFooterView(this.mNoContentFooterView);
         } else {
+            this.mIMGroupListView.removeFooterView(this.mNoContentFooterView);
             this.mIMGroupListView.addFooterView(this.mNoContentFooterView);
         }
 
@@ -1390,8 +1392,9 @@ public class RoarGroupCcpReplyView extends RoarBaseView
         int nCurY = (int) ev.getY();
         int nX = (int) ev.getX();
         if (this.mGestureDetector != null) {
-            Logger.info("RoarGroupCcpReplyView", "mGestureDetector != null mGestureDetector.onTouchEvent(ev)= " + this.mGestureDetector.onTouchEvent(ev));
-            if (this.mGestureDetector.onTouchEvent(ev)) {
+            boolean handled = this.mGestureDetector.onTouchEvent(ev);
+            Logger.info("RoarGroupCcpReplyView", "mGestureDetector != null mGestureDetector.onTouchEvent(ev)= " + handled);
+            if (handled) {
                 return true;
             }
         }
@@ -1526,6 +1529,11 @@ public class RoarGroupCcpReplyView extends RoarBaseView
                     Logger.info("RoarGroupCcpReplyView", "onTouch enter releaseVoiceAnim");
                     this.releaseVoiceAnim(-1);
                     if (RECORD_STATE != 1) {
+                        if (this.getDevice() == null) {
+                            this.m_Controller.prompt(this.getContext(), "正在努力初始化，请耐心等待...");
+                            break;
+                        }
+
                         RECORD_STATE = 1;
                         this.readyOperation();
                         this.showVoiceDialog();
@@ -1545,9 +1553,11 @@ public class RoarGroupCcpReplyView extends RoarBaseView
 
                         this.isCancle = true;
                     } else {
-                        this.rVoiceCancle.setText(R.string.voice_cancel_rcd);
-                        this.mCancleIcon.setVisibility(View.GONE);
-                        this.ampImage.setVisibility(View.VISIBLE);
+                        if (this.rVoiceCancle != null) {
+                            this.rVoiceCancle.setText(R.string.voice_cancel_rcd);
+                            this.mCancleIcon.setVisibility(View.GONE);
+                            this.ampImage.setVisibility(View.VISIBLE);
+                        }
                         this.isCancle = false;
                     }
                     break;
@@ -1912,7 +1922,7 @@ public class RoarGroupCcpReplyView extends RoarBaseView
 
     public String getStringToday() {
         Date currentTime = new Date();
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddhhmmss");
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
         String dateString = formatter.format(currentTime);
         return dateString;
     }
@@ -1944,6 +1954,8 @@ public class RoarGroupCcpReplyView extends RoarBaseView
                         break;
                     }
                 }
+            } else {
+                break;
             }
         }
 
@@ -2237,12 +2249,14 @@ public class RoarGroupCcpReplyView extends RoarBaseView
                 Logger.debug("RoarGroupCcpReplyView", "confirmOfflineMsg, URL=" + buffer.toString());
             }
 
+            HttpClient httpClient = null;
+            InputStream in = null;
             try {
                 HttpPost httpPost = new HttpPost(buffer.toString());
                 httpPost.setHeader("Accept", "application/json");
                 httpPost.setHeader("Content-Type", "application/json;charset=utf-8");
                 httpPost.setHeader("Authorization", Base64Auth.encode(CCPConfig.Sub_Account + ":" + strDateString));
-                HttpClient httpClient = RoarGroupCcpReplyView.newHttpClient();
+                httpClient = RoarGroupCcpReplyView.newHttpClient();
                 JSONObject jsonObject = new JSONObject();
                 int nDataOfflineNum = strMsgIds.size();
                 String strMsgId = "";
@@ -2275,7 +2289,7 @@ public class RoarGroupCcpReplyView extends RoarBaseView
                     Logger.info("RoarGroupCcpReplyView", "confirmOfflineMsg after execute");
                 }
 
-                InputStream in = response.getEntity().getContent();
+                in = response.getEntity().getContent();
                 if (Logger.enabled) {
                     Logger.info("RoarGroupCcpReplyView", "confirmOfflineMsg after getContent content=" + in);
                 }
@@ -2296,6 +2310,8 @@ public class RoarGroupCcpReplyView extends RoarBaseView
                 if (Logger.enabled) {
                     Logger.error("RoarGroupCcpReplyView", "confirmOfflineMsg postUrl, e=" + ex.getMessage());
                 }
+            } finally {
+                releaseHttpResources(in, httpClient);
             }
 
             return strFinal;
@@ -2314,12 +2330,14 @@ public class RoarGroupCcpReplyView extends RoarBaseView
             Logger.debug("RoarGroupCcpReplyView", "getOfflineMsg, URL=" + buffer.toString());
         }
 
+        HttpClient httpClient = null;
+        InputStream in = null;
         try {
             HttpPost httpPost = new HttpPost(buffer.toString());
             httpPost.setHeader("Accept", "application/json");
             httpPost.setHeader("Content-Type", "application/json;charset=utf-8");
             httpPost.setHeader("Authorization", Base64Auth.encode(CCPConfig.Sub_Account + ":" + strDateString));
-            HttpClient httpClient = RoarGroupCcpReplyView.newHttpClient();
+            httpClient = RoarGroupCcpReplyView.newHttpClient();
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("id", strMsgId);
             if (strTimestamp != null) {
@@ -2350,7 +2368,7 @@ public class RoarGroupCcpReplyView extends RoarBaseView
                 Logger.info("RoarGroupCcpReplyView", "getOfflineMsg after execute");
             }
 
-            InputStream in = response.getEntity().getContent();
+            in = response.getEntity().getContent();
             if (Logger.enabled) {
                 Logger.info("RoarGroupCcpReplyView", "getOfflineMsg after getContent content=" + in);
             }
@@ -2374,6 +2392,8 @@ public class RoarGroupCcpReplyView extends RoarBaseView
             }
 
             return null;
+        } finally {
+            releaseHttpResources(in, httpClient);
         }
     }
 
@@ -2401,9 +2421,11 @@ public class RoarGroupCcpReplyView extends RoarBaseView
             Logger.debug("RoarGroupCcpReplyView", "sendStatisticsInfor, URL=" + url);
         }
 
+        HttpClient httpClient = null;
+        InputStream in = null;
         try {
             HttpGet get = new HttpGet(url);
-            HttpClient httpClient = new DefaultHttpClient();
+            httpClient = new DefaultHttpClient();
             HttpParams httpParams = httpClient.getParams();
             if (httpParams != null) {
                 httpParams.setIntParameter("http.socket.timeout", 15000);
@@ -2411,7 +2433,7 @@ public class RoarGroupCcpReplyView extends RoarBaseView
             }
 
             HttpResponse response = httpClient.execute(get);
-            InputStream in = response.getEntity().getContent();
+            in = response.getEntity().getContent();
             if (in != null) {
                 byte[] buf = new byte[1024];
 
@@ -2431,6 +2453,22 @@ public class RoarGroupCcpReplyView extends RoarBaseView
             }
 
             return null;
+        } finally {
+            releaseHttpResources(in, httpClient);
+        }
+    }
+
+    private static void releaseHttpResources(InputStream in, HttpClient httpClient) {
+        if (in != null) {
+            try {
+                in.close();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+
+        if (httpClient != null) {
+            httpClient.getConnectionManager().shutdown();
         }
     }
 
