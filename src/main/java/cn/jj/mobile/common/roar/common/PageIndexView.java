@@ -34,6 +34,15 @@ public class PageIndexView extends LinearLayout {
 		current = currrent;
 		
 
+		int[] dotIds = {R.id.store_main_recommend_dot_1, R.id.store_main_recommend_dot_2,
+				R.id.store_main_recommend_dot_3, R.id.store_main_recommend_dot_4, R.id.store_main_recommend_dot_5};
+		for (int dotId : dotIds) {
+			View dot = findViewById(dotId);
+			if (null != dot) {
+				dot.setVisibility(View.GONE);
+			}
+		}
+
 		// 依次显示前 total 个圆点（有意贯穿）
 		switch(total){
 		case 5:{
