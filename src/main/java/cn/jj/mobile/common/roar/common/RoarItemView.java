@@ -818,7 +818,7 @@ public class RoarItemView extends LinearLayout implements View.OnClickListener
                 Logger.d(TAG, "setVoiceLayoutWidth parms.width=" + parms.width + ", parms.height=" + parms.height);
                 
                 // 宽度随语音时长在最小宽度与屏幕高度的4/5之间按九等分增长
-                parms.width = minLayoutWidth + (voiceMinute * (JJDimen.m_nScreenHeight * 4 / 5 - minLayoutWidth) / 9);
+                parms.width = minLayoutWidth + (Math.min(voiceMinute, 9) * (JJDimen.m_nScreenHeight * 4 / 5 - minLayoutWidth) / 9);
                 Logger.d(TAG, "setVoiceLayoutWidth real width=" + parms.width);
                 
                 layout.setLayoutParams(parms);
