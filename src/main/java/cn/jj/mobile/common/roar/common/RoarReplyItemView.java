@@ -302,8 +302,8 @@ public class RoarReplyItemView extends LinearLayout implements View.OnClickListe
                 // JJDimen.m_nScreenHeight, reaching it at a duration of 9. For example, minimum
                 // 100, height 1280 and duration 5 give 100 + (1024 - 100) * 5 / 9 = 613.
                 // Multiplying before dividing keeps integer precision, and durations above 9
-                // exceed the cap.
-                parms.width = minLayoutWidth + ((JJDimen.m_nScreenHeight * 4 / 5) - minLayoutWidth) * voiceMinute / 9;
+                // stay at the cap.
+                parms.width = minLayoutWidth + ((JJDimen.m_nScreenHeight * 4 / 5) - minLayoutWidth) * Math.min(voiceMinute, 9) / 9;
                 Logger.log(TAG, "setVoiceLayoutWidth real width=" + parms.width);
                 layout.setLayoutParams(parms);
             } catch (Exception e) {
@@ -482,7 +482,7 @@ public class RoarReplyItemView extends LinearLayout implements View.OnClickListe
                 // Without LinkMovementMethod, clickable spans in the text receive no taps.
                 tv.setMovementMethod(LinkMovementMethod.getInstance());
             }
-            else {
+            else if (!(m_bHost && true == m_Controller.getIsFromSearchFlag())) {
                 tv.setText(RoarSmilies.changePrimaryStrToIncludingPic(a_strContent));
             }
         }
