@@ -154,7 +154,8 @@ public class RoarSmilies {
 		int nSubStrIndex;
 		int nSmiliesIdIndex;
 		int nConstLen;
-		while((nSubStrIndex = nContent.indexOf(OBJ)) >= 0) {
+		int nSearchFrom = 0;
+		while((nSubStrIndex = nContent.indexOf(OBJ, nSearchFrom)) >= 0) {
 			// 如果搜索到表情头关键字
 			nConstLen = OBJ.length();
 			// The length check below requires at least one character after the three id digits.
@@ -176,13 +177,13 @@ public class RoarSmilies {
 			
 			int nId;
 			try {
-				// A non-numeric id stops conversion entirely, so any later "[e" tokens stay as
-				// plain text.
+				// A non-numeric id leaves this "[e" as plain text and the search moves past it.
 				nId = Integer.parseInt(strId);
 			} catch (NumberFormatException e) {
-				// 出错了，直接结束转化
+				// 出错了，跳过此处继续转化
 				Logger.log(TAG, "changePrimaryStrToIncludingPicBase NumberFormatException! strId = " + strId);
-				break;
+				nSearchFrom = nSubStrIndex + 1;
+				continue;
 			}
 			
 			// Out-of-range ids fall back to the first item's id, with the first and last list
@@ -208,11 +209,15 @@ public class RoarSmilies {
 				if(nId == item.getRoarSmiliesId()) {
 					// 原始字符指令串，例如：[e100]
 					token = nContent.substring(nSubStrIndex, nSubStrIndex + item.getRoarStrSymbol().length());
+					if(!token.endsWith("]")) {
+						// 缺少结束符，保留原文
+						nSearchFrom = nSubStrIndex + 1;
+						break;
+					}
 					strRepParam = endStr;
-					// Replaces every occurrence of this exact token, not just the one found. The
-					// token is whatever six characters sit at the match, so "[e100x" is also
-					// turned into an image. The inserted "<img" text holds no "[e", so each pass
-					// removes at least one match.
+					// Replaces every occurrence of this exact token, not just the one found. A
+					// token not closed by "]" is left as plain text. The inserted "<img" text
+					// holds no "[e", so each pass removes at least one match.
 					nContent = nContent.replace(token, strRepParam);
 					break;
 				}
@@ -282,17 +287,14 @@ public class RoarSmilies {
 	public static Spanned changePrimaryStrToIncludingPicStyle1(String a_nContent) {
 		Spanned	olFinalStr = null;
 		
-		// Same as style 2 but without the <br> conversion, so fromHtml folds newlines into spaces.
+		// Same as style 2 but without the <br> conversion, so fromHtml folds newlines into spaces,
+		// and without the unescaping, so the message's own < and > show as literal characters.
 		String nFinalStr = changePrimaryStrToIncludingPicBase(a_nContent);
 		if(nFinalStr == null) {
 			Logger.log(TAG, "changePrimaryStrToIncludingPicStyle1 return");
 			return olFinalStr;
 		}
 		Logger.log(TAG, "changePrimaryStrToIncludingPicStyle1 IN, a_nContent=" + nFinalStr);
-		
-		// 还原html标签
-		nFinalStr = nFinalStr.replace("&lt;", "<");
-		nFinalStr = nFinalStr.replace("&gt;", ">");
 		
 		try {
 			olFinalStr = Html.fromHtml(nFinalStr, getImageGetter(), null);

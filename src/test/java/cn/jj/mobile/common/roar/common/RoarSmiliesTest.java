@@ -24,4 +24,10 @@ public class RoarSmiliesTest {
             assertEquals("[e" + item.getRoarSmiliesId() + "]", item.getRoarStrSymbol());
         }
     }
+
+    @Test
+    public void aWordAfterTheSmileyPrefixOrAnUnclosedCodeStaysTextAndLaterCodesStillTurn() {
+        assertEquals("[edit] <img src='100'/>", RoarSmilies.changePrimaryStrToIncludingPicBase("[edit] [e100]"));
+        assertEquals("[e100x <img src='101'/>", RoarSmilies.changePrimaryStrToIncludingPicBase("[e100x [e101]"));
+    }
 }
