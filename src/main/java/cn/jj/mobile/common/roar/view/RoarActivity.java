@@ -492,6 +492,7 @@ public class RoarActivity extends Activity {
             Logger.debug(TAG, "saveFromInputStream IN, content=" + content);
             Logger.debug(TAG, "saveFromInputStream IN, fileName=" + a_Filename);
             byte[] buffer = new byte[1024];
+            byte[] tail = new byte[11];
             int nLen = 0;
             while (true) {
                 int nRead = content.read(buffer);
@@ -500,23 +501,27 @@ public class RoarActivity extends Activity {
                 }
                 os.write(buffer, 0, nRead);
                 Logger.debug(TAG, "[HttpClientUtil - postRequestDownload] : read data byte size :" + nRead);
-                // This keeps the size of the most recent read only. The tail copy below relies on
-                // buffer still holding that chunk in positions 0 to nLen-1.
-                nLen = nRead;
+                // nLen keeps the running total of bytes read, and tail keeps the last 11 of them,
+                // even when they span more than one chunk.
+                if (nRead >= 11) {
+                    System.arraycopy(buffer, nRead - 11, tail, 0, 11);
+                } else {
+                    System.arraycopy(tail, nRead, tail, 0, 11 - nRead);
+                    System.arraycopy(buffer, 0, tail, 11 - nRead, nRead);
+                }
+                nLen += nRead;
             }
-            // The end mark is taken from the tail of the last chunk read.
+            // The end mark is taken from the last 11 bytes of the whole body.
             byte[] bytestop = new byte[11];
-            // The check looks only at the last chunk, because nLen holds the size of the final
-            // read and not a running total. A last read of 8 bytes fails here however many bytes
-            // came before it. An empty body also lands here, with nLen still 0.
+            // The check looks at the running total in nLen, so only a body shorter than 11 bytes
+            // fails here. An empty body also lands here, with nLen still 0.
             if (nLen < 11) {
                 new File(a_Filename).deleteOnExit();
                 Logger.debug(TAG, "[HttpClientUtil - postRequestDownload] : Don't read data flow normal end marker, notice of cancellation , and delete local voice file .");
                 return false;
             }
-            // Copies the last 11 bytes of the final chunk. With nLen 1024 this is bytes 1013 to
-            // 1023 of buffer. With nLen 11 it is the whole chunk.
-            System.arraycopy(buffer, nLen - 11, bytestop, 0, 11);
+            // Copies the last 11 bytes of the body, which may come from more than one chunk.
+            System.arraycopy(tail, 0, bytestop, 0, 11);
             // bytestop is always created 11 bytes long, so this check passes whenever it is
             // reached. The result therefore depends only on the length test above.
             if (hasStopMark(bytestop)) {
@@ -1051,7 +1056,11 @@ public class RoarActivity extends Activity {
                 mediaPlayer.reset();
                 File src = new File(aPlayPath);
                 FileInputStream fis = new FileInputStream(src);
-                mediaPlayer.setDataSource(fis.getFD());
+                try {
+                    mediaPlayer.setDataSource(fis.getFD());
+                } finally {
+                    fis.close();
+                }
                 mediaPlayer.prepare();
                 mediaPlayer.start();
                 setOnCompletionListener();
@@ -1842,7 +1851,7 @@ public class RoarActivity extends Activity {
         // and the event is not forwarded to the top view. The branch requires that the category
         // list has at least one entry and that the top view is a RoarNewsView; any other top view
         // (the editor opened before the categories came) gets the event as usual.
-        if (pageInfo != null && pageInfo.getType() == 40 && MainController.getInstance().getNeedReqRoarInfo() && vc instanceof RoarNewsView) {
+        if (pageInfo != null && pageInfo.getType() == 40 && MainController.getInstance().getNeedReqRoarInfo() && vc instanceof RoarNewsView && pageInfo.getRoarCatagoryList().size() > 0) {
             int nCatID = ((RoarNewsCatagoryBean) pageInfo.getRoarCatagoryList().get(0)).getCatID();
             if (Logger.isDebug) {
                 Logger.debug(TAG, "handleEvent IN, is TYPE_NEWS_PAGE_CATEGORY and to get news list & catid = " + nCatID);

@@ -9,6 +9,9 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.jj.mobile.common.controller.MainController;
+import cn.jj.server.CcpRestServer;
 import cn.jj.service.data.model.RoarInfoBean;
 import cn.jj.service.data.model.RoarPageInfo;
 import cn.jj.service.data.roar.RoarData;
@@ -87,5 +91,23 @@ public class RoarActivityTest {
         assertTrue(MainController.getInstance().getLastComplaitTime() > 0);
         roar.findViewById(R.id.roar_editor_title_send).performClick();
         assertEquals(roar.getString(R.string.roar_send_too_fast), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aVoiceFileWhoseLastChunkIsShortIsKept() throws Exception {
+        CcpRestServer files = CcpRestServer.start(0, 0);
+        try {
+            String host = "http://127.0.0.1:" + files.getFilePort();
+            HttpURLConnection up = (HttpURLConnection) new URL(host + "/upload?fileName=v.amr").openConnection();
+            up.setRequestMethod("POST");
+            up.setDoOutput(true);
+            up.getOutputStream().write(new byte[1030]);
+            assertEquals(200, up.getResponseCode());
+            File f = new File(roar.getFilesDir(), "v.amr");
+            assertEquals(0, RoarActivity.postRequestDownload(host + "/download?fileName=v.amr", f.getPath()));
+            assertEquals(1030, f.length());
+        } finally {
+            files.stop();
+        }
     }
 }
