@@ -41,8 +41,15 @@ public class RoarGroupAskMemberView extends RoarBaseView implements View.OnClick
             return;
         }
         RoarGroupItemData g = (RoarGroupItemData) groups.get(m_Controller.getGroupIndexOfCurPage());
+        int iUid;
+        try {
+            iUid = Integer.parseInt(uid);
+        } catch (NumberFormatException e) {
+            m_Controller.prompt(m_Context, m_Context.getString(R.string.roar_empty_content));
+            return;
+        }
         m_Controller.setGroupCurAction(RoarActivity.GROUP_CUR_ACTION_APPLY_ASK);
-        m_Controller.applyAskMember(g.getGroupId(), Integer.parseInt(uid));
+        m_Controller.applyAskMember(g.getGroupId(), iUid);
     }
 
     @Override

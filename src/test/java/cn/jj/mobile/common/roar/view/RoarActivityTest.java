@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.jj.mobile.common.controller.MainController;
+import cn.jj.mobile.common.roar.common.RoarGroupItemData;
 import cn.jj.server.CcpRestServer;
 import cn.jj.service.data.model.RoarInfoBean;
 import cn.jj.service.data.model.RoarPageInfo;
@@ -91,6 +92,17 @@ public class RoarActivityTest {
         assertTrue(MainController.getInstance().getLastComplaitTime() > 0);
         roar.findViewById(R.id.roar_editor_title_send).performClick();
         assertEquals(roar.getString(R.string.roar_send_too_fast), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anInviteWithAUserIdTooLongForANumberIsRefusedWithAPrompt() {
+        List groups = new ArrayList();
+        groups.add(new RoarGroupItemData(5, "lords", 7, "nick7", 1, "", 1));
+        roar.setRoarGroupItemData(groups);
+        RoarGroupAskMemberView ask = new RoarGroupAskMemberView(roar, roar, 0);
+        ((EditText) ask.findViewById(R.id.roar_group_ask_uid_input)).setText("12345678901");
+        ask.findViewById(R.id.roar_group_ask_uid_btn).performClick();
+        assertEquals(roar.getString(R.string.roar_empty_content), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
