@@ -4,6 +4,7 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
+import android.util.SparseBooleanArray;
 import android.util.SparseIntArray;
 
 import cn.jj.mobile.common.config.ConfigManage;
@@ -29,8 +30,8 @@ public class SoundManager {
 
 	private SoundPool m_Pool = null;
 	private final SparseIntArray m_Loaded = new SparseIntArray();
+	private final SparseBooleanArray m_Pending = new SparseBooleanArray();
 	private int m_nButtonSound = 0;
-	private int m_nPendingSound = 0;
 	private MediaPlayer m_BgPlayer = null;
 	private int m_nBgResId = 0;
 
@@ -104,7 +105,7 @@ public class SoundManager {
 				// the first time a sound is asked for it is loaded, and played once loaded
 				sound = m_Pool.load(context(), resId, 1);
 				m_Loaded.put(resId, sound);
-				m_nPendingSound = sound;
+				m_Pending.put(sound, true);
 			} else {
 				m_Pool.play(sound, 1f, 1f, 1, 0, 1f);
 			}
@@ -149,14 +150,15 @@ public class SoundManager {
 			m_Pool = null;
 		}
 		m_Loaded.clear();
+		m_Pending.clear();
 		m_nButtonSound = 0;
 	}
 
 	private class PlayWhenLoaded implements SoundPool.OnLoadCompleteListener {
 		public void onLoadComplete(SoundPool pool, int sampleId, int status) {
 			synchronized (SoundManager.this) {
-				if (status == 0 && sampleId == m_nPendingSound) {
-					m_nPendingSound = 0;
+				if (status == 0 && m_Pending.get(sampleId)) {
+					m_Pending.delete(sampleId);
 					pool.play(sampleId, 1f, 1f, 1, 0, 1f);
 				}
 			}
