@@ -390,6 +390,15 @@ public class AppUpdateController {
 					m_downFailedState = AppUpdateController.LOADING_CLIENT_ERROR;
 					clientErrorCode = _e.getErrorCode();
 				}
+				else
+				if(errCode == 2)
+				{
+					m_downFailedState = AppUpdateController.LOADING_FILE_ERROR;
+				}
+				else
+				{
+					m_downFailedState = 0;
+				}
 				AppUpdateController.this.askCreateDialog(AppUpdateController.DIALOG_ID_UPDATE_FAIL);
 				m_nDownloadState = AppUpdateController.DOWNLOAD_STATE_FAILED;
 				break;
