@@ -594,7 +594,10 @@ public class CommonUtil {
 		FileOutputStream out = null;
 		try {
 			out = new FileOutputStream(file);
-			bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
+			if (!bmp.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
+				Logger.error(TAG, "getDiplomaImage, compress failed");
+				return null;
+			}
 			return file.getAbsolutePath();
 		} catch (IOException e) {
 			Logger.error(TAG, "getDiplomaImage, " + e);
