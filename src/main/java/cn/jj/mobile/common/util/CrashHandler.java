@@ -59,8 +59,13 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
 		new CrashMessageThread(this, th.getLocalizedMessage()).start();
 
-		String sTrackInfo = saveCrashInfoToFile(m_Context, th);
-		sendCrashReportsToServer(m_Context, sTrackInfo);
+		final String sTrackInfo = saveCrashInfoToFile(m_Context, th);
+		new Thread() {
+			@Override
+			public void run() {
+				sendCrashReportsToServer(m_Context, sTrackInfo);
+			}
+		}.start();
 		return true;
 	}
 	
