@@ -47,13 +47,16 @@ public class MoreGameDataManager {
 	}
 	
 	/**
-	 * Replaces the list with one item per child node of the root. Whitespace text between elements
-	 * is a child too, and it yields an item with no fields set.
+	 * Replaces the list with one item per child element of the root. Whitespace text between elements
+	 * and other non-element children are skipped.
 	 */
 	private void initData(NodeList list2) {
 		oldDatas = new ArrayList();
 		if (null != list2) {
 			for (int j=0; j<list2.getLength(); j++) {
+				if (list2.item(j).getNodeType() != Node.ELEMENT_NODE) {
+					continue;
+				}
 				MoreGameDataItem data = new MoreGameDataItem();
 				NodeList list3 = list2.item(j).getChildNodes();
 				for (int i=0; i<list3.getLength(); i++) {
