@@ -63,6 +63,7 @@ public class ImageFetcher {
 		}
 		Bitmap cached = m_Cache == null ? null : m_Cache.getBitmapFromMemCache(url);
 		if (cached != null) {
+			imageView.setTag(url);
 			imageView.setImageBitmap(cached);
 			return;
 		}
