@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public class FFImageDecoder {
 	private static FFImageDecoder imgDecoder;
@@ -34,10 +35,20 @@ public class FFImageDecoder {
 	 */
 	public Bitmap ffDecodeBitmap(String filename, BitmapFactory.Options opts) {
 		Bitmap bmp = null;
+		InputStream is = null;
 		try {
-			bmp = BitmapFactory.decodeStream(assetManager.open(ASSET_PATH + filename), null, opts);
+			is = assetManager.open(ASSET_PATH + filename);
+			bmp = BitmapFactory.decodeStream(is, null, opts);
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return bmp;
 	}
