@@ -111,7 +111,10 @@ public class CardsArray extends FixedSizeArray
 							{
 								for (int j = i; j < i + 4; ++j, ++lastAvailIndex)
 								{
-									this.swap(lastAvailIndex, j);
+									for (int k = j; k > lastAvailIndex; --k)
+									{
+										this.swap(k - 1, k);
+									}
 								}
 							}
 							// Together with ++i, this moves past the whole group just handled.
@@ -139,7 +142,10 @@ public class CardsArray extends FixedSizeArray
 							{
 								for (int j = i; j < i + 3; ++j, ++lastAvailIndex)
 								{
-									this.swap(lastAvailIndex, j);
+									for (int k = j; k > lastAvailIndex; --k)
+									{
+										this.swap(k - 1, k);
+									}
 								}
 							}
 							i += 2;
