@@ -146,6 +146,8 @@ public class Player {
 		outCardsTimes = 0;
 
 		leftCards.clear();
+		outCardsInfo = new PlayersOutCardsInfo();
+		otherPlayersInfo = new OtherPlayersInfo();
 
 		mLastOutCards = null;
 
