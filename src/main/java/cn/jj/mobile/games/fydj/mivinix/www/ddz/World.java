@@ -101,7 +101,7 @@ public class World {
             try{
                 cards = AI.PickCards(currentPlayer, otherPlayerU, otherPlayerD);
             } catch(Exception e) {
-                cards = CardsType.newDan((Card)playerM.leftCards.get(playerM.leftCards.getCount() - 1));
+                cards = CardsType.newDan((Card)currentPlayer.leftCards.get(currentPlayer.leftCards.getCount() - 1));
             }
         }
         else {
@@ -281,6 +281,7 @@ public class World {
         deal(); //发牌之后的状态是叫牌
         setCurrentPlayerRandomly();
         setStatus(Status.Calling, DELAY_GO_TO_CALL);
+        if (mBgMusic != null) Assets.stopMusic(mBgMusic);
         if(sRandom.nextInt(2) == 0)mBgMusic = Assets.bgMusic1;
         else mBgMusic = Assets.bgMusic2;
         Assets.playMusic(mBgMusic);
@@ -300,6 +301,9 @@ public class World {
         playerM.outCardsTimes = 0;
         playerU.outCardsTimes = 0;
         playerD.outCardsTimes = 0;
+        playerM.outCardsInfo = new PlayersOutCardsInfo();
+        playerU.outCardsInfo = new PlayersOutCardsInfo();
+        playerD.outCardsInfo = new PlayersOutCardsInfo();
 
         mAIBegin = false;
         playerU.grade = -1;
@@ -615,7 +619,7 @@ public class World {
                 switch(lastCards.type) {
                     case 2:
                         int max = lastCards.max;
-                        if (playerU.isLandowner && otherDCards == null) {
+                        if (otherPlayerU.isLandowner && otherDCards == null) {
                             break;
                         }
                         if (max > 6) {
@@ -626,7 +630,7 @@ public class World {
                     case 1:
                         max = lastCards.max;
 
-                        if (playerU.isLandowner && otherDCards == null) {
+                        if (otherPlayerU.isLandowner && otherDCards == null) {
                             break;
                         }
                         if (max > 6) {
