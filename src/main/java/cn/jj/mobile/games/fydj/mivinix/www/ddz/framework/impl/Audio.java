@@ -25,7 +25,12 @@ public class Audio {
 
 	public Music newMusic(String fileName) {
 		try {
-			return new Music(mAssets.openFd(Assets.ASSET_PATH + fileName));
+			AssetFileDescriptor descriptor = mAssets.openFd(Assets.ASSET_PATH + fileName);
+			try {
+				return new Music(descriptor);
+			} finally {
+				descriptor.close();
+			}
 		} catch (IOException e) {
 			throw new RuntimeException("Couldn't load music '" + fileName + "'");
 		}
@@ -34,7 +39,11 @@ public class Audio {
 	public Sound newSound(String fileName) {
 		try {
 			AssetFileDescriptor descriptor = mAssets.openFd(Assets.ASSET_PATH + fileName);
-			return new Sound(mSoundPool, mSoundPool.load(descriptor, 0));
+			try {
+				return new Sound(mSoundPool, mSoundPool.load(descriptor, 0));
+			} finally {
+				descriptor.close();
+			}
 		} catch (IOException e) {
 			throw new RuntimeException("Couldn't load sound '" + fileName + "'");
 		}
