@@ -39,13 +39,13 @@ public class FileIO {
     }
 
     /**
-     * Reads from external storage when its root exists and is not removed, otherwise from the
+     * Reads from external storage when its root exists and it is mounted, otherwise from the
      * app's private files directory.
      */
     public InputStream readFile(String file) throws FileNotFoundException {
     	File file0 = new File(this.externalStoragePath); 
     	String state = Environment.getExternalStorageState(); 
-    	if (file0.exists() && !Environment.MEDIA_REMOVED.equals(state)){
+    	if (file0.exists() && Environment.MEDIA_MOUNTED.equals(state)){
     		return new FileInputStream(externalStoragePath + file);
     	} else {
     		return new FileInputStream(normalFilePath + file); 
@@ -59,7 +59,7 @@ public class FileIO {
     public OutputStream writeFile(String file) throws FileNotFoundException {
     	File file0 = new File(this.externalStoragePath); 
     	String state = Environment.getExternalStorageState(); 
-    	if (file0.exists() && !Environment.MEDIA_REMOVED.equals(state)) { 
+    	if (file0.exists() && Environment.MEDIA_MOUNTED.equals(state)) { 
     		return new FileOutputStream(this.externalStoragePath + file);
     	} else {
     		return new FileOutputStream(normalFilePath + file); 
