@@ -187,6 +187,10 @@ public class Graphics {
 		options.inPreferredConfig = config;
 		
 		Bitmap bitmap = FFImageDecoder.getInstance().ffDecodeBitmap(fileName, options);
+		if (bitmap == null) {
+			throw new RuntimeException("Couldn't load bitmap from asset '"
+					+ fileName + "'");
+		}
 
 		int width = bitmap.getWidth();
 		int height = bitmap.getHeight();
