@@ -21,6 +21,7 @@ import cn.jj.mobile.games.fydj.mivinix.www.ddz.framework.impl.Game;
 import cn.jj.mobile.games.fydj.mivinix.www.ddz.screen.AssetLoaderTask;
 import cn.jj.mobile.games.fydj.mivinix.www.ddz.screen.GameScreen;
 import cn.jj.mobile.games.fydj.mivinix.www.ddz.screen.LoadingScreen;
+import cn.jj.mobile.games.fydj.mivinix.www.ddz.screen.MenuScreen;
 
 import com.mivinix.www.ddz.R;
 
@@ -84,6 +85,14 @@ public class FydjJobsTest {
 		tap(menu, iconX + 335 + Assets.menuButtonStart.getRawWidth() / 2, 650);
 		Intent next = shadowOf(menu).getNextStartedActivity();
 		assertEquals(ChooseSceneActivity.class.getName(), next.getComponent().getClassName());
+	}
+
+	@Test
+	public void rateOnADeviceWithoutAStoreAppLeavesTheMenuRunning() {
+		MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		((MenuScreen) menu.getCurrentScreen()).performAction(new Button(null, null, null, null, 2, 0, 0, true));
+		assertEquals(null, shadowOf(menu).getNextStartedActivity());
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package cn.jj.mobile.games.fydj.mivinix.www.ddz.screen;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -107,7 +108,11 @@ public class MenuScreen extends Screen implements ButtonActionListener {
 			// market scheme.
 			uri = Uri.parse("market://details?id=com.example.ddz");
 			intent = new Intent(Intent.ACTION_VIEW, uri);
-			game.startActivity(intent);
+			try {
+				game.startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				// 没有可以打开商店链接的应用
+			}
 			break;
 		default:
 			break;
