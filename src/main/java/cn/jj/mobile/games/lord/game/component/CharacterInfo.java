@@ -22,7 +22,7 @@ public class CharacterInfo extends JJComponent {
 	private Rect m_rectBg = null;
 	private String m_strNickName;
 	private String m_strChip;
-	private int m_nLordPosition;
+	private int m_nLordPosition = -1;
 	private int m_nSeat;
 	private Paint m_Paint;
 	private Paint m_tvPaint ;
@@ -238,9 +238,9 @@ public class CharacterInfo extends JJComponent {
 				break;
 			case 1010:
 				if (nPosition == 2) {
-					m_nIconRes = R.drawable.lord_lz_playerinfo_icon_farmer_face_to_right;
+					m_nIconRes = R.drawable.lord_lz_playerinfo_icon_farmer_face_to_left;
 				} else { 
-					m_nIconRes =  R.drawable.lord_lz_playerinfo_icon_farmer_face_to_left;
+					m_nIconRes =  R.drawable.lord_lz_playerinfo_icon_farmer_face_to_right;
 				}
 				break;
 			}
