@@ -698,7 +698,7 @@ public class InfoBar extends JJLayer implements OnClick {
      * is then rebuilt with the rank row off, and the clock shows because no hidden cards remain.
      */
     public void reset(){
-        m_nCallScore = 1;
+        setCallScore(1);
         m_bShowingHideCards = false;
         m_bHideCardInited = false;
         m_hideCards.reset();
@@ -820,6 +820,7 @@ public class InfoBar extends JJLayer implements OnClick {
                 m_bRankEnable = true;
             }
         }else{
+            m_bRankEnable = false;
             if(m_bgRankInfo != null){
                 m_bgRankInfo.setVisible(false);
             }
