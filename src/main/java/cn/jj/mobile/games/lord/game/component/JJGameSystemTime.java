@@ -119,6 +119,9 @@ public class JJGameSystemTime extends JJComponent {
             calendar.setTimeInMillis(JJServiceInterface.getInstance().askGetJJTime());
             int hour = calendar.get(Calendar.HOUR_OF_DAY);
             int min = calendar.get(Calendar.MINUTE);
+            // The previously shown digits are kept so a redraw is asked for only when one of
+            // them changes.
+            int lastTime = m_nHour10 * 1000 + m_nHour1 * 100 + m_nMin10 * 10 + m_nMin1;
             
             // Splits the hour into two digits, so 9 gives 0 and 9, and 23 gives 2 and 3. This also
             // keeps every index within 0 to 9 for m_systemTimeRes.
@@ -129,9 +132,6 @@ public class JJGameSystemTime extends JJComponent {
                 m_nHour10 = 0;
                 m_nHour1 = hour;
             }
-            // The previous last minute digit is kept so a redraw is asked for only when it
-            // changes. A normal minute step always changes it, including 59 to 00.
-            int lastM1 = m_nMin1;
             if (min >= 10) {
                 m_nMin10 = min / 10;
                 m_nMin1 = min % 10;
@@ -144,7 +144,7 @@ public class JJGameSystemTime extends JJComponent {
             
             // No redraw is requested while the component is off the surface, but the digits still
             // update for the next draw.
-            if(m_bOnSurface && lastM1 != m_nMin1){
+            if(m_bOnSurface && lastTime != m_nHour10 * 1000 + m_nHour1 * 100 + m_nMin10 * 10 + m_nMin1){
                 this.addDirtyRegion();
             }
         }
