@@ -197,7 +197,7 @@ public class OwnPoker extends JJComponent{
 		m_arrCardsCount = new int[15][2];
 		// Scans from the last card leftwards; each call returns the leftmost index of its run, and
 		// the loop's i-- then moves to the next value.
-		for (int i = m_Cards.size() - 1; i > 0; i--)
+		for (int i = m_Cards.size() - 1; i >= 0; i--)
 		{
 			if (i < m_Cards.size())
 			{
@@ -1286,6 +1286,7 @@ public class OwnPoker extends JJComponent{
 													if (y == ((Card)a_upperCards.get(h)).getValue()) {
 														int index = ((Card)a_upperCards.get(h)).getIndex();
 														map.put(m_cardIndex, index);
+														break;
 													}
 													else {
 														// Values not raised take the first card of that
@@ -1560,7 +1561,7 @@ public class OwnPoker extends JJComponent{
 								if (nValue>=i && nValue<=i+m) {
 									for (int h=0; h<a_upperCards.size(); h++) {
 										int nHowManyPair = 0;
-										for (int k=0; k<a_list.size(); k=k+3) {
+										for (int k=0; k<nThreeTwoLength*3; k=k+3) {
 											if (((Card)a_upperCards.get(h)).getValue() != (Integer)(((Map)a_list.get(k)).get(m_cardValue))) {
 												nHowManyPair++;
 											}
@@ -1649,7 +1650,7 @@ public class OwnPoker extends JJComponent{
 				nSingleCardVal = 0;
 			}
 			nThreeCardsLength = 1;
-			nSingleCardIdx = 0;
+			nSingleCardIdx = (nSingleCardVal != 0) ? ((Card)a_upperCards.get(0)).getIndex() : 0;
 			
 			for (int i=1; i<a_upperCards.size(); i++)
 			{
@@ -1709,9 +1710,15 @@ public class OwnPoker extends JJComponent{
 							map.put(m_cardIndex, a_nCardsCount[nThreeCardsVal[0]-3][1]+i);
 							a_list.add(map);
 						}
+						int nSingleIdx = ((Card)a_upperCards.get(1)).getIndex();
+						for (int i=0; i<a_upperCards.size(); i++) {
+							if (((Card)a_upperCards.get(i)).getValue() == nThreeCardsVal[1]) {
+								nSingleIdx = ((Card)a_upperCards.get(i)).getIndex();
+							}
+						}
 						Map map1 = new HashMap();
 						map1.put(m_cardValue, nThreeCardsVal[1]);
-						map1.put(m_cardIndex, ((Card)a_upperCards.get(1)).getIndex());
+						map1.put(m_cardIndex, nSingleIdx);
 						a_list.add(map1);
 					}
 					else if ((a_nCardsCount1 < a_nCardsCount2 && nThreeCardsVal[1] > a_lastCardInf.getValue()) || (a_nCardsCount1 > a_nCardsCount2 && nThreeCardsVal[0] < a_lastCardInf.getValue())) {
@@ -1984,12 +1991,12 @@ public class OwnPoker extends JJComponent{
 	 * 智能选择王炸
 	 */
 	private List smartSelectRocket(int nMinCard, int[][] a_nCardsCount,	List a_list) {
-		// Tapping value 16 or 17 while row 13 (value 16) is not empty picks the first card of
+		// Tapping value 16 or 17 while the other joker's row is not empty picks the first card of
 		// value 16 and the first of value 17. The maps are added to the caller's a_list, and some
 		// callers return that list after only a non-null check.
 		int nValue = ((Card) m_Cards.get(nMinCard)).getValue();
 		if ((nValue == 17 && (a_nCardsCount[13][0] != 0))
-				|| (nValue == 16 && (a_nCardsCount[13][0] != 0))) {
+				|| (nValue == 16 && (a_nCardsCount[14][0] != 0))) {
 			for (int h = 0; h < 2; h++) {
 				Map map = new HashMap();
 				map.put(m_cardValue, h + 16);
@@ -2440,6 +2447,7 @@ public class OwnPoker extends JJComponent{
 					m_nLastMoveY = fY;
 					
 					// Runs m_Runnable LONG_CLICK_DELAY ms after the press.
+					MainController.getHandler().removeCallbacks( m_Runnable );
 					MainController.getHandler().postDelayed( m_Runnable, 
 							LONG_CLICK_DELAY );
 				}
