@@ -141,6 +141,7 @@ public class PlaneRocket extends JJAnim {
 				m_nRocketOffset = 0;
 				if (nTime - m_nLastTime > 100L) {
 					addDirtyRegion();
+					m_nLastTime = nTime;
 					m_AnimFrameCount++;
 					// The first 6 frames lift the rocket 3 px each (18 px). Later frames lift it
 					// 50 px each, so by frame 12 it is at 43 - 18 - 300 = -275.
