@@ -81,6 +81,7 @@ public class IslandWait extends JJView implements OnClickAddHPListen {
 	private int m_nAwardScore = 0;
 	//奖励列表
 	ArrayList m_AwardList = null;
+	private final AwardTimeRunnable m_AwardTimeRunnable = new AwardTimeRunnable(this);
 	
 	/**
 	 * The order matters: the layout is inflated before any lookup, island data is loaded before
@@ -570,7 +571,8 @@ public class IslandWait extends JJView implements OnClickAddHPListen {
 			setTime();
 			m_bAvaiable = true;
 			if (0 != m_nArardTimeSpan) {
-				MainController.getHandler().post(new AwardTimeRunnable(this));
+				MainController.getHandler().removeCallbacks(m_AwardTimeRunnable);
+				MainController.getHandler().post(m_AwardTimeRunnable);
 			}
 		} else {
 			m_bAvaiable = false;
@@ -599,7 +601,7 @@ public class IslandWait extends JJView implements OnClickAddHPListen {
 		awardLayout.removeAllViews();
 		awardLayout.setOrientation(LinearLayout.VERTICAL);
 		int i = 0;
-		for (Object obj : m_AwardList) {
+		for (Object obj : (m_AwardList != null ? m_AwardList : new ArrayList())) {
 			HonorData.AwardItem item = (HonorData.AwardItem) obj;
 
 			TextView tv = new TextView(getContext());
