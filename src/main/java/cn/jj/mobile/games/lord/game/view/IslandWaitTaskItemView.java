@@ -19,6 +19,8 @@ public class IslandWaitTaskItemView extends JJView {
     private static final String TAG = IslandWaitTaskItemView.class
             .getSimpleName();
 
+    private int mProgressFullWidth = -1;
+
     public IslandWaitTaskItemView(Context context) {
         super(context);
         Logger.debug(TAG, "IslandWaitTaskItemView IN");
@@ -77,7 +79,11 @@ public class IslandWaitTaskItemView extends JJView {
                     + rlp.height + ", progress=" + progress + ", max=" + max);
             // Multiply before dividing so integer division keeps the fraction. A width of 123 with
             // progress 3 of 10 gives 369 / 10 = 36. Dividing first would give 0.
-            rlp.width = rlp.width * progress / max;
+            if (mProgressFullWidth < 0) {
+                mProgressFullWidth = rlp.width;
+            }
+            rlp.width = max > 0 ? mProgressFullWidth * progress / max : 0;
+            pro.setLayoutParams(rlp);
             Logger.debug(TAG, "setTaskInfo, width=" + rlp.width);
         }
     }
