@@ -36,6 +36,7 @@ public class PromotionWait extends JJView {
 	private boolean m_bDisplayLeaveTable = false;
 	private Dialog m_ShowMatchDescription = null;
 	private int m_nPhaseOld = 0;
+	private final PromotionWaitDelayTask m_DelayTask = new PromotionWaitDelayTask(this);
 
 	public PromotionWait(Context context, IGameViewController i_oController) {
 		super(context);
@@ -48,7 +49,7 @@ public class PromotionWait extends JJView {
 		completeView();
 		setLayout();
 		// The task gets this view and runs on the main handler no earlier than 500 ms from now.
-		MainController.getHandler().postDelayed(new PromotionWaitDelayTask(this), 500);
+		MainController.getHandler().postDelayed(m_DelayTask, 500);
 		// 增加用户提示信息
 		setContent();
 		initBackground();
@@ -289,6 +290,7 @@ public class PromotionWait extends JJView {
 				Logger.debug(TAG, "setTaskInfo, width=" + paroParams.width + ", height=" + paroParams.height + ",progressFullWidth=" + siFullWidth);
 				float fWidth = siFullWidth * ((float) siFinishPercent / 100);
 				paroParams.width = (int) fWidth;
+				timeProgress.setLayoutParams(paroParams);
 				Logger.debug(TAG, "setTaskInfo, width=" + paroParams.width);
 			}
 		}
@@ -342,6 +344,10 @@ public class PromotionWait extends JJView {
 		super.onWindowVisibilityChanged(visibility);
 		// m_bAvaiable follows window visibility: true only while the window is VISIBLE.
 		if (visibility == VISIBLE) {
+			if (!m_bAvaiable) {
+				MainController.getHandler().removeCallbacks(m_DelayTask);
+				MainController.getHandler().post(m_DelayTask);
+			}
 			m_bAvaiable = true;
 		} else {
 			m_bAvaiable = false;
@@ -434,9 +440,11 @@ public class PromotionWait extends JJView {
 				// Example: overCount 30 and winnerCount 12 give "30人截止，12人晋级".
 				sb.append(oMatch.getOverCount() + "人截止，");
 				sb.append(oMatch.getWinnerCount() + "人晋级");
-				Logger.debug(TAG, "MATCH_RULE_CHAOS,selfRank=" + (matchBean.getMyPosition() + 1) + ",winner=" + oMatch.getWinnerCount());
+				if (matchBean != null) {
+					Logger.debug(TAG, "MATCH_RULE_CHAOS,selfRank=" + (matchBean.getMyPosition() + 1) + ",winner=" + oMatch.getWinnerCount());
+				}
 				prompt = "您率先完成打立阶段，请等待其他选手结束比赛，共有"+oMatch.getWinnerCount()+"名选手晋级";
-				if (oMatch.getExpectPromotionScore() != 0) {
+				if (oMatch.getExpectPromotionScore() != 0 && matchBean != null) {
 					if (matchBean.getMyScore() >= 1.3f*oMatch.getExpectPromotionScore()) {
 						promotion = "您的得分较高，晋级机会很大，请耐心等待其他选手完成比赛。";
 					}else{
@@ -457,7 +465,7 @@ public class PromotionWait extends JJView {
 				sb.append(oMatch.getPromoteRuler());
 				int nAllBout = oMatch.getBoutCount();
 				oMatch.getRoundGameCount();
-				if (oMatch.getExpectPromotionScore() != 0) {
+				if (oMatch.getExpectPromotionScore() != 0 && matchBean != null) {
 					if (matchBean.getMyScore() >= 1.3f*oMatch.getExpectPromotionScore()) {
 						promotion = "您的得分较高，晋级机会很大哦，请耐心等待其他选手完成比赛。";
 					}else{
