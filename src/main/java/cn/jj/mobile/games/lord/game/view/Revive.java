@@ -39,6 +39,8 @@ public class Revive extends JJView {
 
     private boolean m_bRelivable = true;// 可否复活
 
+    private final ReviveDelayTask m_DelayTask = new ReviveDelayTask(this);
+
     public Revive(Context context, IGameViewController igvc) {
         super(context);
 
@@ -214,7 +216,8 @@ public class Revive extends JJView {
         // posted 1 second later. When hidden, the flag is cleared.
         if (visibility == View.VISIBLE) {
             m_bAvaiable = true;
-            MainController.getHandler().postDelayed(new ReviveDelayTask(this), DELAY_MILLISEC);
+            MainController.getHandler().removeCallbacks(m_DelayTask);
+            MainController.getHandler().postDelayed(m_DelayTask, DELAY_MILLISEC);
         }
         else {
             m_bAvaiable = false;
