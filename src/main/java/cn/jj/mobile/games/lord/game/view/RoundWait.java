@@ -24,6 +24,7 @@ public class RoundWait extends JJView {
     Context m_Context = null;
     private IGameViewController m_IGVC = null;
     boolean m_bAvaiable = true;// 是否可操作
+    private RoundWaitRefreshTask m_RefreshTask = null;
 
     /**
      * 构造函数
@@ -123,7 +124,11 @@ public class RoundWait extends JJView {
             m_bAvaiable = true;
             // A RoundWaitRefreshTask is posted at once, with no delay, every time the window
             // becomes visible.
-            MainController.getHandler().post(new RoundWaitRefreshTask(this));
+            if (m_RefreshTask != null) {
+                MainController.getHandler().removeCallbacks(m_RefreshTask);
+            }
+            m_RefreshTask = new RoundWaitRefreshTask(this);
+            MainController.getHandler().post(m_RefreshTask);
         }
         else {
             m_bAvaiable = false;
