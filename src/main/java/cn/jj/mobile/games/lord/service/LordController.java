@@ -480,7 +480,9 @@ public class LordController implements IGameController{
 				LordPlayerInfo selfInfo = data.getPlayerInfo(data.getSelfSeat());
 				LordPlayerInfo prefixInfo = data.getPlayerInfo(data.getPreviousSeat());
 				LordPlayerInfo nextInfo = data.getPlayerInfo(data.getNextSeat());
-				int selfScore = selfInfo.getScore(), prefixScore = prefixInfo.getScore(), nextScore = nextInfo.getScore();
+				int selfScore = selfInfo != null ? selfInfo.getScore() : 0;
+				int prefixScore = prefixInfo != null ? prefixInfo.getScore() : 0;
+				int nextScore = nextInfo != null ? nextInfo.getScore() : 0;
 				// Table rank is 1 only when strictly above both other seats and 3 only when
 				// strictly below both, so ties fall to 2. Example: self 120, previous 80, next 150
 				// gives 2.
@@ -495,9 +497,11 @@ public class LordController implements IGameController{
 				if(matchData!=null) {
 					
 					MatchBean matchBean = matchData.getMatchBean();
-					if(matchBean != null) {
-						matchBean.setTableRank(sitPos);
-						matchBean.setMyScore(selfInfo.getScore()); 
+					if(matchBean != null && selfInfo != null) {
+						if(prefixInfo != null && nextInfo != null) {
+							matchBean.setTableRank(sitPos);
+						}
+						matchBean.setMyScore(selfScore); 
 					}
 					
 					// 更新牌桌上自己的比赛积分
@@ -590,8 +594,13 @@ public class LordController implements IGameController{
 				if(data != null){
 					Logger.debug(TAG, "handleMessage IN, LordnicknameAck,count = " + m.getNickNameCount());
 					for(int i = 0; i < m.getNickNameCount(); i++){
-						Logger.debug(TAG, "handleMessage IN, LordnicknameAck,seat = " + i + ",oldName=" + data.getPlayerInfo(i).getNickName() + ",newName=" + m.getNickName(i));
-						data.getPlayerInfo(i).setNickName(m.getNickName(i));
+						LordPlayerInfo info = data.getPlayerInfo(i);
+						if(info == null){
+							Logger.error(TAG, "LordGameDef.TK_MSG_LORD_NICKNAME, info is NULL!!!");
+							continue;
+						}
+						Logger.debug(TAG, "handleMessage IN, LordnicknameAck,seat = " + i + ",oldName=" + info.getNickName() + ",newName=" + m.getNickName(i));
+						info.setNickName(m.getNickName(i));
 					}
 				}
 				MainController.getInstance().onEvent(new NickNameChangedEvent());

@@ -101,4 +101,29 @@ public class LordControllerTest {
 		assertEquals(97, data.getPlayerInfo(1).getScore());
 		assertTrue(data.getResultData().getLordWin());
 	}
+
+	/** The result comes while one seat's player is not yet added: the others' scores and the result still land. */
+	@Test
+	public void resultWithASeatNotAdded() {
+		LobbyAckMsg start = new LobbyAckMsg(1001);
+		start.body = new LobbyMsgBody();
+		start.body.startInfo = new GameStartInfo();
+		start.body.startInfo.matchId = MATCH;
+		start.body.startInfo.gameId = 1001;
+		controller.handleMessage(start);
+		LordData data = (LordData) GameDataContainter.getGameData(MATCH);
+		match("enterRound", new EnterRoundAck(0, 0));
+		for (int s = 0; s < 2; s++) {
+			match("addGamePlayer", new AddGamePlayerInfoAck(new TablePlayerInfo(s, 100 + s, "p" + s, 100, true, 0, 0)));
+		}
+		LordResultAck result = new LordResultAck();
+		for (int s = 0; s < 3; s++) {
+			result.playerScores.add(s == 0 ? 6 : -3);
+			result.playerCardCounts.add(0);
+		}
+		result.playerCards = cards();
+		game("result", result);
+		assertEquals(106, data.getPlayerInfo(0).getScore());
+		assertTrue(data.getResultData() != null);
+	}
 }
