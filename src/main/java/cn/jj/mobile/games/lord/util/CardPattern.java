@@ -514,7 +514,7 @@ public class CardPattern
      */
     public static CardsInfo parseCards( Card[] cardsArr )
     {
-    	if (Logger.isDebug) {
+    	if (Logger.isDebug && cardsArr != null) {
     		 Logger.debug(TAG, "parseCards the length of cards = " + cardsArr.length );
     	}
        
