@@ -49,15 +49,15 @@ public class LZLordTitleUtil {
     }
 
 	public static String getTitle(int experience, int score, boolean isHuangJinDing, boolean isBaiJinDing, boolean isShenNongDing) {
-	    // The flags are checked in this order, so isHuangJinDing wins even when a flag with a
-	    // higher value is also set.
+	    // The flags are checked from the highest value down, so the highest flag that is set
+	    // wins.
 	    int certType = 0;
-	    if (isHuangJinDing)
-	        certType = LZLordCondition.HUANGJINDING;
+	    if (isShenNongDing)
+	        certType = LZLordCondition.SHENNONGDING;
 	    else if (isBaiJinDing)
 	        certType = LZLordCondition.BAIJINDING;
-	    else if (isShenNongDing)
-            certType = LZLordCondition.SHENNONGDING;
+	    else if (isHuangJinDing)
+            certType = LZLordCondition.HUANGJINDING;
 	    
 		LZLordCondition cond = new LZLordCondition(experience, score, certType, "");
 		// A higher certType also meets rows that need a lower one. certType 3 with experience
