@@ -1186,10 +1186,9 @@ public class LordUtil {
 					count++;
 					if (count >= 6 && (ret == null || tempList.size() > ret.size()))
 					{
-						// ret becomes the same list object as tempList, so cards appended to
-						// tempList afterwards also show up in ret until tempList is replaced by a
-						// new list.
-						ret = tempList;
+						// ret takes a copy of tempList, so cards appended to tempList afterwards
+						// do not show up in ret.
+						ret = new ArrayList(tempList);
 					}
 				}
 				else
@@ -1459,7 +1458,7 @@ public class LordUtil {
 					count++;
 					if (count >= 6 && (retList == null || tempList.size() > retList.size()))
 					{
-						retList = tempList;
+						retList = new ArrayList(tempList);
 					}
 				}
 				else

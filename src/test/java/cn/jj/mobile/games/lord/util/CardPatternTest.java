@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 
 /** Card types and comparisons of the classic table (cards by number: suit n / 13, rank n % 13 + 3). */
@@ -38,5 +41,17 @@ public class CardPatternTest {
 		assertFalse(parse(14, 1).greatThan(parse(2)));
 		assertTrue(parse(53, 52).greatThan(bomb));
 		assertFalse(bomb.greatThan(parse(53, 52)));
+	}
+
+	/** Cards slid over: 6 5 5 4 4 3 3 (as the hand holds them, high to low) raise the three pairs only. */
+	@Test
+	public void pairChainLeavesTheNextSingleOut() {
+		List<Card> hand = new ArrayList<Card>();
+		for (int n : new int[] {3, 15, 2, 14, 1, 13, 0}) {
+			Card c = new Card("");
+			c.setOriginal(n);
+			hand.add(c);
+		}
+		assertEquals(6, LordUtil.findDoubleDragonCard(hand).size());
 	}
 }
