@@ -1704,7 +1704,7 @@ public class LordHLViewController extends GameViewController implements ILordHLV
 					}
 				}
 			}
-			if (m_PlayView != null) {
+			if (m_PlayView != null && ld != null) {
 				Logger.debug(TAG, "ld.getFirstHandTime()=" + ld.getFirstHandTime());
 				((HLLordPlay) m_PlayView).cleanSpeak();
 				((HLLordPlay) m_PlayView).displayCountDown( //显示地主倒计时
