@@ -23,7 +23,7 @@ public class HLLordCharacterInfo  extends JJComponent {
      * -1 means no lord yet. reset() sets it to -1, and setLordPosition() sets it to the lord's
      * position.
      */
-    private int                 m_nLordPosition;
+    private int                 m_nLordPosition     = -1;
     private int                 m_nChip;
     private int                 m_nPos              = 0;
     public static final int     TYPE_ICON_UNKNOWN    = 1;
