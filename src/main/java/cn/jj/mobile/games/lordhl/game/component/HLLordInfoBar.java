@@ -392,7 +392,7 @@ public class HLLordInfoBar extends JJLayer implements JJComponent.OnClick{
      * cards.
      */
     public void reset() {
-        m_nCallScore = 1;
+        setCallScore(1);
         m_bShowingHideCards = false;
         m_bHideCardInited = false;
         m_hideCards.reset();
