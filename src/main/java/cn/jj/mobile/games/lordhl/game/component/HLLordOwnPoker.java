@@ -277,9 +277,8 @@ public class HLLordOwnPoker extends JJComponent {
         // {0, 0}.
         m_arrCardsCount = (int[][]) Array.newInstance(int.class, var);
         // Walks from the end. Each case jumps i to its group's start, and i-- then lands in the
-        // previous group. The loop condition stops at i > 0, so index 0 is never visited by the
-        // loop itself.
-        for (int i = (m_Cards.size() - 1); i > 0; i--) {
+        // previous group. The loop runs down to index 0, so a lone card there is counted too.
+        for (int i = (m_Cards.size() - 1); i >= 0; i--) {
             if (i >= m_Cards.size()) {
                 continue;
             }
@@ -1737,6 +1736,7 @@ public class HLLordOwnPoker extends JJComponent {
                                                     m_cardIndex,
                                                     ((Card) a_upperCards
                                                             .get(l)).getIndex());
+                                            break;
                                         } else {
                                             map.put(m_cardIndex,
                                                     a_arrCardsCount[k - 3][1]);
@@ -2079,9 +2079,9 @@ public class HLLordOwnPoker extends JJComponent {
                             if (nLocalMaxValue >= i && nLocalMaxValue <= (i + nj)) {
                                 for (int k = 0; k < a_upperCards.size(); k++) {
                                     int m = 0, nUnContain = 0;
-                                    // result holds only the triples at this point, so stepping by
-                                    // 3 compares each triple once.
-                                    for (m = 0; m < result.size(); m += 3) {
+                                    // The first nList * 3 entries of result are the triples, so
+                                    // stepping by 3 compares each triple once.
+                                    for (m = 0; m < nList * 3; m += 3) {
                                         if (((Card) a_upperCards.get(k)).getValue() != (Integer) (((Map) result.get(m)).get(m_cardValue))) {
                                             nUnContain++;
                                         }
@@ -2165,6 +2165,7 @@ public class HLLordOwnPoker extends JJComponent {
 
             if (a_arrCardsCount[nTemp - 3][0] < 3) {
                 nSingleVal = nTemp;
+                nSingleIndex = ((Card) a_upperCards.get(0)).getIndex();
             } else {
                 threeCardsVal[0] = nTemp;
             }
@@ -2265,7 +2266,7 @@ public class HLLordOwnPoker extends JJComponent {
                         map.put(m_cardValue,
                                 threeCardsVal[1]);
                         map.put(m_cardIndex, ((Card) a_upperCards
-                                .get(1)).getIndex());
+                                .get(a_upperCards.size() - 1)).getIndex());
                         result.add(map);
                     } else if ((nCount2 > nCount1 && threeCardsVal[1] > a_lastCardInf.getValue())
                             || (nCount2 < nCount1 && threeCardsVal[0] < a_lastCardInf.getValue())) {
@@ -2597,7 +2598,7 @@ public class HLLordOwnPoker extends JJComponent {
             return list;
         }
 
-        if (nLocalMaxValue == 16 && a_arrCardsCount[16 - 3][0] != 0) {
+        if (nLocalMaxValue == 16 && a_arrCardsCount[17 - 3][0] != 0) {
             HashMap map;
             for (int i = 0; i < 2; i++) {
                 map = new HashMap();
@@ -2929,6 +2930,7 @@ public class HLLordOwnPoker extends JJComponent {
                     m_nLastDownY = nY;
                     m_nLastMoveX = nX;
                     m_nLastMoveY = nY;
+                    MainController.getHandler().removeCallbacks(m_Runnable);
                     MainController.getHandler().postDelayed(m_Runnable,
                             LONG_CLICK_DELAY);
                 } else {
