@@ -907,8 +907,10 @@ OnClickTrustListener, OnClickDealShowBtnListener, OnClickMatchConditionBtnListen
                 m_DealingShowBtn.setOnClickDealShowBtnListener(this);
             }
         }
-        m_DealingShowBtn.addChild();
-        m_Container.addChild(m_DealingShowBtn);
+        if (null != m_DealingShowBtn) {
+            m_DealingShowBtn.addChild();
+            m_Container.addChild(m_DealingShowBtn);
+        }
     }
     
 	/**
@@ -3362,7 +3364,7 @@ OnClickTrustListener, OnClickDealShowBtnListener, OnClickMatchConditionBtnListen
 			}
 			
 		}else {
-			if (null != lastCardsInfo) {
+			if (null != a_ci) {
 				lastCardsInfo = a_ci;
 			}
 			nPassNum = 0;
