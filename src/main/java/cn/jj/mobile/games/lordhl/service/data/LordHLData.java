@@ -296,7 +296,6 @@ public class LordHLData extends GameData {
 	}
 
 	public boolean getCanShowFlag() {
-		m_bCanShowCard = true;
 		return m_bCanShowCard;
 	}
 
