@@ -987,6 +987,7 @@ public class LZInfoBar extends JJLayer implements JJComponent.OnClick {
 				m_bRankEnable = visible;
 			}
 		} else {
+			m_bRankEnable = false;
 			if (m_bgRankInfo != null) {
 				m_bgRankInfo.setVisible(false);
 			}
