@@ -159,8 +159,8 @@ public class LZLordDice extends JJComponent {
 		m_nStartTick = System.currentTimeMillis();
 		m_nCurrentStatus = INIT_STATUS;
 		Random random = new Random();
-		// nextInt(5) + 1 yields 1..5, so the placeholder face is never 6.
-		m_DiceNumber = random.nextInt(5) + 1;//随机生成一个色子点数，真实点数用帧动画播完之后显示
+		// nextInt(6) + 1 yields 1..6, so any face may be shown as the placeholder.
+		m_DiceNumber = random.nextInt(6) + 1;//随机生成一个色子点数，真实点数用帧动画播完之后显示
 		addDirtyRegion();
 	}
 	
