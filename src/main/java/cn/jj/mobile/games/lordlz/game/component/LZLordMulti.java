@@ -55,7 +55,7 @@ public class LZLordMulti extends JJComponent {
 			if (m_nCurFrame >= 1 && m_nCurFrame <= MULTI_MAX_FRAME_NUMBER) {
 				Bitmap frameImage = null;
 				Bitmap tmpBmp = ImageCache.getInstance().getBitmap(
-						m_ArrFrameImageRes[m_nCurFrame]);
+						m_ArrFrameImageRes[m_nCurFrame - 1]);
 				if (tmpBmp != null && !tmpBmp.isRecycled()) {
 					frameImage = tmpBmp;
 				}
