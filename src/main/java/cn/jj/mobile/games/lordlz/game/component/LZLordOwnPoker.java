@@ -1395,6 +1395,7 @@ public class LZLordOwnPoker extends JJComponent {
 																				((LZCard) a_UpperCards
 																						.get(l))
 																						.getIndex());
+																break;
 															} else {
 																map
 																		.put(
@@ -1848,6 +1849,7 @@ public class LZLordOwnPoker extends JJComponent {
 			// 不足三张的是单牌，否则记为三张
 			if (arrCardsXX[cardValue - 3][0] < 3) {
 				singleCardVal = cardValue;
+				singleCardIndex = ((LZCard) a_UpperCards.get(0)).getIndex();
 			} else {
 				threeCardsVal[0] = cardValue;
 			}
@@ -1920,7 +1922,12 @@ public class LZLordOwnPoker extends JJComponent {
 
 					Map map = new HashMap();
 					map.put(m_cardValue, threeCardsVal[1]);
-					map.put(m_cardIndex, ((LZCard) a_UpperCards.get(1)).getIndex());
+					for (int n = 0; n < a_UpperCards.size(); n++) {
+						if (((LZCard) a_UpperCards.get(n)).getValue() == threeCardsVal[1]) {
+							map.put(m_cardIndex, ((LZCard) a_UpperCards.get(n)).getIndex());
+							break;
+						}
+					}
 					v_Indexes.add(map);
 
 				} else if ((count2 > count1 && threeCardsVal[1] > a_lastCardInf
@@ -2691,6 +2698,7 @@ public class LZLordOwnPoker extends JJComponent {
 					m_nLastMoveY = nTouchY;
 
 					// 启动长按计时
+					MainController.getHandler().removeCallbacks(m_Runnable);
 					MainController.getHandler().postDelayed(m_Runnable,LONG_CLICK_DELAY);
 
 					bConsume = true;
