@@ -344,7 +344,7 @@ public class LZCardPattern {
 			return true;
 		}
 		// 如果有1张牌及3张赖子
-		if ((m_totalCount - m_jokerCount) > 0 && (m_lzCount > 2)) {
+		if ((m_totalCount - m_jokerCount - m_lzCount) > 0 && (m_lzCount > 2)) {
 			return true;
 		}
 		if (m_lzCount == 4) {
@@ -361,7 +361,7 @@ public class LZCardPattern {
 		// 没有，再判断是否存在对子或一张牌、一个赖子组成的对子
 		if (ret == false) {
 			if (m_coupleCount > 0
-					|| ((m_totalCount - m_jokerCount > 0) && m_lzCount > 0)) {
+					|| ((m_totalCount - m_jokerCount - m_lzCount > 0) && m_lzCount > 0)) {
 				ret = true;
 			}
 		}
@@ -386,7 +386,7 @@ public class LZCardPattern {
 		if (ret == false) {
 			if (m_tripleCount > 0
 					|| ((m_coupleCount > 0) && (m_lzCount > 0))
-					|| ((m_totalCount - m_jokerCount > 0) && (m_lzCount > 1))) {
+					|| ((m_totalCount - m_jokerCount - m_lzCount > 0) && (m_lzCount > 1))) {
 				ret = true;
 			}
 		}
@@ -428,7 +428,7 @@ public class LZCardPattern {
 		}
 
 		// This is the raw list size, which includes wild cards and cards skipped as not usable.
-		m_totalCount = m_cardsList.size();
+		m_totalCount = (m_cardsList == null) ? 0 : m_cardsList.size();
 
 		// 计算对子、三张及炸弹的个数
 		for (int i = MIN_POINT; i < MAX_POINT; i++) {
