@@ -121,9 +121,9 @@ public class LZConfig {
 					++i;
 				}
 				if (i < len) {
-					// A 0 never reaches the assignment, so this flag cannot be set to false from
-					// the string and stays true.
-					if (getValue(arr[i]) != 0) {
+					// Only empty text is skipped here, so an explicit 0 sets this flag to false.
+					// Non-numeric text also becomes 0 through getValue.
+					if (arr[i] != null && !"".equals(arr[i])) {
 						config.m_isReduceThinkTime = getValue(arr[i]) == 0 ? false : true;
 					}
 					++i;
