@@ -687,7 +687,8 @@ public class LordLZData extends GameData {
 	
 	public boolean canPass() {
 		// 存在需要压过的牌时才能不出
-		return getNeedBiggerCards(m_nSeat) != null;
+		LZCardsInfo cards = getNeedBiggerCards(m_nSeat);
+		return cards != null && cards.getLength() > 0;
 	}
 
 	public List getCardsInfo() {
