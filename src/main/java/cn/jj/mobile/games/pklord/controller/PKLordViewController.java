@@ -1385,7 +1385,7 @@ public class PKLordViewController extends GameViewController implements IPKLordV
 
 			}
 			String str = "本轮将淘汰";
-			if(msgcontent.contains(str)){
+			if(msgcontent != null && msgcontent.contains(str)){
 			    // the second to last character holds the number of players to be eliminated
 			    m_OutPlayerAmount = Integer.parseInt(msgcontent.charAt(msgcontent.length() - 2) + "");
 			    getGameData().setOutPlayerAmount(m_OutPlayerAmount);
@@ -1824,9 +1824,9 @@ public class PKLordViewController extends GameViewController implements IPKLordV
 		{
 			this.exitGameDialog();
 		}
-		else if (m_CurrentView instanceof PKLordPlay)
+		else if (isPlayView() && ((PKLordPlay)m_PlayView).onBackPress())
 		{
-		    ((PKLordPlay)m_PlayView).onBackPress();
+		    // the table dropped its give-up dialog; otherwise the exit branches below run
 		}
 		else if (m_CurrentView instanceof SignUpWait)
 		{
