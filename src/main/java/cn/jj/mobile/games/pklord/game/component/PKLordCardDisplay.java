@@ -402,6 +402,7 @@ public class PKLordCardDisplay extends JJComponent {
                     canvas.drawBitmap(m_bp, nLeft, lordFlagFlagTop, m_Paint);
                 }
             }
+            drawAnimation(canvas);
         }
 
     }
