@@ -58,6 +58,7 @@ public class PKLordHourglass extends JJAnim {
 
 	public PKLordHourglass(String string, int i, int j, int k, int l) {
 		super(string, i, j, k, l);
+		m_Rect = new Rect(m_nLeft, m_nTop, m_nLeft + m_nWidth, m_nTop + m_nHeight);
 	}
 
 	/**
