@@ -213,7 +213,7 @@ public class PKLordOwnPoker extends JJComponent {
         m_arrCardsCount = new int[15][2];
         // Each call returns the first index of the run it just counted, so the loop's decrement
         // jumps to the next lower run instead of counting the same value again.
-        for (int index = m_Cards.size() - 1; index > 0; index--) {
+        for (int index = m_Cards.size() - 1; index >= 0; index--) {
             if (index < m_Cards.size()) {
                 switch (((Card) m_Cards.get(index)).getValue()) {
                     case 3:
@@ -1339,6 +1339,7 @@ public class PKLordOwnPoker extends JJComponent {
                                         if (m == ((Card) cardVec.get(k)).getValue()) {
                                             m_Map.put(m_cardIndex, ((Card) cardVec
                                                     .get(k)).getIndex());
+                                            break;
                                         } else {
                                             m_Map.put(m_cardIndex, cardsCount[(m - 3)][1]);
                                         }
@@ -1759,6 +1760,7 @@ public class PKLordOwnPoker extends JJComponent {
                 Logger.debug(TAG, "smartPromptThreeWithOneCard count = " + cardsCount[(tempvalue - 3)]);
             if (cardsCount[(tempvalue - 3)][0] < 3) {
                 nSingleCardVal = tempvalue;
+                nSingleCardIndex = ((Card) cardVec.get(0)).getIndex();
             } else {
                 threeCardsVal[0] = tempvalue;
             }
@@ -1846,7 +1848,12 @@ public class PKLordOwnPoker extends JJComponent {
 
                         HashMap m_Map = new HashMap();
                         m_Map.put(m_cardValue, threeCardsVal[1]);
-                        m_Map.put(m_cardIndex, ((Card) cardVec.get(1)).getIndex());
+                        for (int n = 0; n < cardVec.size(); n++) {
+                            if (((Card) cardVec.get(n)).getValue() == threeCardsVal[1]) {
+                                m_Map.put(m_cardIndex, ((Card) cardVec.get(n)).getIndex());
+                                break;
+                            }
+                        }
                         returnList.add(m_Map);
                     } else if (((temp2 > temp1) && (threeCardsVal[1] > lastCardInf.getValue())) ||
                             ((temp2 < temp1) && (threeCardsVal[0] < lastCardInf.getValue())))
@@ -2137,7 +2144,7 @@ public class PKLordOwnPoker extends JJComponent {
     private List smartSelectRocket(
             int a_nIndex, int[][] a_CardsCount, List a_MapSelectedCards)
     {
-        // Succeeds only when the tapped value is 16 or 17 and row 13 (value 16) is not empty. It
+        // Succeeds only when the tapped value is 16 or 17 and the other joker's row is not empty. It
         // then appends values 16 and 17 at their rows' start indices to the caller's list and
         // returns that list. Otherwise it returns null and leaves the list untouched, so callers
         // test the result for null.
@@ -2145,7 +2152,7 @@ public class PKLordOwnPoker extends JJComponent {
 
         int nValue = ((Card) m_Cards.get(a_nIndex)).getValue();
         if (((nValue == 17) && (a_CardsCount[13][0] != 0)) ||
-                ((nValue == 16) && (a_CardsCount[13][0] != 0)))
+                ((nValue == 16) && (a_CardsCount[14][0] != 0)))
         {
             for (int i = 0; i < 2; i++) {
                 Map l_Map = new HashMap();
@@ -2398,7 +2405,8 @@ public class PKLordOwnPoker extends JJComponent {
             m_nLastTime = lTime;
             // In the game tutorial, a last dealt card whose getOriginal() is 50 sends the state to
             // STATE_DISPLAY, unless it is already waiting.
-            if (m_isGameTutorial && ((Card) m_Cards.get(m_nDealCardCount - 1)).getOriginal() == 50 && m_nState != STATE_WAIT) {
+            if (m_isGameTutorial && m_nDealCardCount > 0 && m_nDealCardCount <= m_Cards.size()
+                    && ((Card) m_Cards.get(m_nDealCardCount - 1)).getOriginal() == 50 && m_nState != STATE_WAIT) {
                 m_nState = STATE_DISPLAY;
             }
             switch (m_nState) {
@@ -2493,6 +2501,7 @@ public class PKLordOwnPoker extends JJComponent {
                         m_nLastMoveX = fX;
                         m_nLastMoveY = fY;
                         // The long-press runnable fires after LONG_CLICK_DELAY ms.
+                        MainController.getHandler().removeCallbacks(m_Runnable);
                         MainController.getHandler().postDelayed(m_Runnable, LONG_CLICK_DELAY);
                     } else {
                         //点到空白区域
