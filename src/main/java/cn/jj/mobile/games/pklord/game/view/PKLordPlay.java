@@ -519,6 +519,8 @@ public class PKLordPlay extends PlayBase implements
 			m_tvAward.setTextColor(0xFF37010F);
 			m_tvAward.setVisible(false);
 		}
+
+		m_Container.getChild(LAYER_TAG_INFO).addChild(m_tvAward);
 	}
 
 	private void initCallLord() {
