@@ -837,7 +837,7 @@ public class PKLordController implements IGameController {
                 Logger.info(TAG,
                         "xiaoming-handleMessage OUT, PKLGiveUpLeadPutAck");
 
-                if (!pkld.getHistoryMsg()) {
+                if (pkld != null && !pkld.getHistoryMsg()) {
 
                     // fire nofity event
                     GiveUpLeadPutEvent giveUpLeadPutEvent = new GiveUpLeadPutEvent();
@@ -972,7 +972,7 @@ public class PKLordController implements IGameController {
                 Logger.info(TAG,
                         "xiaoming-handleMessage OUT, PKLOnlineStateAck");
 
-                if (!pkld.getHistoryMsg()) {
+                if (pkld != null && !pkld.getHistoryMsg()) {
 
                     // fire nofity event
                     OnlineStateAckEvent onlineStateAckEvent = new OnlineStateAckEvent();
@@ -1072,8 +1072,8 @@ public class PKLordController implements IGameController {
                             Logger.info(TAG, "finishgame nGiveUp=" + nGiveUp
                                     + ",nSeat=" + nSeat);
 
-                            PKLordPlayerInfo pklordPlayerInf = pkld
-                                    .getPlayerInfo(nSeat);
+                            PKLordPlayerInfo pklordPlayerInf = pkld != null ? pkld
+                                    .getPlayerInfo(nSeat) : null;
 
                             if (pklordPlayerInf != null) {
 
@@ -1130,7 +1130,9 @@ public class PKLordController implements IGameController {
                     int nTableRank = 0;
                     // Own rank is 1 when own accumulated score is at least the next seat's,
                     // otherwise 2. A tie, such as 880 against 880, ranks 1.
-                    if (pklordPlayerInfBase.getScore() >= pklordPlayerInfLeft
+                    if (pklordPlayerInfBase == null || pklordPlayerInfLeft == null) {
+                        nTableRank = 0;
+                    } else if (pklordPlayerInfBase.getScore() >= pklordPlayerInfLeft
                             .getScore()) {
                         nTableRank = 1;
                     } else {
@@ -1140,7 +1142,7 @@ public class PKLordController implements IGameController {
                             .getStartedMatch(nMatchId);
                     if (md != null) {
                         MatchBean mb = md.getMatchBean();
-                        if (mb != null) {
+                        if (mb != null && nTableRank > 0) {
                             mb.setTableRank(nTableRank);
                             mb.setMyScore(pklordPlayerInfBase.getScore());
                         }

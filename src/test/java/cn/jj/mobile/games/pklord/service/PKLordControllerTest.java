@@ -53,13 +53,18 @@ public class PKLordControllerTest {
 
 	/** The match starts with the user at seat 0 of two, each with a score of 20. */
 	private PKLordData start() {
+		return start(2);
+	}
+
+	/** As start(), with the seat info of the first seated seats only. */
+	private PKLordData start(int seated) {
 		LobbyAckMsg start = new LobbyAckMsg(1035);
 		start.body = new LobbyMsgBody();
 		start.body.startInfo = new GameStartInfo();
 		start.body.startInfo.matchId = MATCH;
 		controller.handleMessage(start);
 		match("enterRound", new EnterRoundAck(0, 0));
-		for (int s = 0; s < 2; s++) {
+		for (int s = 0; s < seated; s++) {
 			match("addGamePlayer", new AddGamePlayerInfoAck(new TablePlayerInfo(s, 100 + s, "p" + s, 20, true, 0, 0)));
 		}
 		game("startGame", new StartGameAck("false,20,20,3,3,30,20"));
@@ -136,5 +141,22 @@ public class PKLordControllerTest {
 		game("finishGame", finish);
 		assertEquals(23, data.getPlayerInfo(0).getScore());
 		assertEquals(17, data.getPlayerInfo(1).getScore());
+	}
+
+	@Test
+	public void resultWhileTheOpponentIsNotSeated() {
+		// the opponent's seat info has not come (yet) when the hand ends
+		PKLordData data = start(1);
+		FinishGameAck finish = new FinishGameAck();
+		finish.winSeat = 1;
+		finish.bombMulti = finish.springMulti = finish.fundCardsMulti = finish.robLordMulti = 1;
+		for (int s = 0; s < 2; s++) {
+			PlayerResultInfo info = new PlayerResultInfo();
+			info.score = s == 0 ? -3 : 3;
+			finish.playerResult.add(info);
+		}
+		game("finishGame", finish);
+		assertEquals(17, data.getPlayerInfo(0).getScore());
+		assertEquals(1, data.getResultData().getWinSeat());
 	}
 }
