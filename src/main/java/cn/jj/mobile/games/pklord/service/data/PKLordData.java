@@ -482,8 +482,9 @@ public class PKLordData extends GameData {
 				lordPlayerinfo.setDealCompleted(false);
 			}
 		}
-		// Bottom card type, the call and give-up-lead flags and the give-cards count are not
+		// The call and give-up-lead flags and the give-cards count are not
 		// touched here, so they keep their values across games.
+		this.m_bottomCardType = -1;
 		this.m_nWinSeat = -1;
 		this.m_isSettingViewVisible = false;
 	}
