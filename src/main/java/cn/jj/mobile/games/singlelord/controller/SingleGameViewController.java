@@ -548,12 +548,14 @@ public class SingleGameViewController extends GameViewController {
 
 				if (ack.getTakeOutCards().size() == 0) {
 					if (ld.getLordSeat() == 0 && cardData.getPlayerCards(0).size() == 1) {
-						if (info.getType() == 1) {
+						if (currentCards != null && currentCards.size() == 1) {
+							Card tempCard = new Card("");
+							tempCard.setOriginal((Integer) currentCards.get(0));
 							// A last-card-smallest value of -1 means none is recorded yet.
 							// Otherwise only a lower value replaces it, e.g. recorded 9 and new 7
 							// gives 7.
-							if (cardData.getLastCardSmallestValue() > info.getValue() || cardData.getLastCardSmallestValue() == -1) {
-								cardData.setLastCardSmallestValue(info.getValue());
+							if (cardData.getLastCardSmallestValue() > tempCard.getValue() || cardData.getLastCardSmallestValue() == -1) {
+								cardData.setLastCardSmallestValue(tempCard.getValue());
 							}
 						}
 					}
@@ -705,9 +707,11 @@ public class SingleGameViewController extends GameViewController {
 				Logger.info(TAG, "qiubin lordsingle findPositionOfPlayer = PLAYER_NEXT");
 				if (ack.getTakeOutCards().size() == 0) {
 					if (ld.getLordSeat() == 2 && cardData.getPlayerCards(2).size() == 1) {
-						if (info.getType() == 1) {
-							if (cardData.getLastCardSmallestValue() > info.getValue() || cardData.getLastCardSmallestValue() == -1) {
-								cardData.setLastCardSmallestValue(info.getValue());
+						if (currentCards != null && currentCards.size() == 1) {
+							Card tempCard = new Card("");
+							tempCard.setOriginal((Integer) currentCards.get(0));
+							if (cardData.getLastCardSmallestValue() > tempCard.getValue() || cardData.getLastCardSmallestValue() == -1) {
+								cardData.setLastCardSmallestValue(tempCard.getValue());
 							}
 						}
 					}
@@ -1086,7 +1090,8 @@ public class SingleGameViewController extends GameViewController {
 								req.setScore(0);
 							}
 							// Robots answer after 1500 ms.
-							MainController.getHandler().postDelayed(new RobotCallScoreRunnable(this, req), 1500);
+							runnableInstance = new RobotCallScoreRunnable(this, req);
+							MainController.getHandler().postDelayed(runnableInstance, 1500);
 						}
 					}
 				}
@@ -1430,6 +1435,15 @@ public class SingleGameViewController extends GameViewController {
 
 	}
 
+	@Override
+	public void onResume() {
+		// Dialog 101 comes back with its countdown, which onInactive stopped.
+		if (m_needShowDialogID == 101) {
+			MainController.getHandler().postDelayed(m_SingleNewMatchStartRunnable, 1000);
+		}
+		super.onResume();
+	}
+
 	/**
 	 * Restarts the same match id from the beginning: state 1, a cleared table, a new deal and
 	 * zeroed counters.
@@ -1466,7 +1480,9 @@ public class SingleGameViewController extends GameViewController {
 	public void onInactive() {
 		super.onInactive();
 		
-		// All three dialogs this class owns are closed when it goes inactive.
+		// The new-match countdown stops (onResume starts it again with dialog 101) and all three
+		// dialogs this class owns are closed when it goes inactive.
+		MainController.getHandler().removeCallbacks(m_SingleNewMatchStartRunnable);
 		askDestroyDialog(101);
 		askDestroyDialog(104);
 		askDestroyDialog(112);
