@@ -145,7 +145,7 @@ public class SingleLobbyViewController extends ViewController implements
             if (a_config.getLevel() > 1) {
 
                 EntryFeeItem rewardItem2 = new EntryFeeItem();
-                rewardItem.setNote("等级达到" + a_config.getLevel() + "级");
+                rewardItem2.setNote("等级达到" + a_config.getLevel() + "级");
                 egList.add(rewardItem2);
             }
             a_data.setEntryFeeList(egList);
