@@ -431,7 +431,8 @@ public class SinglePlay extends PlayBase implements JJComponent.OnClick,
 
 				// Lord and farmer icons are applied only in states 3 and 4.
 				if ((state == 3 || state == 4)) {
-					changeUserIcon(nIndex, lordData.getLordSeat());
+					int nLordSeat = lordData.getLordSeat();
+					changeUserIcon(nIndex, nLordSeat == -1 ? -1 : m_LordVC.findPositionOfPlayer(nLordSeat));
 				}
 
 			}
