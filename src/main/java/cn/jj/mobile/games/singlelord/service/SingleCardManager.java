@@ -553,7 +553,7 @@ public class SingleCardManager
 	{
 		List listTakeOutCard = new ArrayList();// 要出的牌
 		// Local nextSeat shadows the field of the same name.
-		int nextSeat = nSeat == 2 ? 0 : 1;
+		int nextSeat = nSeat == 2 ? 0 : nSeat + 1;
 
 		Logger.debug("xiaoming lordsingle doTakeCards unitType=" + cardType);
 
@@ -3115,7 +3115,8 @@ public class SingleCardManager
 
 
     /**
-     * Seat 0 maps to the self list and seat 2 to the pre list; any other seat gives null.
+     * Seat 0 maps to the self list, seat 1 to the next list and seat 2 to the pre list; any other
+     * seat gives null.
      */
     private List getNextPlayerCards(int curSeat)
     {
@@ -3123,6 +3124,7 @@ public class SingleCardManager
         switch (curSeat)
         {
             case 0: ret = m_PlayerSelfCards;break;
+            case 1: ret = m_PlayerNextCards;break;
             case 2: ret = m_PlayerPreCards;break;
             default:ret = null;
         }
@@ -4046,10 +4048,12 @@ public class SingleCardManager
 		          
 		        for(int a =0; a<groups.size(); a++){
                 	for(int b=0; b<sa.size(); b++){
-                		if ( ((1 == sc.cardType) && (sc.getCardValue(0) == ((Card)sa.get(b)).getValue()))){
+                		CardGroup used = (CardGroup)groups.get(a);
+                		if ( ((1 == used.cardType) && (used.getCardValue(0) == ((Card)sa.get(b)).getValue()))){
                 			groups.remove( a );
-                			if(a > 0) a--;
                 			if(a <= i && i>0)i--;
+                			a--;
+                			break;
                 			}
                 		}
 		        }
@@ -4068,7 +4072,11 @@ public class SingleCardManager
 			        	  }
 			          for(int k=0; k<groups.size(); k++){
 			        	  cardGroup = (CardGroup)groups.get(k);
-			        	  if( 2 == cardGroup.cardType && (cardGroup.getCardValue(0) == ((Card)dc.get(0)).getValue() || cardGroup.getCardValue(0) == ((Card)dc.get(2)).getValue()) ){
+			        	  boolean usedPair = false;
+			        	  for(int d=0; d<dc.size(); d+=2){
+			        		  if(cardGroup.getCardValue(0) == ((Card)dc.get(d)).getValue()) usedPair = true;
+			        	  }
+			        	  if( 2 == cardGroup.cardType && usedPair ){
 			        		  plus.getGroupList().remove(k);
 			        		  if(--k <= i && i>0)i--;
 			        		  }
@@ -5328,8 +5336,8 @@ public class SingleCardManager
 		onlyMarginSingleCard = false;
 
 		m_LordSeat = lordSeat;
-		// Seat 0 gives next seat 1; any other seat gives 0.
-		nextSeat = seat == 0 ? 1 : 0;
+		// Seat 0 gives next seat 1, seat 1 gives 2 and seat 2 gives 0.
+		nextSeat = seat == 2 ? 0 : seat + 1;
 
 		// Cleared so seats from an earlier call do not pile up.
 		againstSeat.clear();
@@ -5352,17 +5360,17 @@ public class SingleCardManager
 			if (seat == 0) {
 				friendSeat = -1;
 			} else {
-				friendSeat = 1;
+				friendSeat = seat == 1 ? 2 : 1;
 			}
 			break;
 		case 1:
-			friendSeat = seat == 2 ? 0 : 2;
+			friendSeat = seat == 1 ? -1 : (seat == 2 ? 0 : 2);
 			break;
 		case 2:
 			if (seat == 2) {
 				friendSeat = -1;
 			} else {
-				friendSeat = 1;
+				friendSeat = seat == 1 ? 0 : 1;
 			}
 			break;
 		default:
@@ -5370,8 +5378,10 @@ public class SingleCardManager
 			break;
 		}
 
-		// Keeps the smallest group count among opponents; -1 means unset. The field is not reset
-		// per call, so it only ever falls across calls.
+		// Keeps the smallest group count among opponents; -1 means unset. Both counts are reset
+		// on every call.
+		againstCardGroupCount = -1;
+		againstCardCount = -1;
 		for (int i = 0; i < againstSeat.size(); i++) {
 			if ((againstCardGroupCount == -1) || (getPlayerGroupSize((Integer) againstSeat.get(i), seat, lordSeat) < againstCardGroupCount)) {
 				againstCardGroupCount = getPlayerGroupSize((Integer) againstSeat.get(i), seat, lordSeat);
