@@ -96,7 +96,7 @@ public class SinglePromotionController extends Thread {
 		Random random = new Random();
 		// Repeated entries weight the draw toward the smaller multipliers. The result scales every
 		// score change of one AI table round.
-		int index = random.nextInt(RANDOM_MULTI.length - 1);// 取到下标范围
+		int index = random.nextInt(RANDOM_MULTI.length);// 取到下标范围
 		return RANDOM_MULTI[index];
 	}
 
@@ -265,7 +265,7 @@ public class SinglePromotionController extends Thread {
 			// Nothing is removed until after the loop, so size() - i walks up from the bottom: i =
 			// 1 is last place, i = 2 is second to last.
 			for (int i = 1; i <= exitCount; i++) {
-				if (matchPlayerStorage.getPlayList().size() <= 3) {// 如果人数已经不足则停止淘汰
+				if (matchPlayerStorage.getPlayList().size() - (i - 1) <= 3) {// 如果人数已经不足则停止淘汰
 					break;
 				}
 				// The user is the non-robot player with robot level 2. If the user is among the
