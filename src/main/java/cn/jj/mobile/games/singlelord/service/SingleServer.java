@@ -491,7 +491,7 @@ public class SingleServer {
 				
 				matchData.setRoundCount(matchData.getRoundCount()+1);  //轮次在这里发生变化，直接影响drop标志位的取值
 				// Once every configured drop has been used, each later round drops 2 players.
-				if(matchData.getRoundCount()>=roundDrop.size()){
+				if(roundDrop==null || matchData.getRoundCount()>=roundDrop.size()){
 					matchData.setDropPlayerCount(2);
 				}else if(roundDrop!=null&&roundDrop.size()>matchData.getRoundCount()){
 					matchData.setDropPlayerCount(roundDrop.get(matchData.getRoundCount()));
