@@ -583,12 +583,12 @@ public class SingleMatchData {
 	public void startMatch(int nMatchId) {
 		Logger.debug(TAG, "jdoe lordsingle startMatch matchId=" + nMatchId);
 		reset();
-		// An id of 0 keeps the stored match id. The config lookup below still uses the argument,
-		// while getCurrentStage uses the stored id.
+		// An id of 0 keeps the stored match id. The config lookup below and getCurrentStage both
+		// use the stored id.
 		if (nMatchId != 0) {
 			m_nMatchId = nMatchId;
 		}
-		SingleMatchItemConfig matchItem = SingleMatchConfigManager.getInstance().getMatch(nMatchId);
+		SingleMatchItemConfig matchItem = SingleMatchConfigManager.getInstance().getMatch(m_nMatchId);
 		if (matchItem != null) {
 			// reset() has set the stage to 0, so this is the first stage's initial chip.
 			int initialScore = getCurrentStage().getM_Initialchip();
