@@ -211,4 +211,15 @@ public class SingleServerTest {
 		assertEquals(3, ld2.getCardData().getPlayerCards(1).size());
 		assertEquals(9, c.getValue());
 	}
+
+	@Test
+	public void aPlayerNameWithAnAmpersandComesBackFromTheRaceSave() {
+		deal(3, 2, 2, values(3), values(4, 5), values(6, 7));
+		md.getUserPlayer().setPlayerName("Tom & Jerry");
+		SingleSaveManager.getInstance().save(ctx, md, ld);
+
+		SingleMatchData md2 = new SingleMatchData();
+		assertTrue(SingleSaveManager.getInstance().load(ctx, md2, new SingleLordData(0)));
+		assertEquals("Tom & Jerry", md2.getUserPlayer().getPlayerName());
+	}
 }

@@ -209,7 +209,7 @@ public class SinglePlayer implements Comparable {
 		xmlText.append(m_nPlayerId);
 		xmlText.append("</player_id>");
 		xmlText.append("<player_name>");
-		xmlText.append(m_strPlayerName);
+		xmlText.append(escapeXmlText(m_strPlayerName));
 		xmlText.append("</player_name>");
 		xmlText.append("<player_ranking>");
 		xmlText.append(m_nPlayerRanking);
@@ -221,5 +221,25 @@ public class SinglePlayer implements Comparable {
 		xmlText.append(m_nRobotLevel);
 		xmlText.append("</robot_level>");
 		return xmlText.toString();
+	}
+	
+	// 转义XML文本中的特殊字符
+	private static String escapeXmlText(String str) {
+		if(str == null) {
+			return null;
+		}
+		StringBuffer sb = new StringBuffer();
+		for(int i = 0; i < str.length(); i++) {
+			char c = str.charAt(i);
+			switch(c) {
+			case '&': sb.append("&amp;"); break;
+			case '<': sb.append("&lt;"); break;
+			case '>': sb.append("&gt;"); break;
+			case '"': sb.append("&quot;"); break;
+			case '\'': sb.append("&apos;"); break;
+			default: sb.append(c); break;
+			}
+		}
+		return sb.toString();
 	}
 }
