@@ -255,6 +255,17 @@ public class SingleJobsTest {
 	}
 
 	@Test
+	public void aNicknameWithAnAmpersandKeepsTheSavedProgress() {
+		SingleUserInfo user = SingleUserInfo.getInstance();
+		user.setNickName("Tom & Jerry");
+		user.addCopper(5);
+		user.setNickName("");
+		user.init(activity);
+		assertEquals("Tom & Jerry", user.getNickName());
+		assertEquals(1005, user.getCopper());
+	}
+
+	@Test
 	public void leavingSavesTheRaceAndTheLobbyLoadsItBack() {
 		signUp();
 		ld().setState(4);

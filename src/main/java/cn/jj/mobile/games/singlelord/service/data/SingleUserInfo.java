@@ -326,6 +326,12 @@ public class SingleUserInfo {
 			initData(childNodes);
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				inputXML.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 	}
 	
@@ -356,11 +362,19 @@ public class SingleUserInfo {
 	private String toXML() {
 		StringBuffer oBuffer = new StringBuffer("<UserInfos>");
 		oBuffer.append("<User>");
-		oBuffer.append("<NickName>").append(getNickName()).append("</NickName>");
+		oBuffer.append("<NickName>").append(escapeXml(getNickName())).append("</NickName>");
 		oBuffer.append("<Copper>").append(getCopper()).append("</Copper>");
 		oBuffer.append("<Experience>").append(getExperience()).append("</Experience>");
 		oBuffer.append("</User>");
 		oBuffer.append("</UserInfos>");
 		return oBuffer.toString();
+	}
+	
+	private static String escapeXml(String strText) {
+		if (strText == null) {
+			return null;
+		}
+		return strText.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+				.replace("\"", "&quot;").replace("'", "&apos;");
 	}
 }
