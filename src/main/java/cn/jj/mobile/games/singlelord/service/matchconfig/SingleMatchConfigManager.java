@@ -331,6 +331,12 @@ public class SingleMatchConfigManager {
 			initData(childNodes);
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				inputXML.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 	}
 	
