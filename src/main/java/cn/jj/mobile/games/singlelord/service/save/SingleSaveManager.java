@@ -9,6 +9,7 @@ import cn.jj.service.util.FileUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -69,8 +70,9 @@ public class SingleSaveManager {
 		File target = new File(context.getFilesDir(), RACE_SAVE_FILE_NAME);
 
 		if (target != null && target.exists()) {
+			FileInputStream fis = null;
 			try {
-				FileInputStream fis = new FileInputStream(target);
+				fis = new FileInputStream(target);
 
 				Document doc = DocumentBuilderFactory.newInstance()
 						.newDocumentBuilder().parse(fis);
@@ -91,6 +93,13 @@ public class SingleSaveManager {
 			} catch (Exception ex) {
 				ex.printStackTrace();
 				return false;
+			} finally {
+				if (fis != null) {
+					try {
+						fis.close();
+					} catch (IOException ignored) {
+					}
+				}
 			}
 		}
 		return false;
