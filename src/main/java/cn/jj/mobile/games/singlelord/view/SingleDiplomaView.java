@@ -129,6 +129,8 @@ public class SingleDiplomaView extends JJFullScreenView {
 			moveStartTick = System.currentTimeMillis();
 
 			// The flag is flipped before this call, so true here means the bar is opening.
+			MainController.getHandler().removeCallbacks(MOVE_LEFT);
+			MainController.getHandler().removeCallbacks(MOVE_RIGHT);
 			if (m_bPopToolbarOpen) {
 				MainController.getHandler().post(MOVE_LEFT);
 			} else {
@@ -256,21 +258,23 @@ public class SingleDiplomaView extends JJFullScreenView {
 
 			// The award is looked up from the current server ranking, while the message above uses
 			// m_nRank as captured in initData.
-			int rank = data.getUserPlayerRanking();
-
-			List<SingleMatchAward> list = data.getCurMatchItem().getAwardInfoList();
 			String award = "★ ";
-			for (int i = 0; i < list.size(); i++) {
-				// A rank matches an entry when it equals both bounds of a single-rank entry or
-				// lies between them, Highrank being the smaller number: Highrank 4 and Lowrank 10
-				// cover ranks 4 to 10. The first matching entry wins; with no match the text stays
-				// "★ ".
-				if ((rank == list.get(i).getM_Lowrank() && rank == list.get(i)
-						.getM_Highrank())
-						|| (rank >= list.get(i).getM_Highrank() && rank <= list
-								.get(i).getM_Lowrank())) {
-					award = "★ " + list.get(i).toString();
-					break;
+			if (data != null) {
+				int rank = data.getUserPlayerRanking();
+
+				List<SingleMatchAward> list = data.getCurMatchItem().getAwardInfoList();
+				for (int i = 0; i < list.size(); i++) {
+					// A rank matches an entry when it equals both bounds of a single-rank entry or
+					// lies between them, Highrank being the smaller number: Highrank 4 and Lowrank 10
+					// cover ranks 4 to 10. The first matching entry wins; with no match the text stays
+					// "★ ".
+					if ((rank == list.get(i).getM_Lowrank() && rank == list.get(i)
+							.getM_Highrank())
+							|| (rank >= list.get(i).getM_Highrank() && rank <= list
+									.get(i).getM_Lowrank())) {
+						award = "★ " + list.get(i).toString();
+						break;
+					}
 				}
 			}
 
