@@ -491,6 +491,7 @@ public class JJTaskItemView extends JJView
 	 */
 	public void setType(int nType)
 	{
+		m_nType = nType;
 		//设置报酬部分的显示
 		RelativeLayout rewardLayout = (RelativeLayout) findViewById(R.id.task_item_view_reward_layout);
 		if(rewardLayout != null)
