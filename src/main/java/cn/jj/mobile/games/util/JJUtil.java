@@ -633,8 +633,8 @@ public class JJUtil extends CommonUtil
                 return 0;
             }
             if (data.containsKey(1601)) {
-                Logger.debug("JJUtil getLevel exp is " + getExperience(data));
-                UserLevel ul = getUserLevel(getExperience(data));
+                Logger.debug("JJUtil getLevel exp is " + getExperience(data, nGameId));
+                UserLevel ul = getUserLevel(getExperience(data, nGameId));
                 if (ul != null) {
                     Logger.debug("JJUtil getLevel level is " + ul.getLevel());
                     return ul.getLevel();
@@ -647,8 +647,8 @@ public class JJUtil extends CommonUtil
                 return 0;
             }
             if (data.containsKey(3501)) {
-                Logger.debug("JJUtil getLevel exp is " + getExperience(data));
-                UserLevel ul = getUserLevel(getExperience(data));
+                Logger.debug("JJUtil getLevel exp is " + getExperience(data, nGameId));
+                UserLevel ul = getUserLevel(getExperience(data, nGameId));
                 if (ul != null) {
                     Logger.debug("JJUtil getLevel level is " + ul.getLevel());
                     return ul.getLevel();
@@ -661,8 +661,8 @@ public class JJUtil extends CommonUtil
                 return 0;
             }
             if (data.containsKey(901)) {
-                Logger.debug("JJUtil getLevel exp is " + getExperience(data));
-                UserLevel ul = getUserLevel(getExperience(data));
+                Logger.debug("JJUtil getLevel exp is " + getExperience(data, nGameId));
+                UserLevel ul = getUserLevel(getExperience(data, nGameId));
                 if (ul != null) {
                     Logger.debug("JJUtil getLevel level is " + ul.getLevel());
                     return ul.getLevel();
