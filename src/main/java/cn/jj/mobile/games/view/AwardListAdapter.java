@@ -32,6 +32,7 @@ class AwardListAdapter extends BaseAdapter {
 				? (MatchItemAwardItemView) convertView : new MatchItemAwardItemView(m_View.getContext(), false);
 		Object o = getItem(position);
 		if (o instanceof MatchAwardItem) {
+			row.setMode(MatchItemAwardItemView.MODE_PLAN_NORMAL);
 			row.setFirstString(((MatchAwardItem) o).getPosiString());
 			row.setSecondString(((MatchAwardItem) o).getDescription());
 		} else {

@@ -123,6 +123,10 @@ public class LobbyMatchesJobTest {
 		// the detail shows the match and its rows, and no words of its layout
 		View detail = dialogWith("经典斗地主 大奖赛");
 		assertTrue(shows(detail, "满3人开赛") && shows(detail, "比赛奖励"));
+		// its award page shows what each place wins
+		tapText(detail, "比赛奖励");
+		assertTrue(shows(detail, "冠军奖状"));
+		tapText(detail, "返回");
 		for (String word : new String[] { "back", "close", "title", "layout", "countdown", "progress" }) {
 			assertTrue(word, !shows(detail, word));
 		}
