@@ -41,6 +41,8 @@ public class InventoryView extends MainFrameView implements IInventoryView {
         // list shows the empty prompt instead. Later lists are not redrawn here; refresh does
         // that.
         if (null != wareDataList && wareDataList.size() != 0) {
+            TextView prompt = (TextView) findViewById(R.id.inventory_empty_prompt);
+            prompt.setVisibility(View.GONE);
             if (null == m_ListAdapter) {
                 m_ListAdapter = new WareListAdapter(this);
                 wareListView = (ListView) findViewById(R.id.inventory_ware_list);
