@@ -329,7 +329,7 @@ public class MatchDescription extends JJView {
 			if (m_DataList != null){
 				m_DataList.clear();
 				
-				MatchDataSource mds = MatchDataContainer.getInstance().getStartedMatch( m_IGVC.getMatchId() );
+				MatchDataSource mds = m_IGVC == null ? null : MatchDataContainer.getInstance().getStartedMatch( m_IGVC.getMatchId() );
 				
 				if (m_Info != null && mds != null){
 					List<MatchPlayerInfo> playersList = mds.getMatchPlayers();
@@ -347,7 +347,7 @@ public class MatchDescription extends JJView {
 							row.subtitle = String.valueOf(obj.getScore());
 							row.nickName = obj.getNickName();
 							row.deskmate = obj.isDeskmate();
-							if ( !obj.isOutRound() ){
+							if ( obj.isOutRound() ){
 								row.subtitle = "出局" ;
 								row.outRound = true;
 							}
