@@ -159,8 +159,7 @@ public class MatchItemView extends JJView{
 	
 	/**
 	 * A countdown is started only for sign-up type 2, the state whose button uses the unsignup
-	 * drawables. If getProductInfoByTourneyId returns null, this throws, because the result is not
-	 * checked here.
+	 * drawables. If getProductInfoByTourneyId returns null, no countdown is started.
 	 */
 	private void initCountdown(){
 		if(m_Data.getSignUpType() == 2){
@@ -168,6 +167,9 @@ public class MatchItemView extends JJView{
 			TourneyProductInfo pi = LobbyTourneyData
 					.getInstance()
 					.getProductInfoByTourneyId(tourneyid);
+			if(pi == null){
+				return;
+			}
 			// For match types 0 and 2, start info is requested from the service. Every other type
 			// counts down to the product's start time computed from the current JJ time.
 			if(pi.getMatchType() != 0 && 
@@ -245,6 +247,9 @@ public class MatchItemView extends JJView{
 				if (((EntryFeeItem) m_Data.getEntryFeeList().get(0)).getUseable()) {
 					tv_signup_condition.setText(((EntryFeeItem) m_Data.getEntryFeeList()
 							.get(0)).getNote());
+					tv_signup_condition.setTextColor(MainController.getColor(R.color.white));
+					setViewBg(R.id.match_item_signup_condition_choose_btn,
+							R.drawable.match_item_condition_arrow_down);
 					if(changeBtn != null){
 						changeBtn.setVisibility(View.INVISIBLE);
 					}
@@ -261,6 +266,7 @@ public class MatchItemView extends JJView{
 			}
 		} else if(changeBtn != null){
 			changeBtn.setOnClickListener(this);
+			changeBtn.setVisibility(View.VISIBLE);
 			
 			String tmp = null;
 			Logger.debug(TAG, "getEntryFeeIndex index is " + m_Data.getEntryFeeIndex());
