@@ -101,6 +101,7 @@ public class MobileRegisterView extends MainFrameView implements IMobileRegister
 			} else prompt1.setText("");
 		} else {
 			prompt1.setText("");
+			icon1.setVisibility(View.GONE);
 			bInvalid = true;
 		}
 
@@ -126,7 +127,10 @@ public class MobileRegisterView extends MainFrameView implements IMobileRegister
 				 // 6-character first password with a valid confirmation still skips it.
 				 bSkipCompare = bInvalid;
 			}
-		} else prompt2.setText("");
+		} else {
+			prompt2.setText("");
+			icon2.setVisibility(View.GONE);
+		}
 
 		if (!bSkipCompare) {
 			// sPW cannot be null here, because reaching this point requires bInvalid to be false,
@@ -270,6 +274,12 @@ public class MobileRegisterView extends MainFrameView implements IMobileRegister
 			if (null != pw && !"".equals(pw))
 				mPW.setText(pw);
 			else mPW.setHint("8-18位数字、字母和下划线组合");
+		}
+
+		// 确认密码
+		EditText mPWR = (EditText) findViewById(R.id.mobile_register_password_verify);
+		if (null != mPWR) {
+			mPWR.setText(MainController.getInstance().getMobileRegisterPWR());
 		}
 
 		// 验证短信
