@@ -53,6 +53,7 @@ public class NormalRegisterView extends MainFrameView {
 		// 检查密码
 		if (password == null || password.length() == 0) {
 			errPWPrompt.setText("");
+			errPWIcon.setVisibility(android.view.View.GONE);
 			hasError = true;
 		} else if (password.length() < 8) {
 			errPWPrompt.setText("密码最少8位");
@@ -76,6 +77,7 @@ public class NormalRegisterView extends MainFrameView {
 		// 检查验证密码
 		if (passwordVerify1 == null || passwordVerify1.length() == 0) {
 			errPWV1Prompt.setText("");
+			errPWV1Icon.setVisibility(android.view.View.GONE);
 			hasError = true;
 		} else if (passwordVerify1.length() < 8) {
 			errPWV1Prompt.setText("密码最少8位");
@@ -87,10 +89,10 @@ public class NormalRegisterView extends MainFrameView {
 			errPWV1Prompt.setTextColor(Color.RED);
 			errPWV1Icon.setVisibility(android.view.View.GONE);
 			hasError = true;
-		} else if (!JJUtil.checkPassword(password)) {
-			errPWPrompt.setText("密码必须包括数字、字母和符号的其中两类");
-			errPWPrompt.setTextColor(Color.RED);
-			errPWIcon.setVisibility(View.GONE);
+		} else if (!JJUtil.checkPassword(passwordVerify1)) {
+			errPWV1Prompt.setText("密码必须包括数字、字母和符号的其中两类");
+			errPWV1Prompt.setTextColor(Color.RED);
+			errPWV1Icon.setVisibility(View.GONE);
 			hasError = true;
 		} else {
 			errPWV1Prompt.setText("");
