@@ -177,6 +177,10 @@ public class NoteAndMsgView extends JJView implements NoteItemView.OnClickNoteIt
 		/**
 		 * 获取公告
 		 */
+		if (m_Note == null)
+		{
+			m_Note = new ArrayList();
+		}
 		if (m_Note != null)
 		{
 			m_Note = JJServiceInterface.getInstance().askGetNote(JJUtil.getGameID());
