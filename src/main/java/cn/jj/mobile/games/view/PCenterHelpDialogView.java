@@ -39,25 +39,25 @@ public class PCenterHelpDialogView extends MainFrameView {
 
 		TextView lord_title = (TextView) findViewById(R.id.lord_title_info_text);
 		if (null != lord_title) {
-			lord_title.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+			lord_title.getPaint().setFlags(lord_title.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 			lord_title.setOnClickListener(this);
 		}
 
 		TextView pklord_title = (TextView) findViewById(R.id.pklord_title_info_text);
 		if (null != pklord_title) {
-			pklord_title.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+			pklord_title.getPaint().setFlags(pklord_title.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 			pklord_title.setOnClickListener(this);
 		}
 
 		TextView hllord_title = (TextView) findViewById(R.id.hllord_title_info_text);
 		if (null != hllord_title) {
-			hllord_title.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+			hllord_title.getPaint().setFlags(hllord_title.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 			hllord_title.setOnClickListener(this);
 		}
 
 		TextView lzlord_title = (TextView) findViewById(R.id.lzlord_title_info_text);
 		if (null != lzlord_title) {
-			lzlord_title.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+			lzlord_title.getPaint().setFlags(lzlord_title.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 			lzlord_title.setOnClickListener(this);
 		}
 	}
