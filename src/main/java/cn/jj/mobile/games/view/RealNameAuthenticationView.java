@@ -2,6 +2,7 @@ package cn.jj.mobile.games.view;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,6 +19,7 @@ import cn.jj.mobile.common.component.base.JJView;
 import cn.jj.mobile.common.controller.MainController;
 import cn.jj.mobile.common.lobby.controller.RealNameAuthenticationViewController;
 import cn.jj.mobile.games.JavaScriptInterface.JavaScriptInterface;
+import cn.jj.mobile.games.util.JJUtil;
 import cn.jj.service.log.Logger;
 
 import com.mivinix.www.ddz.R;
@@ -37,6 +39,7 @@ public class RealNameAuthenticationView extends JJView implements View.OnClickLi
 	// UI成员变量
 	private WebView m_WebView = null;// 实名认证添加WebView
 	private WebViewRealNameAuthClient client = null;
+	private String m_TrustedHost = null;// 由控制器加载的页面所在主机
 
 	// 构造
 	public RealNameAuthenticationView(Context context,
@@ -139,8 +142,19 @@ public class RealNameAuthenticationView extends JJView implements View.OnClickLi
 	public void loadUrl(String url) {
 		if (Logger.enabled) Logger.log(TAG, "loadUrl IN, url = " +  url + ", m_WebView=" + m_WebView);
 		if (m_WebView != null) {
+			String host = (url == null) ? null : Uri.parse(url).getHost();
+			if (host != null) {
+				m_TrustedHost = host;
+			}
 			m_WebView.loadUrl(url);
 		}
+	}
+
+	private boolean isTrustedUrl(String url) {
+		String host = (url == null) ? null : Uri.parse(url).getHost();
+		// 单点登录页转到的实名认证页同样可信
+		return host != null && (host.equalsIgnoreCase(m_TrustedHost)
+				|| host.equalsIgnoreCase(Uri.parse(JJUtil.getRealNameAuthenticationWebUrl()).getHost()));
 	}
 	
 	/**
@@ -199,7 +213,7 @@ public class RealNameAuthenticationView extends JJView implements View.OnClickLi
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			if (Logger.enabled) Logger.log(RealNameAuthenticationView.TAG, "shouldOverrideUrlLoading IN, url=" + url);
-			return false;
+			return !m_RealNameView.isTrustedUrl(url);
 		}
 
 		@Override
