@@ -112,7 +112,6 @@ public class WareComposeItemView extends JJView {
 		List<WareComposeItemWareData> list_cond = m_Item.getCond();
 		if(Logger.debugEnabled)Logger.print(TAG, "list_cond="+list_cond+",wares_consume="+wares_consume);
 		for (WareComposeItemWareData ware : list_cond) {
-			m_bCondCanComposeFlag = true;
 			// Conditions not among the consumed wares clear both flags when unmet. Conditions on
 			// consumed wares clear only the count flag.
 			if( !wares_consume.containsKey(ware.m_nId)){ //当材料中不包含此合成条件 ，则直接判断可 否合成，
