@@ -354,7 +354,9 @@ public class WareComposeView extends MainFrameView implements IWareComposeView {
         Logger.debug(TAG, "--refreshView--");
         // Unlike refreshList, this empties the old list object before replacing the reference.
         // Anything else still holding that list sees it empty.
-        m_WareComposeItemList.clear();
+        if (m_WareComposeItemList != null) {
+            m_WareComposeItemList.clear();
+        }
         // 获取礼物数据
         m_WareComposeItemList = JJServiceInterface.getInstance()
                 .askGetWareComposeItem(m_nCurrentType);
