@@ -108,7 +108,7 @@ public class AckDispatcher {
                 QueryCanStartGameEvent event = new QueryCanStartGameEvent();
                 ProductInfo product = DataAdapter.getInstance().getProduct(info.getProductId());
                 event.setPrompt(product != null ? product.getProductName() : "");
-                service.addEvent(info.getGameId(), event);
+                service.addEvent(service.getGameId(), event);
                 return;
             }
         }
