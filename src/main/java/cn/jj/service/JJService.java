@@ -1544,8 +1544,9 @@ public class JJService extends Service {
             int done = 0;
             try {
                 java.io.InputStream in = new java.net.URL(url).openStream();
-                java.io.OutputStream out = new java.io.FileOutputStream(file);
+                java.io.OutputStream out = null;
                 try {
+                    out = new java.io.FileOutputStream(file);
                     byte[] buf = new byte[8192];
                     int n;
                     while (!cancelled && (n = in.read(buf)) > 0) {
@@ -1555,7 +1556,9 @@ public class JJService extends Service {
                     }
                 } finally {
                     in.close();
-                    out.close();
+                    if (out != null) {
+                        out.close();
+                    }
                 }
                 if (!cancelled) {
                     post(2, done, file.getAbsolutePath(), 0);
