@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -22,6 +23,7 @@ import org.robolectric.annotation.Config;
 
 import cn.jj.mobile.common.service.JJServiceInterface;
 import cn.jj.server.GameServer;
+import cn.jj.service.data.config.GlobalConfig;
 import cn.jj.service.data.db.DataAdapter;
 import cn.jj.service.data.db.LoginParam;
 import cn.jj.service.data.db.NoteItem;
@@ -44,6 +46,7 @@ import cn.jj.service.http.request.GetNoteRequest;
 import cn.jj.service.net.ConnectionManager;
 import cn.jj.service.net.SessionManager;
 import cn.jj.service.protocol.ResultCodeText;
+import cn.jj.service.protocol.message.ConfigAckMsg;
 import cn.jj.service.protocol.message.LobbyAckMsg;
 import cn.jj.service.protocol.message.MessageBuilder;
 import cn.jj.service.remote.IRemoteCallback;
@@ -267,6 +270,16 @@ public class JJServiceTest {
         si.askSignupMatch(301, 0, alert.getTableId(), true);
         assertNull(client.first(SignupAlertEvent.class));
         assertEquals(1, MatchDataContainer.getInstance().getSignupingMatchList().size());
+    }
+
+    @Test
+    public void aPushedConfigWithADownloadUrlQueryIsReadBackAtTheNextStart() {
+        new ConfigAckMsg(1019, "global", "<config><fastMatch>3,7</fastMatch>"
+                + "<lord>http://dl.example/lord.apk?v=2&amp;ch=7</lord></config>").process();
+        GlobalConfig saved = new GlobalConfig("config/1019_global_config.xml");
+        assertEquals("http://dl.example/lord.apk?v=2&ch=7", saved.getLordDownloadUrl());
+        assertEquals(Arrays.asList(3, 7), saved.getQuickList());
+        assertNull(saved.getQQ());
     }
 
     @Test

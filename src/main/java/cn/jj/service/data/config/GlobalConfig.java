@@ -498,8 +498,8 @@ public class GlobalConfig {
 	 */
 	private void saveToXML(Context context) {
 		int currIndex = 0;
-		// Values are inserted without XML escaping, so a stored string holding '<' or '&' yields a
-		// file that init cannot parse.
+		// Values other than the download and lottery URLs are inserted without XML escaping, so such
+		// a stored string holding '<' or '&' yields a file that init cannot parse.
 		String szValue = "<global_config>";
 		szValue += "<lastUpdate>";			
 		szValue += m_lLastUpdateTime;
@@ -526,19 +526,24 @@ public class GlobalConfig {
 			szValue += "</recomMatch>";
 		}
 
-		// Concatenating a null string writes the text "null", which init then reads back as that
-		// string rather than as null.
-		szValue += "<qqGroup>";			
-		szValue += m_strQQ;
-		szValue += "</qqGroup>";
+		// Null strings are left out, so init reads them back as null.
+		if(m_strQQ != null) {
+			szValue += "<qqGroup>";			
+			szValue += m_strQQ;
+			szValue += "</qqGroup>";
+		}
 
-		szValue += "<microletter>";			
-		szValue += m_strWeixin;
-		szValue += "</microletter>";
+		if(m_strWeixin != null) {
+			szValue += "<microletter>";			
+			szValue += m_strWeixin;
+			szValue += "</microletter>";
+		}
 		
-		szValue += "<microbo>";			
-		szValue += m_strWeibo;
-		szValue += "</microbo>";
+		if(m_strWeibo != null) {
+			szValue += "<microbo>";			
+			szValue += m_strWeibo;
+			szValue += "</microbo>";
+		}
 		
 		szValue += "<freqMatchNum>";			
 		szValue += m_nFreqMatchNum;
@@ -570,48 +575,48 @@ public class GlobalConfig {
 
 		if(m_strLordDownloadUrl != null) {
 			szValue += "<lord>";			
-			szValue += m_strLordDownloadUrl;
+			szValue += escapeXml(m_strLordDownloadUrl);
 			szValue += "</lord>";
 		}
 		
 		if(m_strPokerDownloadUrl != null) {
 			szValue += "<poker>";			
-			szValue += m_strPokerDownloadUrl;
+			szValue += escapeXml(m_strPokerDownloadUrl);
 			szValue += "</poker>";
 		}
 		
 		if(m_strMahjongDownloadUrl != null) {
 			szValue += "<mahjong>";			
-			szValue += m_strMahjongDownloadUrl;
+			szValue += escapeXml(m_strMahjongDownloadUrl);
 			szValue += "</mahjong>";
 		}
 		
 		if(m_strMahjongTDownloadUrl != null) {
 			szValue += "<tpmahjong>";			
-			szValue += m_strMahjongTDownloadUrl;
+			szValue += escapeXml(m_strMahjongTDownloadUrl);
 			szValue += "</tpmahjong>";
 		}
 		if(m_strLordHLDownloadUrl != null) {
 			szValue += "<hllord>";			
-			szValue += m_strLordHLDownloadUrl;
+			szValue += escapeXml(m_strLordHLDownloadUrl);
 			szValue += "</hllord>";
 		}
 		
 		if(m_strPKLordDownloadUrl != null) {
 			szValue += "<pklord>";			
-			szValue += m_strPKLordDownloadUrl;
+			szValue += escapeXml(m_strPKLordDownloadUrl);
 			szValue += "</pklord>";
 		}
 		
 		if(m_strTkThreeCardDownloadUrl != null) {
 			szValue += "<tkthreecard>";			
-			szValue += m_strTkThreeCardDownloadUrl;
+			szValue += escapeXml(m_strTkThreeCardDownloadUrl);
 			szValue += "</tkthreecard>";
 		}
 		
 		if(m_strRealNameAuthenticationUrl != null) {
 			szValue += "<realnameUrl>";
-			szValue += m_strRealNameAuthenticationUrl;
+			szValue += escapeXml(m_strRealNameAuthenticationUrl);
 			szValue += "</realnameUrl>";
 		}
 		
@@ -718,7 +723,7 @@ public class GlobalConfig {
 		
 		if(m_LotteryURL != null){
 			szValue += "<LotteryUrl>";
-			szValue += m_LotteryURL;
+			szValue += escapeXml(m_LotteryURL);
 			szValue += "</LotteryUrl>";	
 		}
 		
@@ -734,6 +739,11 @@ public class GlobalConfig {
 		FileUtil.writeFile(context, "config/", FileUtil.splitPath(path)[1], szValue);
 	}
 			
+	/** XML 文本转义 */
+	private static String escapeXml(String s) {
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+	}
+
 	/** 获取最后更新时间
 	 * @return m_lLastUpdateTime
 	 */
