@@ -217,7 +217,7 @@ public class PayConfig {
 		xml += "</uptime>";
 		
 		xml += "<paynotice>";
-		xml += payNotice;
+		xml += String.valueOf(payNotice).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 		xml += "</paynotice>";
 
 		xml += "</pay_config>";
@@ -231,8 +231,11 @@ public class PayConfig {
 		try {
 			f.createNewFile();
 			FileOutputStream fs = new FileOutputStream(f);
-			fs.write(xml.getBytes());
-			fs.close();
+			try {
+				fs.write(xml.getBytes());
+			} finally {
+				fs.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
