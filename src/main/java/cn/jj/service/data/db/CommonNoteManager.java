@@ -36,6 +36,7 @@ public class CommonNoteManager
     private Set mNoteIDsSet = new HashSet();
     public static final String NOTE_FILE = "_note.xml";
     private int mCunrrentNoteGameId = -1;
+    private boolean mWriteOk = false;
 
     private CommonNoteManager()
     {
@@ -74,6 +75,7 @@ public class CommonNoteManager
                     "Performance | writeXMLFile IN, a_strFileName="
                             + a_strFileName + ",a_strContent :" + a_strContent);
         }
+        mWriteOk = false;
         if (a_strContent != null && a_strFileName != null && a_context != null)
         {
             JJService.getInstance().getApplication()
@@ -83,17 +85,34 @@ public class CommonNoteManager
             {
                 file.delete();
             }
+            FileOutputStream out = null;
             try
             {
                 file.createNewFile();
-                FileOutputStream out = new FileOutputStream(file); // 写文件
+                out = new FileOutputStream(file); // 写文件
                 out.write(a_strContent.getBytes());
 
                 out.close();
+                out = null;
+                mWriteOk = true;
             }
             catch (IOException e)
             {
                 e.printStackTrace();
+            }
+            finally
+            {
+                if (out != null)
+                {
+                    try
+                    {
+                        out.close();
+                    }
+                    catch (IOException e)
+                    {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
         Logger.debug(TAG, "Performance | writeXMLFile OUT");
@@ -331,7 +350,7 @@ public class CommonNoteManager
         if (noteData != null)
         {
             writeXMLFile(context, a_nGameId + NOTE_FILE, noteData.toXML());
-            isAdd = true;
+            isAdd = mWriteOk;
         }
         return isAdd;
     }
