@@ -41,7 +41,14 @@ public class DownloadLastModifyTimeData
 			{
 			    file.createNewFile();
 				FileOutputStream out = new FileOutputStream(file);
-				out.write(toXML().getBytes());
+				try
+				{
+					out.write(toXML().getBytes());
+				}
+				finally
+				{
+					out.close();
+				}
 				return;
 			}
 			in = new FileInputStream(file);
@@ -71,6 +78,17 @@ public class DownloadLastModifyTimeData
     			Logger.error(TAG, "DownloadLastModifyTimeData OUT, ERROR!!!" +
     					" e=" + e);
             }
+    	}
+    	finally
+    	{
+    		try
+    		{
+    			in.close();
+    		}
+    		catch (Exception e)
+    		{
+    			e.printStackTrace();
+    		}
     	}
 		if (Logger.debugEnabled)
         {
