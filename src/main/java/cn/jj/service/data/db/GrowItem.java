@@ -99,6 +99,17 @@ public class GrowItem
 	                        " e=" + e);
 		        }
 		    }
+		    finally
+		    {
+		        try
+		        {
+		            in.close();
+		        }
+		        catch (IOException e)
+		        {
+		            e.printStackTrace();
+		        }
+		    }
 
 		if (Logger.debugEnabled)
         {
@@ -260,18 +271,27 @@ public class GrowItem
 		xml += m_nGrowId;
 		xml += "</id>";
 		xml += "<name>";
-		xml += m_strGrowName;
+		xml += escapeXml(m_strGrowName);
 		xml += "</name>";
 		xml += "<explain>";
-		xml += m_strGrowExplain;
+		xml += escapeXml(m_strGrowExplain);
 		xml += "</explain>";
 		xml += "<intro>";
-		xml += m_strGrowIntro;
+		xml += escapeXml(m_strGrowIntro);
 		xml += "</intro>";
 		xml += "<uptime>";
 		xml += m_nLastUpdate;
 		xml += "</uptime>";
 		xml += "</grow>";
 		return xml;
+	}
+
+	private static String escapeXml(String text)
+	{
+		if (text == null)
+		{
+			return "";
+		}
+		return text.replace("&", "&amp;").replace("<", "&lt;");
 	}
 }
