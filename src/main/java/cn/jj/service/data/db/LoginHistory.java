@@ -67,12 +67,17 @@ public class LoginHistory {
             // runs after addItems, so a failure while adding items still lets the last login be
             // read
             parseLastLogin(lastlogins);
-            inputStream.close();
 
         } catch (Exception e) {
             e.printStackTrace();
             if (Logger.enabledLog) {
                 Logger.error(TAG, "LoginHistory OUT, e=" + e);
+            }
+        } finally {
+            try {
+                inputStream.close();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
