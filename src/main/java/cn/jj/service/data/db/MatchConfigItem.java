@@ -101,6 +101,12 @@ public class MatchConfigItem implements Comparable {
 				if (Logger.enabled) {
 					Logger.error(TAG, "MatchConfigItem OUT, ERROR!!! e=" + e);
 				}
+			} finally {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 		if (Logger.enabled) {
@@ -478,6 +484,13 @@ public class MatchConfigItem implements Comparable {
 		m_nSerial = nSerial;
 	}
 	
+	private static String escapeXml(String str) {
+		if (str == null) {
+			return null;
+		}
+		return str.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+	}
+	
 	public String toXML() {
 		String ret = "<match>";
 		ret += "<gameId>";
@@ -488,12 +501,14 @@ public class MatchConfigItem implements Comparable {
 		ret += m_nProductID;
 		ret += "</productId>";
 		
-		ret += "<matchFormat>";
-		ret += m_nMatchFormat;
-		ret += "</matchFormat>";
+		if (m_nMatchFormat != null) {
+			ret += "<matchFormat>";
+			ret += m_nMatchFormat;
+			ret += "</matchFormat>";
+		}
 		
 		ret += "<productName>";
-		ret += m_strName;
+		ret += escapeXml(m_strName);
 		ret += "</productName>";
 		
 		ret += "<categoryId>";
@@ -512,6 +527,10 @@ public class MatchConfigItem implements Comparable {
 		ret += m_nMax;
 		ret += "</maxPlayer>";
 		
+		ret += "<lastUpdate>";
+		ret += m_nLastUpdate;
+		ret += "</lastUpdate>";
+		
 		ret += "<anonyFree>";
 		ret += m_bAnonymouseFree ? 1: 0;
 		ret += "</anonyFree>";
@@ -524,8 +543,12 @@ public class MatchConfigItem implements Comparable {
 		ret += m_nHot;
 		ret += "</hot>";
 		
+		ret += "<status>";
+		ret += m_nStatus;
+		ret += "</status>";
+		
 		ret += "<intro>";
-		ret += m_strMatchIntro;
+		ret += escapeXml(m_strMatchIntro);
 		ret += "</intro>";
 		
 		ret += "<awards>";
@@ -536,7 +559,7 @@ public class MatchConfigItem implements Comparable {
 			ret += item.getPosiString();
 			ret += "</position>";
 			ret += "<desc>";
-			ret += item.getDescription();
+			ret += escapeXml(item.getDescription());
 			ret += "</desc>";
 			ret += "<serial>";
 			ret += item.getSerial();
@@ -578,7 +601,7 @@ public class MatchConfigItem implements Comparable {
 		
 		if (m_strBrand != null) {
 			ret += "<brand>";
-			ret += m_strBrand;
+			ret += escapeXml(m_strBrand);
 			ret += "</brand>";
 		}
 		
