@@ -412,8 +412,8 @@ public class WareComposeItem implements Parcelable, Comparable<WareComposeItem>
 	
 	/**
 	 * Tag names match the ones initData reads, so the output can be parsed back. uptime is not
-	 * written. A null resultname or img is written as the text "null", and initData reads that
-	 * back as a string. Values are inserted as-is.
+	 * written. A null resultname or img is left out, so initData keeps it null. Values are
+	 * inserted as-is.
 	 */
 	public String toXML()
 	{
@@ -483,12 +483,18 @@ public class WareComposeItem implements Parcelable, Comparable<WareComposeItem>
 			bFirst = false;
 		}
 		strXML += "</" + "result" + ">";
-		strXML += "<" + "resultname" + ">";
-		strXML += getResultName();
-		strXML += "</" + "resultname" + ">";
-		strXML += "<" + "img" + ">";
-		strXML += getIconURL();
-		strXML += "</" + "img" + ">";
+		if(getResultName() != null)
+		{
+			strXML += "<" + "resultname" + ">";
+			strXML += getResultName();
+			strXML += "</" + "resultname" + ">";
+		}
+		if(m_strIconURL != null)
+		{
+			strXML += "<" + "img" + ">";
+			strXML += getIconURL();
+			strXML += "</" + "img" + ">";
+		}
 		strXML += "<" + "prior" + ">";
 		strXML += getPrior();
 		strXML += "</" + "prior" + ">";
@@ -509,9 +515,7 @@ public class WareComposeItem implements Parcelable, Comparable<WareComposeItem>
 	@Override
 	public void writeToParcel(Parcel dest, int flags)
 	{
-		// The write order must stay in step with readFromParcel. m_nStatus, m_nPrior and
-		// m_nLastUpdate are not parceled, so a copy made from a Parcel has STATUS_OK, 0 and 0 for
-		// them.
+		// The write order must stay in step with readFromParcel.
 		dest.writeInt(m_nSid);
 		dest.writeList(m_Cond);
 		dest.writeList(m_Consume);
@@ -520,6 +524,9 @@ public class WareComposeItem implements Parcelable, Comparable<WareComposeItem>
 		dest.writeString(m_strResultName);
 		dest.writeInt(m_bAllowMultiple);
 		dest.writeString(m_strIconURL);
+		dest.writeInt(m_nStatus);
+		dest.writeInt(m_nPrior);
+		dest.writeInt(m_nLastUpdate);
 	}
 
 	public static final Parcelable.Creator<WareComposeItem> CREATOR = new Creator<WareComposeItem>()
@@ -547,6 +554,9 @@ public class WareComposeItem implements Parcelable, Comparable<WareComposeItem>
 		m_strResultName = source.readString();
 		m_bAllowMultiple = source.readInt();
 		m_strIconURL = source.readString();
+		m_nStatus = source.readInt();
+		m_nPrior = source.readInt();
+		m_nLastUpdate = source.readInt();
 	}
 
 }
