@@ -1,11 +1,11 @@
 package cn.jj.service.data.lobby;
 
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 
 //接收大厅消息的处理类
 public class LobbyMessage
@@ -31,7 +31,7 @@ public class LobbyMessage
 
     private LobbyMessage()
     {
-        msgs = new ConcurrentHashMap();
+        msgs = new LinkedHashMap();
     }
 
     /**
@@ -82,9 +82,8 @@ public class LobbyMessage
                     // nothing is removed.
                     if (i < a_nTotalCount - MAX_COUNT)
                     {
-                        // Removing from a ConcurrentHashMap while walking its key set is allowed
-                        // and does not throw.
-                        msgs.remove(nKey);
+                        // Removing through the iterator keeps the walk of the key set valid.
+                        iter.remove();
                     }
                     else
                     {
