@@ -419,9 +419,10 @@ public class NoteAndMsgData
 							m_MatchExpire = Integer.valueOf(XmlNodeReader
 									.readText(childData));
 						}
-						else if ("product_id".equals(childNodeName))
+						else if ("product_id".equals(childNodeName)
+								|| "matchid".equals(childNodeName))
 						{
-							// The product_id element fills the match id.
+							// The product_id or matchid element fills the match id.
 							m_MatchId = XmlNodeReader.readText(childData);
 						}
 						else if ("plat".equals(childNodeName))
