@@ -35,7 +35,7 @@ public class WoRankManager {
 	}
 	
 	/**
-	 * True when both times fall on the same DAY_OF_YEAR in the default time zone, so the day
+	 * True when both times fall on the same YEAR and DAY_OF_YEAR in the default time zone, so the day
 	 * boundary is local midnight.
 	 */
 	private boolean isOneDay(long recordTime, long nowTime) {
@@ -55,7 +55,8 @@ public class WoRankManager {
 				+ ", month=" + calendarNow.get(Calendar.MONTH) + ", day=" + calendarNow.get(Calendar.DAY_OF_MONTH) 
 				+ ", dayofyear=" + calendarNow.get(Calendar.DAY_OF_YEAR) + ", week=" + calendarNow.get(Calendar.WEEK_OF_YEAR));
 		
-		if (calendarRecord.get(Calendar.DAY_OF_YEAR) == calendarNow.get(Calendar.DAY_OF_YEAR)) {
+		if (calendarRecord.get(Calendar.YEAR) == calendarNow.get(Calendar.YEAR)
+				&& calendarRecord.get(Calendar.DAY_OF_YEAR) == calendarNow.get(Calendar.DAY_OF_YEAR)) {
 			return true;
 		} else {
 			return false;
@@ -63,8 +64,8 @@ public class WoRankManager {
 	}
 	
 	/**
-	 * May and June count as one period. A record in May and a current time in June give true; any
-	 * other pair is true only for equal MONTH.
+	 * May and June of one year count as one period. A record in May and a current time in June of
+	 * the same year give true; any other pair is true only for equal YEAR and MONTH.
 	 */
 	private boolean isOneMonth(long recordTime, long nowTime) {
 		Logger.debug("isOneMonth, record=" + recordTime + ", now=" + nowTime);
@@ -83,7 +84,9 @@ public class WoRankManager {
 				+ ", month=" + calendarNow.get(Calendar.MONTH) + ", day=" + calendarNow.get(Calendar.DAY_OF_MONTH) 
 				+ ", dayofyear=" + calendarNow.get(Calendar.DAY_OF_YEAR) + ", week=" + calendarNow.get(Calendar.WEEK_OF_YEAR));
 		
-		if ((calendarRecord.get(Calendar.MONTH) == Calendar.MAY || calendarRecord.get(Calendar.MONTH) == Calendar.JUNE)
+		if (calendarRecord.get(Calendar.YEAR) != calendarNow.get(Calendar.YEAR)) {
+			return false;
+		} else if ((calendarRecord.get(Calendar.MONTH) == Calendar.MAY || calendarRecord.get(Calendar.MONTH) == Calendar.JUNE)
 				&& (calendarNow.get(Calendar.MONTH) == Calendar.MAY || calendarNow.get(Calendar.MONTH) == Calendar.JUNE)) {
 			return true;
 		} else if (calendarRecord.get(Calendar.MONTH) == calendarNow.get(Calendar.MONTH)) {
@@ -114,8 +117,9 @@ public class WoRankManager {
 				+ ", month=" + calendarNow.get(Calendar.MONTH) + ", day=" + calendarNow.get(Calendar.DAY_OF_MONTH) 
 				+ ", dayofyear=" + calendarNow.get(Calendar.DAY_OF_YEAR) + ", week=" + calendarNow.get(Calendar.WEEK_OF_YEAR));
 		
-		// WEEK_OF_YEAR only, so the result follows the same per-field rule as the day check.
-		if (calendarRecord.get(Calendar.WEEK_OF_YEAR) == calendarNow.get(Calendar.WEEK_OF_YEAR)) {
+		// Equal WEEK_OF_YEAR less than seven days apart is one week, also across the new year.
+		if (Math.abs(nowTime - recordTime) < 7L * 24 * 60 * 60 * 1000
+				&& calendarRecord.get(Calendar.WEEK_OF_YEAR) == calendarNow.get(Calendar.WEEK_OF_YEAR)) {
 			return true;
 		} else {
 			return false;
