@@ -517,6 +517,8 @@ public class TGPDataUserInfo {
 			m_listRelationState.remove(oldState);
 			if( a_relState.getCurOBJId() != -1 )
 			{
+				m_listRelStateIdx.remove(oldState);
+				addRelStateIdx(a_relState, m_listRelStateIdx);
 				addRelState(a_relState, m_listRelationState);
 				List tmpList = new ArrayList();
 				tmpList.add(a_relState);
@@ -535,7 +537,7 @@ public class TGPDataUserInfo {
 		if( TGPDataManager.DEBUG_ON_FOR_TGP ) {
 			Logger.debug( TAG , "parseObjProgress IN" );
 		}
-		// Any exception ends parsing silently, including a NumberFormatException from
+		// Any exception ends parsing and is logged, including a NumberFormatException from
 		// Integer.valueOf on a missing or non-numeric field. Records handled before the failure
 		// stay cached and stored.
 		try {
@@ -550,8 +552,8 @@ public class TGPDataUserInfo {
             {
                 return ;
             }
-            // getChildNodes returns every child, text nodes included, and each one is read as a
-            // record.
+            // getChildNodes returns every child, text nodes included; only element nodes are read
+            // as records.
             NodeList ndlist = rootElt.getChildNodes();
             if( ndlist == null )
             {
@@ -562,6 +564,10 @@ public class TGPDataUserInfo {
             for(int a=0;a < ndlist.getLength();a++)
             {
             	Node nd = ndlist.item(a);
+            	if( nd.getNodeType() != Node.ELEMENT_NODE )
+            	{
+            		continue;
+            	}
             	objState = new LocalOBJState();
             	objState.setFSMId(Integer.valueOf(XmlNodeReader.getValue( nd, "FSMID")));
             	objState.setFSMOnlySign(XmlNodeReader.getValue( nd, "FSMOnlySign"));
@@ -583,6 +589,7 @@ public class TGPDataUserInfo {
             }
 
 		} catch (Exception e) {
+			Logger.debug( TAG , "parseObjProgress failed: " + e );
 
 		}
 		
@@ -1012,7 +1019,7 @@ public class TGPDataUserInfo {
 				else
 				{
 					if(Logger.debugEnabled) Logger.debug(TAG, "onFSMTimeSign,localSign Time = " + localSign.getSignTime() + ",netSign Time = " + netSign.getSignTime());
-					if( localSign.getSignTime() != netSign.getSignTime() )
+					if( localSign.getSignTime() != getTGPTime(netSign.getSignTime()) )
 					{
 						// 之前的时间戳和从服务器取回来的时间戳不相同，需要从缓存中删除数据，然后重新获取数据
 
@@ -1596,7 +1603,7 @@ public class TGPDataUserInfo {
 	
 	public void parseRelProgress(String a_strRelXML, int a_nRelXMLOffset) {
 		Logger.debug( TAG , "parseRelProgress" );
-		// Failures end parsing silently; relations applied before the failure stay in effect.
+		// Failures end parsing and are logged; relations applied before the failure stay in effect.
 		try {
 			InputSource is = new InputSource(new StringReader(a_strRelXML));
             Document doc = newDocumentBuilderFactory().newDocumentBuilder().parse(is);
@@ -1619,6 +1626,10 @@ public class TGPDataUserInfo {
             for(int a=0;a < ndlist.getLength();a++)
             {
             	Node nd = ndlist.item(a);
+            	if( nd.getNodeType() != Node.ELEMENT_NODE )
+            	{
+            		continue;
+            	}
             	relState = new LocalRelState();
             	relState.setFSMId( Integer.valueOf(XmlNodeReader.getValue(nd, "FSMID")));
             	relState.setFSMOnlySign(XmlNodeReader.getValue(nd, "FSMOnlySign"));
@@ -1642,6 +1653,7 @@ public class TGPDataUserInfo {
             }
 
 		} catch (Exception e) {
+			Logger.debug( TAG , "parseRelProgress failed: " + e );
 
 		}
 	}
