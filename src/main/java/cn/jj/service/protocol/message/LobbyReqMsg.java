@@ -4,9 +4,14 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
+import java.io.InvalidClassException;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.io.Serializable;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * One request from the client to the game server: a type name, the game it is for and named
@@ -65,6 +70,24 @@ public class LobbyReqMsg implements Serializable {
 
     /** Java serialization of one message object. */
     static final class Wire {
+        private static final Set<String> ALLOWED = new HashSet<String>(Arrays.asList(
+                "java.util.HashMap", "java.util.ArrayList", "com.a.a.c", "java.lang.Number",
+                "java.lang.Integer", "java.lang.Long",
+                "java.lang.Short", "java.lang.Byte", "java.lang.Double", "java.lang.Float",
+                "java.lang.Boolean", "java.lang.Character", "java.lang.Enum", "java.lang.String",
+                "java.lang.Object"));
+
+        private static boolean allowed(String name) {
+            int dims = 0;
+            while (dims < name.length() && name.charAt(dims) == '[') dims++;
+            if (dims > 0) {
+                if (name.length() == dims + 1) return true;
+                if (!name.endsWith(";")) return false;
+                name = name.substring(dims + 1, name.length() - 1);
+            }
+            return ALLOWED.contains(name) || name.startsWith("cn.jj.service.protocol.message.");
+        }
+
         static byte[] toBytes(Serializable msg) {
             try {
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -79,7 +102,16 @@ public class LobbyReqMsg implements Serializable {
 
         static Object fromBytes(byte[] data) throws IOException {
             try {
-                return new ObjectInputStream(new ByteArrayInputStream(data)).readObject();
+                return new ObjectInputStream(new ByteArrayInputStream(data)) {
+                    @Override
+                    protected Class<?> resolveClass(ObjectStreamClass desc)
+                            throws IOException, ClassNotFoundException {
+                        if (!allowed(desc.getName())) {
+                            throw new InvalidClassException(desc.getName(), "class not allowed");
+                        }
+                        return super.resolveClass(desc);
+                    }
+                }.readObject();
             } catch (ClassNotFoundException | ClassCastException e) {
                 throw new IOException(e);
             }
