@@ -165,7 +165,7 @@ public class ChooseSceneActivity extends Game implements AdapterView.OnItemClick
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id)
 	{
-		// Zero or negative gold shows an alert; the level check below still runs afterwards.
+		// Zero or negative gold shows an alert, and the click goes no further.
 		if(AssetLoader.score <= 0)
 		{
 			String strTitle = getResources().getString(R.string.alert);
@@ -173,6 +173,7 @@ public class ChooseSceneActivity extends Game implements AdapterView.OnItemClick
 			String strOk = getString(R.string.sure);
 			AlertDialog.Builder ad = new AlertDialog.Builder(this).setIcon(R.drawable.icon).setTitle(strTitle).setMessage(strMessage).setPositiveButton(strOk, new InsufficientGoldListener(this));
 			ad.create().show();
+			return;
 		}
 		// These defaults apply to positions outside 0..5.
 		requiredLevel = 0;
