@@ -39,9 +39,11 @@ import java.util.HashMap;
  */
 public class OfferBanner extends RelativeLayout {
 	/**
-	 * Registered in setupViews and unregistered in onDetachedFromWindow, once per banner instance.
+	 * Registered in setupViews and again in onAttachedToWindow after a detach, and unregistered in
+	 * onDetachedFromWindow.
 	 */
 	private final BroadcastReceiver screenReceiver = new ScreenReceiver(this);
+	private boolean screenReceiverRegistered = false;
 	/**
 	 * Message code 1 is the refresh tick; scheduleRefresh and stopRefresh both work on that code
 	 * only.
@@ -338,6 +340,7 @@ public class OfferBanner extends RelativeLayout {
 		intentFilter.addAction(Intent.ACTION_USER_PRESENT);
 		intentFilter.addAction(PathConfig.packageName);
 		getContext().registerReceiver(screenReceiver, intentFilter);
+		screenReceiverRegistered = true;
 
 		// Converts 70dp to pixels; for example, at density 1.5 this gives 105px. This is the fixed
 		// banner height.
@@ -401,15 +404,30 @@ public class OfferBanner extends RelativeLayout {
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (!screenReceiverRegistered) {
+			final IntentFilter intentFilter = new IntentFilter();
+			intentFilter.addAction(Intent.ACTION_USER_PRESENT);
+			intentFilter.addAction(PathConfig.packageName);
+			getContext().registerReceiver(screenReceiver, intentFilter);
+			screenReceiverRegistered = true;
+		}
+	}
+
+	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		// Removes every registration under this host class name, including those made by other
 		// banners in the same host.
 		DownloadReceiver.getInstance().removeViewsByUrl(
 				context.getClass().getName());
-		// Matches the registration in setupViews. Detaching twice without re-attaching would
-		// unregister a receiver that is no longer registered.
-		getContext().unregisterReceiver(screenReceiver);
+		// Matches the registration in setupViews or onAttachedToWindow; skipped when not
+		// registered.
+		if (screenReceiverRegistered) {
+			getContext().unregisterReceiver(screenReceiver);
+			screenReceiverRegistered = false;
+		}
 		stopRefresh();
 	}
 
