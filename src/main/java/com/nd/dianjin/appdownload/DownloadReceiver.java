@@ -341,14 +341,20 @@ public class DownloadReceiver extends BroadcastReceiver
 
     public void onTaskContinue(String url, boolean isWaiting)
     {
-        DownloadState.isDownloading = true;
-        DownloadState.currentUrl = url;
+        if (!isWaiting)
+        {
+            DownloadState.isDownloading = true;
+            DownloadState.currentUrl = url;
+        }
         // 继续下载任务
         AppInfo bean = DownloadBeanStore.getInstance()
                 .getDownloadBeanByUrl(url);
         if (bean != null)
         {
-            bean.setAppInstallState(AppInstallState.APP_DOWNLOADING);
+            if (!isWaiting)
+            {
+                bean.setAppInstallState(AppInstallState.APP_DOWNLOADING);
+            }
             TaskStore.load(context);
         }
 
