@@ -106,11 +106,11 @@ public class SinglePromotionWaitView extends JJView {
 				l_PromoteRuler.setText("本轮将淘汰" + data.getCurrentStage().getM_roundDrop().get(data.getRoundCount()) + "人");
 			} else {
 
-				// Other strategies show 2 once the round count reaches the list size. For example,
-				// a list of size 3 with round count 3 gives "本轮将淘汰2人"; otherwise this reads the
-				// list like strategy 1.
+				// Other strategies show 2 when there is no list or once the round count reaches the
+				// list size. For example, a list of size 3 with round count 3 gives "本轮将淘汰2人";
+				// otherwise this reads the list like strategy 1.
 				l_PromoteRuler.setText("本轮将淘汰"
-						+ (data.getRoundCount() == data.getCurrentStage().getM_roundDrop().size() ? 2 : data.getCurrentStage().getM_roundDrop().get(data.getRoundCount())) + "人");
+						+ (data.getCurrentStage().getM_roundDrop() == null || data.getRoundCount() == data.getCurrentStage().getM_roundDrop().size() ? 2 : data.getCurrentStage().getM_roundDrop().get(data.getRoundCount())) + "人");
 
 			}
 
