@@ -177,6 +177,8 @@ public class SingleAchievementView extends MainFrameView {
 			item.setSchedule(achievement.getCurrentCount(), achievement.getCount());
 			if (achievement.getAward() != null) {
 				item.setAward(achievement.getAward().get("Copper") + "铜板+" + achievement.getAward().get("Exp") + "经验");
+			} else {
+				item.setAward("");
 			}
 			item.setAchievementIconBG(achievement.getBackImageUri());
 			item.setAchievementIcon(achievement.getImageUri());
