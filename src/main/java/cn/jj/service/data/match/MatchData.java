@@ -154,7 +154,7 @@ public class MatchData implements MatchDataSource{
 			tablePlayers = new HashMap();
 		}
 		if(tablePlayers!=null) {
-			tablePlayers.put(new Integer(playInfo.e()), new GamePlayer(playInfo));
+			tablePlayers.put(new Integer(playInfo.getUserId()), new GamePlayer(playInfo));
 		}
 	}
 
@@ -915,9 +915,9 @@ public class MatchData implements MatchDataSource{
 		MatchPlayerInfo myplayerInfo = null;
 		while(itor.hasNext()){
 			MatchPlayerInfo playerInfo = (MatchPlayerInfo) itor.next();
-			if(playerInfo.c() == userBean.getUserID()){
-				matchBean.setMyPosition(playerInfo.j());
-				matchBean.setMyScore(playerInfo.h());
+			if(playerInfo.getUserId() == userBean.getUserID()){
+				matchBean.setMyPosition(playerInfo.getPosition());
+				matchBean.setMyScore(playerInfo.getScore());
 				myplayerInfo = playerInfo;
 			} else {
 				other.add(new GamePlayer(playerInfo, true));

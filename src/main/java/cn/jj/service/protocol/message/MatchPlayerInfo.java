@@ -19,13 +19,10 @@ public class MatchPlayerInfo implements Serializable {
 
     public int userId;
     public int getUserId() { return userId; }
-    public int c() { return userId; }
     public int score;
     public int getScore() { return score; }
-    public int h() { return score; }
     public int position;
     public int getPosition() { return position; }
-    public int j() { return position; }
     public int placeOrder;
     public int getPlaceOrder() { return placeOrder; }
     public String nickName;

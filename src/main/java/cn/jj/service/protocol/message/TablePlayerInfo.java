@@ -22,7 +22,6 @@ public class TablePlayerInfo implements Serializable {
     public int userId;
     public int getUserId() { return userId; }
     public int getUserID() { return userId; }
-    public int e() { return userId; }
     public String nickName;
     public String getNickName() { return nickName; }
     public int score;
