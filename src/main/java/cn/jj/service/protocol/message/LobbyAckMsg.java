@@ -93,10 +93,6 @@ public class LobbyAckMsg implements Serializable {
         return body != null;
     }
 
-    public boolean hasStartClientex() {
-        return body != null;
-    }
-
     public boolean hasStartClientEx() {
         return body != null;
     }
@@ -114,10 +110,6 @@ public class LobbyAckMsg implements Serializable {
     }
 
     public LobbyMsgBody getRoomAckMsg() {
-        return body;
-    }
-
-    public LobbyMsgBody getStartClientex() {
         return body;
     }
 

@@ -24,10 +24,6 @@ public class LobbyMsgBody implements Serializable {
         return startInfo != null;
     }
 
-    public boolean hasStartClientexAck() {
-        return startInfo != null;
-    }
-
     public boolean hasGameStartInfo() {
         return startInfo != null;
     }
@@ -37,10 +33,6 @@ public class LobbyMsgBody implements Serializable {
     }
 
     public GameStartInfo getStartClientExAck() {
-        return startInfo;
-    }
-
-    public GameStartInfo getStartClientexAck() {
         return startInfo;
     }
 

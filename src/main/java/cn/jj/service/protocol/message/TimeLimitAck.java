@@ -14,8 +14,6 @@ public class TimeLimitAck implements Serializable {
 
     public long timeLimit;
     public long getTimeLimit() { return timeLimit; }
-    public long getTimelimit() { return timeLimit; }
     public int minPutCardsTime;
     public int getMinPutCardsTime() { return minPutCardsTime; }
-    public int getMinputcardsTime() { return minPutCardsTime; }
 }

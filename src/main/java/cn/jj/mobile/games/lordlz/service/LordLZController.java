@@ -100,10 +100,10 @@ public class LordLZController implements IGameController {
 		
 		int nMatchId = getMatchId(lobby);
 		// 特殊处理Startclientex，此时才建立数据，返回时才能返回对应的比赛ID
-		if (lobby.hasStartClientex()) {
-			if (lobby.getStartClientex().hasStartClientexAck()) {
+		if (lobby.hasStartClientEx()) {
+			if (lobby.getStartClientEx().hasStartClientExAck()) {
 				Logger.info(TAG, "handleMessage IN, StartclientexAck");
-				GameStartInfo info = lobby.getStartClientex().getStartClientexAck();
+				GameStartInfo info = lobby.getStartClientEx().getStartClientExAck();
 				// A start ack carries its own match id, which replaces the one read above.
 				nMatchId = info.getMatchId();
 			}
@@ -126,11 +126,11 @@ public class LordLZController implements IGameController {
 		MainController mainController = MainController.getInstance();
 		
 		
-		if (lobby.hasStartClientex()) {
+		if (lobby.hasStartClientEx()) {
 			// 只要是Startclientex，表示一个新的比赛开始，清理数据
-			if (lobby.getStartClientex().hasStartClientexAck()) {
+			if (lobby.getStartClientEx().hasStartClientExAck()) {
 				Logger.info(TAG, "handleMessage IN, StartclientexAck");
-				GameStartInfo info = lobby.getStartClientex().getStartClientexAck();
+				GameStartInfo info = lobby.getStartClientEx().getStartClientExAck();
 				// Each start ack builds a new data object for the match.
 				LordLZData l = new LordLZData(nMatchId);
 				int tournamentID = info.getTourneyId(); // 比赛的类型ID

@@ -1199,9 +1199,9 @@ public class PKLordController implements IGameController {
                         "xiaoming-handleMessage OUT, PKLTimeLimitAck");
 
                 if (pkld != null) {
-                    pkld.setTimelimit(timeLimitAck.getTimelimit());
+                    pkld.setTimelimit(timeLimitAck.getTimeLimit());
                     pkld.setMinputcardstime(timeLimitAck
-                            .getMinputcardsTime());
+                            .getMinPutCardsTime());
                 }
 
             } else if (gameAckMsg.isThinkTimeAck()) {
