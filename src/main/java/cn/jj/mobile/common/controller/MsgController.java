@@ -1833,7 +1833,7 @@ public class MsgController {
 			Logger.info(TAG, "handleMessage IN, AddgameplayerinfoAck");
 			AddGamePlayerInfoAck ack = matchMsg.getAddGamePlayerAck();
 			if(ack != null){
-				md.addTablePlayer(ack.getPlayerId());
+				md.addTablePlayer(ack.getPlayerInfo());
 				sendToGameController(n_gameId, lam);
 			}
 		}else if(matchMsg.isBeginHand()){

@@ -14,5 +14,4 @@ public class AddGamePlayerInfoAck implements Serializable {
     public TablePlayerInfo playerInfo;
     public TablePlayerInfo getPlayerInfo() { return playerInfo; }
     public TablePlayerInfo getPlayer() { return playerInfo; }
-    public TablePlayerInfo getPlayerId() { return playerInfo; }
 }
