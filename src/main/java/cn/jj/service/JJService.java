@@ -376,8 +376,7 @@ public class JJService extends Service {
         synchronized (this.tourneyToGameId) {
             Integer value = (Integer) this.tourneyToGameId.get(tourneyId);
             if (value != null) {
-                int intValue = value.intValue();
-                return intValue;
+                return value.intValue();
             }
             return 0;
         }
@@ -391,8 +390,7 @@ public class JJService extends Service {
         synchronized (this.tableToGameId) {
             Integer value = (Integer) this.tableToGameId.get(tableId);
             if (value != null) {
-                int intValue = value.intValue();
-                return intValue;
+                return value.intValue();
             }
             return 0;
         }
