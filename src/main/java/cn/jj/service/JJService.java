@@ -224,7 +224,7 @@ public class JJService extends Service {
             match.setProductName(product.getProductName());
             match.setMatchType(product.getMatchType());
             match.setMatchPoint(matchPoint);
-            match.setMatchStartServerTime(((long) serverTime));
+            match.setMatchStartServerTime(serverTime);
             MatchDataContainer.getInstance().addSignupedMatch(match);
         }
     }
