@@ -127,7 +127,7 @@ public class PayConfig {
 					PayConfigItem item = new PayConfigItem();
 					item.setId(id);
 					item.setNote(note);
-					item.setPayItemlist((LinkedList) payList);
+					item.setPayItemlist(payList);
 
 					configList.add(item);
 				}
