@@ -346,7 +346,7 @@ public class TGPDataUserInfo {
 					}
 					if( tmpRel.equals(a_relState) )
 					{
-						rel = (LocalRelState) tmpRel;
+						rel = tmpRel;
 					}
 				}
 			}
