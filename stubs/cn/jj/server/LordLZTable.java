@@ -7,7 +7,7 @@ package cn.jj.server;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.a.a.c;
+import com.google.protobuf.ByteString;
 
 import cn.jj.mobile.games.lordlz.service.data.LZRC4;
 import cn.jj.service.protocol.message.BottomWildcardAck;
@@ -113,7 +113,7 @@ public class LordLZTable extends LordTableBase {
         match.sendAll(lzMsg("updateThinktime", think));
         for (Match.Player p : match.getPlayers()) {
             DispatchCardsAck deal = new DispatchCardsAck();
-            deal.cards = new c(encryptedDeal(p.seat));
+            deal.cards = ByteString.copyFrom(encryptedDeal(p.seat));
             match.send(p, lzMsg("dispatchCards", deal));
         }
         firstCaller = RANDOM.nextInt(seats);
@@ -196,17 +196,17 @@ public class LordLZTable extends LordTableBase {
         ack.seat = seat;
         ack.callScore = baseScore;
         ack.multiple = 1;
-        ack.bottomCards = new c(cardBytes(bottom));
+        ack.bottomCards = ByteString.copyFrom(cardBytes(bottom));
         match.sendAll(lzMsg("declareLord", ack));
         wildPoint = RANDOM.nextInt(13);
         byte[] wild = new byte[4];
         put(wild, 0, wildPoint, true, 0xff);
         DeclareWildcardAck w = new DeclareWildcardAck();
-        w.wildCard = new c(wild);
+        w.wildCard = ByteString.copyFrom(wild);
         match.sendAll(lzMsg("declareWildcard", w));
         BottomWildcardAck bw = new BottomWildcardAck();
-        bw.bottomCards = new c(cardBytes(bottom));
-        bw.wildCard = new c(wild);
+        bw.bottomCards = ByteString.copyFrom(cardBytes(bottom));
+        bw.wildCard = ByteString.copyFrom(wild);
         match.sendAll(lzMsg("sendUndercardWildcard", bw));
         int dice = 1 + RANDOM.nextInt(6);
         multi = dice;
@@ -257,7 +257,7 @@ public class LordLZTable extends LordTableBase {
         if (cards.length == 0) {
             match.sendAll(lzMsg("pass", new PassAck(seat)));
         } else {
-            match.sendAll(lzMsg("present", new PresentAck(seat, new c(b), type)));
+            match.sendAll(lzMsg("present", new PresentAck(seat, ByteString.copyFrom(b), type)));
         }
         if (handOver) {
             sendResult(seat);
@@ -287,7 +287,7 @@ public class LordLZTable extends LordTableBase {
             f.botInstead.add(Integer.valueOf(player(s).isRobot() ? 1 : 0));
         }
         f.winSeat = winSeat;
-        f.remainCards = new c(rest);
+        f.remainCards = ByteString.copyFrom(rest);
         match.sendAll(lzMsg("finishGame", f));
         MatchScoreAck scores = new MatchScoreAck();
         for (int s = 0; s < seats; s++) {

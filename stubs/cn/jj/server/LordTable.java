@@ -2,7 +2,7 @@
 // call score 0..3, the lord takes the bottom cards, plays until a hand is empty, then the result.
 package cn.jj.server;
 
-import com.a.a.c;
+import com.google.protobuf.ByteString;
 
 import cn.jj.service.protocol.message.GameAckMsg;
 import cn.jj.service.protocol.message.LobbyAckMsg;
@@ -42,7 +42,7 @@ public class LordTable extends LordTableBase {
         firstCaller = RANDOM.nextInt(seats);
         callTurn = firstCaller;
         for (Match.Player p : match.getPlayers()) {
-            match.send(p, gameMsg("initCard", new LordInitCardAck(firstCaller, new c(bytes(hands.get(p.seat))))));
+            match.send(p, gameMsg("initCard", new LordInitCardAck(firstCaller, ByteString.copyFrom(bytes(hands.get(p.seat))))));
         }
         runRobots();
     }
@@ -83,7 +83,7 @@ public class LordTable extends LordTableBase {
             }
             baseScore = bestScore;
             giveBottom(bestSeat);
-            match.sendAll(gameMsg("initBottomCard", new LordInitBottomCardAck(lord, baseScore, new c(bytes(bottom)))));
+            match.sendAll(gameMsg("initBottomCard", new LordInitBottomCardAck(lord, baseScore, ByteString.copyFrom(bytes(bottom)))));
         }
     }
 
@@ -97,7 +97,7 @@ public class LordTable extends LordTableBase {
         // after two passes the trick's owner leads again: seat == nextPlayer tells the client so;
         // the multiple is the bombs' doubling alone (the client multiplies it by the call score)
         LordTakeOutCardAck ack = new LordTakeOutCardAck(pass ? owner : seat, pass ? seat : -1, next, 1 << bombs,
-                new c(bytes(cards)), handOver);
+                ByteString.copyFrom(bytes(cards)), handOver);
         match.sendAll(gameMsg("takeOutCard", ack));
         if (handOver) {
             sendResult(seat);
@@ -115,7 +115,7 @@ public class LordTable extends LordTableBase {
         }
         r.winSeat = winSeat;
         r.spring = spring() ? 1 : 0;
-        r.playerCards = new c(bytes(rest));
+        r.playerCards = ByteString.copyFrom(bytes(rest));
         match.sendAll(gameMsg("result", r));
         finishMatch();
     }

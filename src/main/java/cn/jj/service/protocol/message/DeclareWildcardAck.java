@@ -1,18 +1,18 @@
 package cn.jj.service.protocol.message;
 
 import java.io.Serializable;
-import com.a.a.c;
+import com.google.protobuf.ByteString;
 
 /** One message of the game server: DeclareWildcardAck. */
 public class DeclareWildcardAck implements Serializable {
     public DeclareWildcardAck() {
     }
 
-    public DeclareWildcardAck(c wildCard) {
+    public DeclareWildcardAck(ByteString wildCard) {
         this.wildCard = wildCard;
     }
 
-    public c wildCard;
-    public c getWildCard() { return wildCard; }
+    public ByteString wildCard;
+    public ByteString getWildCard() { return wildCard; }
     public boolean hasWildCard() { return wildCard != null; }
 }

@@ -1,7 +1,7 @@
 package cn.jj.service.protocol.message;
 
 import java.io.Serializable;
-import com.a.a.c;
+import com.google.protobuf.ByteString;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,7 +10,7 @@ public class DispatchCardsAck implements Serializable {
     public DispatchCardsAck() {
     }
 
-    public DispatchCardsAck(PKCard showCard, int showCardValue, c cards) {
+    public DispatchCardsAck(PKCard showCard, int showCardValue, ByteString cards) {
         this.showCard = showCard;
         this.showCardValue = showCardValue;
         this.cards = cards;
@@ -26,8 +26,8 @@ public class DispatchCardsAck implements Serializable {
     public PKCard getShowCardList() { return showCard; }
     public int showCardValue;
     public int getShowCardValue() { return showCardValue; }
-    public c cards;
-    public c getCards() { return cards; }
+    public ByteString cards;
+    public ByteString getCards() { return cards; }
     public PKCard getCardAt(int i) { return pkCards.get(i); }
     public int getCardCount() { return pkCards.size(); }
 }

@@ -1,7 +1,7 @@
 package cn.jj.service.protocol.message;
 
 import java.io.Serializable;
-import com.a.a.c;
+import com.google.protobuf.ByteString;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,7 +10,7 @@ public class FinishGameAck implements Serializable {
     public FinishGameAck() {
     }
 
-    public FinishGameAck(int winSeat, int bombMulti, int springMulti, int fundCardsMulti, int robLordMulti, int showCardsMulti, c remainCards) {
+    public FinishGameAck(int winSeat, int bombMulti, int springMulti, int fundCardsMulti, int robLordMulti, int showCardsMulti, ByteString remainCards) {
         this.winSeat = winSeat;
         this.bombMulti = bombMulti;
         this.springMulti = springMulti;
@@ -41,8 +41,8 @@ public class FinishGameAck implements Serializable {
     public int getPlayerResultCount() { return playerResult.size(); }
     public PlayerResultInfo getPlayerResult(int i) { return playerResult.get(i); }
     public List<PlayerResultInfo> getPlayerResults() { return playerResult; }
-    public c remainCards;
-    public c getRemainCards() { return remainCards; }
+    public ByteString remainCards;
+    public ByteString getRemainCards() { return remainCards; }
     public ArrayList<String> nickName = new ArrayList<String>();
     public List<String> getNickNameList() { return nickName; }
     public int getNickNameCount() { return nickName.size(); }

@@ -71,7 +71,9 @@ public class LobbyReqMsg implements Serializable {
     /** Java serialization of one message object. */
     static final class Wire {
         private static final Set<String> ALLOWED = new HashSet<String>(Arrays.asList(
-                "java.util.HashMap", "java.util.ArrayList", "com.a.a.c", "java.lang.Number",
+                "java.util.HashMap", "java.util.ArrayList", "com.google.protobuf.ByteString",
+                "com.google.protobuf.ByteString$LeafByteString",
+                "com.google.protobuf.ByteString$LiteralByteString", "java.lang.Number",
                 "java.lang.Integer", "java.lang.Long",
                 "java.lang.Short", "java.lang.Byte", "java.lang.Double", "java.lang.Float",
                 "java.lang.Boolean", "java.lang.Character", "java.lang.Enum", "java.lang.String",

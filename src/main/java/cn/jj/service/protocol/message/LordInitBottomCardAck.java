@@ -1,14 +1,14 @@
 package cn.jj.service.protocol.message;
 
 import java.io.Serializable;
-import com.a.a.c;
+import com.google.protobuf.ByteString;
 
 /** One message of the game server: LordInitBottomCardAck. */
 public class LordInitBottomCardAck implements Serializable {
     public LordInitBottomCardAck() {
     }
 
-    public LordInitBottomCardAck(int lordSeat, int bottomScore, c bottomCards) {
+    public LordInitBottomCardAck(int lordSeat, int bottomScore, ByteString bottomCards) {
         this.lordSeat = lordSeat;
         this.bottomScore = bottomScore;
         this.bottomCards = bottomCards;
@@ -18,6 +18,6 @@ public class LordInitBottomCardAck implements Serializable {
     public int getLordSeat() { return lordSeat; }
     public int bottomScore;
     public int getBottomScore() { return bottomScore; }
-    public c bottomCards;
-    public c getBottomCards() { return bottomCards; }
+    public ByteString bottomCards;
+    public ByteString getBottomCards() { return bottomCards; }
 }

@@ -1,7 +1,7 @@
 package cn.jj.service.protocol.message;
 
 import java.io.Serializable;
-import com.a.a.c;
+import com.google.protobuf.ByteString;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,7 +10,7 @@ public class LordResultAck implements Serializable {
     public LordResultAck() {
     }
 
-    public LordResultAck(int winSeat, int spring, c playerCards) {
+    public LordResultAck(int winSeat, int spring, ByteString playerCards) {
         this.winSeat = winSeat;
         this.spring = spring;
         this.playerCards = playerCards;
@@ -28,6 +28,6 @@ public class LordResultAck implements Serializable {
     public List<Integer> getPlayerCardCountsList() { return playerCardCounts; }
     public int getPlayerCardCountsCount() { return playerCardCounts.size(); }
     public int getPlayerCardCounts(int i) { return playerCardCounts.get(i); }
-    public c playerCards;
-    public c getPlayerCards() { return playerCards; }
+    public ByteString playerCards;
+    public ByteString getPlayerCards() { return playerCards; }
 }

@@ -1,14 +1,14 @@
 package cn.jj.service.protocol.message;
 
 import java.io.Serializable;
-import com.a.a.c;
+import com.google.protobuf.ByteString;
 
 /** One message of the game server: LordTakeOutCardAck. */
 public class LordTakeOutCardAck implements Serializable {
     public LordTakeOutCardAck() {
     }
 
-    public LordTakeOutCardAck(int seat, int passSeat, int nextPlayer, int multiple, c cards, boolean over) {
+    public LordTakeOutCardAck(int seat, int passSeat, int nextPlayer, int multiple, ByteString cards, boolean over) {
         this.seat = seat;
         this.passSeat = passSeat;
         this.nextPlayer = nextPlayer;
@@ -25,8 +25,8 @@ public class LordTakeOutCardAck implements Serializable {
     public int getNextPlayer() { return nextPlayer; }
     public int multiple;
     public int getMultiple() { return multiple; }
-    public c cards;
-    public c getCards() { return cards; }
+    public ByteString cards;
+    public ByteString getCards() { return cards; }
     public boolean over;
     public boolean getOver() { return over; }
     public boolean isOver() { return over; }

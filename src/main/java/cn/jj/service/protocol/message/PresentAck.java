@@ -1,14 +1,14 @@
 package cn.jj.service.protocol.message;
 
 import java.io.Serializable;
-import com.a.a.c;
+import com.google.protobuf.ByteString;
 
 /** One message of the game server: PresentAck. */
 public class PresentAck implements Serializable {
     public PresentAck() {
     }
 
-    public PresentAck(int seat, c cards, int handType) {
+    public PresentAck(int seat, ByteString cards, int handType) {
         this.seat = seat;
         this.cards = cards;
         this.handType = handType;
@@ -16,8 +16,8 @@ public class PresentAck implements Serializable {
 
     public int seat;
     public int getSeat() { return seat; }
-    public c cards;
-    public c getCards() { return cards; }
+    public ByteString cards;
+    public ByteString getCards() { return cards; }
     public int handType;
     public int getHandType() { return handType; }
 }

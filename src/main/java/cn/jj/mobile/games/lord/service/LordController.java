@@ -48,7 +48,7 @@ import cn.jj.service.protocol.message.RulerInfoExAck;
 import cn.jj.service.protocol.message.MessageBuilder;
 import cn.jj.service.d.a.PlayerInfo2;
 
-import com.a.a.c;
+import com.google.protobuf.ByteString;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,9 +65,9 @@ public class LordController implements IGameController{
 	 * Each byte is widened with its sign, so a byte of -1 becomes Integer -1, not 255. The list
 	 * has one entry per array element, and an empty array gives an empty list.
 	 */
-	private List getCards(final c cb) {
+	private List getCards(final ByteString cb) {
 		ArrayList cards = new ArrayList();
-		byte bt[] = cb.b();
+		byte bt[] = cb.toByteArray();
 		for (int i = 0; i < bt.length; i++) {
 			cards.add((int) bt[i]);
 		}
@@ -435,7 +435,7 @@ public class LordController implements IGameController{
 					LordPlayerInfo info = data.getPlayerInfo(m.getSeat());
 					if(info != null){
 						info.setIsTakeOuted(true);
-						info.setCardCount(info.getCardCount() - m.getCards().a());
+						info.setCardCount(info.getCardCount() - m.getCards().size());
 						data.setPlayerInfo(info.getSeat(), info);
 					}
 					else{

@@ -7,7 +7,7 @@ import cn.jj.mobile.games.lordlz.service.data.LZConfig;
 import cn.jj.mobile.games.lordlz.service.data.LZRC4;
 import cn.jj.mobile.games.lordlz.service.data.LordLZData;
 
-import com.a.a.c;
+import com.google.protobuf.ByteString;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -118,15 +118,15 @@ public class LordLZUtil
     /**
      * 解析每家剩余的手牌
      */
-    public void getRemainCards( c buf, LordLZData data)
+    public void getRemainCards( ByteString buf, LordLZData data)
     {
-    	int nLen = buf.a();
+    	int nLen = buf.size();
     	int nStartPos = 0, nHandIndex = 0;
     	// At most three hands are read. Each hand is a 4-byte header whose first byte is the card
     	// count, followed by 4 bytes per card.
     	while( nStartPos<nLen && nHandIndex<3 )
     	{
-    		int nOut = (buf.a(nStartPos) & 0xFF);
+    		int nOut = (buf.byteAt(nStartPos) & 0xFF);
     		nStartPos += 4;
     		// An empty hand still uses up a hand index but has no card bytes.
     		if( nOut <= 0 )
@@ -137,15 +137,15 @@ public class LordLZUtil
     		ArrayList handcards = new ArrayList();
     		for( int nCard =0;nCard < nOut;nCard ++ )
     		{
-    			int nColor = buf.a(nStartPos + nCard * 4) &0xff;
-    			int nValue = buf.a(nStartPos + nCard * 4 + 1)&0xff;
+    			int nColor = buf.byteAt(nStartPos + nCard * 4) &0xff;
+    			int nValue = buf.byteAt(nStartPos + nCard * 4 + 1)&0xff;
     			// Invalid cards are dropped, but their 4 bytes are still skipped below.
     			if( isValid( nColor, nValue ) )
     			{
-    				boolean bWildCard = buf.a(nStartPos + nCard * 4 + 2) != 0;
+    				boolean bWildCard = buf.byteAt(nStartPos + nCard * 4 + 2) != 0;
     				int nWildValue = 0;
     				if( bWildCard )
-    					nWildValue = buf.a(nStartPos + nCard * 4 + 3) & 0xFF;
+    					nWildValue = buf.byteAt(nStartPos + nCard * 4 + 3) & 0xFF;
     				handcards.add(new LZCard(nColor, nValue, bWildCard, nWildValue));
     			}
     		}
@@ -168,23 +168,23 @@ public class LordLZUtil
         pattern.sortCards( lzcardsInfo );
     }
 
-    public List getCards( c buf )
+    public List getCards( ByteString buf )
     {
         ArrayList cards = new ArrayList();
-        int nCount = buf.a();
+        int nCount = buf.size();
         if ( nCount >= 4 )
         {
             //开始解析牌的顺序
             for ( int i = 0; i < nCount; i += 4 )
             {
-                int nColor = buf.a( i + 0 ) & 0xff;
-                int nValue = buf.a( i + 1 ) & 0xff;
+                int nColor = buf.byteAt( i + 0 ) & 0xff;
+                int nValue = buf.byteAt( i + 1 ) & 0xff;
                 if ( !isValid( nColor, nValue ) )
                     continue;
-                boolean bWildCard = buf.a( i + 2 ) != 0;
+                boolean bWildCard = buf.byteAt( i + 2 ) != 0;
                 int nWildValue = 0;
                 if ( bWildCard )
-                    nWildValue = buf.a( i + 3 ) & 0xff;
+                    nWildValue = buf.byteAt( i + 3 ) & 0xff;
                 LZCard card = new LZCard( nColor, nValue, bWildCard, nWildValue );
                 cards.add( card );
             }
@@ -201,31 +201,31 @@ public class LordLZUtil
         return true;
     }
 
-    public LZCard getLZCard( c buf )
+    public LZCard getLZCard( ByteString buf )
     {
         // Reads only the first 4-byte record and returns null if it is invalid.
-        int nColor = buf.a( 0 ) & 0xff;
-        int nValue = buf.a( 1 ) & 0xff;
+        int nColor = buf.byteAt( 0 ) & 0xff;
+        int nValue = buf.byteAt( 1 ) & 0xff;
         if ( !isValid( nColor, nValue ) )
             return null;
 
-        boolean bWildCard = buf.a( 2 ) != 0;
+        boolean bWildCard = buf.byteAt( 2 ) != 0;
         int nWildValue = 0;
         if ( bWildCard )
-            nWildValue = buf.a( 3 ) & 0xff;
+            nWildValue = buf.byteAt( 3 ) & 0xff;
         LZCard card = new LZCard( nColor, nValue, bWildCard, nWildValue );
         return card;
     }
     
     //服务器发牌(加密)
-    public List getCards( c buf, int[] pKey, int nIndex )
+    public List getCards( ByteString buf, int[] pKey, int nIndex )
     {
     	// New cards are being dealt, so the hasBiggerCards cache is reset.
     	m_lastCards = null;
     	m_bLastResult = false;
     	m_lastCardCount = 0;
     	ArrayList cards = new ArrayList();
-    	if(buf!=null && buf.a()>9){
+    	if(buf!=null && buf.size()>9){
     		
     		int[] rc4CardBuf = null ;
     		int nCount = 0;
@@ -234,7 +234,7 @@ public class LordLZUtil
     		// offset 8. For example, if block 0 has length 12, block 1 starts at 20.
     		for(int i=0;i<3;i++)
     		{
-    			int nTmpCount = (buf.a(nStartPos + 4)& 0xff);
+    			int nTmpCount = (buf.byteAt(nStartPos + 4)& 0xff);
     			if(nIndex != i)
     			{
     				nStartPos += nTmpCount + 8;
@@ -244,10 +244,10 @@ public class LordLZUtil
     			{
     				// The card count can be smaller than the data length. Only nCount 4-byte
     				// records are read after decryption.
-    				nCount = (buf.a(nStartPos)& 0xff);
+    				nCount = (buf.byteAt(nStartPos)& 0xff);
     	    		rc4CardBuf = new int[nTmpCount];
     	    		for(int j=0;j<nTmpCount;j++)
-    	    			rc4CardBuf[j] = buf.a(j+nStartPos+8)& 0xff;
+    	    			rc4CardBuf[j] = buf.byteAt(j+nStartPos+8)& 0xff;
     	    		break;
     			}
     		}

@@ -27,7 +27,7 @@ import cn.jj.service.protocol.message.MatchAckMsg;
 import cn.jj.service.protocol.message.RulerInfoAck;
 import cn.jj.service.protocol.message.TablePlayerInfo;
 
-import com.a.a.c;
+import com.google.protobuf.ByteString;
 
 /** A classic hand as the server tells it, through the table's controller: deal, call, bottom cards, plays, result. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,12 +48,12 @@ public class LordControllerTest {
 		controller.handleMessage(m);
 	}
 
-	private static c cards(int... n) {
+	private static ByteString cards(int... n) {
 		byte[] b = new byte[n.length];
 		for (int i = 0; i < n.length; i++) {
 			b[i] = (byte) n[i];
 		}
-		return new c(b);
+		return ByteString.copyFrom(b);
 	}
 
 	@Test

@@ -36,7 +36,7 @@ import cn.jj.service.protocol.message.PresentAck;
 import cn.jj.service.protocol.message.SessionKeyAck;
 import cn.jj.service.protocol.message.TablePlayerInfo;
 
-import com.a.a.c;
+import com.google.protobuf.ByteString;
 
 /** A wildcard hand through the table's controller: the own cards come encrypted with the seat's key. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,7 +90,7 @@ public class LordLZControllerTest {
 			deal[16 + i] = (byte) plain[i];
 		}
 		DispatchCardsAck dispatch = new DispatchCardsAck();
-		dispatch.cards = new c(deal);
+		dispatch.cards = ByteString.copyFrom(deal);
 		lz("dispatchCards", dispatch);
 		List cards = data.getCards();
 		assertEquals(2, cards.size());
@@ -129,7 +129,7 @@ public class LordLZControllerTest {
 		}
 		lz("declareFirstpresentSeat", new FirstPresentSeatAck(1));
 		// seat 1 plays a single 5 (suit 1, value 5 - 3)
-		lz("present", new PresentAck(1, new c(new byte[] {1, 2, 0, (byte) 0xff}), 1));
+		lz("present", new PresentAck(1, ByteString.copyFrom(new byte[] {1, 2, 0, (byte) 0xff}), 1));
 		assertEquals(2, data.getCurrentOperaterSeat());
 		// the neighbours that the table shows are the own seat's, whoever is on turn
 		assertEquals(2, data.getPreviousSeat());
@@ -141,7 +141,7 @@ public class LordLZControllerTest {
 		assertTrue(data.canPass());
 		// the user's 9 stands while both others pass: the user leads anew and may not pass
 		data.setCards(new java.util.ArrayList<LZCard>(java.util.Arrays.asList(new LZCard(2, 6, false, 0))));
-		lz("present", new PresentAck(0, new c(new byte[] {2, 6, 0, (byte) 0xff}), 1));
+		lz("present", new PresentAck(0, ByteString.copyFrom(new byte[] {2, 6, 0, (byte) 0xff}), 1));
 		assertEquals(0, data.getCards().size());
 		lz("pass", new PassAck(1));
 		assertEquals(9, ((LZCard) data.getNeedBiggerCards(2).getLzCardList().get(0)).getValue());

@@ -11,7 +11,7 @@ import org.junit.Test;
 import cn.jj.mobile.games.lordlz.service.data.LZCard;
 import cn.jj.mobile.games.lordlz.service.data.LZRC4;
 
-import com.a.a.c;
+import com.google.protobuf.ByteString;
 
 /** The dealt cards of the wildcard table come encrypted per seat; only the own seat's block is read. */
 public class LordLZUtilTest {
@@ -46,7 +46,7 @@ public class LordLZUtilTest {
 		System.arraycopy(b1, 0, all, b0.length, b1.length);
 		System.arraycopy(b2, 0, all, b0.length + b1.length, b2.length);
 
-		List cards = LordLZUtil.getInstance().getCards(new c(all), key1, 1);
+		List cards = LordLZUtil.getInstance().getCards(ByteString.copyFrom(all), key1, 1);
 		assertEquals(3, cards.size());
 		LZCard ace = (LZCard) cards.get(0);
 		assertEquals(2, ace.getColor());
@@ -56,7 +56,7 @@ public class LordLZUtilTest {
 		assertEquals(8, ((LZCard) cards.get(2)).getValue());
 		assertFalse(((LZCard) cards.get(2)).isWild());
 
-		List wrongKey = LordLZUtil.getInstance().getCards(new c(all), key0, 1);
+		List wrongKey = LordLZUtil.getInstance().getCards(ByteString.copyFrom(all), key0, 1);
 		assertFalse(wrongKey.size() == 3 && ((LZCard) wrongKey.get(0)).getValue() == 14
 				&& ((LZCard) wrongKey.get(1)).getValue() == 17);
 	}
