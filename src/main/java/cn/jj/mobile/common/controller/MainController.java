@@ -876,8 +876,8 @@ public class MainController implements YunStorageManager.OnYunManagerFileOper_Co
 			}
 			// Destroying first makes dialog 11 rebuild with the newly built text rather than reuse
 			// an old instance.
-			askDestroyDialog(11);
-			askCreateDialog(11);
+			askDestroyDialog(DIALOG_ID_EXCHANGE_PROMPT);
+			askCreateDialog(DIALOG_ID_EXCHANGE_PROMPT);
 		} else {
 			showPrompt();
 		}
@@ -992,7 +992,7 @@ public class MainController implements YunStorageManager.OnYunManagerFileOper_Co
 							|| m_strCurNickname.startsWith("新手")
 							|| m_strCurNickname.startsWith("来宾") || m_strCurNickname
 								.startsWith("jjqhf_")) && isPastDeadline) {
-				askCreateDialog(14);
+				askCreateDialog(DIALOG_ID_PROMPT_TO_CHANGE_NAME);
 			} else {
 				showPrompt();
 			}
@@ -1032,8 +1032,8 @@ public class MainController implements YunStorageManager.OnYunManagerFileOper_Co
 	 * returns.
 	 */
 	final void onChangeView(int a_nViewId) {
-		askDestroyDialog(3);
-		askDestroyDialog(4);
+		askDestroyDialog(DIALOG_ID_RECOM_MATCH_PROMPT);
+		askDestroyDialog(DIALOG_ID_COMFIRM_SIGNUP);
 
 		ViewController controller = null;
 		int nCurrentViewId = -1;
@@ -1234,7 +1234,7 @@ public class MainController implements YunStorageManager.OnYunManagerFileOper_Co
 
 	private void onSignupResult(SignupResultEvent _event, boolean bShowDefaultPrompt) {
 		Logger.debug("MainController", "onSignupResult IN");
-		askDestroyDialog(0);
+		askDestroyDialog(DIALOG_ID_PROGRESS);
 		if (_event.isSuccess()) {
 			// 报名成功
 			String strPrompt = m_Context
@@ -1404,12 +1404,12 @@ public class MainController implements YunStorageManager.OnYunManagerFileOper_Co
 				}
 				m_nRecomTourneyId = nRecomTourneyId;
 				// Dialog 3 reads this content, the tourney id and the signup fee and type set
-				// here, so all of them must be assigned before askCreateDialog(3).
+				// here, so all of them must be assigned before askCreateDialog(DIALOG_ID_RECOM_MATCH_PROMPT).
 				m_RecomMatchComtent = Html.fromHtml(String.format(
 						getString(R.string.recom_match_prompt_content),
 						recomProduct.getProductName(), strAwardDescription,
 						strPromptEntryFee));
-				askCreateDialog(3);
+				askCreateDialog(DIALOG_ID_RECOM_MATCH_PROMPT);
 				if (Logger.isDebug) {
 					Logger.debug("MainController", "getMatchPromptProductInfo||| id="
 							+ recomProduct.getProductID() + ",name="
@@ -1489,8 +1489,8 @@ public class MainController implements YunStorageManager.OnYunManagerFileOper_Co
 	private void showNote()
 	{
 		setNeedShowNote(false);
-		askDestroyDialog(12);
-		askCreateDialog(12);
+		askDestroyDialog(DIALOG_ID_NOTE);
+		askCreateDialog(DIALOG_ID_NOTE);
 	}
 	/**
 	 * After clear() the size is always 0, so the receiver, if set, is always unregistered here.
@@ -1600,8 +1600,8 @@ public class MainController implements YunStorageManager.OnYunManagerFileOper_Co
 		{
 		// The dialog is built and shown only when none exists. A repeat request while one is held
 		// shows nothing. Id 2 is user-cancelable, id 0 is not.
-		case 0:
-		case 2:
+		case DIALOG_ID_PROGRESS:
+		case DIALOG_ID_PROGRESS_CANCELABLE:
 			if (m_progressDialog == null)
 			{
 				m_progressDialog = new CommonProgressDialog(m_Activity);
@@ -1614,8 +1614,8 @@ public class MainController implements YunStorageManager.OnYunManagerFileOper_Co
 				m_progressDialog.show();
 			}
 			break;
-		case 5:
-			askDestroyDialog(5);
+		case DIALOG_ID_NET_CONFIG:
+			askDestroyDialog(DIALOG_ID_NET_CONFIG);
 			if (m_netConfigDialog == null)
 			{
 				m_netConfigDialog = new CommonAlertDialog(m_Activity);
@@ -1629,7 +1629,7 @@ public class MainController implements YunStorageManager.OnYunManagerFileOper_Co
 			break;
 		// The message is read only when the dialog is first built. Later changes to
 		// m_strExchangeDialogContent appear only once the field is null again.
-		case 11://兑奖提示
+		case DIALOG_ID_EXCHANGE_PROMPT://兑奖提示
 			if (m_exchangePrizeDialog == null)	
 			{
 				m_exchangePrizeDialog = new CommonAlertDialog(m_Activity);
@@ -1642,11 +1642,11 @@ public class MainController implements YunStorageManager.OnYunManagerFileOper_Co
 			}
 			m_exchangePrizeDialog.show();
 			break;
-		case 3:	
+		case DIALOG_ID_RECOM_MATCH_PROMPT:	
 			// Dialog 4, the signup confirmation, is asked to close too, so both recommend-match
 			// steps are not on screen together.
-			askDestroyDialog(4);
-			askDestroyDialog(3);
+			askDestroyDialog(DIALOG_ID_COMFIRM_SIGNUP);
+			askDestroyDialog(DIALOG_ID_RECOM_MATCH_PROMPT);
 			if (m_promptRecomMatchDialog == null)
 			{
 				// The roar activity is preferred as the owner when present. Otherwise the main
@@ -1661,8 +1661,8 @@ public class MainController implements YunStorageManager.OnYunManagerFileOper_Co
 			}
 			m_promptRecomMatchDialog.show();
 			break;
-		case 4:
-			askDestroyDialog(4);
+		case DIALOG_ID_COMFIRM_SIGNUP:
+			askDestroyDialog(DIALOG_ID_COMFIRM_SIGNUP);
 			if (m_comfirmSignupDialog == null)
 			{
 				m_comfirmSignupDialog = new CommonAlertDialog(getRoarActivity()== null?m_Activity:getRoarActivity());
@@ -1677,8 +1677,8 @@ public class MainController implements YunStorageManager.OnYunManagerFileOper_Co
 			}
 			m_comfirmSignupDialog.show();
 			break;
-		case 6:
-			askDestroyDialog(6);
+		case DIALOG_ID_GUIDE_TO_BIND_NO_REG:
+			askDestroyDialog(DIALOG_ID_GUIDE_TO_BIND_NO_REG);
 			if (m_toRegisterDialog == null){
 				// The no-register charge prompt flag is set only when a new dialog is built, not
 				// on each show.
@@ -1692,8 +1692,8 @@ public class MainController implements YunStorageManager.OnYunManagerFileOper_Co
 			}
 			m_toRegisterDialog.show();
 			break;
-		case 7:
-			askDestroyDialog(7);
+		case DIALOG_ID_WAIT_ORDER:
+			askDestroyDialog(DIALOG_ID_WAIT_ORDER);
 			if (m_ProgressDialog == null)
 			{
 				m_ProgressDialog = new CommonProgressDialog(m_Activity);
@@ -1704,8 +1704,8 @@ public class MainController implements YunStorageManager.OnYunManagerFileOper_Co
 			m_ProgressDialog.setOnCancelListener(new ProgressDismissListener(this));
 			m_ProgressDialog.show();
 			break;
-		case 8:
-			askDestroyDialog(8);
+		case DIALOG_ID_TASK_COMP:
+			askDestroyDialog(DIALOG_ID_TASK_COMP);
 			if (m_TaskCompDialog == null)
 			{
 				m_TaskCompDialog = new Dialog(m_Activity, R.style.Result_Dialog);
@@ -1729,8 +1729,8 @@ public class MainController implements YunStorageManager.OnYunManagerFileOper_Co
 			}
 			m_TaskCompDialog.show();
 			break;
-		case 9:
-			askDestroyDialog(9);
+		case DIALOG_ID_TASK_DAYLOGIN:
+			askDestroyDialog(DIALOG_ID_TASK_DAYLOGIN);
 			if (m_TaskDayLoginDialog == null)
 			{
 				m_TaskDayLoginDialog = new Dialog(m_Activity, R.style.Result_Dialog);
@@ -1752,8 +1752,8 @@ public class MainController implements YunStorageManager.OnYunManagerFileOper_Co
 			}
 			this.m_TaskDayLoginDialog.show();
 			break;
-		case 10:
-			askDestroyDialog(10);
+		case DIALOG_ID_LOTTERY:
+			askDestroyDialog(DIALOG_ID_LOTTERY);
 			if (m_LotteryDialog == null)
 			{
 				m_LotteryDialog = new Dialog(m_Activity, R.style.NoteAndMsgDialog);
@@ -1774,8 +1774,8 @@ public class MainController implements YunStorageManager.OnYunManagerFileOper_Co
 			this.m_LotteryDialog.setOnCancelListener(new LotterySetCancelListener(this));
 			this.m_LotteryDialog.show();
 			break;
-		case 12:
-		case 13:
+		case DIALOG_ID_NOTE:
+		case DIALOG_ID_MSG:
 			// The view mode, 0 for id 12 and 1 for id 13, is chosen when the dialog is built, so
 			// each request builds it again.
 			askDestroyDialog(nDialogID);
@@ -1814,8 +1814,8 @@ public class MainController implements YunStorageManager.OnYunManagerFileOper_Co
 			}
 			this.m_noteAndMsgDialog.show();
 			break;
-		case 14:
-			askDestroyDialog(14);
+		case DIALOG_ID_PROMPT_TO_CHANGE_NAME:
+			askDestroyDialog(DIALOG_ID_PROMPT_TO_CHANGE_NAME);
 			if(m_changeNameDialog ==null)
 			{
 				m_changeNameDialog  = new  CommonAlertDialog(m_Activity);
@@ -1832,8 +1832,8 @@ public class MainController implements YunStorageManager.OnYunManagerFileOper_Co
 			}
 			m_changeNameDialog.show();
 			break;
-		case 15:
-			askDestroyDialog(15);
+		case DIALOG_ID_SIGNUP:
+			askDestroyDialog(DIALOG_ID_SIGNUP);
 			if (m_singupDialog == null) {
 				m_singupDialog = new CommonAlertDialog(m_Activity);
 				m_singupDialog.setTitle(m_Context.getString(R.string.prompt));
@@ -1850,7 +1850,7 @@ public class MainController implements YunStorageManager.OnYunManagerFileOper_Co
 			}
 			m_singupDialog.show();
 			break;
-		case 17://第一次提示首次领取银叶子
+		case DIALOG_ID_FIRST_SILVER_LEAF://第一次提示首次领取银叶子
 			// A new view and dialog are built on every request, with no destroy and no reuse. The
 			// field holds only the most recent dialog.
 			ExchangePrizeFirstSilverLeafPromptView exchangePrizeFirstSilverLeafPromptView = new ExchangePrizeFirstSilverLeafPromptView(m_Activity);
@@ -1869,8 +1869,8 @@ public class MainController implements YunStorageManager.OnYunManagerFileOper_Co
 			m_ShowFirstSilverLeafDialog.setOnCancelListener(new SilverLeafCancelListener(this));
 			m_ShowFirstSilverLeafDialog.show();
 			break;
-		case 18://防沉迷提示
-			askDestroyDialog(18);
+		case DIALOG_ID_REAL_NAME_AUTHENTICATION://防沉迷提示
+			askDestroyDialog(DIALOG_ID_REAL_NAME_AUTHENTICATION);
 			if(m_RealNameAuthenTicationPromptDialog==null)
 			{
 				m_RealNameAuthenTicationPromptDialog = new  CommonAlertDialog(m_Activity);
@@ -1897,8 +1897,8 @@ public class MainController implements YunStorageManager.OnYunManagerFileOper_Co
     	if (Logger.enabled)
             Logger.log("MainController", "askDestroyDialog IN, id=" + id);
 		switch (id) {
-        case 0:
-        case 2:
+        case DIALOG_ID_PROGRESS:
+        case DIALOG_ID_PROGRESS_CANCELABLE:
             try {
                 // For ids 0, 2, 3, 4, 5, 6, 8 and 9 the field is cleared only when the dialog was
                 // showing, so a hidden dialog keeps its reference.
@@ -1912,7 +1912,7 @@ public class MainController implements YunStorageManager.OnYunManagerFileOper_Co
                 e.printStackTrace();
             }
             break;
-        case 5:
+        case DIALOG_ID_NET_CONFIG:
             try {
 				if (m_netConfigDialog != null && m_netConfigDialog.isShowing()) {
 					m_netConfigDialog.dismiss();
@@ -1923,7 +1923,7 @@ public class MainController implements YunStorageManager.OnYunManagerFileOper_Co
                 e.printStackTrace();
 			}
         	break;
-		case 3:
+		case DIALOG_ID_RECOM_MATCH_PROMPT:
 			try {
 				if (m_promptRecomMatchDialog != null && m_promptRecomMatchDialog.isShowing()) {
 					m_promptRecomMatchDialog.dismiss();
@@ -1934,7 +1934,7 @@ public class MainController implements YunStorageManager.OnYunManagerFileOper_Co
 				e.printStackTrace();
 			}
 			break;
-        case 4:
+        case DIALOG_ID_COMFIRM_SIGNUP:
             try {
 				if (m_comfirmSignupDialog != null && m_comfirmSignupDialog.isShowing()) {
 				    m_comfirmSignupDialog.dismiss();
@@ -1945,7 +1945,7 @@ public class MainController implements YunStorageManager.OnYunManagerFileOper_Co
                 e.printStackTrace();
 			}
         	break;
-        case 6:
+        case DIALOG_ID_GUIDE_TO_BIND_NO_REG:
             try {
 			    if (m_toRegisterDialog != null && m_toRegisterDialog.isShowing()) {
 			        m_toRegisterDialog.dismiss();
@@ -1956,7 +1956,7 @@ public class MainController implements YunStorageManager.OnYunManagerFileOper_Co
                 e.printStackTrace();
 			}
             break;
-        case 7:
+        case DIALOG_ID_WAIT_ORDER:
             try {
 			    // For ids 7, 10, 11 and 12 to 18 the field is cleared whether or not the dialog
 			    // was showing.
@@ -1969,7 +1969,7 @@ public class MainController implements YunStorageManager.OnYunManagerFileOper_Co
                 e.printStackTrace();
 			}
             break;
-        case 8:
+        case DIALOG_ID_TASK_COMP:
         	try {
         		if (m_TaskCompDialog != null && m_TaskCompDialog.isShowing()) {
         			m_TaskCompDialog.dismiss();
@@ -1980,7 +1980,7 @@ public class MainController implements YunStorageManager.OnYunManagerFileOper_Co
                 e.printStackTrace();
         	}
         	break;
-        case 9:
+        case DIALOG_ID_TASK_DAYLOGIN:
         	try {
         		if (m_TaskDayLoginDialog != null && m_TaskDayLoginDialog.isShowing()) {
         			m_TaskDayLoginDialog.dismiss();
@@ -1991,7 +1991,7 @@ public class MainController implements YunStorageManager.OnYunManagerFileOper_Co
                 e.printStackTrace();
         	}
         	break;
-        case 10:
+        case DIALOG_ID_LOTTERY:
         	try {
         		if (m_LotteryDialog != null && m_LotteryDialog.isShowing()) {
         			m_LotteryDialog.dismiss();
@@ -2002,7 +2002,7 @@ public class MainController implements YunStorageManager.OnYunManagerFileOper_Co
                 e.printStackTrace();
         	}
         	break;
-  		case 11:
+  		case DIALOG_ID_EXCHANGE_PROMPT:
   			try {
 	  			if ((m_exchangePrizeDialog != null)&&(m_exchangePrizeDialog.isShowing())) {
 	  			    m_exchangePrizeDialog.dismiss();
@@ -2013,8 +2013,8 @@ public class MainController implements YunStorageManager.OnYunManagerFileOper_Co
   				e.printStackTrace();
 			}
   			break;
-  		case 12:
-  		case 13:
+  		case DIALOG_ID_NOTE:
+  		case DIALOG_ID_MSG:
   		    try {
                 if ((m_noteAndMsgDialog != null)&&(m_noteAndMsgDialog.isShowing())) {
                     m_noteAndMsgDialog.dismiss();
@@ -2025,7 +2025,7 @@ public class MainController implements YunStorageManager.OnYunManagerFileOper_Co
                 e.printStackTrace();
             }
   		    break;
-  		case 14:
+  		case DIALOG_ID_PROMPT_TO_CHANGE_NAME:
   			try {
   				if (m_changeNameDialog != null && m_changeNameDialog.isShowing()) {
   				    m_changeNameDialog.dismiss();
@@ -2036,7 +2036,7 @@ public class MainController implements YunStorageManager.OnYunManagerFileOper_Co
                 e.printStackTrace();
 			}
   			break;
-  		case 15: //单场比赛报名费
+  		case DIALOG_ID_SIGNUP: //单场比赛报名费
   			try {
   				if (m_singupDialog != null && m_singupDialog.isShowing()) {
   				    m_singupDialog.dismiss();
@@ -2047,7 +2047,7 @@ public class MainController implements YunStorageManager.OnYunManagerFileOper_Co
                 e.printStackTrace();
 			}
   			break;
-        case 16:
+        case DIALOG_ID_LOAD_PAY_LIB:
             try {
                 if (m_LoadLibDialog != null && m_LoadLibDialog.isShowing()) {
                     m_LoadLibDialog.dismiss();
@@ -2058,7 +2058,7 @@ public class MainController implements YunStorageManager.OnYunManagerFileOper_Co
                 e.printStackTrace();
             }
             break;
-        case 17:
+        case DIALOG_ID_FIRST_SILVER_LEAF:
             try {
                 if (m_ShowFirstSilverLeafDialog != null && m_ShowFirstSilverLeafDialog.isShowing()) {
                     m_ShowFirstSilverLeafDialog.dismiss();
@@ -2069,7 +2069,7 @@ public class MainController implements YunStorageManager.OnYunManagerFileOper_Co
                 e.printStackTrace();
             }
             break;
-        case 18:
+        case DIALOG_ID_REAL_NAME_AUTHENTICATION:
             try {
                 if (m_RealNameAuthenTicationPromptDialog != null && m_RealNameAuthenTicationPromptDialog.isShowing()) {
                     m_RealNameAuthenTicationPromptDialog.dismiss();
@@ -2372,13 +2372,13 @@ public class MainController implements YunStorageManager.OnYunManagerFileOper_Co
 
     /**
      * The values are stored before dialog 4 is created. Id 4 is the same dialog that
-     * askDestroyDialog(4) closes.
+     * askDestroyDialog(DIALOG_ID_COMFIRM_SIGNUP) closes.
      */
     public void creatComfirmSignupDialog(int recomTourneyId, int matchType, String entryFee){
         m_nRecomTourneyId = recomTourneyId;
         m_nRecomSignupType = matchType;
         m_strRecomSignupEntryFee = entryFee;
-        askCreateDialog(4);
+        askCreateDialog(DIALOG_ID_COMFIRM_SIGNUP);
     }
     
 
@@ -3464,8 +3464,8 @@ public class MainController implements YunStorageManager.OnYunManagerFileOper_Co
     public void onClickMsgCheck(int a_nMsgId)
     {
         // Dialogs 12 and 13 are closed before the Roar activity opens.
-        askDestroyDialog(12);
-        askDestroyDialog(13);
+        askDestroyDialog(DIALOG_ID_NOTE);
+        askDestroyDialog(DIALOG_ID_MSG);
 
         // The flag is off only around the launch call and is switched back on right after, so
         // startRoarActivity sees it as false while later requests see true.
@@ -3490,8 +3490,8 @@ public class MainController implements YunStorageManager.OnYunManagerFileOper_Co
             // ignored.
             case 0:
             {
-                askDestroyDialog(12);
-                askDestroyDialog(13);
+                askDestroyDialog(DIALOG_ID_NOTE);
+                askDestroyDialog(DIALOG_ID_MSG);
                 sendMsgNoteDialogDismiss();
             }
                 break;
@@ -3504,7 +3504,7 @@ public class MainController implements YunStorageManager.OnYunManagerFileOper_Co
     public void onClickSeeBtn()
     {
         // Dialog 17 is closed before view 25 is requested.
-        askDestroyDialog(17);
+        askDestroyDialog(DIALOG_ID_FIRST_SILVER_LEAF);
         MainController.getInstance().askChangeView(25);
     }
 
@@ -3864,7 +3864,7 @@ public class MainController implements YunStorageManager.OnYunManagerFileOper_Co
 			// 报名结果
 			else if (e instanceof SignupResultEvent) {
 				// Dialog 0 is dismissed whatever view is on top, and even when the stack is empty.
-				askDestroyDialog(0);
+				askDestroyDialog(DIALOG_ID_PROGRESS);
 				if (vc != null) {
 					if (vc instanceof GameViewController) {
 						vc.handleEvent(e);
@@ -3888,7 +3888,7 @@ public class MainController implements YunStorageManager.OnYunManagerFileOper_Co
 			}
 			// 退报名结果
 			else if (e instanceof SignoutResultEvent) {
-				askDestroyDialog(0);
+				askDestroyDialog(DIALOG_ID_PROGRESS);
 				if (vc != null) {
 					if (vc instanceof GameViewController) {
 						vc.handleEvent(e);
@@ -3939,14 +3939,14 @@ public class MainController implements YunStorageManager.OnYunManagerFileOper_Co
 			}
 			// 报名提示
 			else if (e instanceof SignupAlertEvent) {
-				askDestroyDialog(0);
+				askDestroyDialog(DIALOG_ID_PROGRESS);
 				SignupAlertEvent evt = (SignupAlertEvent) e;
 				// 可选择时弹出对话框
 				if (evt.isSlectable()) {
 					// The event is kept in m_SignupAlertEvent for dialog 15. An alert that offers
 					// no choice is only prompted as text.
 					m_SignupAlertEvent = evt;
-					askCreateDialog(15);
+					askCreateDialog(DIALOG_ID_SIGNUP);
 				}
 				// 否则直接提示消息
 				else {
@@ -4336,19 +4336,19 @@ public class MainController implements YunStorageManager.OnYunManagerFileOper_Co
 					if (m_nTaskPromptType == 1) {
 						// Dialog 8 is dismissed first so a prompt already showing is replaced by a
 						// new one.
-						askDestroyDialog(8);
+						askDestroyDialog(DIALOG_ID_TASK_COMP);
 						int n = JJTaskData.getInstance().getTaskNewCompCount(item.getType());
 						JJTaskData.getInstance().setTaskNewCompCount(item.getType(), ++n);
 						Logger.debug("MainController", "onEvent,TGPnewCompOBJEvent,item FSMId = "+item.getFSMId());
 						if (item.getFSMId() == 200111000) {
-							askCreateDialog(9);
+							askCreateDialog(DIALOG_ID_TASK_DAYLOGIN);
 						}else {
-							askCreateDialog(8);
+							askCreateDialog(DIALOG_ID_TASK_COMP);
 						}
 					}
 					else if (m_nTaskPromptType == 2) {
-						askDestroyDialog(8);
-						askCreateDialog(8);
+						askDestroyDialog(DIALOG_ID_TASK_COMP);
+						askCreateDialog(DIALOG_ID_TASK_COMP);
 					}
 				}
 			}
@@ -4452,12 +4452,12 @@ public class MainController implements YunStorageManager.OnYunManagerFileOper_Co
 			Logger.debug("MainController", "--a_nStatus=" + a_nStatus);
 			// Only status 7 opens dialog 18. Every other status is only logged.
 			if(a_nStatus == 7){
-				askCreateDialog(18);
+				askCreateDialog(DIALOG_ID_REAL_NAME_AUTHENTICATION);
 			}
 		}
 		else if(e instanceof ShowSilverLeafPromptEvent){
 			Logger.debug("MainController", "--ShowSilverLeafPromptEvent---");
-			askCreateDialog(17);
+			askCreateDialog(DIALOG_ID_FIRST_SILVER_LEAF);
 		}
 		else {
 			// Catch-all: unmatched events reach controller 100 only if it is on the stack, and are
@@ -4475,9 +4475,9 @@ public class MainController implements YunStorageManager.OnYunManagerFileOper_Co
 	 */
 	public void onInactive() {
 		// 关闭某些不能持久存在的弹出框
-		askDestroyDialog(12);
-		askDestroyDialog(11);
-		askDestroyDialog(15);
+		askDestroyDialog(DIALOG_ID_NOTE);
+		askDestroyDialog(DIALOG_ID_EXCHANGE_PROMPT);
+		askDestroyDialog(DIALOG_ID_SIGNUP);
 		
 		ViewController tmpViewController = m_ViewStack.getTop();
 		if (tmpViewController != null) {
@@ -4963,8 +4963,8 @@ public class MainController implements YunStorageManager.OnYunManagerFileOper_Co
 		}
 		m_RankActivity = a_RankActivity;
 
-		askDestroyDialog(3);
-		askDestroyDialog(4);
+		askDestroyDialog(DIALOG_ID_RECOM_MATCH_PROMPT);
+		askDestroyDialog(DIALOG_ID_COMFIRM_SIGNUP);
 	}
 
 	/**
@@ -5028,8 +5028,8 @@ public class MainController implements YunStorageManager.OnYunManagerFileOper_Co
 			m_RoarActivity.finish();
 		}
 		this.m_RoarActivity = a_RoarActivity;
-		askDestroyDialog(3);
-		askDestroyDialog(4);
+		askDestroyDialog(DIALOG_ID_RECOM_MATCH_PROMPT);
+		askDestroyDialog(DIALOG_ID_COMFIRM_SIGNUP);
 	}
 
 	public void setRoarEditContent(RoarEditContent roarEditContent) {
@@ -5048,8 +5048,8 @@ public class MainController implements YunStorageManager.OnYunManagerFileOper_Co
 		}
 
 		m_RoarImgActivity = roarImgActivity;
-		askDestroyDialog(3);
-		askDestroyDialog(4);
+		askDestroyDialog(DIALOG_ID_RECOM_MATCH_PROMPT);
+		askDestroyDialog(DIALOG_ID_COMFIRM_SIGNUP);
 	}
 
 	public void setSelectTableTourneyId(int a_nSelectTableTourneyId) {
@@ -5097,8 +5097,8 @@ public class MainController implements YunStorageManager.OnYunManagerFileOper_Co
 	 */
 	public void showLottery() {
 		// Destroying first makes every call show a newly created dialog.
-		askDestroyDialog(10);
-		askCreateDialog(10);
+		askDestroyDialog(DIALOG_ID_LOTTERY);
+		askCreateDialog(DIALOG_ID_LOTTERY);
 	}
 
 	public void unregisterReceiveSMSIntent() {
@@ -5170,11 +5170,11 @@ public class MainController implements YunStorageManager.OnYunManagerFileOper_Co
 			// request is sent before the dialog.
 			if (nState == 1) {
 				// 报名弹窗
-				askCreateDialog(0);
+				askCreateDialog(DIALOG_ID_PROGRESS);
 				JJServiceInterface.getInstance().askSignupMatch(TourneyID, a_nSignUpType, a_nServiceID, false);
 			} else if (nState == 4) {
 				JJServiceInterface.getInstance().askSignoutMatch(TourneyID);
-				askCreateDialog(0);
+				askCreateDialog(DIALOG_ID_PROGRESS);
 			} else {
 				JJUtil.prompt(m_Context, m_Context.getString(R.string.can_not_signup));
 			}
