@@ -2240,7 +2240,7 @@ public class MainController implements YunStorageManager.OnYunManagerFileOper_Co
         // At most one check per 60000 units of the caller's clock. The timestamp is updated even
         // when no prompt is shown. Because it starts at 0, the first call with a current time
         // above 60000 fires at once.
-        if (a_lCurrTime - m_lLastCheckRecomMatch > 60000L) {
+        if (a_lCurrTime - m_lLastCheckRecomMatch > CHECK_RECOM_MATCH_INTERVAL) {
             Logger.log("MainController","checkRecomMatchPrompt IN!");
             m_lLastCheckRecomMatch = a_lCurrTime;
             ViewController lobbyVc = this.getViewStack().get(3);
@@ -2257,7 +2257,7 @@ public class MainController implements YunStorageManager.OnYunManagerFileOper_Co
     }
 
     public void checkUpdateHallMatchs(long a_lCurrTime) {
-        if (a_lCurrTime - m_lLastCheckHallMatchs > 180000L) {
+        if (a_lCurrTime - m_lLastCheckHallMatchs > GET_HALL_MATCHS_INTERVAL) {
             Logger.log("MainController", "checkHallMatchs");
             m_lLastCheckHallMatchs = a_lCurrTime;
             JJGameSpcAPI.hallSendGetSpecificTourneyInfoReq();
@@ -2265,7 +2265,7 @@ public class MainController implements YunStorageManager.OnYunManagerFileOper_Co
     }
 
     public void checkUpdateNote(long a_lCurrTime) {
-        if (a_lCurrTime - m_lLastCheckNote > 180000L) {
+        if (a_lCurrTime - m_lLastCheckNote > GET_NOTE_AND_MSG_INTERVAL) {
             Logger.log("MainController", "checkUpdateMatchConfig");
             m_lLastCheckNote = a_lCurrTime;
             getNoteByLua();
@@ -2305,7 +2305,7 @@ public class MainController implements YunStorageManager.OnYunManagerFileOper_Co
                 JJServiceInterface.getInstance().askUpdateAllTourneyInfo(nGameId);
             }
             m_lLastCheckTourneyList = a_lCurrTime;
-        } else if (a_lCurrTime - m_lLastCheckTourneyList > 180000L) {
+        } else if (a_lCurrTime - m_lLastCheckTourneyList > GET_TOURNEY_LIST_INTERVAL) {
             Logger.log("MainController", "checkUpdateTourneyList");
             m_lLastCheckTourneyList = a_lCurrTime;
             if (JJUtil.isFourMahjong()) {
