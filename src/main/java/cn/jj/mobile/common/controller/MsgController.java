@@ -1298,15 +1298,15 @@ public class MsgController {
 							"handleCommonHttpAck in msg.strAckMsg()=" + strAckMsg);
 					MainController.getInstance().getRankActivity().handleHbaseRankingMsg(strAckMsg);
 				}
-				HbaseAck okbj = HbaseAckParser.parse(ack.getAckMsg());
-				if (okbj != null) {
+				HbaseAck hbaseAck = HbaseAckParser.parse(ack.getAckMsg());
+				if (hbaseAck != null) {
 					if(Logger.debugEnabled){
 						Logger.info(TAG, "cp !=null");
 					}else{
 						Logger.info(TAG, "cp==null");
 					}
-					if (okbj instanceof TechStatisticsAck) {
-						TechStatisticsAck m = (TechStatisticsAck)okbj;
+					if (hbaseAck instanceof TechStatisticsAck) {
+						TechStatisticsAck m = (TechStatisticsAck)hbaseAck;
 						Logger.info(TAG, "handleHbaseCommonMsg in,CPTechStatisticsAck,ack.isSuccess="
 								+ m.isSuccess());
 						if (m.isSuccess()) {
