@@ -1626,7 +1626,7 @@ public class MsgController {
 	    
     private static ArrayList initCVAwardInfo(Node taskNode) {
 		ArrayList arrInfo = new ArrayList();
-		NodeList nodeList = ((Node) taskNode).getChildNodes();
+		NodeList nodeList = taskNode.getChildNodes();
 		if (nodeList != null&&nodeList.getLength()>0) {
 			for (int i = 0; i < nodeList.getLength(); i++) {
 				Node node = nodeList.item(i);
