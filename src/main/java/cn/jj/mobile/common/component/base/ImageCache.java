@@ -185,7 +185,7 @@ public class ImageCache{
 	{
 		JJDrawable d = (JJDrawable)mapDrawable.remove(nResId);
 		if(d != null){
-			Bitmap b = ((JJDrawable) d).getBitmap();
+			Bitmap b = d.getBitmap();
 			if (b != null && !b.isRecycled()) {
 				b.recycle();
 			}
