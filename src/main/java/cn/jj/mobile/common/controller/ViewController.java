@@ -192,14 +192,14 @@ public abstract class ViewController implements IJJController {
 		this.active = false;
 
 		// 清除所有的弹出框
-		m_Parent.askDestroyDialog(0);
+		m_Parent.askDestroyDialog(MainController.DIALOG_ID_PROGRESS);
 		// Identifier 1 is not in this list, so that dialog is not closed here.
-		m_Parent.askDestroyDialog(2);
-		m_Parent.askDestroyDialog(3);
-		m_Parent.askDestroyDialog(4);
-		m_Parent.askDestroyDialog(5);
-		m_Parent.askDestroyDialog(6);
-		m_Parent.askDestroyDialog(7);
+		m_Parent.askDestroyDialog(MainController.DIALOG_ID_PROGRESS_CANCELABLE);
+		m_Parent.askDestroyDialog(MainController.DIALOG_ID_RECOM_MATCH_PROMPT);
+		m_Parent.askDestroyDialog(MainController.DIALOG_ID_COMFIRM_SIGNUP);
+		m_Parent.askDestroyDialog(MainController.DIALOG_ID_NET_CONFIG);
+		m_Parent.askDestroyDialog(MainController.DIALOG_ID_GUIDE_TO_BIND_NO_REG);
+		m_Parent.askDestroyDialog(MainController.DIALOG_ID_WAIT_ORDER);
 
 		// Change View
 		Logger.debug(TAG,

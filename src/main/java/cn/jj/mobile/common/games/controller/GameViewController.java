@@ -499,7 +499,7 @@ public abstract class GameViewController extends ViewController implements
 		}
 		if (e instanceof SignupResultEvent) {
 			SignupResultEvent event = (SignupResultEvent) e;
-			m_Parent.askDestroyDialog(0);
+			m_Parent.askDestroyDialog(MainController.DIALOG_ID_PROGRESS);
 			if (event.isSuccess()) {
 				String prompt = m_Context.getString(R.string.signup_success);
 				int tourneyId = event.getTourneyID();
@@ -667,7 +667,7 @@ public abstract class GameViewController extends ViewController implements
 		} else if (e instanceof GusetAutoRegisterResultEvent) {
 			// Dismisses the parent's dialog 0 before reporting the registration result. A missing
 			// fail reason falls back to the generic message.
-			m_Parent.askDestroyDialog(0);
+			m_Parent.askDestroyDialog(MainController.DIALOG_ID_PROGRESS);
 			if (((GusetAutoRegisterResultEvent) e).isSuccess()) {
 				transferToRegisterSuccess();
 
@@ -683,7 +683,7 @@ public abstract class GameViewController extends ViewController implements
 				}
 			}
 		} else if (e instanceof SignoutResultEvent) {
-			m_Parent.askDestroyDialog(0);
+			m_Parent.askDestroyDialog(MainController.DIALOG_ID_PROGRESS);
 			SignoutResultEvent event = (SignoutResultEvent) e;
 			if (Logger.enabled) {
 				Logger.debug(TAG, "SignoutResultEvent IN, ID="
@@ -813,7 +813,7 @@ public abstract class GameViewController extends ViewController implements
 			exitMatch(true);
 			break;
 		case 28:
-			m_Parent.askCreateDialog(2);
+			m_Parent.askCreateDialog(MainController.DIALOG_ID_PROGRESS_CANCELABLE);
 			break;
 		case 29:
 			// 弹出排行榜
@@ -923,7 +923,7 @@ public abstract class GameViewController extends ViewController implements
 	public void askRegister(String name, String pw, String mobileNum) {
 		JJServiceInterface.getInstance().askRegister(m_nMatchId, name, pw,
 				mobileNum);
-		m_Parent.askCreateDialog(0);
+		m_Parent.askCreateDialog(MainController.DIALOG_ID_PROGRESS);
 	}
 
 	@Override
@@ -1080,8 +1080,8 @@ public abstract class GameViewController extends ViewController implements
 		}
 		MainController.getInstance().finishRoarActivity();
 		MainController.getInstance().finishRankActivity();
-		m_Parent.askDestroyDialog(2);
-		m_Parent.askDestroyDialog(0);
+		m_Parent.askDestroyDialog(MainController.DIALOG_ID_PROGRESS_CANCELABLE);
+		m_Parent.askDestroyDialog(MainController.DIALOG_ID_PROGRESS);
 		
 		// Dialogs tied to the previous view are removed before changeView.
 		askDestroyDialog(DIALOG_ID_SHOW_DIPLOMA);
@@ -1155,7 +1155,7 @@ public abstract class GameViewController extends ViewController implements
 				Logger.debug(TAG, "onClick IN, m_nTourneyId = "
 						+ product.getTourneyID() + ", state=" + nState
 						+ ", signupType=" + nType);
-				m_Parent.askCreateDialog(0);
+				m_Parent.askCreateDialog(MainController.DIALOG_ID_PROGRESS);
 				JJServiceInterface.getInstance().askSignupMatch(
 						product.getTourneyID(), nType, 0, true);
 			} else if (nState == 4 || nState == 6) {

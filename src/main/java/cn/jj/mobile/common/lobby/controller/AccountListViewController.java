@@ -76,7 +76,7 @@ public class AccountListViewController extends ViewController {
 			params.add(String.valueOf(info.getUserID()));
 			params.add(date);
 			params.add("1");
-			m_Parent.askCreateDialog(2);
+			m_Parent.askCreateDialog(MainController.DIALOG_ID_PROGRESS_CANCELABLE);
 			JJServiceInterface.getInstance().askCommonWebReq(WEB_REQ_ACCOUNT_STATEMENT, params);
 		}
 	}
@@ -85,7 +85,7 @@ public class AccountListViewController extends ViewController {
 	public void handleEvent(IJJEvent e) {
 		if (e instanceof GetAccountStatementEvent) {
 			GetAccountStatementEvent event = (GetAccountStatementEvent) e;
-			m_Parent.askDestroyDialog(2);
+			m_Parent.askDestroyDialog(MainController.DIALOG_ID_PROGRESS_CANCELABLE);
 			if (!event.isSuccess()) {
 				JJUtil.prompt(m_Context, event.getMsg() != null ? event.getMsg() : "查询失败，请稍后再试！");
 			}

@@ -58,7 +58,7 @@ public class BindMobileViewController extends ViewController {
 		m_strPhoneNumber = phone;
 		ArrayList params = new ArrayList();
 		params.add(phone);
-		m_Parent.askCreateDialog(0);
+		m_Parent.askCreateDialog(MainController.DIALOG_ID_PROGRESS);
 		JJServiceInterface.getInstance().askCommonWebReq(WEB_REQ_CHECK_MOBILE, params);
 	}
 
@@ -75,7 +75,7 @@ public class BindMobileViewController extends ViewController {
 		params.add(String.valueOf(m_nUserId));
 		params.add(phone);
 		params.add(smsVerify);
-		m_Parent.askCreateDialog(0);
+		m_Parent.askCreateDialog(MainController.DIALOG_ID_PROGRESS);
 		JJServiceInterface.getInstance().askCommonWebReq(WEB_REQ_BIND_MOBILE, params);
 	}
 
@@ -124,7 +124,7 @@ public class BindMobileViewController extends ViewController {
 		case WEB_REQ_CHECK_MOBILE:
 			m_bOutOfLimit = !ack.isSuccess();
 			if (m_bOutOfLimit) {
-				m_Parent.askDestroyDialog(0);
+				m_Parent.askDestroyDialog(MainController.DIALOG_ID_PROGRESS);
 				showMobileNumberOutOfLimitPrompt();
 			} else {
 				ArrayList params = new ArrayList();
@@ -135,7 +135,7 @@ public class BindMobileViewController extends ViewController {
 			}
 			break;
 		case WEB_REQ_BIND_SMS_CODE:
-			m_Parent.askDestroyDialog(0);
+			m_Parent.askDestroyDialog(MainController.DIALOG_ID_PROGRESS);
 			if (ack.isSuccess()) {
 				MainController.getHandler().removeCallbacks(m_Countdown);
 				m_nCountdown = SMS_CODE_INTERVAL + 1;
@@ -145,7 +145,7 @@ public class BindMobileViewController extends ViewController {
 			}
 			break;
 		case WEB_REQ_BIND_MOBILE:
-			m_Parent.askDestroyDialog(0);
+			m_Parent.askDestroyDialog(MainController.DIALOG_ID_PROGRESS);
 			if (ack.isSuccess()) {
 				JJUtil.prompt(m_Context, "手机绑定成功！");
 				MainController.getHandler().removeCallbacks(m_Countdown);

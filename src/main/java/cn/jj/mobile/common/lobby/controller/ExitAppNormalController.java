@@ -107,7 +107,7 @@ public class ExitAppNormalController extends ViewController
 
 	public void onSelectNetWork()
 	{
-		m_Parent.askCreateDialog(5);
+		m_Parent.askCreateDialog(MainController.DIALOG_ID_NET_CONFIG);
 	}
 
 	public void onClickSelectAccount()
@@ -131,7 +131,7 @@ public class ExitAppNormalController extends ViewController
 		{
 			if (JJUtil.checkNetwork(m_Context) == 0)
 			{
-				m_Parent.askCreateDialog(5);
+				m_Parent.askCreateDialog(MainController.DIALOG_ID_NET_CONFIG);
 			} else
 			{
 				login();

@@ -47,7 +47,7 @@ public class GetJoinMatchCardViewController extends ViewController {
 		ArrayList params = new ArrayList();
 		params.add(String.valueOf(info.getUserID()));
 		params.add(card);
-		m_Parent.askCreateDialog(0);
+		m_Parent.askCreateDialog(MainController.DIALOG_ID_PROGRESS);
 		JJServiceInterface.getInstance().askCommonWebReq(WEB_REQ_JOIN_MATCH_CARD, params);
 	}
 
@@ -70,7 +70,7 @@ public class GetJoinMatchCardViewController extends ViewController {
 		if (e instanceof CommonWebAckEvent
 				&& ((CommonWebAckEvent) e).getType() == WEB_REQ_JOIN_MATCH_CARD) {
 			CommonWebAckEvent ack = (CommonWebAckEvent) e;
-			m_Parent.askDestroyDialog(0);
+			m_Parent.askDestroyDialog(MainController.DIALOG_ID_PROGRESS);
 			if (ack.isSuccess()) {
 				JJUtil.prompt(m_Context, ack.getMsg() != null ? ack.getMsg() : "参赛卡领取成功！");
 				m_strCard = "";

@@ -512,7 +512,7 @@ public class JJLoginViewController extends ViewController {
             	JJUtil.prompt(m_Context, "获取随机密码不能太频繁，请稍后再试！");
             }
         } else {
-            m_Parent.askCreateDialog(5);
+            m_Parent.askCreateDialog(MainController.DIALOG_ID_NET_CONFIG);
         }
     }
     

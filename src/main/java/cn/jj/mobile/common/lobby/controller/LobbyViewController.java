@@ -273,9 +273,9 @@ public class LobbyViewController
             }
         } else if (e instanceof SignupAlertEvent) {
             SignupAlertEvent event = (SignupAlertEvent) e;
-            // Closes the waiting dialog that was opened by m_Parent.askCreateDialog(0) before the
+            // Closes the waiting dialog that was opened by m_Parent.askCreateDialog(MainController.DIALOG_ID_PROGRESS) before the
             // signup request.
-            m_Parent.askDestroyDialog(0);
+            m_Parent.askDestroyDialog(MainController.DIALOG_ID_PROGRESS);
             if (event.isSlectable()) {
                 // The event must be stored before the DIALOG_ID_SIGNUP dialog is built, because
                 // that dialog reads its message from this field.
@@ -293,7 +293,7 @@ public class LobbyViewController
             // 更新条目
             updateMatchDataItem(nTourneyId);
 
-            m_Parent.askDestroyDialog(0);
+            m_Parent.askDestroyDialog(MainController.DIALOG_ID_PROGRESS);
             if (((SignoutResultEvent) e).isSuccess()) {
                 if (m_matchDetailView != null) {
                     m_matchDetailView.doSignoutResult();
@@ -482,7 +482,7 @@ public class LobbyViewController
                                 // Parent dialog 0 is shown before the request. The
                                 // SignupAlertEvent and SignoutResultEvent handlers close it again
                                 // with askDestroyDialog(0).
-                                m_Parent.askCreateDialog(0);
+                                m_Parent.askCreateDialog(MainController.DIALOG_ID_PROGRESS);
                                 // The alert's confirm value is passed in the third argument, where
                                 // direct signups pass 0 or a ticket value.
                                 JJServiceInterface.getInstance().askSignupMatch(tourneyId, type, confirm, false);
@@ -1116,14 +1116,14 @@ public class LobbyViewController
                                 if (entryFee.getUseable()) {
                                     signUpType = entryFee.getType();
 
-                                    m_Parent.askCreateDialog(0);
+                                    m_Parent.askCreateDialog(MainController.DIALOG_ID_PROGRESS);
                                     JJServiceInterface.getInstance().askSignupMatch(dailyTourneyPInfo.getTourneyID(), signUpType, 0, false);
                                     return;
                                 }
                             }
                         }
 
-                        m_Parent.askCreateDialog(0);
+                        m_Parent.askCreateDialog(MainController.DIALOG_ID_PROGRESS);
                         JJServiceInterface.getInstance().askSignupMatch(dailyTourneyPInfo.getTourneyID(), signUpType, 0, false);
                         return;
                     }
@@ -1407,13 +1407,13 @@ public class LobbyViewController
             if (m_Parent != null) {
                 // The waiting dialog is shown before the signup request but after the signout
                 // request. Both are closed by the corresponding result or alert event.
-                m_Parent.askCreateDialog(0);
+                m_Parent.askCreateDialog(MainController.DIALOG_ID_PROGRESS);
             }
             JJServiceInterface.getInstance().askSignupMatch(tourneyId, signUpType, signUpParam, false);
         } else if (state == 4) {
             JJServiceInterface.getInstance().askSignoutMatch(tourneyId);
             if (m_Parent != null) {
-                m_Parent.askCreateDialog(0);
+                m_Parent.askCreateDialog(MainController.DIALOG_ID_PROGRESS);
             }
         } else {
             String info = m_Context.getString(R.string.can_not_signup);

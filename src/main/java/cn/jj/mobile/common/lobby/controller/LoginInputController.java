@@ -185,7 +185,7 @@ public class LoginInputController extends ViewController implements QiHooAdapter
         switch (m_Parent.getLoginState()) {
         case 0:
         	if (JJUtil.checkNetwork(m_Context) == 0) {
-            	m_Parent.askCreateDialog(5);
+            	m_Parent.askCreateDialog(MainController.DIALOG_ID_NET_CONFIG);
         	} else {
         		login();
         	}
@@ -341,7 +341,7 @@ public class LoginInputController extends ViewController implements QiHooAdapter
     }
     
     public void onClickLottery(){
-    	MainController.getInstance().askCreateDialog(10);
+    	MainController.getInstance().askCreateDialog(MainController.DIALOG_ID_LOTTERY);
     }
     
     public void onClickPersonalInfo() {
@@ -394,7 +394,7 @@ public class LoginInputController extends ViewController implements QiHooAdapter
 							}
 							// Progress dialog 0 is closed again by the SignupResultEvent handler,
 							// whatever the result.
-							m_Parent.askCreateDialog(0);
+							m_Parent.askCreateDialog(MainController.DIALOG_ID_PROGRESS);
 							JJServiceInterface.getInstance().askSignupMatch(listTourney
 									.get(0).getTourneyID(), feeId, 0, false);
 							break;
@@ -425,7 +425,7 @@ public class LoginInputController extends ViewController implements QiHooAdapter
 										}
 									}
 								}
-								m_Parent.askCreateDialog(0);
+								m_Parent.askCreateDialog(MainController.DIALOG_ID_PROGRESS);
 								JJServiceInterface.getInstance().askSignupMatch(productInfo
 										.getTourneyID(), feeId, 0, false);
 								isMatched = true;
@@ -498,7 +498,7 @@ public class LoginInputController extends ViewController implements QiHooAdapter
     final void nonRegLogin() {
     	Logger.log(TAG, "nonRegLogin");
         if (JJUtil.checkNetwork(m_Context) == 0) {
-        	m_Parent.askCreateDialog(5);
+        	m_Parent.askCreateDialog(MainController.DIALOG_ID_NET_CONFIG);
         } else {
             // Parameters are reset to an empty guest login and stored on the service before
             // login() starts the attempt.
@@ -1004,7 +1004,7 @@ public class LoginInputController extends ViewController implements QiHooAdapter
 	    if(m_Parent.getNeedPromptNoRegBind()){
 	        m_Parent.setNeedPromptNoRegBind(false);
 	        m_Parent.getConfigManage().setNoRegGoldPrompt(true);
-	        m_Parent.askCreateDialog(6);
+	        m_Parent.askCreateDialog(MainController.DIALOG_ID_GUIDE_TO_BIND_NO_REG);
 	    }
 	}
 	
@@ -1095,7 +1095,7 @@ public class LoginInputController extends ViewController implements QiHooAdapter
     	            	// 4→5 increment shows dialog 6, while 5→6 and later do not.
     	            	if(nCount == 5){
     	            		askDestroyDialog(DIALOG_ID_AUTO_LOGIN);
-    	            		m_Parent.askCreateDialog(6);
+    	            		m_Parent.askCreateDialog(MainController.DIALOG_ID_GUIDE_TO_BIND_NO_REG);
     	            	}
     	            	break;
     	            default:
@@ -1126,7 +1126,7 @@ public class LoginInputController extends ViewController implements QiHooAdapter
         	MainController.getInstance().showPrompt();
         }
         else if (event instanceof SignupResultEvent) {
-            m_Parent.askDestroyDialog(0);
+            m_Parent.askDestroyDialog(MainController.DIALOG_ID_PROGRESS);
             SignupResultEvent signupResultEvent = (SignupResultEvent)event;
             if (!signupResultEvent.isSuccess()) {
                 Logger.log(TAG, "HandleMessage SignupResultEvent failed");

@@ -74,14 +74,14 @@ public class ModifyNickNameViewController extends ViewController {
 		ArrayList params = new ArrayList();
 		params.add(String.valueOf(info.getUserID()));
 		params.add(nickname);
-		m_Parent.askCreateDialog(0);
+		m_Parent.askCreateDialog(MainController.DIALOG_ID_PROGRESS);
 		JJServiceInterface.getInstance().askCommonWebReq(WEB_REQ_MODIFY_NICKNAME, params);
 	}
 
 	@Override
 	public void handleEvent(IJJEvent e) {
 		if (e instanceof ModifyNickNameAckEvent) {
-			m_Parent.askDestroyDialog(0);
+			m_Parent.askDestroyDialog(MainController.DIALOG_ID_PROGRESS);
 			if (m_strSubmitted != null && m_strSubmitted.equals(getNickName())) {
 				JJUtil.prompt(m_Context, "昵称修改成功！");
 				m_Parent.askReturnUpper();

@@ -406,7 +406,7 @@ public class PersonalCenterViewController extends ViewController {
             Logger.debug(TAG, "onEvent ModifyFigureAckEvent,ret=" + ((ModifyFigureAckEvent) e).getRet());
             // Dialog 2 on the parent is opened in onChooseHead. It is closed on every ack,
             // whatever ret is, so a failed change does not leave it open.
-            m_Parent.askDestroyDialog(2);
+            m_Parent.askDestroyDialog(MainController.DIALOG_ID_PROGRESS_CANCELABLE);
             // Only ret 0 updates the head. The new id is read back from the service's user info
             // rather than from the event.
             if (((ModifyFigureAckEvent) e).getRet() == 0) {
@@ -472,7 +472,7 @@ public class PersonalCenterViewController extends ViewController {
         // No request is sent when the chosen head equals the current figure id. headId is narrowed
         // from long to int for the request.
         if (uib != null && uib.getFigureID() != headId) {
-            m_Parent.askCreateDialog(2);
+            m_Parent.askCreateDialog(MainController.DIALOG_ID_PROGRESS_CANCELABLE);
             JJServiceInterface.getInstance().askModifyFigure(uib.getUserID(), (int) headId);
         }
     }

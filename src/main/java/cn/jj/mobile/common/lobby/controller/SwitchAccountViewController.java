@@ -86,7 +86,7 @@ public class SwitchAccountViewController extends ViewController {
 		Logger.log(TAG, "nonRegLogin");
 
 		if(JJUtil.checkNetwork(m_Context) == 0){
-			m_Parent.askCreateDialog(5);
+			m_Parent.askCreateDialog(MainController.DIALOG_ID_NET_CONFIG);
 			return ;
 		}
 		
@@ -271,7 +271,7 @@ public class SwitchAccountViewController extends ViewController {
 		
 		if(failedCount == 5){
 			askDestroyDialog(DIALOG_ID_AUTO_LOGIN);
-			m_Parent.askCreateDialog(6);
+			m_Parent.askCreateDialog(MainController.DIALOG_ID_GUIDE_TO_BIND_NO_REG);
 		}
 	}
 

@@ -88,11 +88,11 @@ public class TopicViewController extends ViewController {
 			Logger.log(TAG, "handleEvent IN, e is " + e);
 		}
 		// The dialog is destroyed for every event, not only signup results.
-		m_Parent.askDestroyDialog(0);
+		m_Parent.askDestroyDialog(MainController.DIALOG_ID_PROGRESS);
 		// 报名成功
 		if (e instanceof SignupResultEvent) {
 			final SignupResultEvent evt = (SignupResultEvent) e;
-			m_Parent.askDestroyDialog(0);
+			m_Parent.askDestroyDialog(MainController.DIALOG_ID_PROGRESS);
 			if (evt.isSuccess()) {
 				Logger.log(TAG, " isSuccess");
 				if (m_View != null) {

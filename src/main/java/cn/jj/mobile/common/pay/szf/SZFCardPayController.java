@@ -71,7 +71,7 @@ public class SZFCardPayController extends PayController {
 		UserInfoBean me = JJServiceInterface.getInstance().askGetUserInfo();
 		// Without user info nothing is sent and no prompt is shown.
 		if (me != null) {
-			MainController.getInstance().askCreateDialog(2);
+			MainController.getInstance().askCreateDialog(MainController.DIALOG_ID_PROGRESS_CANCELABLE);
 
 			int clientIP = NetworkUtil.getIpAddress(MainController.getInstance().getContext());
 			Logger.log(TAG, "sureCharge IN, a_nCardType=" + a_nCardType + ", a_nCardAmount=" + m_amount
@@ -87,7 +87,7 @@ public class SZFCardPayController extends PayController {
 	@Override
 	public void onDestroy() {
 		// Closes dialog 2, the waiting dialog opened by doPay.
-		MainController.getInstance().askDestroyDialog(2);
+		MainController.getInstance().askDestroyDialog(MainController.DIALOG_ID_PROGRESS_CANCELABLE);
 		super.onDestroy();
 	}
 

@@ -21,7 +21,7 @@ public class SZFChargeViewController extends ViewController {
 		// 2.
 		if (!MainController.getInstance().getConfigManage().getNoRegChargePrompt())
 			if (JJServiceInterface.getInstance().askGetLastLoginMode() == 2)
-				m_Parent.askCreateDialog(6);
+				m_Parent.askCreateDialog(MainController.DIALOG_ID_GUIDE_TO_BIND_NO_REG);
 	}
 
 	@Override

@@ -1983,9 +1983,9 @@ public class RoarActivity extends Activity {
 
     public void showProgressDialog(boolean isShow) {
         if (isShow) {
-            MainController.getInstance().askCreateDialog(2);
+            MainController.getInstance().askCreateDialog(MainController.DIALOG_ID_PROGRESS_CANCELABLE);
         } else {
-            MainController.getInstance().askDestroyDialog(2);
+            MainController.getInstance().askDestroyDialog(MainController.DIALOG_ID_PROGRESS_CANCELABLE);
         }
     }
 

@@ -979,7 +979,7 @@ public class LordViewController extends GameViewController implements ILordViewC
 			iDialogAlert.setButton1(m_Context.getString(R.string.addhp_charge), new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					m_Parent.askDestroyDialog(0);
+					m_Parent.askDestroyDialog(MainController.DIALOG_ID_PROGRESS);
 				}
 			});
 		}else{
@@ -1224,7 +1224,7 @@ public class LordViewController extends GameViewController implements ILordViewC
 						@Override
 						public void onClick(View view)
 						{
-							m_Parent.askDestroyDialog(0);
+							m_Parent.askDestroyDialog(MainController.DIALOG_ID_PROGRESS);
 							UserInfoBean info = JJServiceInterface.getInstance().askGetUserInfo();
 							
 							if (info != null)
@@ -1241,7 +1241,7 @@ public class LordViewController extends GameViewController implements ILordViewC
 					@Override
 					public void onClick(View view)
 					{
-						m_Parent.askDestroyDialog(0);
+						m_Parent.askDestroyDialog(MainController.DIALOG_ID_PROGRESS);
 					}
 				});
 
@@ -1251,7 +1251,7 @@ public class LordViewController extends GameViewController implements ILordViewC
 					@Override
 					public void onCancel(DialogInterface dialog)
 					{
-						m_Parent.askDestroyDialog(0);
+						m_Parent.askDestroyDialog(MainController.DIALOG_ID_PROGRESS);
 					}
 				});
 			}
@@ -1940,7 +1940,7 @@ public class LordViewController extends GameViewController implements ILordViewC
 		// 岛屿战购买气血结果
 		else if (e instanceof AddHematinicResultEvent)
 		{	
-			m_Parent.askDestroyDialog(0);
+			m_Parent.askDestroyDialog(MainController.DIALOG_ID_PROGRESS);
 			
 			AddHematinicResultEvent evt = (AddHematinicResultEvent)e;
 			
@@ -2063,7 +2063,7 @@ public class LordViewController extends GameViewController implements ILordViewC
 		{
 			ContinueResultEvent evt = (ContinueResultEvent)e;
 			
-			m_Parent.askDestroyDialog(0);
+			m_Parent.askDestroyDialog(MainController.DIALOG_ID_PROGRESS);
 			
 			if (evt.getSuccess() )
 			{
@@ -2472,7 +2472,7 @@ public class LordViewController extends GameViewController implements ILordViewC
 				JJServiceInterface.getInstance().askContinueIsland(user.getUserID(), m_nMatchId);
 			
 			// 显示提示框
-			m_Parent.askCreateDialog(0);
+			m_Parent.askCreateDialog(MainController.DIALOG_ID_PROGRESS);
 			
 			break;
 		}
@@ -2502,7 +2502,7 @@ public class LordViewController extends GameViewController implements ILordViewC
 							
 							if (hema != null)
 							{
-								m_Parent.askDestroyDialog(0);
+								m_Parent.askDestroyDialog(MainController.DIALOG_ID_PROGRESS);
 								
 								UserInfoBean info = JJServiceInterface.getInstance().askGetUserInfo();
 								if (info != null)

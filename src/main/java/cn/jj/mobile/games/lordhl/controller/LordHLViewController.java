@@ -1742,7 +1742,7 @@ public class LordHLViewController extends GameViewController implements ILordHLV
 				doNetBreak(e.getSeat(), false);
 			}
 		} else if (a_Event instanceof AddHematinicResultEvent) {
-			m_Parent.askDestroyDialog(0); // 取消加气血对话框
+			m_Parent.askDestroyDialog(MainController.DIALOG_ID_PROGRESS); // 取消加气血对话框
 			AddHematinicResultEvent e = (AddHematinicResultEvent) a_Event;
 			if (e.isSuccess()) {
 				JJUtil.prompt(m_Context,
@@ -1825,7 +1825,7 @@ public class LordHLViewController extends GameViewController implements ILordHLV
 			}
 		} else if (a_Event instanceof ContinueResultEvent) {
 			ContinueResultEvent e = (ContinueResultEvent) a_Event;
-			m_Parent.askDestroyDialog(0);
+			m_Parent.askDestroyDialog(MainController.DIALOG_ID_PROGRESS);
 			if (e.getSuccess()) {
 				recover();
 			}
@@ -2108,7 +2108,7 @@ public class LordHLViewController extends GameViewController implements ILordHLV
 				JJServiceInterface.getInstance().askContinueIsland(
 						userInfo.getUserID(), m_nMatchId);
 			}
-			m_Parent.askCreateDialog(0);
+			m_Parent.askCreateDialog(MainController.DIALOG_ID_PROGRESS);
 			break;
 		case 18:
 			onIslandLeave();
@@ -2135,7 +2135,7 @@ public class LordHLViewController extends GameViewController implements ILordHLV
 							Hematinic hematinic = (Hematinic) islandData
 									.getBottles().get(nIndex);
 							if (hematinic != null) {
-								m_Parent.askDestroyDialog(0);
+								m_Parent.askDestroyDialog(MainController.DIALOG_ID_PROGRESS);
 								userInfo = JJServiceInterface.getInstance()
 										.askGetUserInfo();
 								if (userInfo != null) {

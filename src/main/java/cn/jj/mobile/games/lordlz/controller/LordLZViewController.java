@@ -851,7 +851,7 @@ public class LordLZViewController extends GameViewController implements ILordLZV
 			}
 		} else if (a_Event instanceof AddHematinicResultEvent) {
 			// End dialog
-			m_Parent.askDestroyDialog(0);
+			m_Parent.askDestroyDialog(MainController.DIALOG_ID_PROGRESS);
 
 			// 显示回血结果
 			AddHematinicResultEvent event = (AddHematinicResultEvent) a_Event;
@@ -939,7 +939,7 @@ public class LordLZViewController extends GameViewController implements ILordLZV
 		} else if (a_Event instanceof ContinueResultEvent) {
 			ContinueResultEvent event = (ContinueResultEvent) a_Event;
 			// End dialog
-			m_Parent.askDestroyDialog(0);
+			m_Parent.askDestroyDialog(MainController.DIALOG_ID_PROGRESS);
 
 			if (event.getSuccess()) {
 				recover();
@@ -1202,7 +1202,7 @@ public class LordLZViewController extends GameViewController implements ILordLZV
 				JJServiceInterface.getInstance().askContinueIsland(myInfo.getUserID(), m_nMatchId);
 			}
 
-			m_Parent.askCreateDialog(0);
+			m_Parent.askCreateDialog(MainController.DIALOG_ID_PROGRESS);
 		}
 			break;
 
@@ -1223,7 +1223,7 @@ public class LordLZViewController extends GameViewController implements ILordLZV
 							if (null != task) {
 								// The open dialog is closed before the add-HP request is sent; the
 								// result arrives as AddHematinicResultEvent.
-								m_Parent.askDestroyDialog(0);
+								m_Parent.askDestroyDialog(MainController.DIALOG_ID_PROGRESS);
 
 								// 回血
 								UserInfoBean myInfo = JJServiceInterface.getInstance().askGetUserInfo();

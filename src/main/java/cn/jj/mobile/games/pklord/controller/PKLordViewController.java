@@ -1593,7 +1593,7 @@ public class PKLordViewController extends GameViewController implements IPKLordV
 			}
 		}
 		else if (e instanceof AddHematinicResultEvent) {
-			m_Parent.askDestroyDialog(0);
+			m_Parent.askDestroyDialog(MainController.DIALOG_ID_PROGRESS);
 			AddHematinicResultEvent event = (AddHematinicResultEvent) e;
             if (event.isSuccess()) {
                 JJUtil.prompt(m_Context,
@@ -1674,7 +1674,7 @@ public class PKLordViewController extends GameViewController implements IPKLordV
 
 		} else if (e instanceof ContinueResultEvent) {
 		    ContinueResultEvent event = (ContinueResultEvent)e;
-    		m_Parent.askDestroyDialog(0);
+    		m_Parent.askDestroyDialog(MainController.DIALOG_ID_PROGRESS);
     		if (event.getSuccess()) {
     			recover();
     		}
@@ -1911,7 +1911,7 @@ public class PKLordViewController extends GameViewController implements IPKLordV
 				JJServiceInterface.getInstance().askContinueIsland(
 						info.getUserID(), m_nMatchId);
 			}
-			m_Parent.askCreateDialog(0);
+			m_Parent.askCreateDialog(MainController.DIALOG_ID_PROGRESS);
 			break;
 		case 18:
 			onIslandLeave();
@@ -1938,7 +1938,7 @@ public class PKLordViewController extends GameViewController implements IPKLordV
 										.get(index);
 								if (bottle != null)
 								{
-									m_Parent.askDestroyDialog(0);
+									m_Parent.askDestroyDialog(MainController.DIALOG_ID_PROGRESS);
 									UserInfoBean userInfo = JJServiceInterface
 											.getInstance().askGetUserInfo();
 									if (userInfo != null)

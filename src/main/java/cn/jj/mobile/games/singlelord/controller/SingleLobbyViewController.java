@@ -375,7 +375,7 @@ public class SingleLobbyViewController extends ViewController implements
     }
 
     public void getNoNetWorkPrompt() {
-        m_Parent.askCreateDialog(5);
+        m_Parent.askCreateDialog(MainController.DIALOG_ID_NET_CONFIG);
     }
 
     public boolean getShowMenu() {

@@ -52,7 +52,7 @@ public class JJTaskViewController extends ViewController{
 		// Dialog 0 is the one opened in onReceiveAward. The new data arriving closes it, and the
 		// view reloads its data before redrawing.
 		if (e instanceof TGPDataChangeEvent) {
-			MainController.getInstance().askDestroyDialog(0);
+			MainController.getInstance().askDestroyDialog(MainController.DIALOG_ID_PROGRESS);
 			
 			if (m_View instanceof JJTaskView) {
 				((JJTaskView)m_View).refreshData();
@@ -91,7 +91,7 @@ public class JJTaskViewController extends ViewController{
 	
 	public void onReceiveAward(int a_nOBJId) {
 		Logger.log(TAG, "onReceiveAward IN,a_nOBJId = " + a_nOBJId);
-		MainController.getInstance().askCreateDialog(0);
+		MainController.getInstance().askCreateDialog(MainController.DIALOG_ID_PROGRESS);
 		JJServiceInterface.getInstance().askManualOperate(a_nOBJId, a_nOBJId);
 	}
 	
