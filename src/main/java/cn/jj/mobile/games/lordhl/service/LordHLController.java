@@ -366,10 +366,10 @@ public class LordHLController implements IGameController
                 } else if(matchAckMsg.hasRulerInfoExAck()){
                     // RulerInfoExAck
                     Logger.debug(TAG, "handleMessage IN, RulerInfoExAck");
-                    RulerInfoExAck ryrex = matchAckMsg.getRulerInfoExAck();
+                    RulerInfoExAck rulerInfoExAck = matchAckMsg.getRulerInfoExAck();
                     // 设置公共信息
-                    if (ryrex != null && ld != null) {
-                        ctrlRulerInfoExAck(ryrex.getConfig(), ld);
+                    if (rulerInfoExAck != null && ld != null) {
+                        ctrlRulerInfoExAck(rulerInfoExAck.getConfig(), ld);
                     }
                 } else if (matchAckMsg.hasAddGamePlayerInfoAck()) {
                     // AddgameplayerinfoAck
@@ -613,12 +613,12 @@ public class LordHLController implements IGameController
                         if (ld != null) {
                             if (thinkTimeList != null) {
                                 for (int nI = 0; nI < thinkTimeList.size(); nI++) {
-                                    ThinkTime cttti = (ThinkTime) thinkTimeList.get(nI);
-                                    if (cttti != null) {
-                                        LordHLPlayerInfo pi = ld.getPlayerInfo(cttti.getSeat());
+                                    ThinkTime thinkTime = (ThinkTime) thinkTimeList.get(nI);
+                                    if (thinkTime != null) {
+                                        LordHLPlayerInfo pi = ld.getPlayerInfo(thinkTime.getSeat());
                                         if (pi != null) {
-                                            pi.setHandTime(cttti.getTime());
-                                            ld.setPlayerInfo(cttti.getSeat(), pi);
+                                            pi.setHandTime(thinkTime.getTime());
+                                            ld.setPlayerInfo(thinkTime.getSeat(), pi);
                                         } else {
                                             Logger.error(TAG,
                                                     "LordGameDef.TK_MSG_LORD_CHANGETAKEOUTTIME, info is NULL!!!");
@@ -1362,12 +1362,12 @@ public class LordHLController implements IGameController
 
                     // LordhltaskfinishedAckMsg
                     Logger.debug(TAG, "handleMessage IN, LordhltaskfinishedAckMsg");
-                    TaskFinishedAck ftackCdb = gameMsg.getTaskFinishedAck();
-                    if (ftackCdb != null) { //任务完成的ack
+                    TaskFinishedAck taskFinishedAck = gameMsg.getTaskFinishedAck();
+                    if (taskFinishedAck != null) { //任务完成的ack
                         LordHLTaskinfoEvent taskinfo_event = new LordHLTaskinfoEvent();
-                        taskinfo_event.setFinishedTaskUserSeat(ftackCdb.getUserSeat());
-                        taskinfo_event.setFinishedTaskID(ftackCdb.getTaskId());
-                        taskinfo_event.setFinishedTaskBounus(ftackCdb.getBonus());
+                        taskinfo_event.setFinishedTaskUserSeat(taskFinishedAck.getUserSeat());
+                        taskinfo_event.setFinishedTaskID(taskFinishedAck.getTaskId());
+                        taskinfo_event.setFinishedTaskBounus(taskFinishedAck.getBonus());
 
                         taskinfo_event.setTaskType(taskinfo_event.EVENT_TYPE_FINISHED);
                         MainController.getInstance().onEvent(taskinfo_event);
@@ -1376,11 +1376,11 @@ public class LordHLController implements IGameController
 
                     // LordhltimelimitAckMsg
                     Logger.debug(TAG, "handleMessage IN, LordhltimelimitAckMsg");
-                    TimeLimitAck acthltACK = gameMsg.getTimeLimitAck();
+                    TimeLimitAck timeLimitAck = gameMsg.getTimeLimitAck();
                     // Both limits are taken only when the match data exists.
-                    if (acthltACK != null && ld!=null) { //配置时间
-                        ld.setTimelimit(acthltACK.getTimeLimit());
-                        ld.setMinputcardstime(acthltACK.getMinPutCardsTime());
+                    if (timeLimitAck != null && ld!=null) { //配置时间
+                        ld.setTimelimit(timeLimitAck.getTimeLimit());
+                        ld.setMinputcardstime(timeLimitAck.getMinPutCardsTime());
                     }
                 }
             }
