@@ -1608,8 +1608,7 @@ public class HLLordOwnPoker extends JJComponent {
         if (nCount == 1) {// 找到双龙
             return totalResl;
         } else {
-            totalResl = null;
-            return totalResl;
+            return null;
         }
 
     }
