@@ -55,8 +55,8 @@ public class LoginTaskGridViewAdapter extends JJBaseAdapter{
         	item = (JJTaskDayLoginItemView) convertView;
         }
 		
-        item.setReward( ((JJTaskDayLoginItemData)data).getReward() );
-        item.setIsCompleted( ((JJTaskDayLoginItemData)data).isCompleted() );
+        item.setReward( data.getReward() );
+        item.setIsCompleted( data.isCompleted() );
         return item;        
 	}
 
