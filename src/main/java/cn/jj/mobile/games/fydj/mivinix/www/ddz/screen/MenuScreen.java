@@ -27,7 +27,7 @@ public class MenuScreen extends Screen implements ButtonActionListener {
 	 * Graphics.horizontalDiffer.
 	 */
 	private static final int BUTTON_START_MARGIN_X = 335;
-	private static final int BUTTON_START_MARGIN_TOP = (int) 345;
+	private static final int BUTTON_START_MARGIN_TOP = 345;
 	private static final int LIGHT_Y = 120;
 	private static final int NAME_Y = 40;
 	private static final int ICON_Y = 250;
