@@ -146,7 +146,7 @@ public class ChooseSceneActivity extends Game implements AdapterView.OnItemClick
 		sceneGallery.setSpacing(graphics2.getScaleSize(100));
 		sceneGallery.setOnItemSelectedListener(this);
 		sceneGallery.setOnItemClickListener(this);
-		((GalleryFlow) sceneGallery).setScreen((ChooseLevelScreen) startScreen);
+		((GalleryFlow) sceneGallery).setScreen(startScreen);
 		
         RelativeLayout rl = new RelativeLayout(this);
         rl.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
