@@ -113,7 +113,7 @@ public class DetailImgShowView  extends FrameLayout {
 		total = mImages.length;
 		
 		if(mAdapter != null){
-			mAdapter.c();
+			mAdapter.notifyDataSetChanged();
 		}
 	}
 	

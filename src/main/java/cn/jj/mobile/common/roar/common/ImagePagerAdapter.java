@@ -42,9 +42,4 @@ public class ImagePagerAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
-
-    /** Short name of notifyDataSetChanged. */
-    public void c() {
-        notifyDataSetChanged();
-    }
 }
