@@ -1841,10 +1841,10 @@ public class MainController implements YunStorageManager.OnYunManagerFileOper_Co
 				// is refreshed when the dialog is reused.
 				m_singupDialog.setMessage(m_SignupAlertEvent.getMessage());
 				m_singupDialog.setButton1(m_Context.getString(R.string.ok), new SignupOkListener(this));
-				m_singupDialog.setButton2(m_Context.getString(R.string.cancel), new SignupCancelListener2(this));
+				m_singupDialog.setButton2(m_Context.getString(R.string.cancel), new SignupAlertCancelListener(this));
 				m_singupDialog.setCancelable(true);
 				m_singupDialog.setCanceledOnTouchOutside(true);
-				m_singupDialog.setOnCancelListener(new SignupDismissListener2(this));
+				m_singupDialog.setOnCancelListener(new SignupAlertDismissListener(this));
 			} else {
 				m_singupDialog.setMessage(m_SignupAlertEvent.getMessage());
 			}

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Signup alert (15) cancelled: drops the dialog.
  */
-class SignupDismissListener2 implements DialogInterface.OnCancelListener {
+class SignupAlertDismissListener implements DialogInterface.OnCancelListener {
 	private final MainController m_Controller;
 
-	SignupDismissListener2(MainController controller) {
+	SignupAlertDismissListener(MainController controller) {
 		m_Controller = controller;
 	}
 

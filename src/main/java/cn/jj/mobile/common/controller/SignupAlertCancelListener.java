@@ -5,10 +5,10 @@ import cn.jj.mobile.common.lobby.common.CommonAlertDialogBtnClickListener;
 /**
  * Signup alert (15), "cancel": closes it.
  */
-class SignupCancelListener2 implements CommonAlertDialogBtnClickListener {
+class SignupAlertCancelListener implements CommonAlertDialogBtnClickListener {
 	private final MainController m_Controller;
 
-	SignupCancelListener2(MainController controller) {
+	SignupAlertCancelListener(MainController controller) {
 		m_Controller = controller;
 	}
 
