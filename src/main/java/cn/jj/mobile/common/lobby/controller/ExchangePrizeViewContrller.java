@@ -205,11 +205,11 @@ public class ExchangePrizeViewContrller extends ViewController implements
                         new WareIntroExchangeNowListener(this));
             } else {
                 m_wareIntroDialog.setButton1(m_Context
-                        .getString(R.string.ok), new WareIntroOkListener2(this));
+                        .getString(R.string.ok), new PrizeWareIntroOkListener(this));
             }
 
             m_wareIntroDialog
-                    .setOnCancelListener(new WareIntroCancelListener2(this));
+                    .setOnCancelListener(new PrizeWareIntroCancelListener(this));
 
             m_wareIntroDialog.show();
             break;
@@ -361,10 +361,10 @@ public class ExchangePrizeViewContrller extends ViewController implements
             m_ExchangeActionConfirmDialog.setTitle(m_Context
                     .getString(R.string.prompt));
             m_ExchangeActionConfirmDialog.setButton1(m_Context
-                    .getString(R.string.ok), new ExchangeConfirmOkListener2(this));
+                    .getString(R.string.ok), new PrizeExchangeConfirmOkListener(this));
             m_ExchangeActionConfirmDialog
                     .setButton2(m_Context.getString(R.string.cancel),
-                            new ExchangeConfirmCancelListener2(this));
+                            new PrizeExchangeConfirmCancelListener(this));
 
             m_ExchangeActionConfirmDialog.setCanceledOnTouchOutside(true);
             m_ExchangeActionConfirmDialog
@@ -424,7 +424,7 @@ public class ExchangePrizeViewContrller extends ViewController implements
 
                     m_ExchangeTypeDialog.setCanceledOnTouchOutside(true);
                     m_ExchangeTypeDialog
-                            .setOnCancelListener(new ExchangeTypeCancelListener2(this));
+                            .setOnCancelListener(new PrizeExchangeTypeCancelListener(this));
 
                     WindowManager.LayoutParams lp = m_ExchangeTypeDialog
                             .getWindow().getAttributes();
@@ -492,10 +492,10 @@ public class ExchangePrizeViewContrller extends ViewController implements
                 }
 
                 m_ExchangeTypeActionDialog.setButton1(m_Context
-                        .getString(R.string.ok), new ExchangeResultOkListener2(this));
+                        .getString(R.string.ok), new PrizeExchangeResultOkListener(this));
                 m_ExchangeTypeActionDialog.setCanceledOnTouchOutside(true);
                 m_ExchangeTypeActionDialog
-                        .setOnCancelListener(new ExchangeResultCancelListener2(this));
+                        .setOnCancelListener(new PrizeExchangeResultCancelListener(this));
                 m_ExchangeTypeActionDialog.show();
             } else if (e instanceof UserWareChangedEvent) {
                 // Ware changes are ignored until the view exists. The refresh follows the current

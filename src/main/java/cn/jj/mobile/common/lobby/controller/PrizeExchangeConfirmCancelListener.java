@@ -3,11 +3,11 @@ package cn.jj.mobile.common.lobby.controller;
 import cn.jj.mobile.common.lobby.common.CommonAlertDialogBtnClickListener;
 
 /** "Cancel" on the change-into-gold question. */
-class ExchangeConfirmCancelListener2 implements CommonAlertDialogBtnClickListener {
+class PrizeExchangeConfirmCancelListener implements CommonAlertDialogBtnClickListener {
 
 	private final ExchangePrizeViewContrller m_Controller;
 
-	ExchangeConfirmCancelListener2(ExchangePrizeViewContrller controller) {
+	PrizeExchangeConfirmCancelListener(ExchangePrizeViewContrller controller) {
 		m_Controller = controller;
 	}
 

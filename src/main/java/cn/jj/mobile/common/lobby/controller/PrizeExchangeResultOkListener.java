@@ -3,11 +3,11 @@ package cn.jj.mobile.common.lobby.controller;
 import cn.jj.mobile.common.lobby.common.CommonAlertDialogBtnClickListener;
 
 /** "OK" on the result of a change into gold: every exchange dialog closes. */
-class ExchangeResultOkListener2 implements CommonAlertDialogBtnClickListener {
+class PrizeExchangeResultOkListener implements CommonAlertDialogBtnClickListener {
 
 	private final ExchangePrizeViewContrller m_Controller;
 
-	ExchangeResultOkListener2(ExchangePrizeViewContrller controller) {
+	PrizeExchangeResultOkListener(ExchangePrizeViewContrller controller) {
 		m_Controller = controller;
 	}
 

@@ -3,11 +3,11 @@ package cn.jj.mobile.common.lobby.controller;
 import android.content.DialogInterface;
 
 /** Back on the gold-or-prize choice. */
-class ExchangeTypeCancelListener2 implements DialogInterface.OnCancelListener {
+class PrizeExchangeTypeCancelListener implements DialogInterface.OnCancelListener {
 
 	private final ExchangePrizeViewContrller m_Controller;
 
-	ExchangeTypeCancelListener2(ExchangePrizeViewContrller controller) {
+	PrizeExchangeTypeCancelListener(ExchangePrizeViewContrller controller) {
 		m_Controller = controller;
 	}
 

@@ -3,11 +3,11 @@ package cn.jj.mobile.common.lobby.controller;
 import android.content.DialogInterface;
 
 /** Back on the result of a change into gold: every exchange dialog closes. */
-class ExchangeResultCancelListener2 implements DialogInterface.OnCancelListener {
+class PrizeExchangeResultCancelListener implements DialogInterface.OnCancelListener {
 
 	private final ExchangePrizeViewContrller m_Controller;
 
-	ExchangeResultCancelListener2(ExchangePrizeViewContrller controller) {
+	PrizeExchangeResultCancelListener(ExchangePrizeViewContrller controller) {
 		m_Controller = controller;
 	}
 

@@ -3,11 +3,11 @@ package cn.jj.mobile.common.lobby.controller;
 import android.content.DialogInterface;
 
 /** Back on a compose result. */
-class WareIntroCancelListener2 implements DialogInterface.OnCancelListener {
+class PrizeWareIntroCancelListener implements DialogInterface.OnCancelListener {
 
 	private final ExchangePrizeViewContrller m_Controller;
 
-	WareIntroCancelListener2(ExchangePrizeViewContrller controller) {
+	PrizeWareIntroCancelListener(ExchangePrizeViewContrller controller) {
 		m_Controller = controller;
 	}
 

@@ -3,11 +3,11 @@ package cn.jj.mobile.common.lobby.controller;
 import cn.jj.mobile.common.lobby.common.CommonAlertDialogBtnClickListener;
 
 /** "OK" on a compose result. */
-class WareIntroOkListener2 implements CommonAlertDialogBtnClickListener {
+class PrizeWareIntroOkListener implements CommonAlertDialogBtnClickListener {
 
 	private final ExchangePrizeViewContrller m_Controller;
 
-	WareIntroOkListener2(ExchangePrizeViewContrller controller) {
+	PrizeWareIntroOkListener(ExchangePrizeViewContrller controller) {
 		m_Controller = controller;
 	}
 

@@ -8,11 +8,11 @@ import cn.jj.service.data.model.UserInfoBean;
 import cn.jj.service.protocol.message.LobbyReqMsg;
 
 /** "OK" on the change-into-gold question: asks the server to change the ware into gold. */
-class ExchangeConfirmOkListener2 implements CommonAlertDialogBtnClickListener {
+class PrizeExchangeConfirmOkListener implements CommonAlertDialogBtnClickListener {
 
 	private final ExchangePrizeViewContrller m_Controller;
 
-	ExchangeConfirmOkListener2(ExchangePrizeViewContrller controller) {
+	PrizeExchangeConfirmOkListener(ExchangePrizeViewContrller controller) {
 		m_Controller = controller;
 	}
 
