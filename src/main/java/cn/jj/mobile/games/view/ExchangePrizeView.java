@@ -517,7 +517,7 @@ public class ExchangePrizeView extends MainFrameView implements IExchangePrizeVi
 					view = new WareComposeItemView(exchangePrizeView.getContext());
 					// The click listener is attached only when a row is created. Recycled rows keep
 					// the one they already have.
-					view.setOnClickWareItemViewListener(new WareComposeItemClickListener2(this));
+					view.setOnClickWareItemViewListener(new ExchangePrizeWareClickListener(this));
 				} else { //重用Convert布局
 					view = (WareComposeItemView) convertView;
 				}

@@ -397,15 +397,15 @@ public class NormalRegisterView extends MainFrameView {
 		
 		EditText nickname = (EditText) findViewById(R.id.normal_register_nickname);
 		if (nickname != null)
-			nickname.setOnFocusChangeListener(new NicknameFocusListener2(this));
+			nickname.setOnFocusChangeListener(new NormalRegisterNicknameFocusListener(this));
 		
 		EditText pw = (EditText) findViewById(R.id.normal_register_password);
 		if (pw != null)
-			pw.setOnFocusChangeListener(new PasswordFocusListener2(this));
+			pw.setOnFocusChangeListener(new NormalRegisterPasswordFocusListener(this));
 		
 		EditText pwV1 = (EditText) findViewById(R.id.normal_register_password_verify);
 		if (pwV1 != null)
-			pwV1.setOnFocusChangeListener(new PasswordVerifyFocusListener2(this));
+			pwV1.setOnFocusChangeListener(new NormalRegisterPasswordVerifyFocusListener(this));
 
 		ImageView verifycode = (ImageView) findViewById(R.id.normal_register_verify_code);
 		if (verifycode != null)

@@ -9,11 +9,11 @@ import cn.jj.mobile.games.util.JJUtil;
 import com.mivinix.www.ddz.R;
 
 /** Leaving the nickname field: the nickname rules are checked on the spot. */
-class NicknameFocusListener2 implements View.OnFocusChangeListener {
+class NormalRegisterNicknameFocusListener implements View.OnFocusChangeListener {
 
 	private final NormalRegisterView m_View;
 
-	NicknameFocusListener2(NormalRegisterView view) {
+	NormalRegisterNicknameFocusListener(NormalRegisterView view) {
 		m_View = view;
 	}
 

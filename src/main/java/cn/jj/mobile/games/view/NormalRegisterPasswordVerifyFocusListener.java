@@ -2,12 +2,12 @@ package cn.jj.mobile.games.view;
 
 import android.view.View;
 
-/** Leaving the password field: both password fields are checked. */
-class PasswordFocusListener2 implements View.OnFocusChangeListener {
+/** Leaving the password-again field: both password fields are checked. */
+class NormalRegisterPasswordVerifyFocusListener implements View.OnFocusChangeListener {
 
 	private final NormalRegisterView m_View;
 
-	PasswordFocusListener2(NormalRegisterView view) {
+	NormalRegisterPasswordVerifyFocusListener(NormalRegisterView view) {
 		m_View = view;
 	}
 

@@ -3,11 +3,11 @@ package cn.jj.mobile.games.view;
 import cn.jj.service.data.db.WareComposeItem;
 
 /** A ware tapped in the prize centre opens its compose dialog. */
-class WareComposeItemClickListener2 implements WareComposeItemView.OnClickWareComposeItemViewListener {
+class ExchangePrizeWareClickListener implements WareComposeItemView.OnClickWareComposeItemViewListener {
 
 	private final ExchangePrizeView.WareListAdapter m_Adapter;
 
-	WareComposeItemClickListener2(ExchangePrizeView.WareListAdapter adapter) {
+	ExchangePrizeWareClickListener(ExchangePrizeView.WareListAdapter adapter) {
 		m_Adapter = adapter;
 	}
 

@@ -2,12 +2,12 @@ package cn.jj.mobile.games.view;
 
 import android.view.View;
 
-/** Leaving the password-again field: both password fields are checked. */
-class PasswordVerifyFocusListener2 implements View.OnFocusChangeListener {
+/** Leaving the password field: both password fields are checked. */
+class NormalRegisterPasswordFocusListener implements View.OnFocusChangeListener {
 
 	private final NormalRegisterView m_View;
 
-	PasswordVerifyFocusListener2(NormalRegisterView view) {
+	NormalRegisterPasswordFocusListener(NormalRegisterView view) {
 		m_View = view;
 	}
 
