@@ -455,6 +455,11 @@ public class JJService extends Service {
         } else {
             Logger.error("JJService", "recordUser IN, info is NULL!!!");
         }
+        // a relogin after a drop comes back as this guest, not a new one
+        if (nMode == 2) {
+            loginParam.accessToken = accessToken;
+            loginParam.refreshToken = refreshToken;
+        }
         DataAdapter.getInstance().addLoginHistory(a_strName, a_strPwd, a_bRemPwd, a_bAutoLogin, nMode, accessToken, refreshToken);
     }
 
