@@ -24,7 +24,8 @@ public class FileIO {
     public FileIO(AssetManager assets) {
         this.assets = assets;
         this.externalStoragePath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator; 
-        this.normalFilePath = m_Context.getFilesDir() + File.separator;
+        // Without a context there is no private files directory, so the external path stands in for it.
+        this.normalFilePath = externalStoragePath;
     }
     
     public FileIO(AssetManager assets, Context context) {
