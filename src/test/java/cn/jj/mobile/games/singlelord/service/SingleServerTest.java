@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.AssetManager;
 
 import cn.jj.mobile.common.controller.MainActivity;
 import cn.jj.mobile.games.lord.util.Card;
@@ -14,11 +16,17 @@ import cn.jj.mobile.games.singlelord.service.data.SingleLordData;
 import cn.jj.mobile.games.singlelord.service.data.SingleMatchData;
 import cn.jj.mobile.games.singlelord.service.data.SinglePlayer;
 import cn.jj.mobile.games.singlelord.service.data.SingleUserInfo;
+import cn.jj.mobile.games.singlelord.service.matchconfig.SingleMatchAward;
+import cn.jj.mobile.games.singlelord.service.matchconfig.SingleMatchConfigManager;
 import cn.jj.mobile.games.singlelord.service.save.SingleSaveManager;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -221,5 +229,28 @@ public class SingleServerTest {
 		SingleMatchData md2 = new SingleMatchData();
 		assertTrue(SingleSaveManager.getInstance().load(ctx, md2, new SingleLordData(0)));
 		assertEquals("Tom & Jerry", md2.getUserPlayer().getPlayerName());
+	}
+
+	@Test
+	public void anIndentedMatchConfigKeepsItsStagesAndAwards() throws Exception {
+		File apk = File.createTempFile("config", ".zip");
+		ZipOutputStream out = new ZipOutputStream(new FileOutputStream(apk));
+		out.putNextEntry(new ZipEntry("assets/singlelord/match/singlematchtest.xml"));
+		out.write(("<matchs>\n\t<match type=\"3\">\n\t\t<id>3</id>\n\t\t<stages>\n\t\t\t<stage><id>1</id></stage>\n"
+				+ "\t\t\t<stage><id>2</id></stage>\n\t\t</stages>\n\t\t<awardinfo>\n\t\t\t<award><highrank>1</highrank>"
+				+ "<lowrank>1</lowrank><ware copper=\"500\" experience=\"50\"/></award>\n\t\t</awardinfo>\n\t</match>\n</matchs>\n").getBytes("UTF-8"));
+		out.close();
+		final AssetManager assets = new AssetManager();
+		assets.addAssetPath(apk.getPath());
+		SingleMatchConfigManager configs = SingleMatchConfigManager.getInstance();
+		configs.init(new ContextWrapper(ctx) {
+			@Override
+			public AssetManager getAssets() {
+				return assets;
+			}
+		});
+		assertEquals(2, configs.getStageSize(3));
+		assertEquals(500, ((SingleMatchAward) configs.getMatch(3).getAwardInfoList().get(0)).getM_Copper());
+		configs.init(ctx);
 	}
 }

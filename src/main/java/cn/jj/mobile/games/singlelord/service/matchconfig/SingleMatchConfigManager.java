@@ -50,8 +50,8 @@ public class SingleMatchConfigManager {
 	}
 	
 	/**
-	 * Every child of the root becomes a config, including whitespace text nodes. Those have no
-	 * fields, so they are stored under id 0 with visable 0.
+	 * Every element child of the root becomes a config; text nodes such as the whitespace between
+	 * elements are skipped, here and in the stages and awardinfo lists.
 	 */
 	private void initData(NodeList oNodeList) {
 		if (oNodeList != null) {
@@ -62,6 +62,9 @@ public class SingleMatchConfigManager {
 				for(int i = 0; i < oNodeList.getLength(); i++) {
 					 
 					Node oNode = oNodeList.item(i);
+					if (oNode.getNodeType() != Node.ELEMENT_NODE) {
+						continue;
+					}
 					NodeList oSubNodeList = oNode.getChildNodes();
 					SingleMatchItemConfig oConfig = new SingleMatchItemConfig();
 					
@@ -106,10 +109,13 @@ public class SingleMatchConfigManager {
 
 								List listStage = new ArrayList();
 								
-								// Every child node of stages adds a stage, text nodes included, so
-								// getStageSize counts all of them.
+								// Every element child of stages adds a stage, so getStageSize counts
+								// all of them.
 								for(int k=0; k<stageNodes.getLength(); k++) {
 									Node stageNode = stageNodes.item(k);
+									if (stageNode.getNodeType() != Node.ELEMENT_NODE) {
+										continue;
+									}
 									NodeList subNodes = stageNode.getChildNodes();
 									
 									SingleMatchStage oStage = new SingleMatchStage();
@@ -177,11 +183,14 @@ public class SingleMatchConfigManager {
 								List listAwardInfo = new ArrayList();
 								
 								NodeList awardNodes = oChildNode.getChildNodes();
-								// As with stages, every child node adds an award, even one without
+								// As with stages, every element child adds an award, even one without
 								// values.
 								for(int k=0; k<awardNodes.getLength(); k++) {
 									SingleMatchAward oAward = new SingleMatchAward();
 									Node awardNode = awardNodes.item(k);
+									if (awardNode.getNodeType() != Node.ELEMENT_NODE) {
+										continue;
+									}
 									NodeList awardSubNodes = awardNode.getChildNodes();
 									for(int m=0; m<awardSubNodes.getLength(); m++) {
 										Node oAwardSubNode = awardSubNodes.item(m);
