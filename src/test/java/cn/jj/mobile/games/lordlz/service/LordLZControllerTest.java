@@ -150,4 +150,23 @@ public class LordLZControllerTest {
 		assertNull(data.getNeedBiggerCards(0));
 		assertFalse(data.canPass());
 	}
+
+	/** Last-card auto trust, turned on by the user in a hand, does not carry into the next hand. */
+	@Test
+	public void lastCardAutoTrustEndsWithTheHand() {
+		LobbyAckMsg start = new LobbyAckMsg(1010);
+		start.body = new LobbyMsgBody();
+		start.body.startInfo = new GameStartInfo();
+		start.body.startInfo.matchId = MATCH;
+		controller.handleMessage(start);
+		LordLZData data = (LordLZData) GameDataContainter.getGameData(MATCH);
+		match("enterRound", new EnterRoundAck(0, 0));
+		for (int s = 0; s < 3; s++) {
+			match("addGamePlayer", new AddGamePlayerInfoAck(new TablePlayerInfo(s, 100 + s, "p" + s, 0, true, 0, 0)));
+		}
+		data.getPlayerInfo(0).setLastCardAutoTrust(true);
+		assertTrue(data.getPlayerInfo(0).getTrust());
+		match("beginHand", null);
+		assertFalse(data.getPlayerInfo(0).getTrust());
+	}
 }

@@ -151,6 +151,7 @@ public class LordData extends GameData {
 			LordPlayerInfo playerInfo = m_arrPlayerInfo[i]; 
 			if (playerInfo != null){
 				playerInfo.setTrust(false);
+				playerInfo.setLastCardAutoTrust(false);
 				playerInfo.setHandTime(m_nHandTime);
 				playerInfo.setCardCount(17);
 				playerInfo.setIsTakeOuted(false);

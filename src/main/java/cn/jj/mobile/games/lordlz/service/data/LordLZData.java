@@ -576,6 +576,7 @@ public class LordLZData extends GameData {
 			LordPlayerInfo player = m_arrPlayerInfo[param];
 			if (player != null) {
 				player.setTrust(false);
+				player.setLastCardAutoTrust(false);
 				if (m_config != null) {
 					player.setHandTime(m_config.m_thinkTime);
 				} else {
