@@ -1,8 +1,13 @@
 package cn.jj.mobile.games.pklord;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -15,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.jj.mobile.common.component.base.ImageCache;
 import cn.jj.mobile.common.lobby.view.DiplomaView;
 import cn.jj.mobile.games.lord.OnlineHand;
 import cn.jj.mobile.games.lord.game.view.RoundWait;
@@ -43,9 +49,19 @@ public class PKLordTableTest {
 		try {
 			PKLordPlay play = hand.table(PKLordPlay.class);
 			List<String> done = new ArrayList<String>();
+			// the last digit that the give-up-lead prompt draws, while the user may give up
+			Bitmap[] multiDigit = {null};
 			hand.until(() -> {
 				if (OnlineHand.resultShown(play)) {
 					return Boolean.TRUE;
+				}
+				if (multiDigit[0] == null && SurfaceTaps.enabled(play, "GiveUpLead", "GiveUpLead_Give") != null) {
+					OnlineHand.layer(play, "Info").getChildByTag("m_ivGiveCardPrompt").doDraw(new Canvas(Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888)) {
+						@Override
+						public void drawBitmap(Bitmap b, Rect src, Rect dst, Paint paint) {
+							multiDigit[0] = b;
+						}
+					});
 				}
 				String last = done.isEmpty() ? "" : done.get(done.size() - 1);
 				String t = SurfaceTaps.tap(play, "CallLord", "CallScore_CallLord") ? "call"
@@ -77,6 +93,8 @@ public class PKLordTableTest {
 			assertTrue(ShadowToast.showedToast(play.getContext().getString(R.string.takeout_card_prompt_error_card)));
 			assertEquals("hint", done.get(done.indexOf("refused") + 1));
 			assertEquals(data.getSelfSeat(), data.getLordSeat());
+			// the prompt's multiple slot shows the multiple then: robbed (2)
+			assertSame(ImageCache.getInstance().getBitmap(R.drawable.pklord_give_card_prompt_num_2), multiDigit[0]);
 			// robbed (2), doubled by the bomb
 			assertEquals(4, data.getMultiple());
 			assertEquals(data.getSelfSeat(), data.getResultData().getWinSeat());

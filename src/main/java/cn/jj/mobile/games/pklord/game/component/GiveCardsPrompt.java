@@ -176,9 +176,12 @@ public class GiveCardsPrompt extends JJComponent {
                                          null, m_rectGiveUpLeadCardNum_ten, m_Paint);
 
                                  // 倍数
-                                 canvas.drawBitmap(ImageCache.getInstance().
-                                                       getBitmap(CARD_NUM_RES[pkLordData.getGiveUpLeadCardCount()]),
-                                               null, m_rectGiveUpLeadMulti, m_Paint);
+                                 if(pkLordData.getMultiple() >= 0 && pkLordData.getMultiple() < CARD_NUM_RES.length)
+                                 {
+                                     canvas.drawBitmap(ImageCache.getInstance().
+                                                           getBitmap(CARD_NUM_RES[pkLordData.getMultiple()]),
+                                                   null, m_rectGiveUpLeadMulti, m_Paint);
+                                 }
                                }
 
 				break;
