@@ -362,7 +362,7 @@ public class LordViewController extends GameViewController implements ILordViewC
 		}
 		
 		// 更新地主的牌数量显示
-		LordPlayerInfo info = ld.getPlayerInfo(ld.getPreviousSeat());
+		LordPlayerInfo info = ld.getPlayerInfo(e.getLordSeat());
 		if (info != null && m_PlayView != null)
 		{			
 			((Play)m_PlayView).updatePlayerCardsNum(findPositionOfPlayer(e.getLordSeat()), info.getCardCount());

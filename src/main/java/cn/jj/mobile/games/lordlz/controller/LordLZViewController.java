@@ -1587,7 +1587,7 @@ public class LordLZViewController extends GameViewController implements ILordLZV
 		LordLZData ld = getLordData();
 		m_bDisplayCallScore = false;
 		int a_nPlayer = ld.getLordSeat();
-		LordPlayerInfo info = ld.getPlayerInfo(ld.getPreviousSeat());
+		LordPlayerInfo info = ld.getPlayerInfo(a_nPlayer);
 
 		if (info != null && m_PlayView != null) {
 			((LZLordPlay) m_PlayView).updatePlayerCardsNum(findPositionOfPlayer(a_nPlayer),
