@@ -14,12 +14,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import cn.jj.mobile.common.controller.MainController;
 import cn.jj.mobile.common.lobby.view.DiplomaView;
 import cn.jj.mobile.games.lord.OnlineHand;
 import cn.jj.mobile.games.lord.game.view.RoundWait;
 import cn.jj.mobile.games.lordhl.game.view.HLLordPlay;
 import cn.jj.mobile.games.lordhl.service.data.LordHLData;
 import cn.jj.server.LordTableBase;
+import cn.jj.service.events.match.TipMessageEvent;
 
 /**
  * A happy lord hand against the stand-in server through the real app, tapped on the table's
@@ -81,6 +83,11 @@ public class LordHLTableTest {
 			assertEquals(20, data.getMultiple());
 			assertEquals(data.getSelfSeat(), data.getResultData().getWinSeat());
 			assertTrue(data.getPlayerInfo(data.getSelfSeat()).getScore() > 0);
+			// the match's tip of how many this round eliminates: the whole number counts
+			TipMessageEvent tip = new TipMessageEvent();
+			tip.setMsgContent("本轮将淘汰12人");
+			MainController.getInstance().onEvent(tip);
+			hand.until(() -> data.getOutPlayerAmount() == 12 ? Boolean.TRUE : null, 3000);
 		} finally {
 			hand.close();
 		}

@@ -1541,12 +1541,11 @@ public class LordHLViewController extends GameViewController implements ILordHLV
 				}
 			}
 
-			// Reads only the second-to-last character of the message as the eliminated count. For
-			// example, a message ending in "5人" gives 5. Only one digit is ever read, and a
-			// non-digit there makes parseInt throw NumberFormatException.
+			// Reads the whole number that follows "本轮将淘汰" as the eliminated count. For
+			// example, "本轮将淘汰12人。" gives 12.
 			if (strMsg != null && strMsg.contains("本轮将淘汰")) {
-				m_OutPlayerAmount = Integer.parseInt(""
-						+ strMsg.charAt(strMsg.length() - 2));
+				m_OutPlayerAmount = Integer.parseInt(strMsg.replaceFirst(
+						"(?s).*?本轮将淘汰\\D*(\\d+).*", "$1"));
 				getGameData().setOutPlayerAmount(m_OutPlayerAmount);
 
 			}
