@@ -22,6 +22,7 @@ import cn.jj.mobile.common.lobby.view.DiplomaView;
 import cn.jj.mobile.common.service.JJServiceInterface;
 import cn.jj.mobile.games.lord.game.view.Play;
 import cn.jj.mobile.games.lord.service.data.LordData;
+import cn.jj.service.events.match.TipMessageEvent;
 
 import com.mivinix.www.ddz.R;
 
@@ -69,6 +70,11 @@ public class LordTableTest {
 			assertEquals("1", OnlineHand.text(play, "InfoBar", "matchBase_num"));
 			assertEquals("3", OnlineHand.text(play, "InfoBar", "multiple_num"));
 			assertEquals("1", OnlineHand.text(play, "ResultPanel", "resultPMultileValue"));
+			// the match's tip of how many this round eliminates: the whole number counts
+			TipMessageEvent tip = new TipMessageEvent();
+			tip.setMsgContent("本轮将淘汰12人");
+			MainController.getInstance().onEvent(tip);
+			hand.until(() -> data.getOutPlayerAmount() == 12 ? Boolean.TRUE : null, 3000);
 			// the match is over: after the round wait the stand-in server awards it, and the table shows the diploma
 			hand.until(() -> table.m_CurrentView instanceof DiplomaView ? Boolean.TRUE : null, 60000);
 			View diploma = table.m_CurrentView.findViewById(table.m_CurrentView.getResources().getIdentifier("diploma_description",

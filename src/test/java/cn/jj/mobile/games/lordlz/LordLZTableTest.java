@@ -17,12 +17,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.jj.mobile.common.component.base.JJLayer;
 import cn.jj.mobile.common.component.base.JJTextView;
+import cn.jj.mobile.common.controller.MainController;
 import cn.jj.mobile.games.lord.OnlineHand;
 import cn.jj.mobile.games.lordlz.game.component.LZLordOwnPoker;
 import cn.jj.mobile.games.lordlz.game.view.LZLordPlay;
 import cn.jj.mobile.games.lordlz.service.data.LZCard;
 import cn.jj.mobile.games.lordlz.service.data.LordLZData;
 import cn.jj.server.LordTableBase;
+import cn.jj.service.events.match.TipMessageEvent;
 
 /**
  * A wildcard hand against the stand-in server through the real app and table controller. The
@@ -90,6 +92,11 @@ public class LordLZTableTest {
 			field.setAccessible(true);
 			JJLayer bar = (JJLayer) field.get(play);
 			hand.until(() -> "4".equals(((JJTextView) bar.getChildByTag("multiple")).getText()) ? Boolean.TRUE : null, 10000);
+			// the match's tip of how many this round eliminates: the whole number counts
+			TipMessageEvent tip = new TipMessageEvent();
+			tip.setMsgContent("本轮将淘汰12人");
+			MainController.getInstance().onEvent(tip);
+			hand.until(() -> data.getOutPlayerAmount() == 12 ? Boolean.TRUE : null, 3000);
 		} finally {
 			hand.close();
 		}

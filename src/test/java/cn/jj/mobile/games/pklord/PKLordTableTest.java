@@ -21,6 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.jj.mobile.common.component.base.ImageCache;
+import cn.jj.mobile.common.controller.MainController;
 import cn.jj.mobile.common.lobby.view.DiplomaView;
 import cn.jj.mobile.games.lord.OnlineHand;
 import cn.jj.mobile.games.lord.game.view.RoundWait;
@@ -28,6 +29,7 @@ import cn.jj.mobile.games.lordhl.SurfaceTaps;
 import cn.jj.mobile.games.pklord.game.view.PKLordPlay;
 import cn.jj.mobile.games.pklord.service.data.PKLordData;
 import cn.jj.server.LordTableBase;
+import cn.jj.service.events.match.TipMessageEvent;
 
 import com.mivinix.www.ddz.R;
 
@@ -99,6 +101,11 @@ public class PKLordTableTest {
 			assertEquals(4, data.getMultiple());
 			assertEquals(data.getSelfSeat(), data.getResultData().getWinSeat());
 			assertTrue(data.getPlayerInfo(data.getSelfSeat()).getScore() > 0);
+			// the match's tip of how many this round eliminates: the whole number counts
+			TipMessageEvent tip = new TipMessageEvent();
+			tip.setMsgContent("本轮将淘汰12人");
+			MainController.getInstance().onEvent(tip);
+			hand.until(() -> data.getOutPlayerAmount() == 12 ? Boolean.TRUE : null, 3000);
 		} finally {
 			hand.close();
 		}

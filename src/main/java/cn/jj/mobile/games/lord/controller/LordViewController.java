@@ -1816,10 +1816,9 @@ public class LordViewController extends GameViewController implements ILordViewC
 			// 提示中包含“本轮将淘汰xx人”时，记录淘汰人数
 			if (msg != null && msg.contains("本轮将淘汰"))
 			{
-				// Reads the single character before the last one as the count, so a message ending
-				// in "淘汰8人" gives 8. Only one digit is read, and a non-digit in that place makes
-				// parseInt throw NumberFormatException.
-				m_OutPlayerAmount = Integer.parseInt("" + msg.charAt(msg.length()-2));
+				// Reads the whole number that follows "本轮将淘汰" as the count, so "本轮将淘汰12人。"
+				// gives 12.
+				m_OutPlayerAmount = Integer.parseInt(msg.replaceFirst("(?s).*?本轮将淘汰\\D*(\\d+).*", "$1"));
 				getGameData().setOutPlayerAmount(m_OutPlayerAmount);
 			}
 		}

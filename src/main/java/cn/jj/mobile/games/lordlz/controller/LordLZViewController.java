@@ -739,10 +739,9 @@ public class LordLZViewController extends GameViewController implements ILordLZV
 			}
 			// 从提示中读取本轮淘汰人数
 			if (contentMsg != null && contentMsg.contains("本轮将淘汰")) {
-				// Reads only the character just before the last one as a single digit. Example: a
-				// message whose last two characters are "7" and one more gives 7. A non-digit
-				// there makes parseInt throw NumberFormatException.
-				m_OutPlayerAmount = Integer.parseInt("" + contentMsg.charAt(contentMsg.length() - 2));
+				// Reads the whole number that follows "本轮将淘汰". Example: "本轮将淘汰12人。"
+				// gives 12.
+				m_OutPlayerAmount = Integer.parseInt(contentMsg.replaceFirst("(?s).*?本轮将淘汰\\D*(\\d+).*", "$1"));
 				getGameData().setOutPlayerAmount(m_OutPlayerAmount);
 			}
 

@@ -1386,8 +1386,8 @@ public class PKLordViewController extends GameViewController implements IPKLordV
 			}
 			String str = "本轮将淘汰";
 			if(msgcontent != null && msgcontent.contains(str)){
-			    // the second to last character holds the number of players to be eliminated
-			    m_OutPlayerAmount = Integer.parseInt(msgcontent.charAt(msgcontent.length() - 2) + "");
+			    // the whole number after str holds the number of players to be eliminated
+			    m_OutPlayerAmount = Integer.parseInt(msgcontent.replaceFirst("(?s).*?" + str + "\\D*(\\d+).*", "$1"));
 			    getGameData().setOutPlayerAmount(m_OutPlayerAmount);
 			}
 		}
