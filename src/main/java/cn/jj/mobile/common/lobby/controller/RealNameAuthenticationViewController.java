@@ -196,7 +196,7 @@ public class RealNameAuthenticationViewController extends ViewController {
 			
 			GetTicketTempExEvent evt = (GetTicketTempExEvent) e;
 			m_strURL = JJUtil.getRealNameAuthenticationWebUrl();
-			String url = "http://sso.example/lobby/ssologin.php?j="
+			String url = "https://sso.example/lobby/ssologin.php?j="
 					+ evt.getUserID() + "&d="
 					+ evt.getTicketCreateTime() + "&p="
 					+ evt.getTicket() + "&t="
@@ -298,7 +298,7 @@ public class RealNameAuthenticationViewController extends ViewController {
 
 		// 当url确定为页面跳转时，更新url，以免出现登陆或获取SSO失败后的错误跳转
 		if (url != null 
-				&& !url.contains("http://sso.example/lobby/ssologin.php")
+				&& !url.contains("https://sso.example/lobby/ssologin.php")
 				&& !url.contains("userid=")) {
 			m_strURL = url;
 		}

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -142,5 +144,15 @@ public class PersonalCentreServerTest {
 		type(R.id.login_frame_getcard_edit, "123456789015");
 		tap(R.id.login_frame_lobby_get_card_btn);
 		assertTrue(waitFor(() -> "该参赛卡已被使用！".equals(ShadowToast.getTextOfLatestToast())));
+	}
+
+	@Test
+	public void theRealNamePageSignsInWithTheServersTicketOverHttps() throws Exception {
+		open(36);
+		ViewGroup layout = (ViewGroup) activity.findViewById(R.id.realname_auth_web_layout);
+		WebView page = (WebView) layout.getChildAt(layout.getChildCount() - 1);
+		assertTrue(waitFor(() -> shadowOf(page).getLastLoadedUrl() != null));
+		String url = shadowOf(page).getLastLoadedUrl();
+		assertTrue(url, url.startsWith("https://") && url.contains("j=" + JJServiceInterface.getInstance().askGetUserInfo().getUserID() + "&"));
 	}
 }
