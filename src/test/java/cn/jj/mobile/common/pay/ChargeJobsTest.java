@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -135,5 +137,16 @@ public class ChargeJobsTest {
 	public void wovacOrderOfAPriceWithNoPayPointIsRefused() throws Exception {
 		PayManager.getInstance().getWoVacPayController().askGetOrder(3, 300, 32, 0);
 		waitFor(() -> "充值失败: 该充值方式不支持3元！".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void otherChargePageSignsInWithTheServersTicketOverHttps() throws Exception {
+		MainController.getInstance().askChangeView(70);
+		shadowOf(Looper.getMainLooper()).idle();
+		ViewGroup layout = (ViewGroup) activity.findViewById(R.id.charge_other_main);
+		WebView page = (WebView) layout.getChildAt(layout.getChildCount() - 1);
+		waitFor(() -> shadowOf(page).getLastLoadedUrl() != null);
+		String url = shadowOf(page).getLastLoadedUrl();
+		assertTrue(url, url.startsWith("https://") && url.contains("j=" + JJServiceInterface.getInstance().askGetUserInfo().getUserID() + "&"));
 	}
 }

@@ -188,7 +188,7 @@ public class ChargeOtherViewController extends ViewController {
 
 			m_strURL = "http://pay.vendor.example/mob_index.php";
 
-			String strURLTemp = "http://vendor.example/lobby/ssologin.php?j="
+			String strURLTemp = "https://vendor.example/lobby/ssologin.php?j="
 					+ gtte.getUserID() + "&d=" + gtte.getTicketCreateTime()
 					+ "&p=" + gtte.getTicket() + "&t=" + gtte.getType()
 					+ "&g=" + m_strURL + "?promoter="
@@ -300,7 +300,7 @@ public class ChargeOtherViewController extends ViewController {
 		askDestroyDialog(DIALOG_ID_PROGRESS_LOAD);
 		askDestroyDialog(DIALOG_ID_PROGRESS_SSO);
 		m_needShowDialogID = 0;
-		if (url != null && !url.contains("http://vendor.example/lobby/ssologin.php")
+		if (url != null && !url.contains("https://vendor.example/lobby/ssologin.php")
 				&& !url.contains("userid=")) {
 			m_strURL = url;
 		}
