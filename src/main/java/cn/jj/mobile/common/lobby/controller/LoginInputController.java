@@ -274,12 +274,9 @@ public class LoginInputController extends ViewController implements QiHooAdapter
            }else{
                askCreateDialog(DIALOG_ID_EXIT_APP);
            }
-           // The alarm is set, the update cancelled and the network dropped right after the prompt
-           // opens, before the user answers.
+           // The alarm is set as the prompt opens; the update is cancelled and the network dropped
+           // only when the user confirms the exit.
            JJAlarmManager.getInstance().setMatchAlarm(m_Context);
-           AppUpdateController.getInstance().cancelUpdate();
-           MainController.getInstance().disconnectNetwork();
-           m_Parent.askReturnUpper();
         }
         return true;
     }

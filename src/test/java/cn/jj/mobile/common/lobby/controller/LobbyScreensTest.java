@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The lobby part's screens, reached from the start the way a user reaches them. */
@@ -126,6 +128,20 @@ public class LobbyScreensTest {
 		idle();
 		assertEquals(View.GONE, activity.findViewById(R.id.login_input_account_layout).getVisibility());
 		assertEquals(1, top().getIdentifier());
+	}
+
+	@Test
+	public void backOnTheHomeAsksFirstAndCancellingKeepsTheHomeAndItsConnection() {
+		homeAsGuest();
+		until(() -> MainController.getInstance().getLoginState() == 2 ? Boolean.TRUE : null);
+		activity.onBackPressed();
+		idle();
+		Dialog prompt = ShadowDialog.getLatestDialog();
+		assertTrue(prompt.isShowing());
+		prompt.cancel();
+		idle();
+		assertEquals(1, top().getIdentifier());
+		assertTrue(MainController.getInstance().getConnected() && ConnectionManager.getInstance().isConnected());
 	}
 
 	@Test
