@@ -630,7 +630,8 @@ public class CommonUtil {
 		intent.putExtra(Intent.EXTRA_TEXT, msg);
 		if (imagePath != null) {
 			intent.setType("image/jpeg");
-			intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + imagePath));
+			intent.putExtra(Intent.EXTRA_STREAM, DiplomaImageProvider.getUri(imagePath));
+			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		} else {
 			intent.setType("text/plain");
 		}

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.StrictMode;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -280,7 +282,7 @@ public class LobbyServerJobsTest {
 	}
 
 	@Test
-	public void theWheelOfTheServersLotteryDrawsAnAwardAndTheLotteryPageOpensWithATicketTheServerGaveTheUser() {
+	public void theWheelOfTheServersLotteryDrawsAnAwardAndTheLotteryPageOpensWithATicketTheServerGaveTheUser() throws Exception {
 		tap(R.id.jj_fy_select_game_jj_btn);
 		// the app logs in as a guest by itself, and the home screen shows the guest once the screens have the login:
 		// a guest login tapped while that one ends drops its connection, and the draw would go out unlogged
@@ -293,6 +295,16 @@ public class LobbyServerJobsTest {
 		wheel.findViewById(R.id.lottery_start_btn).performClick();
 		until(() -> findText(wheel.getWindow().getDecorView(), "今日可抽奖次数：2") ? Boolean.TRUE : null);
 		assertTrue(shown(wheel, R.id.lottery_item));
+		// the award's picture is shared as the app's content link, which a device (targeting SDK 24 on) lets out
+		StrictMode.VmPolicy policy = StrictMode.getVmPolicy();
+		StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectFileUriExposure().penaltyDeathOnFileUriExposure().build());
+		try {
+			wheel.findViewById(R.id.lottery_share_btn).performClick();
+		} finally {
+			StrictMode.setVmPolicy(policy);
+		}
+		Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertTrue(activity.getContentResolver().openInputStream(send.getParcelableExtra(Intent.EXTRA_STREAM)).read() >= 0);
 		wheel.findViewById(R.id.lottery_close_btn).performClick();
 		lobby();
 		tap(R.id.lobby_menu_ctrl_btn);
