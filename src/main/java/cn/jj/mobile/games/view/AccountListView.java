@@ -123,7 +123,7 @@ public class AccountListView extends MainFrameView implements IAccountListView {
 			Rect rect = new Rect();
 			lv.getGlobalVisibleRect(rect);
 			
-			if (!rect.contains((int)ev.getX(), (int)ev.getY())) {
+			if (!rect.contains((int)ev.getRawX(), (int)ev.getRawY())) {
 				changeDateListVisiable();
 				return false;
 			}

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -225,6 +227,28 @@ public class LobbyScreensTest {
 			assertTrue(activity.getResources().getResourceEntryName(id) + " at " + at[0] + "," + at[1],
 					v.isShown() && v.getHeight() > 0 && at[0] + v.getWidth() <= 800 && at[1] + v.getHeight() <= 480);
 		}
+	}
+
+	/** Below a status bar, a touch on the month list's top row picks that month. */
+	@Test
+	public void accountMonthListTakesATouchOnItsTopRowBelowAStatusBar() {
+		// the app's screen 24 pixels down, where a status bar puts it on a device
+		activity.findViewById(android.R.id.content).setPadding(0, 24, 0, 0);
+		open(28);
+		ListView months = (ListView) activity.findViewById(R.id.account_list_date_open_listview);
+		tap(R.id.account_list_date_btn);
+		months.performItemClick(null, 2, 2);
+		idle();
+		tap(R.id.account_list_date_btn);
+		int[] at = new int[2];
+		months.getLocationOnScreen(at);
+		long t = SystemClock.uptimeMillis();
+		activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + 20, at[1] + 5, 0));
+		activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at[0] + 20, at[1] + 5, 0));
+		// the list takes the click once the pressed state has shown
+		shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
+		assertEquals(AccountListViewController.getDateList().get(0), text(R.id.account_list_date_btn));
+		assertEquals(View.GONE, months.getVisibility());
 	}
 
 	@Test
