@@ -290,7 +290,7 @@ public class JJLoginView extends MainFrameView {
 				Rect listRect = new Rect();
 				list.getGlobalVisibleRect(listRect);
 				
-				if (!listRect.contains((int) ev.getX(), (int) ev.getY())) {
+				if (!listRect.contains((int) ev.getRawX(), (int) ev.getRawY())) {
 					displayAccountList (View.GONE);
 					Logger.log(TAG, "dispatchTouchEvent, return false");
 					return false;

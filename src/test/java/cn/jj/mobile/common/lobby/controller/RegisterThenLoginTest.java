@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.InputType;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -125,6 +127,31 @@ public class RegisterThenLoginTest {
 		assertEquals("alice01", JJServiceInterface.getInstance().askGetUserInfo().getUsername());
 		// no nickname typed: the login name is shown
 		assertEquals("alice01", JJServiceInterface.getInstance().askGetUserInfo().getNickname());
+	}
+
+	/** Below a status bar, a touch on the login screen's first remembered account picks it. */
+	@Test
+	public void theRememberedAccountIsPickedByATouchBelowAStatusBar() throws Exception {
+		open(34);
+		registerOn34("alice01", "abc12345");
+		assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.register_pop_success_ok_btn) != null));
+		ShadowDialog.getLatestDialog().findViewById(R.id.register_pop_success_ok_btn).performClick();
+		assertTrue(waitFor(() -> MainController.getInstance().getLoginState() == 2));
+		// the app's screen 24 pixels down, where a status bar puts it on a device
+		activity.findViewById(android.R.id.content).setPadding(0, 24, 0, 0);
+		open(51);
+		type(R.id.jj_login_username, "bob");
+		activity.findViewById(R.id.jj_login_spin_btn).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		int[] at = new int[2];
+		activity.findViewById(R.id.jj_login_account_list).getLocationOnScreen(at);
+		long t = SystemClock.uptimeMillis();
+		activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + 20, at[1] + 5, 0));
+		activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at[0] + 20, at[1] + 5, 0));
+		// the list takes the click once the pressed state has shown
+		shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
+		assertEquals("alice01", ((EditText) activity.findViewById(R.id.jj_login_username)).getText().toString());
 	}
 
 	/** Mobile register (view 35) checks the number as a login name: free shows the tick, taken says so. */
