@@ -368,7 +368,13 @@ public class JJLoginView extends MainFrameView {
 			break;
 			
 		case R.id.jj_login_get_password:
-			m_Controller.onGetPasswordBack();
+			// In random-password mode 6, where updateTimer labels the link 随机密码, it asks for a
+			// random password; in any other mode it opens password recovery.
+			if (loginParam.m_nMode == 6) {
+				onClickGetRandomPwd();
+			} else {
+				m_Controller.onGetPasswordBack();
+			}
 			break;
 			
 		case R.id.jj_login_view_register:
