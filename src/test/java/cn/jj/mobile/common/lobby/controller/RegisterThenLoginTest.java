@@ -116,14 +116,19 @@ public class RegisterThenLoginTest {
 		assertEquals("player01", JJServiceInterface.getInstance().askGetUserInfo().getUsername());
 	}
 
-	@Test
-	public void theNewAccountLogsInFromTheSuccessPopup() throws Exception {
+	/** Registers the name on view 34 and logs in from the success popup. */
+	private void registerAndLogInFromThePopup(String name) throws Exception {
 		open(34);
-		registerOn34("alice01", "abc12345");
+		registerOn34(name, "abc12345");
 		assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
 				&& ShadowDialog.getLatestDialog().findViewById(R.id.register_pop_success_ok_btn) != null));
 		ShadowDialog.getLatestDialog().findViewById(R.id.register_pop_success_ok_btn).performClick();
 		assertTrue(waitFor(() -> MainController.getInstance().getLoginState() == 2));
+	}
+
+	@Test
+	public void theNewAccountLogsInFromTheSuccessPopup() throws Exception {
+		registerAndLogInFromThePopup("alice01");
 		assertEquals("alice01", JJServiceInterface.getInstance().askGetUserInfo().getUsername());
 		// no nickname typed: the login name is shown
 		assertEquals("alice01", JJServiceInterface.getInstance().askGetUserInfo().getNickname());
@@ -132,12 +137,7 @@ public class RegisterThenLoginTest {
 	/** Below a status bar, a touch on the login screen's first remembered account picks it. */
 	@Test
 	public void theRememberedAccountIsPickedByATouchBelowAStatusBar() throws Exception {
-		open(34);
-		registerOn34("alice01", "abc12345");
-		assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
-				&& ShadowDialog.getLatestDialog().findViewById(R.id.register_pop_success_ok_btn) != null));
-		ShadowDialog.getLatestDialog().findViewById(R.id.register_pop_success_ok_btn).performClick();
-		assertTrue(waitFor(() -> MainController.getInstance().getLoginState() == 2));
+		registerAndLogInFromThePopup("alice01");
 		// the app's screen 24 pixels down, where a status bar puts it on a device
 		activity.findViewById(android.R.id.content).setPadding(0, 24, 0, 0);
 		open(51);

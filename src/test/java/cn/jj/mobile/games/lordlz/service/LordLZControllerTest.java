@@ -57,18 +57,24 @@ public class LordLZControllerTest {
 		controller.handleMessage(m);
 	}
 
-	@Test
-	public void dealIsDecryptedAndTheScoresAdded() {
+	/** The game starts and three players, each with the score, sit at the table; the user is on the seat. */
+	private LordLZData seated(int selfSeat, int score) {
 		LobbyAckMsg start = new LobbyAckMsg(1010);
 		start.body = new LobbyMsgBody();
 		start.body.startInfo = new GameStartInfo();
 		start.body.startInfo.matchId = MATCH;
 		controller.handleMessage(start);
 		LordLZData data = (LordLZData) GameDataContainter.getGameData(MATCH);
-		match("enterRound", new EnterRoundAck(1, 0));
+		match("enterRound", new EnterRoundAck(selfSeat, 0));
 		for (int s = 0; s < 3; s++) {
-			match("addGamePlayer", new AddGamePlayerInfoAck(new TablePlayerInfo(s, 100 + s, "p" + s, 50, true, 0, 0)));
+			match("addGamePlayer", new AddGamePlayerInfoAck(new TablePlayerInfo(s, 100 + s, "p" + s, score, true, 0, 0)));
 		}
+		return data;
+	}
+
+	@Test
+	public void dealIsDecryptedAndTheScoresAdded() {
+		LordLZData data = seated(1, 50);
 		lz("startGame", null);
 		// seat 1's key; the key blocks of the other seats are empty
 		byte[] keyData = {0, 0, 0, 0, 3, 0, 0, 0, 7, 8, 9, 0, 0, 0, 0};
@@ -117,16 +123,7 @@ public class LordLZControllerTest {
 
 	@Test
 	public void theTurnMovesOnAndAPlayStandsUntilBothOthersPass() {
-		LobbyAckMsg start = new LobbyAckMsg(1010);
-		start.body = new LobbyMsgBody();
-		start.body.startInfo = new GameStartInfo();
-		start.body.startInfo.matchId = MATCH;
-		controller.handleMessage(start);
-		LordLZData data = (LordLZData) GameDataContainter.getGameData(MATCH);
-		match("enterRound", new EnterRoundAck(0, 0));
-		for (int s = 0; s < 3; s++) {
-			match("addGamePlayer", new AddGamePlayerInfoAck(new TablePlayerInfo(s, 100 + s, "p" + s, 0, true, 0, 0)));
-		}
+		LordLZData data = seated(0, 0);
 		lz("declareFirstpresentSeat", new FirstPresentSeatAck(1));
 		// seat 1 plays a single 5 (suit 1, value 5 - 3)
 		lz("present", new PresentAck(1, ByteString.copyFrom(new byte[] {1, 2, 0, (byte) 0xff}), 1));
@@ -154,16 +151,7 @@ public class LordLZControllerTest {
 	/** Last-card auto trust, turned on by the user in a hand, does not carry into the next hand. */
 	@Test
 	public void lastCardAutoTrustEndsWithTheHand() {
-		LobbyAckMsg start = new LobbyAckMsg(1010);
-		start.body = new LobbyMsgBody();
-		start.body.startInfo = new GameStartInfo();
-		start.body.startInfo.matchId = MATCH;
-		controller.handleMessage(start);
-		LordLZData data = (LordLZData) GameDataContainter.getGameData(MATCH);
-		match("enterRound", new EnterRoundAck(0, 0));
-		for (int s = 0; s < 3; s++) {
-			match("addGamePlayer", new AddGamePlayerInfoAck(new TablePlayerInfo(s, 100 + s, "p" + s, 0, true, 0, 0)));
-		}
+		LordLZData data = seated(0, 0);
 		data.getPlayerInfo(0).setLastCardAutoTrust(true);
 		assertTrue(data.getPlayerInfo(0).getTrust());
 		match("beginHand", null);
